@@ -1,0 +1,58 @@
+package com.dalbemex.tyhealthapp.fragment;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.dalbemex.base.model.baby.VaccineDescribe;
+import com.dalbemex.base.model.baby.VaccineStatusEntity;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.adapter.InoculateBookAdapter;
+import com.dalbemex.tyhealthapp.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * 疫苗接种
+ *
+ */
+public class InoculateBookFragment extends BaseFragment {
+
+
+    private List<VaccineDescribe> vaccineItems;
+    private List<VaccineStatusEntity> statusList;
+    private String statusTitle;
+    private String childPartyId;
+    private int position;
+    private ListView mLvInoculate;
+
+    public InoculateBookFragment(List<VaccineDescribe> vaccineItems, List<VaccineStatusEntity> statusList, String statusTitle, String childPartyId, int position) {
+        this.vaccineItems = vaccineItems;
+        this.statusList = statusList;
+        this.statusTitle = statusTitle;
+        this.childPartyId = childPartyId;
+        this.position = position;
+    }
+
+    @Override
+    protected void setContentView(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.fragment_inoculate_book, container, false);
+
+    }
+
+    @Override
+    public void findView() {
+        mLvInoculate = (ListView) rootView.findViewById(R.id.lvInoculate);
+
+    }
+
+    @Override
+    public void setListener() {
+
+    }
+
+    @Override
+    public void underCreate() {
+        mLvInoculate.setAdapter(new InoculateBookAdapter(getActivity(), vaccineItems, statusList, statusTitle, childPartyId, this.position));
+    }
+}

@@ -1,0 +1,185 @@
+package com.dalbemex.tyhealthapp.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.model.shop.ProductBean;
+import com.dalbemex.base.model.shop.ProductResponse;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.adapter.ShopCouponAdapter;
+import com.dalbemex.tyhealthapp.base.BaseFragment;
+import com.dalbemex.tyhealthapp.linstener.OnItemClickLinsener;
+import com.dalbemex.tyhealthapp.net.HttpRequest;
+import com.dalbemex.tyhealthapp.net.ResponseListener;
+import com.dalbemex.tyhealthapp.util.HorzontalItemDecoration;
+import com.dalbemex.tyhealthapp.util.Resolution;
+import com.dalbemex.tyhealthapp.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's coupon cards for the selected products. TYPE_1 shows the usable ones and TYPE_2
+ * the unusable ones. A picked usable coupon is returned to the calling activity.
+ */
+public class ShopCouponCardFragment extends BaseFragment implements ResponseListener{
+
+
+    private RecyclerView cardList;
+    private LinearLayoutManager layoutmanager;
+    private List<ProductBean.Coupon> couponList;
+    private ShopCouponAdapter couponAdapter;
+    private OnRequestDataLinstsner onRequestDataLinstsner;
+    public static final int TYPE_1 = 111101;
+    public static final int TYPE_2 = 111102;
+    private List<ProductBean.Coupon> canList;
+    private List<ProductBean.Coupon> notList;
+    /**
+     * This is read when a response arrives, not when the request is sent. A later requestData call
+     * with another type therefore also decides how an earlier pending response is split.
+     */
+    private int currentType= TYPE_1;
+
+    @Override
+    protected void setContentView(LayoutInflater inflater, ViewGroup container){
+        rootView = inflater.inflate(R.layout.fragment_coupon_card,container,false);
+    }
+
+    @Override
+    public void findView() {
+        cardList = (RecyclerView) rootView.findViewById(R.id.cardList);
+        layoutmanager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
+        cardList.setLayoutManager(layoutmanager);
+        cardList.addItemDecoration(new HorzontalItemDecoration(Resolution.getInstance().getRateHeight(30),Resolution.getInstance().getRateHeight(20)));
+        couponList = new ArrayList<>();
+        couponAdapter = new ShopCouponAdapter(couponList, getActivity());
+        cardList.setAdapter(couponAdapter);
+        couponAdapter.setOnItemClickLinsener(new OnItemClickLinsener() {
+            @Override
+            public void onItemClick(int position) {
+                // In TYPE_1 mode the adapter rows are filled from canList, so the click position
+                // indexes canList directly.
+                if(TYPE_1 == currentType){
+                    Intent intent  = new Intent();
+                    intent.putExtra("couponCardId",canList.get(position).getVoucherCardId());
+                    intent.putExtra("amout",canList.get(position).getAmout().doubleValue());
+                    // The caller reads result code 101 with "couponCardId" and "amout" as a
+                    // double. The voucher fragment answers with 201 instead.
+                    getActivity().setResult(101,intent);
+                    getActivity().finish();
+                }else {
+                    ToastUtils.getInstance().newNormalToast(getActivity(),"不可使用该卡券");
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void setListener() {
+
+    }
+
+    @Override
+    public void underCreate() {
+
+    }
+
+    public void requestData(int type,String idsJson) {
+        // The type is stored before the request so that onSuccess puts the reply into the matching
+        // group.
+        this.currentType = type;
+        HttpRequest.findMyVoucherCardsBySelectedProducts(idsJson,this,R.id.req_code_my_car_coupon,this);
+    }
+
+    @Override
+    public void onSuccess(int id, String result) {
+        switch (id){
+            case R.id.req_code_my_car_coupon:
+                Log.e("lw","购物车优惠券: "+result);
+                ProductResponse productResponse = JSON.parseObject(result,ProductResponse.class);
+                ProductBean productBean = productResponse.getContent();
+                // The field now points at the server's list. parseAvailable must therefore finish
+                // splitting it before it clears this same list.
+                couponList = productBean.getCouponList();
+                parseAvailable(couponList);
+                if(onRequestDataLinstsner != null){
+                    onRequestDataLinstsner.onSuccess();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Splits the cards by isCanUse() into canList and notList, then shows the group for
+     * currentType. If that group is empty, the adapter is not refreshed and keeps its earlier
+     * rows.
+     */
+    private void parseAvailable(List<ProductBean.Coupon> couponList){
+        canList = new ArrayList<>();
+        notList = new ArrayList<>();
+        for (ProductBean.Coupon coupon : couponList) {
+            if(coupon.isCanUse()){
+                canList.add(coupon);
+            }else {
+                notList.add(coupon);
+            }
+        }
+
+        if(TYPE_1 == currentType){
+            if(canList != null && canList.size()>0){
+                this.couponList.clear();
+                this.couponList.addAll(canList);
+                couponAdapter.refresh(this.couponList);
+            }
+        }else {
+            if(notList != null && notList.size()>0){
+                // Only the first unusable card gets the top-line flag.
+                notList.get(0).setTopLine(true);
+                this.couponList.clear();
+                this.couponList.addAll(notList);
+                couponAdapter.refresh(this.couponList);
+            }
+        }
+
+    }
+
+    /**
+     * Returns the number of cards in the group for currentType. It is 0 until the first response
+     * arrives.
+     */
+    public int getSize(){
+        int size = 0;
+        if(TYPE_1 == currentType){
+            if(canList != null){
+                size = canList.size();
+            }
+        }else {
+            if(notList != null){
+                size =  notList.size();
+            }
+        }
+        return size;
+    }
+
+    /**
+     * Failures leave the list as it was and do not notify onRequestDataLinstsner.
+     */
+    @Override
+    public void onFailure(int id, String exceptionMsg) {
+
+    }
+
+    public void setOnRequestDataLinstsner(OnRequestDataLinstsner onRequestDataLinstsner) {
+        this.onRequestDataLinstsner = onRequestDataLinstsner;
+    }
+
+    public interface OnRequestDataLinstsner{
+        void onSuccess();
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalbemex.tyhealthapp.util;
+
+import com.dalbemex.base.model.Friend;
+
+import java.util.Comparator;
+
+/**按照首字母排列时排序规则
+ *
+ */
+public class PyComparatorFriend implements Comparator<Friend> {
+
+	/*
+	 * 根据首字母排列
+	 */
+	@Override
+	public int compare(Friend o1, Friend o2) {
+		if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+			return 0;
+		}
+		// '@' sorts before every other letter and '#' after every other letter; other letters use
+		// String.compareTo, so "A" comes before "B".
+		if (o1.getFirstLetter().equals("@")
+				|| o2.getFirstLetter().equals("#")) {
+			return -1;
+		} else if (o1.getFirstLetter().equals("#")
+				|| o2.getFirstLetter().equals("@")) {
+			return 1;
+		} else {
+			return o1.getFirstLetter().compareTo(o2.getFirstLetter());
+		}
+	}
+}
