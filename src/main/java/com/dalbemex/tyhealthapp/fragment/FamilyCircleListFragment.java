@@ -56,7 +56,7 @@ import com.dalbemex.tyhealthapp.util.PermissionGroup;
 import com.dalbemex.tyhealthapp.util.Resolution;
 import com.dalbemex.tyhealthapp.util.ToastUtils;
 import com.dalbemex.tyhealthapp.view.FamilyGuideDialog;
-import com.dalbemex.tyhealthapp.view.HorzontalItemDecoration;
+import com.dalbemex.tyhealthapp.util.HorzontalItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

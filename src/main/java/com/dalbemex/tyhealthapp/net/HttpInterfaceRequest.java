@@ -85,10 +85,26 @@ public class HttpInterfaceRequest {
 	}
 
 	/**
+	 * The setting that points every host below (API, auth, push, web, video) at the server
+	 * stand-in on this machine: a system property such as http://127.0.0.1:8089. Push is served
+	 * on the next port, as ws://127.0.0.1:8090. Without it the hosts above stay.
+	 */
+	public static final String LOCAL_SERVER = "qinban.server";
+
+	private static String localHost(boolean push) {
+		String server = System.getProperty(LOCAL_SERVER);
+		if (server == null || server.isEmpty()) return null;
+		if (!push) return server;
+		int colon = server.lastIndexOf(':');
+		return "ws" + server.substring(server.indexOf(':'), colon + 1) + (Integer.parseInt(server.substring(colon + 1)) + 1);
+	}
+
+	/**
 	 * Returns the auth root for the cached tier. The getter is synchronized on the class, so the
 	 * first-call load and the switch read one consistent index across threads.
 	 */
 	public static synchronized String getAuthDomain(){
+		if (localHost(false) != null) return localHost(false);
 		// The index is loaded only once while it is non-zero. A tier written to preferences by any
 		// path other than saveDomainSelectIndex is not seen until the field is reset to 0 or the
 		// process restarts.
@@ -114,6 +130,7 @@ public class HttpInterfaceRequest {
 	 * getters, so API and auth calls always target the same tier.
 	 */
 	public static synchronized String getApiDomain(){
+		if (localHost(false) != null) return localHost(false);
 		if(domainNameSelect == 0){
 			domainNameSelect = getCurrentDomainSelectIndex();
 		}
@@ -136,6 +153,7 @@ public class HttpInterfaceRequest {
 	 * getters.
 	 */
 	public static synchronized String getImpushDomain(){
+		if (localHost(true) != null) return localHost(true);
 		if(domainNameSelect == 0){
 			domainNameSelect = getCurrentDomainSelectIndex();
 		}
@@ -158,6 +176,7 @@ public class HttpInterfaceRequest {
 	 * the other getters.
 	 */
 	public static synchronized String getWebDomain(){
+		if (localHost(false) != null) return localHost(false);
 		if(domainNameSelect == 0){
 			domainNameSelect = getCurrentDomainSelectIndex();
 		}
@@ -177,6 +196,7 @@ public class HttpInterfaceRequest {
 	 * Loads the index like the other getters, but the index does not affect the result.
 	 */
 	public static synchronized String getVideoDomain(){
+		if (localHost(false) != null) return localHost(false);
 		if(domainNameSelect == 0){
 			domainNameSelect = getCurrentDomainSelectIndex();
 		}

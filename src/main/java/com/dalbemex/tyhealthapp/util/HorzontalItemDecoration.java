@@ -1,4 +1,4 @@
-package com.dalbemex.tyhealthapp.view;
+package com.dalbemex.tyhealthapp.util;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;

@@ -1,0 +1,46 @@
+package com.dalbemex.base.model;
+
+import java.io.Serializable;
+
+/**
+ * A person who uses a health device.
+ */
+public class DeviceUserBean implements Serializable {
+
+    private String firstName;
+    private String lastName;
+    private String gender;
+    private String profileImgUrl;
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getProfileImgUrl() {
+        return profileImgUrl;
+    }
+
+    public void setProfileImgUrl(String profileImgUrl) {
+        this.profileImgUrl = profileImgUrl;
+    }
+}
