@@ -5,14 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
+import com.dalbemex.tyhealthapp.util.CWGlobal;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -76,6 +87,61 @@ public abstract class StandInTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts a form to the stand-in, as the app would, and returns the envelope's content. */
+    protected static Object call(String path, String... namesAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < namesAndValues.length; i += 2) {
+                if (form.length() > 0) form.append('&');
+                form.append(namesAndValues[i]).append('=').append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.base() + path).openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+            }
+            JSONObject envelope = JSON.parseObject(body.toString("UTF-8"));
+            if (envelope.getIntValue("statusCode") != 0) throw new AssertionError(path + ": " + envelope.getString("message"));
+            return envelope.get("content");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Registers the number with the stand-in (once), logs it in there and stores the user in the
+     * app as a log-in leaves it: what a test needs to start behind the log-in.
+     */
+    protected static SYS_USER logIn(String mobile) {
+        if (!Boolean.TRUE.equals(call("/app/user/account/exists", "mobile", mobile))) {
+            call("/app/user/account/sms/send", "mobile", mobile, "type", "1");
+            String code = server.sms.lastCode(mobile, "1");
+            call("/app/user/account/regist", "mobile", mobile, "password", "pw-" + mobile, "validateCode", code);
+        }
+        JSONObject content = (JSONObject) call("/app-login", "userLoginId", mobile, "password", "pw-" + mobile);
+        JSONObject login = content.getJSONObject("userLogin"), person = content.getJSONObject("personInfo");
+        SYS_USER user = new SYS_USER();
+        user.TOKEN = content.getString("sessionID");
+        user.USER_ID = login.getString("partyId");
+        user.MOBILE = mobile;
+        user.USER_NAME = login.getString("nickname");
+        user.setUserPwd("pw-" + mobile);
+        user.setFirstName(login.getString("firstName"));
+        user.setLastName(login.getString("lastName"));
+        user.setSex(person.getString("gender"));
+        user.setBirthday(person.getLongValue("birthDate"));
+        user.setFamilyId(person.getString("familyId"));
+        JSONObject token = (JSONObject) call("/file-cloud/app/upload/token/apply", "sessionID", user.TOKEN);
+        user.setUploadFileToken(token.toJavaObject(com.dalbemex.base.model.UploadFileToken.class));
+        CWGlobal.instance().setUser(user);
+        return user;
     }
 
     /** A listener that keeps the reply of one request. */
