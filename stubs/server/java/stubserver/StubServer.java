@@ -127,6 +127,10 @@ public class StubServer {
                     send(exchange, 200, ((Raw) content).json.getBytes(StandardCharsets.UTF_8), "application/json");
                     return;
                 }
+                if (content instanceof Page) {
+                    send(exchange, 200, ((Page) content).html.getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
+                    return;
+                }
                 envelope.put("statusCode", 0);
                 envelope.put("successStatusCode", true);
                 envelope.put("message", "");
@@ -152,6 +156,15 @@ public class StubServer {
 
         public Raw(Object value) {
             json = JSON.toJSONString(value, SerializerFeature.DisableCircularReferenceDetect);
+        }
+    }
+
+    /** A web page that the app shows in a WebView. */
+    public static class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
         }
     }
 

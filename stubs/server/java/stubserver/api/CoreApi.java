@@ -123,9 +123,15 @@ public class CoreApi {
             JSONObject latest = s.data.object("core", "version");
             JSONObject info = new JSONObject();
             info.putAll(latest);
+            info.put("downloadUrl", s.base() + latest.getString("downloadPath"));
             info.put("needUpdate", compareVersions(latest.getString("versionName"), r.str("appVersion")) > 0);
             return info;
         });
+        // The web pages of the app (terms, privacy, the guide) from the data file.
+        JSONObject pages = s.data.object("core", "pages");
+        for (String path : pages.keySet()) {
+            s.route(path, r -> new StubServer.Page(pages.getString(path)));
+        }
         s.route("/app/person/detail", r -> {
             r.user();
             JSONObject person = s.store.find("persons", "partyId", r.need("partyId"));
