@@ -292,7 +292,7 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
         imageUri = Uri.fromFile(outputImage);
         //初始化windows
         getShareWindow();
-        shareWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        shareWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         MyUtils.getInstance().backgroundAlpha(AddFamilyCelebrityActivity.this, 0.7f);
     }
 
@@ -385,7 +385,7 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
                         ivUserhead.setVisibility(View.VISIBLE);
                         //上传头像
                         try {
-                            Bitmap bp = MyUtils.getInstance().saveMyBitmap(bitmap, "head_img");
+                            String bp = MyUtils.getInstance().saveMyBitmap(bitmap, "head_img");
                             // The cropped bitmap is sampled to fit 480x800 and compressed before
                             // upload. The wait dialog shown next is closed in onSuccess or
                             // onFailure.

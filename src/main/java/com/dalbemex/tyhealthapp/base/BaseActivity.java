@@ -106,6 +106,13 @@ public abstract class BaseActivity extends FragmentActivity {
         button.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Closes the screen: the back button of layouts that name it in android:onClick.
+     */
+    public void onBack(View view) {
+        finish();
+    }
+
     public void showWaitDialog() {
         if (proDialog == null) {
             proDialog = new WaitDialog(this, R.drawable.frame);
