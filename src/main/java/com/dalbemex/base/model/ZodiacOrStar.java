@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class ZodiacOrStar implements Serializable {
 
     private String description;
+    private String enumId;
 
     public String getDescription() {
         return description;
@@ -15,5 +16,13 @@ public class ZodiacOrStar implements Serializable {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getEnumId() {
+        return enumId;
+    }
+
+    public void setEnumId(String enumId) {
+        this.enumId = enumId;
     }
 }
