@@ -30,8 +30,7 @@ public class Aboutqinban_Activity extends BaseActivity {
     public void underCreate() {
         setAppTitle(getString(R.string.about_app_name));
         try {
-            tvVersion.setText(getString(R.string.version_name_format,
-                    getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
+            tvVersion.setText(getString(R.string.version_name) + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
             tvVersion.setText(R.string.can_not_find_version_name);
         }

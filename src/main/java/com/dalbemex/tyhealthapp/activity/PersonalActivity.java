@@ -366,7 +366,7 @@ public class PersonalActivity extends BaseActivity implements
                 // showAtLocation needs an existing, non-showing window, which getShareWindow
                 // guarantees.
                 getShareWindow();
-                shareWindow.showAtLocation(findViewById(R.id.main),
+                shareWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM, 0, 0);
                 MyUtils.getInstance().backgroundAlpha(this, 0.7f);
                 break;

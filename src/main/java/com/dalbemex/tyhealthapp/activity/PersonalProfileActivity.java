@@ -372,7 +372,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
         getShareWindow();
         // The popup is anchored to the bottom of R.id.main. The background is dimmed to 0.7, and
         // the dismiss listener restores it to 1.
-        shareWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        shareWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         MyUtils.getInstance().backgroundAlpha(this, 0.7f);
     }
 

@@ -210,7 +210,7 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 			// it with the picked image.
 			imageUri = Uri.fromFile(outputImage);
 			getShareWindow();
-			shareWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+			shareWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 			MyUtils.getInstance().backgroundAlpha(this, 0.7f);
 			break;
 		case R.id.rlPhoneNum:
