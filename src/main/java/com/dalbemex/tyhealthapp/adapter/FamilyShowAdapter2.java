@@ -1041,7 +1041,8 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
 
             rtluo_Rt = (RelativeLayout) convertview.findViewById(R.id.rtluo_Rt);
             item_myloction = (TextView) convertview.findViewById(R.id.item_myloction);
-
+            btnOtherAttention = (Button) convertview.findViewById(R.id.btnOtherAttention);
+            delete_commt = (TextView) convertview.findViewById(R.id.delete_commt);
         }
     }
 
