@@ -93,9 +93,9 @@ public class ActiveHistoryActivity extends BaseActivity implements ResponseListe
         adapter.setOnItemClickLinstener(new ActiveHistoryAdapter.OnItemClickLinstener() {
             @Override
             public void onItemClick(int position) {
-                Intent intent = new Intent(ActiveHistoryActivity.this,ActiveDetailActivity.class);
+                Intent intent = new Intent(ActiveHistoryActivity.this,ActiveDetailActivity2.class);
                 // The position is looked up in mCallEventList, so adapter positions must match
-                // this list. The tap opens ActiveDetailActivity.
+                // this list. The tap opens ActiveDetailActivity2.
                 intent.putExtra("familyActivityId", mCallEventList.get(position).getActivityId());
                 intent.putExtra("familyGroupId", mCallEventList.get(position).getFamilyGroupId());
                 startActivity(intent);

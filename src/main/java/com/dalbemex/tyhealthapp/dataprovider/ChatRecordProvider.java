@@ -48,8 +48,8 @@ public class ChatRecordProvider {
 		DbUtils.save(chat);
 		// Older rows from the same sender under the current login get the sender's latest head
 		// image, so the whole history shows one avatar.
-		List<TableSingleChat> tmp = (List<TableSingleChat>) DbUtils
-				.findAllByWhere(TableSingleChat.class,
+		List<TableSingleChat> tmp = DbUtils
+				.<TableSingleChat>findAllByWhere(TableSingleChat.class,
 						"createTime < ? and loginPartyId = ? and toPartyId = ?",
 						res.getCreateTime(),
 						CWGlobal.instance().getUser().USER_ID, res
@@ -126,8 +126,8 @@ public class ChatRecordProvider {
 		chat.setLoginPartyId(CWGlobal.instance().getUser().getUSER_ID());
 		DbUtils.save(chat);
 
-		List<TableSingleChat> tmp = (List<TableSingleChat>) DbUtils
-				.findAllByWhere(TableSingleChat.class,
+		List<TableSingleChat> tmp = DbUtils
+				.<TableSingleChat>findAllByWhere(TableSingleChat.class,
 						"createTime < ? and loginPartyId = ? and toPartyId = ?",
 						res.getCreateTime(),
 						CWGlobal.instance().getUser().USER_ID, res
@@ -171,8 +171,8 @@ public class ChatRecordProvider {
 
 		// status is true when the lookup returns any row for this group id. The row saved above
 		// carries that same id.
-		List<TableGroupChat> tmp = (List<TableGroupChat>) DbUtils
-				.findOnceByWhere(TableGroupChat.class, "familyGroupId = ?",
+		List<TableGroupChat> tmp = DbUtils
+				.<TableGroupChat>findAllByWhere(TableGroupChat.class, "familyGroupId = ?",
 						res.getGroupId());
 		boolean status = false;
 		if (tmp.size() > 0) {
@@ -205,8 +205,8 @@ public class ChatRecordProvider {
 		chat.setLoginPartyId(CWGlobal.instance().getUser().getUSER_ID());
 		DbUtils.save(chat);
 
-		List<TableSingleChat> tmp = (List<TableSingleChat>) DbUtils
-				.findAllByWhere(TableSingleChat.class,
+		List<TableSingleChat> tmp = DbUtils
+				.<TableSingleChat>findAllByWhere(TableSingleChat.class,
 						"createTime < ? and loginPartyId = ? and toPartyId = ?",
 						res.getCreateTime(),
 						CWGlobal.instance().getUser().USER_ID, res
@@ -267,8 +267,8 @@ public class ChatRecordProvider {
 		CWApplication.getContext().sendBroadcast(i);
 
 		// As in saveFgImageRecord, any row for this group id makes status true.
-		List<TableGroupChat> tmp = (List<TableGroupChat>) DbUtils
-				.findOnceByWhere(TableGroupChat.class, "familyGroupId = ?",
+		List<TableGroupChat> tmp = DbUtils
+				.<TableGroupChat>findAllByWhere(TableGroupChat.class, "familyGroupId = ?",
 						res.getGroupId());
 		boolean status = false;
 		if (tmp.size() > 0) {

@@ -3,17 +3,17 @@ package com.dalbemex.tyhealthapp.util;
 import android.content.Intent;
 
 import com.dalbemex.tyhealthapp.CWApplication;
-import com.dalbemex.tyhealthapp.activity.VideoChatActivity1;
+import com.dalbemex.tyhealthapp.activity.VideoChatActivity;
 
 public class VideoChatUtil {
 
     /**
-     * Starts VideoChatActivity1 from the application context. is_video is true only when mode
+     * Starts VideoChatActivity from the application context. is_video is true only when mode
      * equals "video", and mode must not be null because equals is called on it.
      */
     public static void OpenVideoChat(int videoChatRoutineVersion,String mode, String roomId, String userId, String user_type, String user_name, String user_head, boolean isReceiver) {
         Intent i = new Intent();
-        i.setClass(CWApplication.getContext(), VideoChatActivity1.class);
+        i.setClass(CWApplication.getContext(), VideoChatActivity.class);
         i.putExtra("room_id", roomId);
         i.putExtra("user_id", userId);
         i.putExtra("user_type", user_type);

@@ -20,7 +20,7 @@ import com.dalbemex.base.response.VideoChatReqPushResponse;
 import com.dalbemex.base.response.VideoChatRespPushResponse;
 import com.dalbemex.base.response.VoicePushResponse;
 import com.dalbemex.tyhealthapp.CWApplication;
-import com.dalbemex.tyhealthapp.activity.VideoChatActivity1;
+import com.dalbemex.tyhealthapp.activity.VideoChatActivity;
 import com.dalbemex.tyhealthapp.activity.service.ServiceOrderNotifyManager;
 import com.dalbemex.tyhealthapp.dataprovider.ChatRecordProvider;
 import com.dalbemex.tyhealthapp.dataprovider.FriendNotifyManager;
@@ -95,9 +95,9 @@ public class IMClient extends WebSocketClient {
                 "/xDWww==\n" +
                 "-----END CERTIFICATE-----";
 
-        // debug is always false here, so the TLS branch below always runs.
+        // A plain ws:// push host (the server stand-in on this machine) takes no TLS socket.
         synchronized (IMClient.class) {
-            if (debug) {
+            if (debug || "ws".equals(uri.getScheme())) {
 
             } else {
                 // The socket must be set before connect() is called. If building it fails, the
@@ -414,7 +414,7 @@ public class IMClient extends WebSocketClient {
                 // If the video chat screen is already in front, the new call is refused at once
                 // with allow=false, keeping the same chatKey so the caller can match the reply.
                 // Otherwise the incoming call screen is opened.
-                if (CWApplication.getLastActivity() instanceof VideoChatActivity1) {
+                if (CWApplication.getLastActivity() instanceof VideoChatActivity) {
                     VideoChatResp resp = new VideoChatResp();
                     resp.setAllow(false);
                     resp.setChatKey(response6.getReq().getChatKey());

@@ -1,0 +1,7 @@
+package com.dalbemex.base.model.im;
+
+/**
+ * A piece of audio of a family show push.
+ */
+public class FamilyShowMusic {
+}
