@@ -183,7 +183,7 @@ public class MsgServiceOrderActivity extends BaseActivity implements PullToRefre
 
         // Only rows whose loginPartyId equals the current user's id. This line needs getUser() to
         // return a user.
-        List<TableServiceOrderStatusMsg> tableServices = (List<TableServiceOrderStatusMsg>) DbUtils.findAllByWhere
+        List<TableServiceOrderStatusMsg> tableServices = DbUtils.findAllByWhere
                 (TableServiceOrderStatusMsg.class, "loginPartyId = ?", CWGlobal.instance().getUser().USER_ID);
         // A new list on every call, so nothing from an earlier load carries over.
         services = new ArrayList<>();

@@ -1,0 +1,27 @@
+package com.dalbemex.base.model.serviceall;
+
+import java.io.Serializable;
+
+/**
+ * The province of a service.
+ */
+public class Provinceloc implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
