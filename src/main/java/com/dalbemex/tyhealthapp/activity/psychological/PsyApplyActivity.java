@@ -245,7 +245,7 @@ public class PsyApplyActivity extends BaseActivity implements View.OnClickListen
             popSexWoman.setTextColor(0xFF009DD9);
             popSexMan.setTextColor(0xFF666666);
         }
-        sexPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        sexPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         // Each popup dims the activity to 0.7 when shown, and its dismiss listener sets it back to
         // 1.
         MyUtils.getInstance().backgroundAlpha(this, 0.7f);
@@ -375,7 +375,7 @@ public class PsyApplyActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
         // The keyboard is requested only after the popup is on screen.
-        inputPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        inputPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         MyUtils.getInstance().backgroundAlpha(this, 0.7f);
         showInputMethod();
     }
@@ -570,7 +570,7 @@ public class PsyApplyActivity extends BaseActivity implements View.OnClickListen
         if (payWindow == null) {
             initPayPopupWindow();
         }
-        payWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        payWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         MyUtils.getInstance().backgroundAlpha(this, 0.7f);
     }
 

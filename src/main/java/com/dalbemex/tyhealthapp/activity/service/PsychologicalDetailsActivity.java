@@ -452,7 +452,7 @@ public class PsychologicalDetailsActivity extends BaseActivity implements Respon
         });
         shareWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         MyUtils.getInstance().backgroundAlpha(PsychologicalDetailsActivity.this, 0.7f);
-        shareWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        shareWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     PayMoney payMoney;

@@ -591,7 +591,7 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
             this.initPayPopupWindow();
         }
         // 显示窗口
-        payWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
+        payWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
         // Dims the screen to 0.7; the dismiss listener set in initPayPopupWindow restores 1.
         MyUtils.getInstance().backgroundAlpha(this, 0.7f);
     }
