@@ -392,7 +392,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.rlPay:
                 getShareWindow();
-                shareWindow.showAtLocation(findViewById(R.id.main),
+                shareWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM, 0, 0);
                 // The dimming is undone by the popup's dismiss listener.
                 MyUtils.getInstance().backgroundAlpha(this, 0.7f);

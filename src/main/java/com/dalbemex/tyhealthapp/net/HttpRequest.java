@@ -3001,6 +3001,21 @@ public class HttpRequest {
     }
 
     /**
+     * Takes an item out of the shopping cart.
+     */
+    public static void deleteShoppingItem(String shoppingListItemSeqId, ResponseListener listener, int code, Object tag) {
+        post(HttpInterfaceRequest.DeleteShoppingItem, put(params(), "shoppingListItemSeqId", shoppingListItemSeqId), code, listener, tag);
+    }
+
+    /**
+     * Sets how many of a cart item are bought.
+     */
+    public static void updateShoppingItemAccount(String shoppingListItemSeqId, int quantity, ResponseListener listener, int code, Object tag) {
+        Map<String, String> params = put(params(), "shoppingListItemSeqId", shoppingListItemSeqId);
+        post(HttpInterfaceRequest.UpdateShoppingAccount, put(params, "quantity", quantity), code, listener, tag);
+    }
+
+    /**
      * Asks for the shopping cart items grouped by store.
      */
     public static void shoppinglistItemsGroupByStore(String shoppingListId, ResponseListener listener, int code, Object tag) {

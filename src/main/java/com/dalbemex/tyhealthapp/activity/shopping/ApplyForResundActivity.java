@@ -167,7 +167,7 @@ public class ApplyForResundActivity extends BaseActivity implements View.OnClick
                 // On first use this creates the popup. Later calls dismiss the current one, which
                 // restores the background alpha, before it is shown again below.
                 getShareWindow();
-                shareWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                shareWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                 // Dims the page to 70%. The popup's dismiss listener sets it back to 1.
                 MyUtils.getInstance().backgroundAlpha(this, 0.7f);
                 break;

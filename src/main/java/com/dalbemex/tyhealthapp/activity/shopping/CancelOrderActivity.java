@@ -192,7 +192,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.layoutCancelReason://取消原因
                 getShareWindow();
-                shareWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                shareWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                 MyUtils.getInstance().backgroundAlpha(this, 0.7f);
                 break;
 

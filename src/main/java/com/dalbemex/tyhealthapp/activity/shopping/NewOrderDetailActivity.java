@@ -280,7 +280,7 @@ public class NewOrderDetailActivity extends BaseActivity implements View.OnClick
                 getShareWindow();
                 // The layout must contain R.id.main. The window is dimmed to 0.7 here, and the
                 // popup's dismiss listener sets it back to 1.
-                shareWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                shareWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                 MyUtils.getInstance().backgroundAlpha(this, 0.7f);
                 break;
             case R.id.rlInvoice://修改发票
