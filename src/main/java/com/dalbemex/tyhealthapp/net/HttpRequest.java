@@ -1954,6 +1954,33 @@ public class HttpRequest {
     }
 
     /**
+     * Sets a tracker's fence (a new one when infoId is empty): safeArea is its outline as
+     * "lat,lon;lat,lon;...;" closed on its first point, watched from timeBegin to timeEnd ("HH:mm")
+     * on the weekdays of freq ("1,2,...,7").
+     */
+    public static void setAiqianguaFences(String deviceId, String infoId, String safeArea, String timeBegin, String timeEnd,
+                                          String freq, int code, ResponseListener listener, Object tag) {
+        Map<String, String> params = put(params(), "deviceId", deviceId);
+        put(params, "infoId", infoId);
+        put(params, "safeArea", safeArea);
+        put(params, "timeBegin", timeBegin);
+        put(params, "timeEnd", timeEnd);
+        post(HttpInterfaceRequest.setAiqianguaFences, put(params, "freq", freq), code, listener, tag);
+    }
+
+    public static void delAiqianguaFences(String deviceId, String infoId, int code, ResponseListener listener, Object tag) {
+        Map<String, String> params = put(params(), "deviceId", deviceId);
+        post(HttpInterfaceRequest.delAiqianguaFences, put(params, "infoId", infoId), code, listener, tag);
+    }
+
+    /**
+     * The recordings a tracker made of its surroundings.
+     */
+    public static void deviceEnvVoiceList(String deviceId, int code, ResponseListener listener, Object tag) {
+        post(HttpInterfaceRequest.deviceEnvVoiceList, put(params(), "deviceId", deviceId), code, listener, tag);
+    }
+
+    /**
      * The numbers a tracker may call, SOS numbers among them.
      */
     public static void getAiqianguaSosNumberList(String deviceId, int code, ResponseListener listener, Object tag) {

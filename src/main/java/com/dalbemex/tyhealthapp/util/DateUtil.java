@@ -156,9 +156,9 @@ public class DateUtil {
         return parse("yyyy-MM-dd", text);
     }
 
-    /** Reads "2018-05-06" and gives its start as ms text, the form the track query sends. */
-    public static String YMDHMToTime(String text) {
-        return String.valueOf(parse("yyyy-MM-dd", text));
+    /** Reads "2018-05-06" and gives its start in ms, as the track query sends it. */
+    public static long YMDHMToTime(String text) {
+        return parse("yyyy-MM-dd", text);
     }
 
     /**

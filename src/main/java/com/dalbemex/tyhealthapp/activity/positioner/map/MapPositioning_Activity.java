@@ -747,7 +747,7 @@ public class MapPositioning_Activity extends BaseActivity implements View.OnClic
             }
         }, 2000);
 
-        tishiWindow.showAtLocation(findViewById(R.id.mapposition_mian), Gravity.BOTTOM, 0, 0);
+        tishiWindow.showAtLocation((View) findViewById(R.id.mapposition_mian), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -281,7 +281,7 @@ public class MapTrajectory_Activity extends BaseActivity implements OnClickListe
             case R.id.maptra_title:
             case R.id.maptra_titleImageView:
                 getShareWindow();
-                shareWindow.showAtLocation(findViewById(R.id.maptra_mian),
+                shareWindow.showAtLocation((View) findViewById(R.id.maptra_mian),
                         Gravity.BOTTOM, 0, 0);
                 break;
         }

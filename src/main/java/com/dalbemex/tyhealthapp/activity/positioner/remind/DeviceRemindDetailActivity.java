@@ -593,7 +593,7 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
 
                             remindType1 = remindType.get(position);
                             mPopupWindow.setList(remindType1.getSubcategorylist());
-                            mPopupWindow.showAtLocation(findViewById(R.id.maptra_mian),
+                            mPopupWindow.showAtLocation((View) findViewById(R.id.maptra_mian),
                                     Gravity.BOTTOM, 0, 0);
                             //背景变暗
                             MyUtils.getInstance().backgroundAlpha(DeviceRemindDetailActivity.this, 0.5f);

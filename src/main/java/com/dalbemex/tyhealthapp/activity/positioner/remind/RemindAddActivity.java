@@ -490,7 +490,7 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
                             categoryId = remindType.get(position).getId();
                             remindType1 = remindType.get(position);
                             mPopupWindow.setList(remindType1.getSubcategorylist());
-                            mPopupWindow.showAtLocation(findViewById(R.id.maptra_mian), Gravity.BOTTOM, 0, 0);
+                            mPopupWindow.showAtLocation((View) findViewById(R.id.maptra_mian), Gravity.BOTTOM, 0, 0);
                             MyUtils.getInstance().backgroundAlpha(RemindAddActivity.this, 0.5f);
                         }
                     }

@@ -1,0 +1,27 @@
+package com.dalbemex.base.model.settinguserinfo;
+
+import java.io.Serializable;
+
+/**
+ * A family number stored on the device.
+ */
+public class ToolNumbers implements Serializable {
+    private String name;
+    private String num;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+}
