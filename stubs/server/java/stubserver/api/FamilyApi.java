@@ -834,7 +834,8 @@ public class FamilyApi {
 
     /**
      * The chart of the user's closest relatives: paternal grandparents over parents over the user
-     * (with spouse) and his siblings, the user's children under him. Places are given on a grid of
+     * (with spouse) and his siblings, the user's children under him; generations above the user
+     * with nobody in them are left out. Places are given on a grid of
      * 1050 by 850 (serverX, sreverY); subNumber is the number of columns.
      */
     private static JSONObject closest(StubServer s, String myId) {
@@ -855,12 +856,19 @@ public class FamilyApi {
         JSONObject self = node(nodeMember(s, me, "我", "0"), slot[4]);
         JSONArray selfChildren = self.getJSONArray("childList");
         for (JSONObject child : children) selfChildren.add(node(child, null));
-        JSONObject parents = node(slot[2], slot[3]);
-        JSONArray sibs = parents.getJSONArray("childList");
-        sibs.add(self);
-        for (JSONObject sibling : siblings) sibs.add(node(sibling, null));
-        JSONObject root = node(slot[0], slot[1]);
-        root.getJSONArray("childList").add(parents);
+        // Up from the user while the generation above has somebody: a chart has no empty nodes.
+        JSONObject root = self;
+        if (slot[2] != null || slot[3] != null) {
+            JSONObject parents = node(slot[2], slot[3]);
+            JSONArray sibs = parents.getJSONArray("childList");
+            sibs.add(self);
+            for (JSONObject sibling : siblings) sibs.add(node(sibling, null));
+            root = parents;
+            if (slot[0] != null || slot[1] != null) {
+                root = node(slot[0], slot[1]);
+                root.getJSONArray("childList").add(parents);
+            }
+        }
         int columns = place(root, 0, 0);
         root.put("subNumber", columns);
         return root;

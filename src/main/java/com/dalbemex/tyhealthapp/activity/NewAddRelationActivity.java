@@ -527,7 +527,7 @@ public class NewAddRelationActivity extends BaseActivity implements View.OnClick
                 // The family name comes first with no separator. For example, "Li" and "Ming" give
                 // "LiMing".
                 sucIntent.putExtra("name", etLastName.getText().toString().trim() + etFirstName.getText().toString().trim());
-                sucIntent.putExtra("content", resultResponse.getContent());
+                sucIntent.putExtra("content", resultResponse);
                 startActivity(sucIntent);
                 finish();
                 break;
