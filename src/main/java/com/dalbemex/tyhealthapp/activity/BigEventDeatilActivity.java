@@ -476,6 +476,7 @@ public class BigEventDeatilActivity extends BaseActivity implements
 		cancelWaitDialog();
 		switch (code) {
 		case R.id.req_code_like:
+			bigEvent.setHasLikes(false);
 			bigEvent.reduceLike();
 			tvZanNum.setText(String.valueOf(bigEvent.getLikes()));
 			ivZan.setImageResource(R.mipmap.zan);

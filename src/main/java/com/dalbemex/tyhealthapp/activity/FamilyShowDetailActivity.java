@@ -667,6 +667,7 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
                 commentAdp.sendError();
                 break;
             case R.id.req_code_like:
+                familyShowVO.setHasLikes(false);
                 familyShowVO.getFamilyShow().reduceLike();
                 ivZan.setImageResource(R.mipmap.zan);
                 tvZanNum.setText(String.valueOf(familyShowVO.getFamilyShow().getLikes()));

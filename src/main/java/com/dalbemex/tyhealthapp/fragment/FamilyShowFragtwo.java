@@ -115,6 +115,7 @@ public class FamilyShowFragtwo extends BaseFragment implements PullToRefreshLayo
         listView = (PullableListView) refresh_view.getPullableView();
         listView.setAdapter(adapter);
         refresh_view.setOnPullListener(this);
+        listView.setAutoLoadMore(this);
         listView.setOnItemClickListener(this);
 
         musicPlayView.setOnClickListener(this);
