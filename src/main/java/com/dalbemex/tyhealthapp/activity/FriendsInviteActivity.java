@@ -84,9 +84,6 @@ public class FriendsInviteActivity extends BaseActivity implements View.OnClickL
                     public void onFailure(int code, String msg)
                     {
                         FriendNotifyManager.deleteRecord(mUserLoginId);
-                        // Sent through Context.sendBroadcast, while GroupChatDetailActivity sends
-                        // the same action through LocalBroadcastManager. A receiver only gets the
-                        // kind it registered for.
                         CWApplication.getContext().sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));
                         finish();
                     }

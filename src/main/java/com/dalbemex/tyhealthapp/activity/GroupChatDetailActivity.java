@@ -1,7 +1,6 @@
 package com.dalbemex.tyhealthapp.activity;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -218,13 +217,13 @@ public class GroupChatDetailActivity extends BaseActivity implements ResponseLis
                     isClickedClear = true;
                     // Only messages created before this moment are deleted, so messages arriving
                     // later are kept. The preview text is blanked and UPDATE_PRIVATE_MSG is sent
-                    // locally so the conversation list redraws.
+                    // so the conversation list redraws.
                     DbUtils.deleteByWhere(TableGroupChat.class,
                             "createTime < ? and loginPartyId = ? and familyGroupId = ?",
                             System.currentTimeMillis(), CWGlobal.instance().getUser().USER_ID, familyGroupId);
                     mTablePrivateMsg.setMsgContent("");
                     mTablePrivateMsg.save();
-                    LocalBroadcastManager.getInstance(GroupChatDetailActivity.this).sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));
+                    sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));
                 }
                 ToastUtils.getInstance().showToast(getString(R.string.clear_group_chat_success));
                 setResult(resultCodeName);
@@ -354,7 +353,7 @@ public class GroupChatDetailActivity extends BaseActivity implements ResponseLis
         DbUtils.deleteByWhere(TableGroupChat.class, "loginPartyId = ? and familyGroupId = ?",
                 CWGlobal.instance().getUser().USER_ID, familyGroupId);
         GroupChatInfoProvider.deleteGroupChatInfo(familyGroupId);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));
+        sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.dalbemex.tyhealthapp.activity;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -95,7 +94,7 @@ public class GroupChatNameActivity extends BaseActivity implements ResponseListe
     /**
      * Rewrites the stored discussion-group row of the logged-in user, matched on message type,
      * group id and login party id. Both the message name and the group name take the new name,
-     * then the local "UPDATE_PRIVATE_MSG" broadcast tells open chats to reload it.
+     * then the "UPDATE_PRIVATE_MSG" broadcast tells the message list to reload it.
      */
     private void updateGroupChatName() {
         TablePrivateMsg mTablePrivateMsg = DbUtils.findOnceByWhere(TablePrivateMsg.class, "msgType = ? and groupChatId = ? and loginPartyId = ?",
@@ -106,6 +105,6 @@ public class GroupChatNameActivity extends BaseActivity implements ResponseListe
         mTablePrivateMsg.setGroupChatName(familyGroupName);
         mTablePrivateMsg.save();
         // 通知聊天，更新群名称
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));
+        sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));
     }
 }

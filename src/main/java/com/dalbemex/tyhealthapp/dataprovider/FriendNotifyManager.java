@@ -275,7 +275,7 @@ public class FriendNotifyManager {
      * description:清除亲友申请记录
      */
     public static void deleteRecord(String userLoginId) {
-        DbUtils.findAllByWhere(TableFriendNotify.class, "userLoginId = ? and loginPartyId = ?", userLoginId, CWGlobal.instance().getUser().USER_ID);
+        DbUtils.deleteByWhere(TableFriendNotify.class, "userLoginId = ? and loginPartyId = ?", userLoginId, CWGlobal.instance().getUser().USER_ID);
     }
 
 }

@@ -424,7 +424,7 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void judgeNeedMerge(String str, final int position) {
-		FriendNotifyContent friendNotifyContent = JSON.parseObject(str, FriendNotifyContent.class);
+		FriendNotifyContent friendNotifyContent = JSON.parseObject(JSON.parseObject(str).getString("content"), FriendNotifyContent.class);
 		// If the server says the trees need merging, the invite screen opens and no dialog is
 		// shown. The message is not deleted on this path.
 		if(friendNotifyContent.isNeedMerge()){
