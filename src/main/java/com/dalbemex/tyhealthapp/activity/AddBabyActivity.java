@@ -246,7 +246,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 		imageUri = Uri.fromFile(outputImage);
 
 		getShareWindow();
-		shareWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
+		shareWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
 		MyUtils.getInstance().backgroundAlpha(this, 0.7f);
 
 	}

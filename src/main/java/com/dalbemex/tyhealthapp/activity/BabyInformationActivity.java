@@ -223,7 +223,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
         imageUri = Uri.fromFile(outputImage);
         getShareWindow();
         // The activity layout must contain a view with id main to anchor the popup.
-        shareWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        shareWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         // Dims the activity. The popup's dismiss listener restores alpha to 1.
         MyUtils.getInstance().backgroundAlpha(this, 0.7f);
     }
@@ -339,7 +339,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 if (bitmap != null) {
                     ivUserhead.setImageBitmap(bitmap);
                     ivUserhead.setVisibility(View.VISIBLE);
-                    File imgFile;
+                    Bitmap imgFile;
                     try {
                         // Saves the bitmap, samples it to fit 480x800, compresses it and uploads
                         // it. The wait dialog shown here is cancelled in onSuccess or onFailure.

@@ -234,7 +234,7 @@ public class HMCMainActivity extends BaseActivity implements ResponseListener {
         HealthMeaNibp nibp = healthContent.getHealthMeaNibp();
         // Zero is treated the same as absent. Blood pressure needs both systolic and diastolic to
         // be non-null and non-zero, otherwise the slot is marked empty with time 0.
-        if ((nibp != null) && (nibp.getSysRate() != null) && (nibp.getSysRate() != 0) && (nibp.getDiaRate() != null) && (nibp.getDiaRate() != 0)) {
+        if ((nibp != null) && (nibp.getSysRate() != null) && (nibp.getSysRate().signum() != 0) && (nibp.getDiaRate() != null) && (nibp.getDiaRate().signum() != 0)) {
             // The first constructor argument is the perfIndex (1 heart rate, 2 blood pressure, 3
             // glucose, 4 SpO2, 5 temperature). It becomes the row's view tag and the PERF_INDEX
             // passed to the trend screen.
@@ -244,28 +244,28 @@ public class HMCMainActivity extends BaseActivity implements ResponseListener {
         }
 
         HealthMeaEcg ecg = healthContent.getHealthMeaEcg();
-        if ((ecg != null) && (ecg.getHeartRate() != null) &&  (ecg.getHeartRate() != 0)) {
+        if ((ecg != null) && (ecg.getHeartRate() != null) &&  (ecg.getHeartRate().signum() != 0)) {
             showItemDatas.add(new ShowItemData(1, ecg.getBeginDate(), true, "心率", "", 0, "次/分", String.valueOf(ecg.getHeartRate())));
         } else {
             showItemDatas.add(new ShowItemData(1, 0, false, "心率", "", 0, "次/分", ""));
         }
 
         HealthMeaGlu glu = healthContent.getHealthMeaGlu();
-        if ((glu != null) && (glu.getGluValue() != null) && (glu.getGluValue() != 0)) {
+        if ((glu != null) && (glu.getGluValue() != null) && (glu.getGluValue().signum() != 0)) {
             showItemDatas.add(new ShowItemData(3, glu.getBeginDate(), true, "血糖", "", 0, "mmol/L", String.valueOf(glu.getGluValue())));
         } else {
             showItemDatas.add(new ShowItemData(3, 0, false, "血糖", "", 0, "mmol/L", ""));
         }
 
         HealthMeaSpo2 spo2 = healthContent.getHealthMeaSpo2();
-        if ((spo2 != null) && (spo2.getSpo() != null) && (spo2.getSpo() != 0)) {
+        if ((spo2 != null) && (spo2.getSpo() != null) && (spo2.getSpo().signum() != 0)) {
             showItemDatas.add(new ShowItemData(4, spo2.getBeginDate(), true, "血氧", "", 0, "%", String.valueOf(spo2.getSpo())));
         } else {
             showItemDatas.add(new ShowItemData(4, 0, false, "血氧", "", 0, "%", ""));
         }
 
         HealthMeaTmp tmp = healthContent.getHealthMeaTmp();
-        if ((tmp != null) && (tmp.getTmpValue() != null) && (tmp.getTmpValue() != 0)) {
+        if ((tmp != null) && (tmp.getTmpValue() != null) && (tmp.getTmpValue().signum() != 0)) {
             showItemDatas.add(new ShowItemData(5, tmp.getBeginDate(), true, "体温", "", 0, "℃", String.valueOf(tmp.getTmpValue())));
         } else {
             showItemDatas.add(new ShowItemData(5, 0, false, "体温", "", 0, "℃", ""));

@@ -200,7 +200,7 @@ public class MaintainBabyActivity extends BaseActivity implements View.OnClickLi
         }
         imageUri = Uri.fromFile(outputImage);
         getShareWindow();
-        shareWindow.showAtLocation(findViewById(R.id.main),
+        shareWindow.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM, 0, 0);
         MyUtils.getInstance().backgroundAlpha(this, 0.7f);
     }

@@ -105,7 +105,7 @@ public class EMRAdapter extends RecyclerView.Adapter<EMRAdapter.ViewHolder> impl
             @Override
             public void onClick(View view) {
                 getShareWindow(position);
-                shareWindow.showAtLocation(((HealthRecordActivity) context).findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                shareWindow.showAtLocation((View) ((HealthRecordActivity) context).findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                 MyUtils.getInstance().backgroundAlpha((HealthRecordActivity) context, 0.7f);
             }
         });

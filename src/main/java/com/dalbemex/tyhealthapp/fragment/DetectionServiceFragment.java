@@ -405,7 +405,7 @@ public class DetectionServiceFragment extends BaseFragment implements View.OnCli
             }
         });
         shareWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        shareWindow.showAtLocation(rootView.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        shareWindow.showAtLocation((View) rootView.findViewById(R.id.main), Gravity.CENTER, 0, 0);
         MyUtils.getInstance().backgroundAlpha(getActivity(), 0.7f);//0.0-1.0
     }
 

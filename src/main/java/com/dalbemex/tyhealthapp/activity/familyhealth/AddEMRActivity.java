@@ -184,8 +184,7 @@ public class AddEMRActivity extends BaseActivity implements ResponseListener {
             for (int i = 0; i < mSelectPath.size(); i++) {
                 // Each image is scaled within 480x800 and compressed before upload.
                 Bitmap bitmap = BitmapUtils.sample(mSelectPath.get(i), 480, 800, false);
-                bitmap = BitmapUtils.compressImage(bitmap);
-                HttpRequest.uploadImage(bitmap, 2, this, i);
+                HttpRequest.uploadImage(BitmapUtils.compressImage(bitmap), 2, this, i);
             }
 
         } else {

@@ -250,7 +250,7 @@ public class SelectOldManActivity extends BaseActivity implements View.OnClickLi
 				etPhone1.setText("");
 			}
 			getShareWindow();
-			shareWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+			shareWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 			MyUtils.getInstance().backgroundAlpha(this, 0.7f);
 			break;
 		case R.id.btnCancel:

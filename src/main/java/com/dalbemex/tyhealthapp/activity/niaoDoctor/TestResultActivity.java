@@ -99,7 +99,7 @@ public class TestResultActivity extends BaseActivity implements
                 // initPopupWindow has inflated the window. On later clicks it dismisses the open
                 // window so it can be shown again.
                 getShareWindow();
-                shareWindow.showAtLocation(findViewById(R.id.main),
+                shareWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM, 0, 0);
                 // The dismiss listener set in initPopupWindow puts the alpha back to 1.
                 MyUtils.getInstance().backgroundAlpha(TestResultActivity.this, 0.7f);
