@@ -60,23 +60,23 @@ public class PolicyPartyAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.news_item, parent, false);
-            holder.newsImg = (ImageView) convertView.findViewById(R.id.newsImg);
-            holder.newsName = (TextView) convertView.findViewById(R.id.newsName);
-            holder.newsContent = (TextView) convertView.findViewById(R.id.newsContent);
+            holder.news_img = (ImageView) convertView.findViewById(R.id.news_img);
+            holder.news_title = (TextView) convertView.findViewById(R.id.news_title);
+            holder.news_content = (TextView) convertView.findViewById(R.id.news_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         PlatNewsEntity item = list.get(position);
-        BitmapUtil.displayImage(item.getTitleImageUrl(), holder.newsImg, 0);
-        holder.newsName.setText(item.getNewsTitle());
-        holder.newsContent.setText(item.getNewsBrife());
+        BitmapUtil.displayImage(item.getTitleImageUrl(), holder.news_img, 0);
+        holder.news_title.setText(item.getNewsTitle());
+        holder.news_content.setText(item.getNewsBrife());
         return convertView;
     }
 
     class ViewHolder {
-        ImageView newsImg;
-        TextView newsName;
-        TextView newsContent;
+        ImageView news_img;
+        TextView news_title;
+        TextView news_content;
     }
 }

@@ -72,7 +72,7 @@ public class SpecialListAdapter extends BaseAdapter {
         BitmapUtil.displayImage(item.getImgFullUrl(), holder.ivImg, 0);
         holder.tvName.setText(item.getName());
         holder.tvAuthor.setText(item.getAuthor() + " " + item.getMovieCount() + "集");
-        holder.tvPrice.setText(item.getPrice() == 0 ? mContext.getString(R.string.free) : String.format("¥%.2f", item.getPrice()));
+        holder.tvPrice.setText(item.getPrice() == 0 ? mContext.getString(R.string.album_free) : String.format("¥%.2f", item.getPrice()));
         return convertView;
     }
 

@@ -760,6 +760,29 @@ public class HttpRequest {
     }
 
     /**
+     * Makes an order of quantity pieces of one product; with payByOther it is bought for the
+     * user and paid by the person partyId (a child).
+     */
+    public static void createOrderFromProductId(String productId, String quantity, String voucherCardId, String couponCardId, boolean payByOther, String partyId, int code, ResponseListener listener, Object tag) {
+        Map<String, String> params = put(params(), "productId", productId);
+        put(params, "quantity", quantity);
+        put(params, "voucherCardId", voucherCardId);
+        put(params, "couponCardId", couponCardId);
+        put(params, "payByOther", payByOther);
+        post(HttpInterfaceRequest.createOrderFromProductId, put(params, "partyId", partyId), code, listener, tag);
+    }
+
+    /**
+     * Makes an order of a course album (issue albumId); with payByOther it is paid by the person
+     * partyId (a child).
+     */
+    public static void createOrderFromMovieAlbumId(String albumId, boolean payByOther, String partyId, int code, ResponseListener listener, Object tag) {
+        Map<String, String> params = put(params(), "albumId", albumId);
+        put(params, "payByOther", payByOther);
+        post(HttpInterfaceRequest.createOrderFromMovieAlbumId, put(params, "partyId", partyId), code, listener, tag);
+    }
+
+    /**
      * Orders a psychological service; orderParams holds the order's fields under their names.
      */
     public static void createPsyServiceOrder(Map<String, String> orderParams, int code, ResponseListener listener, Object tag) {
@@ -1175,6 +1198,13 @@ public class HttpRequest {
             Object tag) {
         post(HttpInterfaceRequest.findBoundProducts,
                 put(params(), "categoryIds", categoryIds), code, listener, tag);
+    }
+
+    /**
+     * The plans (suits) on sale, with the page's top picture and the members' benefits.
+     */
+    public static void findSuitList(int code, ResponseListener listener, Object tag) {
+        post(HttpInterfaceRequest.findSuitList, params(), code, listener, tag);
     }
 
     /**

@@ -188,7 +188,7 @@ public class UploadFoodActivity extends BaseActivity implements View.OnClickList
         imageUri = Uri.fromFile(outputImage);
         // The window is built once. Later calls dismiss a showing window before it is shown again.
         getShareWindow();
-        shareWindow.showAtLocation(findViewById(R.id.main),
+        shareWindow.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM, 0, 0);
         // Dims the activity to 70% while the window is up; the dismiss listener restores 1.0.
         MyUtils.getInstance().backgroundAlpha(this, 0.7f);
