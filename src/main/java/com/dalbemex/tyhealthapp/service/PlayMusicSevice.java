@@ -12,12 +12,17 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.dalbemex.base.model.CurrentTime;
+import com.dalbemex.base.model.EventMsg;
+import com.dalbemex.base.model.New.FamilyAudio;
 import com.dalbemex.base.model.music.MusicSongListContent;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
+import com.dalbemex.tyhealthapp.util.MyUtils;
 import com.dalbemex.tyhealthapp.util.SharedPreUtil;
 import com.dalbemex.tyhealthapp.view.music.PlayState;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +36,9 @@ import java.util.Random;
  * previous song by the play mode (0 all loops, 1 single cycle, 2 random; kept under "mode"), goes
  * on by itself when a song ends, ticks its progress to the registered listeners and tells its
  * listeners when it starts, pauses or changes song. Each song it starts is added to the user's
- * recently played music. What it plays is mirrored in the persisted PlayState.
+ * recently played music. What it plays is mirrored in the persisted PlayState. In the elderly mode
+ * it also plays the song of a family show, which it mirrors in the family shows' PlayState and
+ * announces with EventMsg(56), as music.MusicService does in the family mode.
  */
 public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, ResponseListener {
@@ -50,6 +57,8 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
     private boolean prepared;
     private boolean needNetPermission = true;
     private String familyShowId;
+    /** The family show song playing (its bizId), or null while a song of the list plays. */
+    private String audioId;
     private final Random random = new Random();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, OnProgressListener> progressListeners = new LinkedHashMap<>();
@@ -123,17 +132,9 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
             return;
         }
         current = position;
-        frist = false;
+        endAudio();
         MusicSongListContent song = list.get(position);
-        prepared = false;
-        playing = true;
-        mp.reset();
-        try {
-            mp.setDataSource(song.getUrl());
-            mp.prepareAsync();
-        } catch (Exception e) {
-            playing = false;
-        }
+        load(song.getUrl());
         PlayState state = PlayState.Instance();
         state.setCurrentPosition(position);
         state.setPlayMusicId(song.getMusicId());
@@ -154,6 +155,57 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
                     R.id.req_code_fource, this, this);
         }
         notifyStatue();
+    }
+
+    /**
+     * Plays the song of a family show; the song playing already is paused or played on instead.
+     * Its title holds "|"-separated fields: the name second, the singer third.
+     */
+    public void play(FamilyAudio familyAudio) {
+        if (mp == null) {
+            return;
+        }
+        if (familyAudio.getBizId() != null && familyAudio.getBizId().equals(audioId)) {
+            if (playing) {
+                pause();
+            } else {
+                resumePlay();
+            }
+            return;
+        }
+        audioId = familyAudio.getBizId();
+        com.dalbemex.base.model.PlayState state = com.dalbemex.base.model.PlayState.getInstance();
+        state.setMusicId(familyAudio.getBizId());
+        state.setMusicUrl(familyAudio.getUrl());
+        state.setMusicTitle(MyUtils.getInstance().getSplitText(familyAudio.getTitle(), "\\|", 1));
+        state.setSinger(MyUtils.getInstance().getSplitText(familyAudio.getTitle(), "\\|", 2));
+        load(familyAudio.getUrl());
+        notifyStatue();
+    }
+
+    /** Loads the address and plays it from its beginning as soon as it is prepared. */
+    private void load(String url) {
+        frist = false;
+        prepared = false;
+        playing = true;
+        handler.removeCallbacks(ticker);
+        mp.reset();
+        try {
+            mp.setDataSource(url);
+            mp.prepareAsync();
+        } catch (Exception e) {
+            playing = false;
+        }
+    }
+
+    /** The family show song, if one plays, is over: its PlayState says nothing plays. */
+    private void endAudio() {
+        if (audioId != null) {
+            audioId = null;
+            com.dalbemex.base.model.PlayState.getInstance().setPlaying(false);
+            com.dalbemex.base.model.PlayState.getInstance().setMusicId(null);
+            EventBus.getDefault().post(new EventMsg(56));
+        }
     }
 
     public void pause() {
@@ -198,9 +250,13 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
         prepared = false;
         saveState();
         notifyStatue();
+        endAudio();
     }
 
     public void playNext() {
+        if (audioId != null) {
+            return;
+        }
         if (list.isEmpty()) {
             return;
         }
@@ -212,6 +268,9 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
     }
 
     public void playPre() {
+        if (audioId != null) {
+            return;
+        }
         if (list.isEmpty()) {
             return;
         }
@@ -301,6 +360,14 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
     /** A song that ends is followed by the next one of the mode: the same one in single cycle. */
     @Override
     public void onCompletion(MediaPlayer player) {
+        if (audioId != null) {
+            playing = false;
+            prepared = false;
+            endAudio();
+            saveState();
+            notifyStatue();
+            return;
+        }
         if (!prepared || list.isEmpty()) {
             return;
         }
@@ -345,6 +412,10 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
     }
 
     private void notifyStatue() {
+        if (audioId != null) {
+            com.dalbemex.base.model.PlayState.getInstance().setPlaying(playing);
+            EventBus.getDefault().post(new EventMsg(56));
+        }
         if (onPlayStatueListener != null) {
             onPlayStatueListener.onPlaySatue();
         }
