@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Sms {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> checked = new ConcurrentHashMap<>();
 
     /** Makes a new six-digit code for the number and purpose, and prints it. */
     public String send(String mobile, String type) {
@@ -25,7 +26,16 @@ public class Sms {
         String sent = codes.get(mobile + "/" + type);
         if (sent == null || !sent.equals(code)) return false;
         codes.remove(mobile + "/" + type);
+        checked.put(mobile + "/" + type, code);
         return true;
+    }
+
+    /**
+     * Whether the code is the one last checked right for the number and purpose (a screen checks
+     * the code, the next one uses it); a match uses it up.
+     */
+    public boolean wasChecked(String mobile, String type, String code) {
+        return code != null && checked.remove(mobile + "/" + type, code);
     }
 
     /** The code last sent and not yet used (what the console shows), or null. */

@@ -126,7 +126,7 @@ public class MyOrderAdp extends BaseExpandableListAdapter {
                 || OrderStatus.ORDER_COMPLETE.getStatus().equals(status), groupPosition, childPosition);
         button(convertView, R.id.tvReceive, order.isCanComplete(), groupPosition, childPosition);
         button(convertView, R.id.tvDelete, order.isCanDelete(), groupPosition, childPosition);
-        button(convertView, R.id.tvPayAgain, OrderStatus.ORDER_DISCARDED.getStatus().equals(status), groupPosition, childPosition);
+        button(convertView, R.id.tvPayAgain, "ORDER_CANCELLED".equals(status), groupPosition, childPosition);
         return convertView;
     }
 
