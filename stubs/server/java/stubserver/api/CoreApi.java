@@ -140,6 +140,7 @@ public class CoreApi {
             detail.putAll(person);
             detail.put("percentOfPesonalInfo", completeness(person));
             if (!r.str("familyId").isEmpty()) detail.put("familyId", r.str("familyId"));
+            DevicesApi.tvFields(s, r.partyId(), detail);
             return detail;
         });
     }
