@@ -185,7 +185,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubserver.port", "8089"));
         StubServer server = start(port);
         System.out.println("[stub] serving on " + server.base() + ", push on ws://127.0.0.1:" + (server.port() + 1)
                 + "/ws ; run the app with -D" + "qinban.server=" + server.base());
