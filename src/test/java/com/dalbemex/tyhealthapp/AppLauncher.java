@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dalbemex.tyhealthapp.activity.NewSplashActivity;
+import com.dalbemex.tyhealthapp.music.MusicService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ public class AppLauncher extends StandInTest {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        bindServices(MusicService.class);
         String mobile = System.getProperty("start.mobile");
         if (mobile != null && !mobile.isEmpty()) logIn(mobile);
 

@@ -89,6 +89,21 @@ public abstract class StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the app bind the services as a device would: each is created and its binder handed to
+     * the connection (Robolectric binds to nothing by itself).
+     */
+    @SafeVarargs
+    protected static void bindServices(Class<? extends android.app.Service>... services) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (Class<? extends android.app.Service> type : services) {
+            android.content.Intent intent = new android.content.Intent(app, type);
+            android.app.Service service = org.robolectric.Robolectric.buildService(type, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new android.content.ComponentName(app, type), service.onBind(intent));
+        }
+    }
+
     /** Posts a form to the stand-in, as the app would, and returns the envelope's content. */
     protected static Object call(String path, String... namesAndValues) {
         try {
