@@ -1029,10 +1029,11 @@ public class FamilyApi {
         JSONObject show = JSON.parseObject(r.need("familyShowVO"));
         JSONArray images = show.getJSONArray("familyImages");
         if (images == null || images.isEmpty()) throw new Fail("请选择要上传的照片");
-        String familyId = show.getJSONObject("familyShow") == null ? null : show.getJSONObject("familyShow").getString("familyId");
+        // familyShow.bizId: the home (or the clan) the pictures are for.
+        String familyId = show.getJSONObject("familyShow") == null ? null : show.getJSONObject("familyShow").getString("bizId");
         JSONObject family = null, tree = null;
         if (where.equals("family")) {
-            family = family(s, familyId == null ? ownFamily(s, myId).getString("familyId") : familyId);
+            family = family(s, familyId == null || familyId.isEmpty() ? ownFamily(s, myId).getString("familyId") : familyId);
             if (!isMember(s, family, myId)) throw new Fail("只有家庭成员可以上传");
         } else {
             tree = tree(s, myId);
