@@ -1,8 +1,8 @@
 /*
  * Server stand-in, part "discover": family shows (posts by category, search, likes, comments,
  * follows, reports, a person's square page), life moments (family member events with likes and
- * comments), family gatherings, birthday wishes with gifts and red packets, and the love-coin
- * balance they are paid from. Posts, events, wishes and follows are what the app posted;
+ * comments), family gatherings, birthday wishes with gifts and red packets (paid from the love
+ * coins of the shop part's love_accounts). Posts, events, wishes and follows are what the app posted;
  * categories, hot searches, report reasons, places, event tags and wish gifts come from
  * data/discover.json.
  */
@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -498,17 +499,6 @@ public class DiscoverApi {
             for (Object o : s.data.list("discover", "wishTypes")) if (id.equals(((JSONObject) o).getString("id"))) return withImage(s, (JSONObject) o);
             throw new Fail("祝福类型不存在");
         });
-        s.route("/apptv/payment/balance/query", r -> {
-            JSONObject balance = new JSONObject();
-            java.math.BigDecimal coins = java.math.BigDecimal.valueOf(balance(s, r.partyId()));
-            balance.put("lovingCash", coins);
-            balance.put("lovingCashAvailable", coins);
-            balance.put("goverGrantCash", 0);
-            balance.put("goverGrantCashAvailable", 0);
-            balance.put("oldAgePension", 0);
-            balance.put("oldAgePensionAvailable", 0);
-            return balance;
-        });
         s.route("/apptv/familygift/add", r -> {
             String me = r.partyId();
             JSONObject vo = JSON.parseObject(r.need("familyGift"));
@@ -534,12 +524,20 @@ public class DiscoverApi {
                 if (size <= 0) throw new Fail("请输入爱心币个数");
                 coins += size;
             }
-            if (coins > balance(s, me)) throw new Fail("爱心币余额不足");
             JSONArray images = urls(s, vo.getJSONArray("giftImages")), videos = urls(s, vo.getJSONArray("giftVideos"));
             if (coins == 0 && (cakes == null || cakes.isEmpty())) throw new Fail("请选择礼物");
             if (coins > 0) {
-                addBalance(s, me, -coins);
-                addBalance(s, owner, coins);
+                JSONObject mine = ShopApi.loveAccount(s, me);
+                synchronized (mine) {
+                    if (mine.getBigDecimal("balance").compareTo(BigDecimal.valueOf(coins)) < 0) throw new Fail("爱心币余额不足");
+                    mine.put("balance", mine.getBigDecimal("balance").subtract(BigDecimal.valueOf(coins)));
+                }
+                JSONObject theirs = ShopApi.loveAccount(s, owner);
+                synchronized (theirs) {
+                    theirs.put("balance", theirs.getBigDecimal("balance").add(BigDecimal.valueOf(coins)));
+                }
+                loveRecord(s, me, "WITHDRAWAL", -coins);
+                loveRecord(s, owner, "DEPOSIT", coins);
             }
             gift.put("id", s.store.newId());
             gift.put("createUserId", me);
@@ -561,16 +559,15 @@ public class DiscoverApi {
         });
     }
 
-    /** The love coins of a person (table loveBalances; none until credited). */
-    static int balance(StubServer s, String partyId) {
-        JSONObject row = s.store.find("loveBalances", "partyId", partyId);
-        return row == null ? 0 : row.getIntValue("lovingCash");
-    }
-
-    static void addBalance(StubServer s, String partyId, int coins) {
-        JSONObject row = s.store.find("loveBalances", "partyId", partyId);
-        if (row == null) row = s.store.insert("loveBalances", new JSONObject().fluentPut("partyId", partyId).fluentPut("lovingCash", 0));
-        row.put("lovingCash", row.getIntValue("lovingCash") + coins);
+    /** A red packet's move of love coins, in the shop part's record of them (love_records). */
+    private static void loveRecord(StubServer s, String partyId, String type, int coins) {
+        JSONObject row = new JSONObject();
+        row.put("partyId", partyId);
+        row.put("type", type);
+        row.put("amount", BigDecimal.valueOf(coins));
+        row.put("productName", "红包祝福");
+        row.put("time", System.currentTimeMillis());
+        s.store.insert("love_records", row);
     }
 
     /** A catalogue entry with its picture file served from the data folder. */
