@@ -169,6 +169,14 @@ public class MessagesApi {
     // ------------------------------------------------------------------ group chats
 
     private static void registerGroups(StubServer s) {
+        s.route("/apptv/fg/findMyFamilyGroups", r -> {
+            String me = r.partyId();
+            JSONArray list = new JSONArray();
+            for (JSONObject group : s.store.where("groupChats", x -> members(x).contains(me))) {
+                list.add(groupContent(s, group).fluentPut("createDate", group.getLongValue("createDate")));
+            }
+            return list;
+        });
         s.route("/apptv/fg/create2", r -> {
             String me = r.partyId();
             Set<String> members = new LinkedHashSet<>();
