@@ -245,6 +245,7 @@ public class ContentApi {
                         .fluentPut("elementValue", value + element.getString("elementUnit")).fluentPut("amount", Double.parseDouble(value)));
             }
             list.sort(Comparator.comparingDouble((JSONObject f) -> -f.getDoubleValue("amount")));
+            for (JSONObject f : list) f.remove("amount");
             return pageContent(list, r, "viewIndex", "viewSize");
         });
         s.route("/apptv/health/healthFood/findProperAndRestrictionTabLabel", r -> {
