@@ -32,6 +32,22 @@ public class ServicesApi {
     static final long DAY = 24L * 3600 * 1000;
 
     public static void register(StubServer s) {
+        // ---------------------------------------------------------------- pages
+        JSONObject pages = data(s).getJSONObject("pages");
+        for (String path : pages.keySet()) s.route(path, r -> new StubServer.Page(pages.getString(path)));
+        s.route("/pub/service/detail", r -> {
+            JSONObject service = service(s, r.need("serviceId"));
+            return new StubServer.Page("<html><head><meta charset=\"utf-8\"><title>" + service.getString("serviceName")
+                    + "</title></head><body><h3>" + service.getString("serviceName") + "</h3><p>" + service.getString("simpleDesc")
+                    + "</p><p>" + service.getDoubleValue("price") + "元/" + service.getString("unit") + "</p></body></html>");
+        });
+        for (Object o : data(s).getJSONArray("groups")) {
+            JSONObject group = (JSONObject) o;
+            s.route(group.getString("tyWebUrl"), r -> new StubServer.Page("<html><head><meta charset=\"utf-8\"><title>"
+                    + group.getString("groupName") + "</title></head><body><h3>" + group.getString("groupName") + "</h3><p>"
+                    + group.getString("address") + "</p><p>客服电话：" + group.getString("comments") + "</p></body></html>"));
+        }
+
         // ---------------------------------------------------------------- cities
         s.route("/apptv/geo/all", r -> {
             JSONObject content = new JSONObject();

@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Finds where the phone is: on start it takes the last location that the system's providers know
- * (with the location permission), keeps it as {latitude, longitude} ({-1, -1} when none is known)
- * and posts EventMsg 124, upon which the services home compares it with the work city.
+ * (with the location permission), keeps it as {latitude, longitude} and posts EventMsg 124, upon
+ * which the services home compares it with the work city.
  */
 public class AlxLocationService extends Service {
     private static final String PREFS = "alx_location";
@@ -26,11 +26,12 @@ public class AlxLocationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Location location = lastKnown(this);
-        double[] where = location == null ? new double[]{-1, -1} : new double[]{location.getLatitude(), location.getLongitude()};
-        getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString("latitude", String.valueOf(where[0]))
-                .putString("longitude", String.valueOf(where[1]))
-                .apply();
+        if (location != null) {
+            getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                    .putString("latitude", String.valueOf(location.getLatitude()))
+                    .putString("longitude", String.valueOf(location.getLongitude()))
+                    .apply();
+        }
         EventBus.getDefault().post(new EventMsg(124));
         stopSelf(startId);
         return START_NOT_STICKY;
@@ -50,11 +51,11 @@ public class AlxLocationService extends Service {
         return best;
     }
 
-    /** The location found last, {latitude, longitude} ({-1, -1}: none found), or null before the first search. */
+    /** The location found last, {latitude, longitude}, or null while none was found. */
     public static double[] getOldLocation(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (!prefs.contains("latitude")) return null;
-        return new double[]{Double.parseDouble(prefs.getString("latitude", "-1")), Double.parseDouble(prefs.getString("longitude", "-1"))};
+        return new double[]{Double.parseDouble(prefs.getString("latitude", "0")), Double.parseDouble(prefs.getString("longitude", "0"))};
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.adapter.RecyclerAdapter;
 import com.dalbemex.tyhealthapp.adapter.psy.PsyListAdapter;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
+import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.MyUtils;
 import com.dalbemex.tyhealthapp.util.window.PopWindowHelper;
@@ -152,6 +153,8 @@ public class PsyListActivity extends BaseActivity implements ResponseListener {
         if (currentPrice != null) {
             priceId = currentPrice.getId();
         }
+        HttpRequest.findServiceProductList(id, null, BIG_SERVICE_CATEGORY_ID, categoryid, null, sortId,
+                currentSort == null || !currentSort.isDesc(), pageCode, pageSize, null, this, this);
     }
 
     @Override

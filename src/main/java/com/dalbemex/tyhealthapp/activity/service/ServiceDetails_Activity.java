@@ -838,6 +838,9 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
                         rl_group.setVisibility(View.VISIBLE);
                         tvCompanyName.setText(response.getGroupEntity().getGroupName());
                         BitmapUtil.displayImage("https://cdn.example/" + response.getGroupEntity().getLogoImageUrl(), service_detail_jigouivHead, 3);
+                        workerGroupId = response.getGroupEntity().getPartyId();
+                        workerGroupName = response.getGroupEntity().getGroupName();
+                        workerGroupPhone = response.getGroupEntity().getComments();
                     } else {
                         rl_group.setVisibility(View.GONE);
                     }
