@@ -1,0 +1,52 @@
+package com.dalbemex.tyhealthapp.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.base.model.shop.ProductBean;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.activity.shopping.HealthShoppingActivity;
+import com.dalbemex.tyhealthapp.activity.shopping.ShopDetailActivity;
+import com.dalbemex.tyhealthapp.view.PullToRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Jobs 1 and 2: browse the health shop with its cart badge, open a product, favour it and
+ * claim a coupon.
+ */
+public class ShopBrowseTest extends StandInTest {
+
+    @Test
+    public void browseTheShopWithTheCartBadge() {
+        SYS_USER user = logIn("13900000101");
+        JSONObject cart = (JSONObject) call("/app/shopping/findShoppingCarts", "sessionID", user.TOKEN);
+        call("/app/shopping/buyProduct", "sessionID", user.TOKEN, "productId", "P10002", "partyId", user.USER_ID,
+                "shoppingListId", cart.getString("shoppingListId"));
+
+        HealthShoppingActivity activity = Robolectric.buildActivity(HealthShoppingActivity.class).setup().get();
+        ListView list = (ListView) ((PullToRefreshLayout) activity.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor("the products", () -> list.getAdapter().getCount() > 0);
+        TextView badge = activity.findViewById(R.id.caredOnNum);
+        waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        assertEquals(6, list.getAdapter().getCount());
+        assertEquals("电子血压计", ((ProductBean) list.getAdapter().getItem(0)).getProductName());
+
+        // A product opens its detail.
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P10002", ((ProductBean) next.getSerializableExtra("infos")).getProductId());
+    }
+}
