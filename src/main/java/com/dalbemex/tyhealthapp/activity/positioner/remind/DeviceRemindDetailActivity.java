@@ -367,7 +367,7 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
                         }
                         createCustomDialog(DeviceRemindDetailActivity.this, 2, position);
                     } else {
-                        subCategoryId = remindType1.getSubcategorylist().get(position).getName();
+                        remindBean.setSubCategory(remindType1.getSubcategorylist().get(position).getId());
                         //显示选择的类型
                         tvTypeName.setText(remindType1.getSubcategorylist().get(position).getName());
 
@@ -428,6 +428,9 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
                 // mVoiceUrl drops the old key.
                 mFileName = Environment.getExternalStorageDirectory().getAbsolutePath();
                 mFileName = mFileName + "/audiorecordRemind.3gp";
+                break;
+            case R.id.rl_remind_object:
+                startActivityForResult(new Intent(this, RemindObjectAddActivity.class), REQUEST_CODE);
                 break;
             case R.id.tv_remind_save:
                 //保存提醒信息内容
@@ -527,7 +530,7 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
 
             //网络请求提醒
             boolean b = !remindBean.getRemindDays().equals("0") && !TextUtils.isEmpty(remindBean.getRemindDays());
-            HttpRequest.setAiqianguaAlert(deviceId, remindBean.getName(), remindBean.getCategory(), remindBean.getSubCategory(),
+            HttpRequest.setAiqianguaAlert(deviceId, tvTypeName.getText().toString(), remindBean.getCategory(), remindBean.getSubCategory(),
                     SharedPreUtil.getInstance().getData("attentionPartyId"), b ? "0" : "1", b ? "0" : "1", "",
                     remindBean.getUpfile(), remindBean.getRemindDays(), remindBean.getRemindTime(),
                     2, remindBean.getInfoId(), String.valueOf(remindBean.getEnable()), R.id.req_code_add_remind, this, this);
