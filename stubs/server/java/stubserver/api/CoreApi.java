@@ -29,8 +29,10 @@ public class CoreApi {
         s.route("/app/user/account/sms/check", r -> {
             String mobile = r.need("mobile");
             boolean right = s.sms.check(mobile, r.need("type"), r.need("validateCode"));
-            // A code checked for log-in lets the next log-in use its MD5 as the password.
-            if (right && SMS_LOGIN.equals(r.str("type"))) verifiedLogin(s, mobile, r.str("validateCode"));
+            // A code checked for log-in becomes the password (its MD5), as the app logs in and
+            // later logs in again with it.
+            JSONObject account = account(s, mobile);
+            if (right && SMS_LOGIN.equals(r.str("type")) && account != null) account.put("password", md5(r.str("validateCode")));
             return right;
         });
         s.route("/app/user/account/regist", r -> {
@@ -59,10 +61,7 @@ public class CoreApi {
             JSONObject account = account(s, mobile);
             if (account == null) throw new Fail("该号码没有注册");
             String password = r.need("password");
-            if (!password.equals(account.getString("password")) && !password.equalsIgnoreCase(String.valueOf(account.getString("loginCode")))) {
-                throw new Fail("密码错误");
-            }
-            account.remove("loginCode");
+            if (!password.equalsIgnoreCase(account.getString("password"))) throw new Fail("密码错误");
             return loginContent(s, account, s.store.openSession(account.getString("partyId")));
         });
         s.route("/app/user/account/pwd/find", r -> {
@@ -148,11 +147,6 @@ public class CoreApi {
     /** The account registered under the phone number, or null. */
     public static JSONObject account(StubServer s, String mobile) {
         return s.store.find("accounts", "userLoginId", mobile);
-    }
-
-    private static void verifiedLogin(StubServer s, String mobile, String code) {
-        JSONObject account = account(s, mobile);
-        if (account != null) account.put("loginCode", md5(code));
     }
 
     /** What the app's LoginContent reads after a log-in. */

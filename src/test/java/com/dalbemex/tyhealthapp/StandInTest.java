@@ -131,16 +131,23 @@ public abstract class StandInTest {
     }
 
     /**
-     * Registers the number with the stand-in (once), logs it in there and stores the user in the
-     * app as a log-in leaves it: what a test needs to start behind the log-in.
+     * Registers the number with the stand-in (once) with a complete profile (张 + the last four
+     * digits, man, born 1980-01-01), logs it in there and stores the user in the app as a log-in
+     * leaves it: what a test needs to start behind the log-in.
      */
     protected static SYS_USER logIn(String mobile) {
+        String password = com.dalbemex.tyhealthapp.util.MD5Util.getMD5String("pw-" + mobile);
         if (!Boolean.TRUE.equals(call("/app/user/account/exists", "mobile", mobile))) {
             call("/app/user/account/sms/send", "mobile", mobile, "type", "1");
             String code = server.sms.lastCode(mobile, "1");
-            call("/app/user/account/regist", "mobile", mobile, "password", "pw-" + mobile, "validateCode", code);
+            call("/app/user/account/regist", "mobile", mobile, "password", password, "validateCode", code);
+            JSONObject person = server.store.find("persons", "userLoginId", mobile);
+            person.put("lastName", "张");
+            person.put("firstName", mobile.substring(mobile.length() - 4));
+            person.put("gender", "M");
+            person.put("birthDate", 315504000000L);
         }
-        JSONObject content = (JSONObject) call("/app-login", "userLoginId", mobile, "password", "pw-" + mobile);
+        JSONObject content = (JSONObject) call("/app-login", "userLoginId", mobile, "password", password);
         JSONObject login = content.getJSONObject("userLogin"), person = content.getJSONObject("personInfo");
         SYS_USER user = new SYS_USER();
         user.TOKEN = content.getString("sessionID");
