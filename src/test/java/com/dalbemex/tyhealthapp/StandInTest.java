@@ -104,6 +104,30 @@ public abstract class StandInTest {
         }
     }
 
+    /** Grants every permission that the manifest asks for, as a user who allowed them all. */
+    protected static void grantAllPermissions() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits for the screen to start another and starts that one as the system would; returns it.
+     */
+    protected static <T extends android.app.Activity> T nextScreen(android.app.Activity from, Class<T> expected) {
+        android.content.Intent intent;
+        do {
+            waitFor("a screen after " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        org.junit.Assert.assertEquals(expected.getName(), String.valueOf(intent.getComponent() == null ? intent : intent.getComponent().getClassName()));
+        return org.robolectric.Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
     /** Posts a form to the stand-in, as the app would, and returns the envelope's content. */
     protected static Object call(String path, String... namesAndValues) {
         try {
