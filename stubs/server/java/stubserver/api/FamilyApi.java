@@ -7,8 +7,9 @@
  *
  * Tables: families, familyMembers (who lives in which home), familyInvites, familyTrees,
  * notables (celebrities users wrote), familyPictures, pictureComments; the kinship of two users is
- * a pair of rows in "friends" (partyId, friendPartyId, relativeId, familyCallName), and an asked,
- * not yet answered relation a row in "friendApplies". Persons are core's "persons" rows.
+ * a pair of rows in "friends" (partyId, friendPartyId, relativeId; part messages accepts asked
+ * friendships into them), and an asked, not yet answered relation a row in "friendApplies".
+ * Persons are core's "persons" rows.
  */
 package stubserver.api;
 
@@ -34,6 +35,8 @@ public class FamilyApi {
     /** A person added by number who has not joined yet. */
     static final String NO_CONFIRM = "PS_S_NO_CONFIRM";
     static final String MAN = "M", WOMAN = "F";
+    /** The push telling of an invitation into a home and its answer (IMClient contentType 66). */
+    static final int MANUAL_MEMBER = 66;
 
     public static void register(StubServer s) {
         relations(s);
@@ -181,10 +184,6 @@ public class FamilyApi {
             }
             return applyResult(s, me, first);
         });
-        s.route("/im-busi/app/friend/apply2", r -> {
-            JSONObject me = r.user();
-            return applyResult(s, me, apply(s, me, r.need("mobile"), r.str("firstName"), r.str("lastName"), r.need("relativeId")));
-        });
     }
 
     private static JSONObject group(JSONArray list, boolean multiSelect) {
@@ -231,20 +230,28 @@ public class FamilyApi {
             person.put("sourceEnumId", NO_CONFIRM);
             s.store.insert("persons", person);
             relate(s, myId, person.getString("partyId"), relativeId);
-        } else if (s.store.first("friendApplies", a -> myId.equals(a.getString("fromPartyId"))
-                && mobile.equals(a.getString("mobile"))) == null) {
+        } else {
+            // Asked as part messages asks (it accepts or refuses the row): stored, and pushed.
+            String toPartyId = person.getString("partyId");
+            s.store.delete("friendApplies", a -> myId.equals(a.getString("fromPartyId")) && toPartyId.equals(a.getString("toPartyId")));
             JSONObject apply = new JSONObject();
-            apply.put("applyId", s.store.newId());
             apply.put("fromPartyId", myId);
-            apply.put("toPartyId", person.getString("partyId"));
-            apply.put("mobile", mobile);
+            apply.put("toPartyId", toPartyId);
             apply.put("relativeId", relativeId);
-            apply.put("createDate", System.currentTimeMillis());
+            apply.put("firstName", firstName);
+            apply.put("lastName", lastName);
+            apply.put("createdDate", System.currentTimeMillis());
             s.store.insert("friendApplies", apply);
+            JSONObject mine = person(s, myId);
             JSONObject content = new JSONObject();
-            content.put("relativeId", relativeId);
-            content.put("familyCallName", rel.getString("familyCallName"));
-            s.push.send(person.getString("partyId"), notice(s, me, 14, content));
+            content.put("userLoginId", mine.getString("userLoginId"));
+            content.put("userId", new JSONObject().fluentPut("partyId", myId));
+            content.put("firstName", name(mine));
+            content.put("profileImgUrl", mine.getString("profileImgUrl"));
+            content.put("gender", mine.getString("gender"));
+            content.put("birthDate", mine.getLongValue("birthDate"));
+            content.put("text", "申请添加您为亲友");
+            s.push.send(toPartyId, MessagesApi.push(s, MessagesApi.SYSTEM_P2P_NOTIFY, MessagesApi.FRIEND_APPLY, content.toJSONString(), myId, System.currentTimeMillis()));
         }
         return person;
     }
@@ -253,23 +260,6 @@ public class FamilyApi {
         JSONObject content = new JSONObject();
         content.put("leftPersonInfo", detail(s, me.getString("partyId"), person));
         return content;
-    }
-
-    /** A notice pushed to one user (sendType 5): who sends it, its kind and its content. */
-    static JSONObject notice(StubServer s, JSONObject from, int contentType, JSONObject content) {
-        JSONObject person = person(s, from.getString("partyId"));
-        JSONObject sender = new JSONObject();
-        sender.put("userId", from.getString("userLoginId"));
-        sender.put("partyId", from.getString("partyId"));
-        sender.put("name", name(person));
-        sender.put("imgUrl", url(s, person.getString("profileImgUrl")));
-        JSONObject message = new JSONObject();
-        message.put("sendType", 5);
-        message.put("contentType", contentType);
-        message.put("senderId", sender);
-        message.put("content", content.toJSONString());
-        message.put("createTime", System.currentTimeMillis());
-        return message;
     }
 
     /**
@@ -438,7 +428,7 @@ public class FamilyApi {
             invite.put("toPartyId", partyId);
             invite.put("createDate", System.currentTimeMillis());
             s.store.insert("familyInvites", invite);
-            s.push.send(partyId, notice(s, me, 66, inviteContent(family, "APPLY")));
+            s.push.send(partyId, MessagesApi.push(s, MessagesApi.SYSTEM_P2P_NOTIFY, MANUAL_MEMBER, inviteContent(family, "APPLY"), myId, System.currentTimeMillis()));
             return null;
         });
         s.route("/apptv/family/manualMember/reply", r -> {
@@ -457,17 +447,18 @@ public class FamilyApi {
                 if (members(s, old).isEmpty()) s.store.delete("families", f -> f == old);
                 join(s, family, myId);
             }
-            s.push.send(invite.getString("fromPartyId"), notice(s, me, 66, inviteContent(family, accept ? "CONFIRM" : "REFUSE")));
+            s.push.send(invite.getString("fromPartyId"), MessagesApi.push(s, MessagesApi.SYSTEM_P2P_NOTIFY, MANUAL_MEMBER,
+                    inviteContent(family, accept ? "CONFIRM" : "REFUSE"), myId, System.currentTimeMillis()));
             return null;
         });
     }
 
-    private static JSONObject inviteContent(JSONObject family, String notifyType) {
+    private static String inviteContent(JSONObject family, String notifyType) {
         JSONObject content = new JSONObject();
         content.put("familyId", family.getString("familyId"));
         content.put("familyName", family.getString("familyName"));
         content.put("notifyType", notifyType);
-        return content;
+        return content.toJSONString();
     }
 
     /** The home the user lives in, made for him (he its owner) when he has none. */
@@ -1140,13 +1131,40 @@ public class FamilyApi {
         return s.store.find("persons", "userLoginId", mobile);
     }
 
-    /** The user's row about another user, or null when they are not related. */
+    /** How the user is related to another user (see kin), or null when they are not related. */
     static JSONObject friend(StubServer s, String partyId, String other) {
-        return s.store.first("friends", f -> partyId.equals(f.getString("partyId")) && other.equals(f.getString("friendPartyId")));
+        JSONObject row = s.store.first("friends", f -> partyId.equals(f.getString("partyId")) && other.equals(f.getString("friendPartyId")));
+        return row == null ? null : kin(s, row);
     }
 
     static List<JSONObject> friendsOf(StubServer s, String partyId) {
-        return s.store.where("friends", f -> partyId.equals(f.getString("partyId")));
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject row : s.store.where("friends", f -> partyId.equals(f.getString("partyId")))) list.add(kin(s, row));
+        return list;
+    }
+
+    /**
+     * A copy of a friends row with the relation it names: its own relativeId, else the reverse of
+     * the relation the other side's row names (a friendship accepted without one), and the call
+     * name of that relation.
+     */
+    private static JSONObject kin(StubServer s, JSONObject row) {
+        JSONObject k = new JSONObject();
+        k.putAll(row);
+        String relativeId = row.getString("relativeId");
+        if (relativeId == null || relativeId.isEmpty()) {
+            JSONObject back = s.store.first("friends", f -> row.getString("friendPartyId").equals(f.getString("partyId"))
+                    && row.getString("partyId").equals(f.getString("friendPartyId")));
+            JSONObject backRel = back == null ? null : relation(s, back.getString("relativeId"));
+            JSONObject other = person(s, row.getString("friendPartyId"));
+            relativeId = backRel == null || backRel.getJSONObject("reverse") == null || other == null ? ""
+                    : backRel.getJSONObject("reverse").getString(other.getString("gender"));
+        }
+        JSONObject rel = relation(s, relativeId);
+        k.put("relativeId", relativeId == null ? "" : relativeId);
+        k.put("familyCallName", rel == null ? name(person(s, row.getString("friendPartyId"))) : rel.getString("familyCallName"));
+        if (k.getString("remarkName") == null) k.put("remarkName", "");
+        return k;
     }
 
     static JSONObject relation(StubServer s, String relativeId) {
