@@ -1261,10 +1261,25 @@ public class FamilyApi {
         return s.base() + "/dl/" + file;
     }
 
-    /** The name of an area by its id, from an area catalogue when one is served, else the id. */
+    /** The name of an area by its id, from the area catalogue of part services, else the id. */
     private static String areaName(StubServer s, String id) {
         if (id == null || id.isEmpty()) return "";
-        for (JSONObject area : s.store.where("areas", a -> id.equals(a.getString("geoId")))) return area.getString("geoName");
-        return id;
+        try {
+            String name = areaName(((JSONObject) s.data.file("services")).getJSONArray("provinces"), id);
+            return name == null ? id : name;
+        } catch (IllegalStateException e) {
+            return id;
+        }
+    }
+
+    private static String areaName(JSONArray areas, String id) {
+        if (areas == null) return null;
+        for (Object o : areas) {
+            JSONObject area = (JSONObject) o;
+            if (id.equals(area.getString("id"))) return area.getString("name");
+            String found = areaName(area.getJSONArray("childList"), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -100,4 +100,14 @@ public abstract class FamilyStandIn extends StandInTest {
         };
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, provider);
     }
+
+    /**
+     * Makes two registered users relatives the way the app does: the first asks (apply3), the
+     * second accepts (part messages' confirm).
+     */
+    protected static void accepted(SYS_USER asking, SYS_USER asked, String relativeId) {
+        call("/im-busi/app/friend/apply3", "sessionID", asking.TOKEN, "mobile", asked.MOBILE, "lastName", "", "firstName", "",
+                "relativeId", relativeId);
+        call("/im-busi/app/friend/confirm", "sessionID", asked.TOKEN, "userLoginId", asking.MOBILE);
+    }
 }
