@@ -241,7 +241,7 @@ public class FamilyApi {
             apply.put("relativeId", relativeId);
             apply.put("createDate", System.currentTimeMillis());
             s.store.insert("friendApplies", apply);
-            JSONObject content = new JSONObject();
+            JSONObject content = MessagesApi.friendNotice(s, myId, rel.getString("familyCallName"));
             content.put("relativeId", relativeId);
             content.put("familyCallName", rel.getString("familyCallName"));
             s.push.send(person.getString("partyId"), notice(s, me, 14, content));

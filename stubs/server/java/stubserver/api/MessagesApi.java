@@ -1,13 +1,12 @@
 /*
  * Server stand-in, part "messages": chat messages to a friend, to a group chat and to a family
  * (stored, then pushed to the receivers), group chats (create, rename, add and remove members,
- * leave, dismiss), friends (apply, applications from contacts, accept, refuse, the list, the
+ * leave, dismiss), friends (applications to several contacts, accept, refuse, the list, the
  * relatives two people share), calls (request, answer, cancel, room join status) and the
  * signalling room of a call.
  *
- * Tables: friends (one row each way of a friendship: partyId, friendPartyId, relativeId,
- * createdDate), friendApplies (fromPartyId, toPartyId, relativeId, firstName, lastName,
- * createdDate), groupChats (familyGroupId, familyGroupName, ownerPartyId, members [partyId],
+ * Tables: friends and friendApplies are the family part's (see FamilyApi: one friends row each
+ * way of a kinship, an application until it is answered); groupChats (familyGroupId, familyGroupName, ownerPartyId, members [partyId],
  * createDate), chatMessages (id, fromPartyId, toPartyId or familyGroupId, familyActivityId,
  * contentType, content, createTime), calls (chatKey, callerPartyId, calleePartyId, mode, state),
  * rooms (roomId, clientIds [partyId], messages waiting for the second side).
@@ -315,12 +314,9 @@ public class MessagesApi {
     // ------------------------------------------------------------------ friends
 
     private static void registerFriends(StubServer s) {
-        s.route("/im-busi/app/friend/apply2", r -> {
-            apply(s, r.partyId(), r.need("mobile").trim(), r.str("relativeId"), r.str("firstName"), r.str("lastName"));
-            return null;
-        });
+        // Applying to one relative (apply2, apply3) is the family part's: FamilyApi.apply.
         s.route("/im-busi/app/friend/applyMulti", r -> {
-            String me = r.partyId();
+            JSONObject me = r.user();
             JSONArray list;
             try {
                 list = JSON.parseArray(r.need("applyList"));
@@ -331,13 +327,14 @@ public class MessagesApi {
             for (int i = 0; i < list.size(); i++) {
                 JSONObject entry = list.getJSONObject(i);
                 try {
-                    apply(s, me, entry.getString("mobile"), entry.getString("relativeId"), "", "");
+                    FamilyApi.apply(s, me, String.valueOf(entry.getString("mobile")), "", "", entry.getString("relativeId"));
                     applied++;
                 } catch (Fail notThisOne) {
-                    // an unregistered number or a friend already: the others are still applied to
+                    // a relative already, or no relation: the others are still applied to
                 }
             }
-            setPersonFlag(s, me, "muiltiFriendAddUsed");
+            if (applied == 0) throw new Fail("没有可以添加的亲友");
+            setPersonFlag(s, me.getString("partyId"), "muiltiFriendAddUsed");
             return applied;
         });
         s.route("/apptv/family/setInviteAddressBook", r -> {
@@ -350,7 +347,7 @@ public class MessagesApi {
             String me = r.partyId();
             boolean onlyAttention = r.bool("onlyHealthAttention");
             JSONArray list = new JSONArray();
-            for (JSONObject row : s.store.where("friends", x -> me.equals(x.getString("partyId")))) {
+            for (JSONObject row : FamilyApi.friendsOf(s, me)) {
                 if (onlyAttention && !row.getBooleanValue("healthAttention")) continue;
                 list.add(friend(s, row));
             }
@@ -359,42 +356,23 @@ public class MessagesApi {
         s.route("/im-busi/app/friend/checkAndFindFamilyTreeSameMember", r -> {
             String me = r.partyId();
             String other = r.need("chattingPartyId");
-            JSONObject applicant = person(s, other);
-            if (applicant == null) throw new Fail("用户不存在");
+            if (person(s, other) == null) throw new Fail("用户不存在");
             JSONArray same = new JSONArray();
-            for (JSONObject row : s.store.where("friends", x -> me.equals(x.getString("partyId")))) {
-                String friend = row.getString("friendPartyId");
-                if (!friend.equals(other) && isFriend(s, other, friend)) same.add(memberInfo(person(s, friend)));
+            for (JSONObject row : FamilyApi.friendsOf(s, me)) {
+                String relative = row.getString("friendPartyId");
+                if (!relative.equals(other) && isFriend(s, other, relative)) same.add(memberInfo(person(s, relative)));
             }
-            JSONObject content = notifyContent(s, other, "");
+            JSONObject content = friendNotice(s, other, "");
             content.put("needMerge", !same.isEmpty());
             content.put("memberList", same);
             return content;
         });
     }
 
-    /** Applies to the user of the number for friendship: stored, and pushed to him. */
-    private static void apply(StubServer s, String me, String mobile, String relativeId, String firstName, String lastName) throws Fail {
-        if (mobile == null || mobile.isEmpty()) throw new Fail("请输入手机号");
-        JSONObject to = s.store.find("persons", "userLoginId", mobile);
-        if (to == null) throw new Fail("该号码还没有注册");
-        String toPartyId = to.getString("partyId");
-        if (toPartyId.equals(me)) throw new Fail("不能添加自己");
-        if (isFriend(s, me, toPartyId)) throw new Fail("你们已经是亲友了");
-        s.store.delete("friendApplies", x -> me.equals(x.getString("fromPartyId")) && toPartyId.equals(x.getString("toPartyId")));
-        JSONObject row = new JSONObject();
-        row.put("fromPartyId", me);
-        row.put("toPartyId", toPartyId);
-        row.put("relativeId", relativeId);
-        row.put("firstName", firstName);
-        row.put("lastName", lastName);
-        row.put("createdDate", System.currentTimeMillis());
-        s.store.insert("friendApplies", row);
-        s.push.send(toPartyId, push(s, SYSTEM_P2P_NOTIFY, FRIEND_APPLY, notifyContent(s, me, "申请添加您为亲友").toJSONString(),
-                me, System.currentTimeMillis()));
-    }
-
-    /** Accepts or refuses the application of the user of userLoginId; the applicant is told. */
+    /**
+     * Accepts or refuses the application of the user of userLoginId; accepting relates the two
+     * by the relation he asked for; the applicant is told.
+     */
     private static Object answer(StubServer s, Request r, boolean accept) throws Fail {
         String me = r.partyId();
         JSONObject applicant = s.store.find("persons", "userLoginId", r.need("userLoginId"));
@@ -403,26 +381,23 @@ public class MessagesApi {
         JSONObject apply = s.store.first("friendApplies", x -> from.equals(x.getString("fromPartyId")) && me.equals(x.getString("toPartyId")));
         if (apply == null) throw new Fail("该申请已处理");
         s.store.delete("friendApplies", x -> x == apply);
-        if (accept && !isFriend(s, me, from)) {
-            long now = System.currentTimeMillis();
-            s.store.insert("friends", new JSONObject().fluentPut("partyId", from).fluentPut("friendPartyId", me)
-                    .fluentPut("relativeId", apply.getString("relativeId")).fluentPut("createdDate", now));
-            s.store.insert("friends", new JSONObject().fluentPut("partyId", me).fluentPut("friendPartyId", from)
-                    .fluentPut("createdDate", now));
-        }
+        if (accept) FamilyApi.relate(s, from, me, apply.getString("relativeId"));
         s.push.send(from, push(s, SYSTEM_P2P_NOTIFY, accept ? FRIEND_CONFIRM : FRIEND_REFUSE,
-                notifyContent(s, me, accept ? "同意了您的亲友申请" : "拒绝了您的亲友申请").toJSONString(), me, System.currentTimeMillis()));
+                friendNotice(s, me, accept ? "同意了您的亲友申请" : "拒绝了您的亲友申请").toJSONString(), me, System.currentTimeMillis()));
         return null;
     }
 
-    /** A person as the app's FriendNotifyContent reads it, with the text of the notice. */
-    private static JSONObject notifyContent(StubServer s, String partyId, String text) {
+    /**
+     * A person as the app's FriendNotifyContent reads it, with the text of the notice (of an
+     * application: the relation the applicant chose).
+     */
+    static JSONObject friendNotice(StubServer s, String partyId, String text) {
         JSONObject person = person(s, partyId);
         JSONObject content = new JSONObject();
         content.put("userLoginId", person.getString("userLoginId"));
         content.put("userId", new JSONObject().fluentPut("partyId", partyId));
         content.put("firstName", name(person));
-        content.put("profileImgUrl", person.getString("profileImgUrl"));
+        content.put("profileImgUrl", FamilyApi.url(s, person.getString("profileImgUrl")));
         content.put("gender", person.getString("gender"));
         content.put("birthDate", person.getLongValue("birthDate"));
         content.put("age", age(person.getLongValue("birthDate")));
@@ -434,18 +409,19 @@ public class MessagesApi {
     private static JSONObject friend(StubServer s, JSONObject row) {
         JSONObject person = person(s, row.getString("friendPartyId"));
         JSONObject friend = new JSONObject();
-        for (String field : new String[]{"partyId", "userLoginId", "firstName", "lastName", "nickname", "gender", "birthDate", "profileImgUrl"}) {
+        for (String field : new String[]{"partyId", "userLoginId", "firstName", "lastName", "nickname", "gender", "birthDate", "sourceEnumId"}) {
             friend.put(field, person.get(field));
         }
-        friend.put("familyCallName", name(person));
-        friend.put("relativeId", row.getString("relativeId"));
+        friend.put("profileImgUrl", FamilyApi.url(s, person.getString("profileImgUrl")));
+        friend.put("familyCallName", row.getString("familyCallName"));
+        friend.put("remarkName", row.getString("remarkName"));
         friend.put("healthAttention", row.getBooleanValue("healthAttention"));
         friend.put("tvUser", false);
         return friend;
     }
 
     static boolean isFriend(StubServer s, String partyId, String other) {
-        return s.store.first("friends", x -> partyId.equals(x.getString("partyId")) && other.equals(x.getString("friendPartyId"))) != null;
+        return FamilyApi.friend(s, partyId, other) != null;
     }
 
     private static void setPersonFlag(StubServer s, String partyId, String flag) {

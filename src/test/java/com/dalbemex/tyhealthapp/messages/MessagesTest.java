@@ -36,7 +36,7 @@ public abstract class MessagesTest extends StandInTest {
 
     /** Makes the two users friends: a applies, b accepts (through the stand-in). */
     protected static void makeFriends(SYS_USER a, SYS_USER b) {
-        call("/im-busi/app/friend/apply2", "sessionID", a.TOKEN, "mobile", b.MOBILE);
+        call("/im-busi/app/friend/apply2", "sessionID", a.TOKEN, "mobile", b.MOBILE, "relativeId", "1013");
         call("/im-busi/app/friend/confirm", "sessionID", b.TOKEN, "userLoginId", a.MOBILE);
     }
 
