@@ -129,18 +129,15 @@ public class MessagesApi {
         return null;
     }
 
-    /** The people of a family: the persons whose familyId it is. */
-    static List<String> familyMembers(StubServer s, String familyId) {
+    /** The people of a family home (the family part's familyMembers). */
+    static List<String> familyMembers(StubServer s, String familyId) throws Fail {
         List<String> members = new ArrayList<>();
-        for (JSONObject person : s.store.where("persons", x -> familyId.equals(x.getString("familyId")))) {
-            members.add(person.getString("partyId"));
-        }
+        for (JSONObject person : FamilyApi.members(s, FamilyApi.family(s, familyId))) members.add(person.getString("partyId"));
         return members;
     }
 
-    private static String familyName(StubServer s, String familyId) {
-        JSONObject family = s.store.find("families", "familyId", familyId);
-        return family == null || family.getString("familyName") == null ? "家庭" : family.getString("familyName");
+    private static String familyName(StubServer s, String familyId) throws Fail {
+        return FamilyApi.family(s, familyId).getString("familyName");
     }
 
     /** A push as the app's BasePushResponse reads it, sent by the person. */
