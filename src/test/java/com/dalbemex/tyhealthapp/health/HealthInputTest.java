@@ -1,0 +1,46 @@
+package com.dalbemex.tyhealthapp.health;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.activity.familyhealth.HealthInputActivity;
+import com.dalbemex.tyhealthapp.view.ObservableScrollView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 3: a reading entered by hand on the ruler is saved for the person.
+ */
+public class HealthInputTest extends StandInTest {
+
+    private HealthInputActivity open(SYS_USER user, int perfIndex) {
+        Intent intent = new Intent().putExtra("partyId", user.USER_ID).putExtra("PERF_INDEX", perfIndex);
+        return Robolectric.buildActivity(HealthInputActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void savesAHeartRateSetOnTheRuler() {
+        SYS_USER user = logIn("13900000301");
+        HealthInputActivity activity = open(user, 1);
+        ObservableScrollView ruler = activity.findViewById(R.id.scrollView);
+        ruler.scrollTo(ruler.getScrollX() + 100, 0);
+        activity.findViewById(R.id.tvSave).performClick();
+        waitFor("the reading to be saved", activity::isFinishing);
+        List<JSONObject> rows = server.store.where("health_measures", row -> user.USER_ID.equals(row.getString("partyId")));
+        assertEquals(1, rows.size());
+        assertEquals("Ecg", rows.get(0).getString("type"));
+        assertTrue(rows.get(0).getDoubleValue("heartRate") >= 40);
+        assertEquals(activity.getString(R.string.add_heart_datas_success), ShadowToast.getTextOfLatestToast());
+    }
+}
