@@ -180,6 +180,7 @@ public class UploadFoodActivity extends BaseActivity implements View.OnClickList
             if (outputImage.exists()) {
                 outputImage.delete();
             }
+            outputImage.getParentFile().mkdirs();
             outputImage.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
