@@ -7,7 +7,8 @@
  * pay for an album. Catalogues come from data/content.json; what users post, like, collect, play
  * and order is stored. Tables: foodFavs, foodLikes, foodViews, cookBookShows, cookBookShowLikes,
  * cookBookShowComments, foodHotCursor, newsFavs, musicFavs, movieFavs, reads; album orders go to
- * the shop's "orders"; children are read from the family part's "friends".
+ * the shop's "orders"; children are read from the family part's "friends", collected products from
+ * the shop's "shop_favs" and its catalogue.
  */
 package stubserver.api;
 
@@ -47,6 +48,7 @@ public class ContentApi {
         food(s);
         cookBookShows(s);
         news(s);
+        products(s);
         music(s);
         courses(s);
         reads(s);
@@ -493,6 +495,30 @@ public class ContentApi {
         vo.put("hasFavorite", has(s, "newsFavs", viewer, "newsId", n.getString("newsId")));
         vo.put("newsNowUrl", s.base() + "/news/page?newsId=" + n.getString("newsId"));
         return vo;
+    }
+
+    // ------------------------------------------------------------------ collected products
+
+    private static void products(StubServer s) {
+        // The products the user collected in the shop (the shop part's favourites), the latest first.
+        s.route("/apptv/product/fav/findFav", r -> {
+            String me = r.partyId();
+            List<JSONObject> favs = s.store.where("shop_favs", f -> me.equals(f.getString("partyId")));
+            Collections.reverse(favs);
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject fav : favs) {
+                JSONObject product = byId(s.data.list("shop", "products").toJavaList(JSONObject.class), "productId", fav.getString("productId"));
+                if (product == null) continue;
+                JSONObject bean = new JSONObject();
+                bean.putAll(product);
+                bean.remove("image");
+                bean.put("imgUrl", new JSONArray().fluentAdd(file(s, product.getString("image"))));
+                bean.put("descriptionNoHtml", product.getString("description"));
+                bean.put("favFlag", true);
+                list.add(bean);
+            }
+            return pageContent(list, r, "viewIndex", "viewSize");
+        });
     }
 
     // ------------------------------------------------------------------ music

@@ -105,6 +105,7 @@ public class InformationCollectFragment extends BaseFragment implements Response
 
             }
         };
+        listView.setMenuCreator(creator);
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 
             @Override
