@@ -210,7 +210,7 @@ public class OlderHallAdapter extends RecyclerView.Adapter<OlderHallAdapter.View
             }
         });
 
-        if (OlderHallActivity.playMusicSevice != null){
+        if (OlderHallActivity.playMusicSevice != null && mHolder != null){
             // Either a playing service or a pending isPlay shows the pause-style icon.
             if (OlderHallActivity.playMusicSevice.isPlaying() || isPlay){
                mHolder.ivPlay.setImageResource(R.mipmap.family_show_paly_icon);
