@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.base.model.shop.ProductBean;
 import com.dalbemex.tyhealthapp.R;
-import com.dalbemex.tyhealthapp.StandInTest;
 import com.dalbemex.tyhealthapp.activity.shopping.HealthShoppingActivity;
 import com.dalbemex.tyhealthapp.activity.shopping.ShopDetailActivity;
 import com.dalbemex.tyhealthapp.view.PullToRefreshLayout;
@@ -25,7 +24,7 @@ import org.robolectric.Robolectric;
  * Jobs 1 and 2: browse the health shop with its cart badge, open a product, favour it and
  * claim a coupon.
  */
-public class ShopBrowseTest extends StandInTest {
+public class ShopBrowseTest extends ShopTest {
 
     @Test
     public void browseTheShopWithTheCartBadge() {
@@ -48,5 +47,24 @@ public class ShopBrowseTest extends StandInTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("P10002", ((ProductBean) next.getSerializableExtra("infos")).getProductId());
+    }
+
+    @Test
+    public void productDetailFavouriteAndCoupon() {
+        SYS_USER user = logIn("13900000102");
+        ShopDetailActivity activity = detail("P10001", "电子血压计");
+
+        activity.findViewById(R.id.collectLayout).performClick();
+        waitFor("the favourite", () -> row(user, "shop_favs", "productId", "P10001") != null);
+
+        activity.findViewById(R.id.couponGet).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView coupons = dialog.findViewById(R.id.couponList);
+        waitFor("the coupons", () -> coupons.getAdapter().getItemCount() == 2);
+        coupons.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        coupons.layout(0, 0, 720, 1280);
+        coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor("the claim", () -> "领取成功".equals(toast()));
+        assertTrue(row(user, "voucher_cards", "voucherDefineId", "CP001") != null);
     }
 }

@@ -1,0 +1,45 @@
+package com.dalbemex.tyhealthapp.shop;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.base.model.shop.ProductBean;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.activity.shopping.ShopDetailActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the shop's tests share: the text of the last toast (plain or the app's own view), a
+ * product's detail screen, and the stand-in's rows of the user.
+ */
+abstract class ShopTest extends StandInTest {
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        View tip = toast.getView() == null ? null : toast.getView().findViewById(R.id.tvTip);
+        return tip != null ? ((TextView) tip).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    static ShopDetailActivity detail(String productId, String name) {
+        ProductBean bean = new ProductBean();
+        bean.setProductId(productId);
+        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent().putExtra("infos", bean)).setup().get();
+        TextView title = activity.findViewById(R.id.title);
+        waitFor("the product", () -> name.equals(title.getText().toString()));
+        return activity;
+    }
+
+    /** The user's first row of a stand-in table whose field has the value, or null. */
+    static JSONObject row(SYS_USER user, String table, String field, String value) {
+        return server.store.first(table, row -> user.USER_ID.equals(row.getString("partyId")) && value.equals(row.getString(field)));
+    }
+}
