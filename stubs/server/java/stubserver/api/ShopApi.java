@@ -986,9 +986,12 @@ public class ShopApi {
             JSONObject invoice = invoice(s, order.getString("partyId"), order.getString("invoiceId"));
             if (invoice != null) {
                 JSONObject info = new JSONObject();
-                info.put("invoiceMediaTypeName", invoice.getString("invoiceMediaType"));
-                info.put("invoiceTypeName", invoice.getString("invoiceContentType"));
-                info.put("description", invoice.getString("companyName"));
+                info.put("invoiceMediaTypeName", "INVOICE_MT_PAPER".equals(invoice.getString("invoiceMediaType")) ? "纸质发票" : "电子发票");
+                for (Object type : s.data.list("shop", "invoiceContentTypes")) {
+                    JSONObject kind = (JSONObject) type;
+                    if (kind.getString("enumId").equals(invoice.getString("invoiceContentType"))) info.put("invoiceTypeName", kind.getString("invoiceTypeName"));
+                }
+                info.put("description", "INVOICE_T_PERSON".equals(invoice.getString("invoiceType")) ? invoice.getString("receiverName") : invoice.getString("companyName"));
                 detail.put("invoiceInfo", info);
             }
         }

@@ -59,6 +59,12 @@ public class ShopCouponCardFragment extends BaseFragment implements ResponseList
         couponList = new ArrayList<>();
         couponAdapter = new ShopCouponAdapter(couponList, getActivity());
         cardList.setAdapter(couponAdapter);
+        if (canList != null) {
+            // The cards came before this view was made: they are shown now.
+            List<ProductBean.Coupon> arrived = new ArrayList<>(canList);
+            arrived.addAll(notList);
+            parseAvailable(arrived);
+        }
         couponAdapter.setOnItemClickLinsener(new OnItemClickLinsener() {
             @Override
             public void onItemClick(int position) {
@@ -135,7 +141,7 @@ public class ShopCouponCardFragment extends BaseFragment implements ResponseList
             if(canList != null && canList.size()>0){
                 this.couponList.clear();
                 this.couponList.addAll(canList);
-                couponAdapter.refresh(this.couponList);
+                if (couponAdapter != null) couponAdapter.refresh(this.couponList);
             }
         }else {
             if(notList != null && notList.size()>0){
@@ -143,7 +149,7 @@ public class ShopCouponCardFragment extends BaseFragment implements ResponseList
                 notList.get(0).setTopLine(true);
                 this.couponList.clear();
                 this.couponList.addAll(notList);
-                couponAdapter.refresh(this.couponList);
+                if (couponAdapter != null) couponAdapter.refresh(this.couponList);
             }
         }
 

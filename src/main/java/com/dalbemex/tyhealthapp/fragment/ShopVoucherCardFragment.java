@@ -58,6 +58,12 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
         couponList = new ArrayList<>();
         couponAdapter = new ShopVoucherAdapter(couponList, getActivity());
         cardList.setAdapter(couponAdapter);
+        if (canList != null) {
+            // The cards came before this view was made: they are shown now.
+            List<ProductBean.Voucher> arrived = new ArrayList<>(canList);
+            arrived.addAll(notList);
+            parseAvailable(arrived);
+        }
         couponAdapter.setOnItemClickLinsener(new OnItemClickLinsener() {
             @Override
             public void onItemClick(int position) {
@@ -66,9 +72,9 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
                 if(TYPE_1 == currentType){
                     Intent intent  = new Intent();
                     intent.putExtra("voucherCardId",canList.get(position).getVoucherCardId());
-                    intent.putExtra("amout",canList.get(position).getAmout());
-                    // The caller reads result code 201 with "voucherCardId" and "amout" as
-                    // getAmout() returns it. The coupon fragment uses 101.
+                    intent.putExtra("amout",canList.get(position).getAmout().doubleValue());
+                    // The caller reads result code 201 with "voucherCardId" and "amout". The coupon
+                    // fragment uses 101.
                     getActivity().setResult(201,intent);
                     getActivity().finish();
                 }else {
@@ -134,7 +140,7 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
             if(canList != null && canList.size()>0){
                 this.couponList.clear();
                 this.couponList.addAll(canList);
-                couponAdapter.refresh(this.couponList);
+                if (couponAdapter != null) couponAdapter.refresh(this.couponList);
             }
         }else {
             if(notList != null && notList.size()>0){
@@ -142,7 +148,7 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
                 notList.get(0).setTopLine(true);
                 this.couponList.clear();
                 this.couponList.addAll(notList);
-                couponAdapter.refresh(this.couponList);
+                if (couponAdapter != null) couponAdapter.refresh(this.couponList);
             }
         }
 
