@@ -1,0 +1,136 @@
+package com.dalbemex.tyhealthapp.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.RemindRepeatActivity;
+import com.dalbemex.tyhealthapp.activity.positioner.remind.DeviceRemindDetailActivity;
+import com.dalbemex.tyhealthapp.activity.positioner.remind.MessageRemindActivity;
+import com.dalbemex.tyhealthapp.activity.positioner.remind.RemindAddActivity;
+import com.dalbemex.tyhealthapp.activity.positioner.remind.RemindObjectAddActivity;
+import com.dalbemex.tyhealthapp.activity.positioner.remind.SettingUser_Acitivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+/** Job 8: a tracker's voice reminders: add with a recorded voice, switch off, change, delete. */
+public class DeviceRemindTest extends DevicesTestBase {
+
+    static List<JSONObject> alerts() {
+        return server.store.where("tracker_alerts", a -> TRACKER.equals(a.getString("deviceid")));
+    }
+
+    /** Holds the record button for the time; the microphone's recording is the file the test writes. */
+    static void record(View button, long millis) {
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "audiorecordRemind.3gp"))) {
+            out.write("#!AMR\n recorded voice".getBytes("UTF-8"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        try {
+            Thread.sleep(300); // the recorder starts on its own thread
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks repeat days in the repeat screen: the weekdays given (1 Monday ... 7 Sunday). */
+    static void repeatOn(android.app.Activity from, int... days) {
+        RemindRepeatActivity repeat = open(from, RemindRepeatActivity.class);
+        int[] rows = {R.id.layoutMonday, R.id.layoutTuesday, R.id.layoutWednesday, R.id.layoutThursday, R.id.layoutFirday,
+                R.id.layoutSaturday, R.id.layoutSunday};
+        for (int day : days) tap(repeat.findViewById(rows[day - 1]));
+        tap(repeat.findViewById(R.id.titleRight));
+        returnTo(from, repeat);
+    }
+
+    @Test
+    public void aVoiceReminderIsAddedSwitchedChangedAndDeleted() {
+        logIn("13900005801");
+        SettingUser_Acitivity panel = TrackerPanelTest.openPanel(TRACKER);
+        TrackerPanelTest.waitForDevice(panel, TRACKER);
+        tapText(panel.findViewById(R.id.settinguser_RecyclerView), "消息提醒");
+        pass(700);
+        MessageRemindActivity list = open(panel, MessageRemindActivity.class);
+        waitFor("the free places", () -> "还可以添加4条提醒".equals(text(list, R.id.tv_nodata_text)));
+
+        tap(list.findViewById(R.id.ll_no_data));
+        RemindAddActivity add = open(list, RemindAddActivity.class);
+        RecyclerView kinds = (RecyclerView) add.findViewById(R.id.recyclerView);
+        waitFor("the kinds of reminder", () -> kinds.getChildCount() == 6);
+        tap(kinds.getChildAt(1));
+        assertEquals("喝水", text(add, R.id.tv_type_name));
+        tap(add.findViewById(R.id.rl_remind_times));
+        repeatOn(add, 1, 3, 5);
+        assertEquals("周一 周三 周五 ", text(add, R.id.tv_times));
+        tap(add.findViewById(R.id.rl_remind_time));
+        tapInDialog("确定");
+        tap(add.findViewById(R.id.tv_remind_save));
+        assertEquals("请录制提醒语音", ShadowToast.getTextOfLatestToast());
+
+        record(add.findViewById(R.id.tv_recording), 2000);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.iv_recorded).getVisibility());
+        // Saving works once the voice is up on the server.
+        waitFor("the reminder on the device", () -> {
+            if (alerts().isEmpty() && !add.isFinishing()) tap(add.findViewById(R.id.tv_remind_save));
+            return alerts().size() == 1;
+        });
+        assertEquals("喝水", alerts().get(0).getString("name"));
+        assertEquals("1,3,5", alerts().get(0).getString("remindDays"));
+
+        RecyclerView reminders = (RecyclerView) list.findViewById(R.id.remind_recyclerview);
+        waitFor("the reminder in the list", () -> reminders.getChildCount() == 1);
+        assertEquals("还可以添加3条提醒", text(list, R.id.tv_nodata_text));
+        tap(reminders.getChildAt(0).findViewById(R.id.remind_Switch));
+        waitFor("the reminder off", () -> alerts().get(0).getIntValue("enable") == 0);
+
+        tap(reminders.getChildAt(0));
+        DeviceRemindDetailActivity detail = open(list, DeviceRemindDetailActivity.class);
+        RecyclerView detailKinds = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        waitFor("the kinds of reminder", () -> detailKinds.getChildCount() == 6);
+        tap(detail.findViewById(R.id.rl_remind_object));
+        RemindObjectAddActivity who = open(detail, RemindObjectAddActivity.class);
+        RecyclerView people = (RecyclerView) who.findViewById(R.id.object_add_recyclerView);
+        waitFor("whom to remind", () -> people.getChildCount() == 1);
+        tap(people.getChildAt(0));
+        tap(who.findViewById(R.id.titleRight));
+        returnTo(detail, who);
+        assertEquals("13900005801(自己)", text(detail, R.id.tv_name));
+        tap(detailKinds.getChildAt(2));
+        assertEquals("起床", text(detail, R.id.tv_type_name));
+        tap(detail.findViewById(R.id.tv_remind_save));
+        waitFor("the changed reminder", () -> "起床".equals(alerts().get(0).getString("name")));
+        assertEquals("AC3", alerts().get(0).getString("category"));
+
+        waitFor("the changed reminder in the list", () -> "起床".equals(((android.widget.TextView) reminders.getChildAt(0)
+                .findViewById(R.id.tv_remind_things)).getText().toString()));
+        tap(reminders.getChildAt(0));
+        DeviceRemindDetailActivity again = open(list, DeviceRemindDetailActivity.class);
+        tap(again.findViewById(R.id.titleRight));
+        tapInDialog(again.getString(R.string.confirm));
+        waitFor("the reminder deleted", () -> alerts().isEmpty());
+        waitFor("the empty list", () -> reminders.getChildCount() == 0);
+    }
+}
