@@ -2,8 +2,10 @@
  * Server stand-in, part "devices": trackers (device info and settings, position, track, fences,
  * family numbers, Wi-Fi, commands, recordings of the surroundings, voice reminders), the user's
  * own reminders with their push when they are due, and TV boxes (binding, home, remark name,
- * elder's profile). The trackers and TV boxes themselves are devices: what they report (points,
- * Wi-Fi networks, recordings) comes from data/devices.json; what the app sets is stored.
+ * elder's profile, the list to share a family show with, the show forwarded to a box; a box takes
+ * the friend requests sent to it). The trackers and TV boxes themselves are devices: what they
+ * report (points, Wi-Fi networks, recordings) comes from data/devices.json; what the app sets is
+ * stored.
  */
 package stubserver.api;
 
@@ -108,6 +110,16 @@ public class DevicesApi {
             return null;
         });
         s.route("/app/tvadminbind/appSubmitDatas", r -> tvProfile(s, r));
+        s.route("/im-busi/app/friend/listTV", r -> tvList(s, r.partyId()));
+        s.route("/app/familyShow/forward/add", r -> {
+            String me = r.partyId(), tv = r.need("partyId");
+            JSONObject show = s.store.find("familyShows", "id", r.need("familyShowId"));
+            if (show == null) throw new Fail("家族秀不存在");
+            tvRelation(s, me, tv);
+            s.store.insert("tv_show_forwards", new JSONObject().fluentPut("familyShowId", show.getString("id"))
+                    .fluentPut("tvPartyId", tv).fluentPut("fromPartyId", me).fluentPut("time", System.currentTimeMillis()));
+            return null;
+        });
         remindPusher(s);
     }
 
@@ -708,6 +720,7 @@ public class DevicesApi {
             return thread;
         });
         timer.scheduleWithFixedDelay(() -> {
+            tvBoxesAccept(s);
             long now = System.currentTimeMillis();
             for (JSONObject x : s.store.where("reminds", x -> x.getLongValue("nextFire") > 0 && x.getLongValue("nextFire") <= now)) {
                 boolean sent = s.push.send(x.getString("remindPartyId"), remindPush(s, x));
@@ -786,6 +799,47 @@ public class DevicesApi {
             rel.put("admin", s.store.first("tv_relations", x -> tvPartyId.equals(x.getString("tvPartyId")) && x.getBooleanValue("admin")) == null);
             return s.store.insert("tv_relations", rel);
         }
+    }
+
+    /**
+     * A TV box takes every friend request sent to it (the messages part's friendApplies): the two
+     * become friends, and the box is one of the user's TV boxes.
+     */
+    private static void tvBoxesAccept(StubServer s) {
+        for (JSONObject apply : s.store.where("friendApplies", x -> {
+            JSONObject to = s.store.find("persons", "partyId", x.getString("toPartyId"));
+            return to != null && to.getBooleanValue("tvUser");
+        })) {
+            String from = apply.getString("fromPartyId"), tv = apply.getString("toPartyId");
+            s.store.delete("friendApplies", x -> x == apply);
+            long now = System.currentTimeMillis();
+            if (s.store.first("friends", x -> from.equals(x.getString("partyId")) && tv.equals(x.getString("friendPartyId"))) == null) {
+                s.store.insert("friends", new JSONObject().fluentPut("partyId", from).fluentPut("friendPartyId", tv)
+                        .fluentPut("relativeId", apply.getString("relativeId")).fluentPut("createdDate", now));
+                s.store.insert("friends", new JSONObject().fluentPut("partyId", tv).fluentPut("friendPartyId", from).fluentPut("createdDate", now));
+            }
+            link(s, from, tv).put("relativeId", apply.getString("relativeId"));
+        }
+    }
+
+    /** The user's TV boxes as the app's Friend reads them. */
+    static Object tvList(StubServer s, String me) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject rel : s.store.where("tv_relations", x -> me.equals(x.getString("partyId")))) {
+            JSONObject tv = s.store.find("persons", "partyId", rel.getString("tvPartyId"));
+            if (tv == null) continue;
+            JSONObject friend = new JSONObject();
+            for (String field : new String[]{"partyId", "userLoginId", "nickname", "gender", "birthDate", "profileImgUrl"}) friend.put(field, tv.get(field));
+            friend.put("firstName", "");
+            friend.put("lastName", "");
+            friend.put("tvRemarkName", rel.getString("tvRemarkName"));
+            friend.put("remarkName", remarkOrName(rel, tv));
+            friend.put("familyCallName", "");
+            friend.put("relativeId", rel.getString("relativeId"));
+            friend.put("tvUser", true);
+            list.add(friend);
+        }
+        return list;
     }
 
     /** Binding by the code the TV box shows: a text that ends with the box's number. */
