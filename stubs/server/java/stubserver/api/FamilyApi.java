@@ -184,6 +184,10 @@ public class FamilyApi {
             }
             return applyResult(s, me, first);
         });
+        s.route("/im-busi/app/friend/apply2", r -> {
+            JSONObject me = r.user();
+            return applyResult(s, me, apply(s, me, r.need("mobile"), r.str("firstName"), r.str("lastName"), r.need("relativeId")));
+        });
     }
 
     private static JSONObject group(JSONArray list, boolean multiSelect) {
