@@ -71,7 +71,7 @@ public class SignUpAndLogInTest extends StandInTest {
         String signUp = askCode(register, "13800138203", "1");
         type(register, R.id.etAuth, signUp);
         register.findViewById(R.id.btnRegister).performClick();
-        waitFor("the account", () -> CoreApi.account(server, "13800138203") != null);
+        nextScreen(register, PersonalProfileActivity.class);
 
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         String code = askCode(login, "13800138203", "100");
