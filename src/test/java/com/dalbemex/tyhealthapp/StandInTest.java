@@ -104,15 +104,23 @@ public abstract class StandInTest {
         }
     }
 
-    /** Grants every permission that the manifest asks for, as a user who allowed them all. */
+    /**
+     * Grants every permission the app may ask for (the platform's and the launcher's), as a user
+     * who allowed them all.
+     */
     protected static void grantAllPermissions() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        try {
-            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            throw new AssertionError(e);
+        java.util.List<String> all = new java.util.ArrayList<>(java.util.Arrays.asList(
+                "com.android.launcher.permission.INSTALL_SHORTCUT", "com.android.launcher.permission.UNINSTALL_SHORTCUT"));
+        for (java.lang.reflect.Field field : android.Manifest.permission.class.getFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) || field.getType() != String.class) continue;
+            try {
+                all.add((String) field.get(null));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
         }
+        shadowOf(app).grantPermissions(all.toArray(new String[0]));
     }
 
     /**
