@@ -29,6 +29,7 @@ import com.dalbemex.tyhealthapp.CWApplication;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.AddFriendActivity;
 import com.dalbemex.tyhealthapp.activity.AlbumMainActivity;
+import com.dalbemex.tyhealthapp.activity.FamilyTreeActivity;
 import com.dalbemex.tyhealthapp.activity.MipcaActivityCapture;
 import com.dalbemex.tyhealthapp.activity.NewPubCallEventActivity;
 import com.dalbemex.tyhealthapp.activity.NewSimpleAddFriendsActivity;
@@ -164,6 +165,7 @@ public class FamilyGuideDialog extends Dialog implements View.OnClickListener, R
         layoutScan.setVisibility(View.GONE);
         sendMessageOpen();
         ivColse.setOnClickListener(this);
+        ivTotem.setOnClickListener(this);
         layoutDynamic.setOnClickListener(this);
         layoutAddFriend.setOnClickListener(this);
         layoutUploadPhoto.setOnClickListener(this);
@@ -290,6 +292,10 @@ public class FamilyGuideDialog extends Dialog implements View.OnClickListener, R
         switch (v.getId()) {
             case R.id.ivColse:
                 sendMessageClose();
+                break;
+            case R.id.ivTotem: // the clan's totem opens its chart of closest relatives
+                mContext.startActivity(new Intent(CWApplication.getLastActivity(), FamilyTreeActivity.class));
+                dismiss();
                 break;
             case R.id.layoutDynamic2:
                 clickAnimator(layoutDynamic);
