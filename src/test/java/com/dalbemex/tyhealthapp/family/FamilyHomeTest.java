@@ -52,7 +52,7 @@ public class FamilyHomeTest extends FamilyStandIn {
     }
 
     /** Presses the button with this text in the dialog shown last. */
-    private static void press(String text) {
+    static void press(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         View button = find(dialog.getWindow().getDecorView(), text);
@@ -60,7 +60,7 @@ public class FamilyHomeTest extends FamilyStandIn {
         button.performClick();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
