@@ -94,4 +94,32 @@ public class ClanBookTest extends FamilyStandIn {
         waitFor("the rules saved", () -> "孝悌忠信".equals(tree(me).getString("clanRegulations")));
         waitFor("the rules shown", () -> "孝悌忠信".equals(((TextView) book.findViewById(R.id.tvRules)).getText().toString()));
     }
+
+    @Test
+    public void theAdminChangesTheCoverFromTheGallery() throws Exception {
+        SYS_USER me = user("13700000521", "M", "王", "明");
+        FamilyInfoActivity book = openBook();
+        book.findViewById(R.id.ivBackground).performClick();
+        latestPopup().getContentView().findViewById(R.id.selectFromPic).performClick();
+        Intent gallery = shadowOf(book).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+        shadowOf(book).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture("cover.png"))));
+        Intent crop = shadowOf(book).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(book).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
+        waitFor("the cover saved", () -> tree(me).getString("treeImageUrl") != null);
+        assertTrue(server.store.file(tree(me).getString("treeImageUrl")) != null);
+    }
+
+    /** A small picture in the app's files, as a gallery or camera leaves one. */
+    static java.io.File picture(String name) throws java.io.IOException {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff2e9e44);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
 }
