@@ -699,8 +699,20 @@ public class FamilyApi {
         });
     }
 
-    /** The clan the user belongs to: his relatives' when one has joined one, else a new one. */
+    /**
+     * The clan the user belongs to: his relatives' when one has joined one, else a new one. His
+     * relatives who have no clan yet are taken into it.
+     */
     static JSONObject tree(StubServer s, String partyId) {
+        JSONObject tree = ownTree(s, partyId);
+        for (JSONObject f : friendsOf(s, partyId)) {
+            JSONObject other = person(s, f.getString("friendPartyId"));
+            if (other != null && other.getString("familyTreeId") == null) other.put("familyTreeId", tree.getString("familyTreeId"));
+        }
+        return tree;
+    }
+
+    private static JSONObject ownTree(StubServer s, String partyId) {
         JSONObject person = person(s, partyId);
         String id = person.getString("familyTreeId");
         JSONObject tree = id == null ? null : s.store.find("familyTrees", "familyTreeId", id);
