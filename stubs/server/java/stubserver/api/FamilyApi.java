@@ -143,7 +143,8 @@ public class FamilyApi {
                     children.add(detail(s, me, person));
                 }
             }
-            if (father != null || mother != null) {
+            // A couple: the screens show and send both.
+            if (father != null && mother != null) {
                 JSONObject pair = new JSONObject();
                 pair.put("father", father);
                 pair.put("mother", mother);
@@ -179,6 +180,20 @@ public class FamilyApi {
         s.route("/im-busi/app/friend/apply3", r -> {
             JSONObject me = r.user();
             JSONObject first = apply(s, me, r.need("mobile"), r.str("firstName"), r.str("lastName"), r.need("relativeId"));
+            // The user's relatives he named as the new one's parents and children.
+            JSONObject others = r.str("otherRelativeJson").isEmpty() ? new JSONObject() : JSON.parseObject(r.str("otherRelativeJson"));
+            if (NO_CONFIRM.equals(first.getString("sourceEnumId"))) {
+                for (String[] kind : new String[][]{{"fatherSon", "1005", "1005"}, {"motherSon", "1006", "1006"}, {"son", "1013", "1016"}}) {
+                    JSONArray ids = others.getJSONArray(kind[0]);
+                    if (ids == null) continue;
+                    for (Object id : ids) {
+                        JSONObject other = person(s, id.toString());
+                        if (other != null && friend(s, me.getString("partyId"), other.getString("partyId")) != null) {
+                            relate(s, first.getString("partyId"), other.getString("partyId"), MAN.equals(other.getString("gender")) ? kind[1] : kind[2]);
+                        }
+                    }
+                }
+            }
             if (!r.str("mobile2").isEmpty() && !r.str("relativeId2").isEmpty()) {
                 apply(s, me, r.str("mobile2"), r.str("firstName2"), r.str("lastName2"), r.str("relativeId2"));
             }

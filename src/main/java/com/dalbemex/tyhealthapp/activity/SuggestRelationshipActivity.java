@@ -280,13 +280,10 @@ public class SuggestRelationshipActivity extends BaseActivity implements
                 }
                 break;
             case R.id.btnNotAll:
-                // Skips the suggestions and opens the success screen with the same extras that a
-                // successful submit passes.
-                Intent sucIntent = new Intent(this, AddFriendsSuccessActivity.class);
-                sucIntent.putExtra("name", lastName + firstName);
-                sucIntent.putExtra("content", content);
-                startActivity(sucIntent);
-                finish();
+                // None of the suggestions: the relative is added without them, and the success
+                // screen opens as after a submit.
+                HttpRequest.apply3(mobile, firstName, lastName, relatvieId, "", mobile2, firstName2, lastName2, relatvieId2,
+                        R.id.req_code_add_friend, this, this);
                 break;
             default:
                 break;
@@ -351,6 +348,7 @@ public class SuggestRelationshipActivity extends BaseActivity implements
             case R.id.req_code_add_friend:
                 // The name extra is the last name followed directly by the first name, with no
                 // separator.
+                content = JSON.parseObject(result, AddFriendsResultResponse.class);
                 Intent sucIntent = new Intent(this, AddFriendsSuccessActivity.class);
                 sucIntent.putExtra("name", lastName + firstName);
                 sucIntent.putExtra("content", content);

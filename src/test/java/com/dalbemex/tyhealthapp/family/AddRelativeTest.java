@@ -1,0 +1,105 @@
+package com.dalbemex.tyhealthapp.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.AddFriendsSuccessActivity;
+import com.dalbemex.tyhealthapp.activity.AddRelationshipManActivity;
+import com.dalbemex.tyhealthapp.activity.NewSimpleAddFriendsActivity;
+import com.dalbemex.tyhealthapp.activity.SuggestRelationshipActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 8: adding relatives step by step - the relation picked on the simple tree, the relative
+ * (and his wife) typed in, the relatives suggested as their parents, the success screen.
+ */
+public class AddRelativeTest extends FamilyStandIn {
+
+    private static JSONObject kin(SYS_USER user, String mobile) {
+        JSONObject person = server.store.find("persons", "userLoginId", mobile);
+        return person == null ? null : server.store.first("friends", f -> user.USER_ID.equals(f.getString("partyId"))
+                && person.getString("partyId").equals(f.getString("friendPartyId")));
+    }
+
+    private static AddRelationshipManActivity pickFather() {
+        NewSimpleAddFriendsActivity simple = Robolectric.buildActivity(NewSimpleAddFriendsActivity.class).setup().get();
+        waitFor("the simple tree", () -> simple.findViewById(R.id.btnFather) != null);
+        simple.findViewById(R.id.btnFather).performClick();
+        waitFor("the relation checked", () -> shadowOf(simple).peekNextStartedActivity() != null);
+        Intent next = shadowOf(simple).getNextStartedActivity();
+        assertEquals(AddRelationshipManActivity.class.getName(), next.getComponent().getClassName());
+        AddRelationshipManActivity add = Robolectric.buildActivity(AddRelationshipManActivity.class, next).setup().get();
+        waitFor("the form", () -> ((TextView) add.findViewById(R.id.tvSecondCallName)).getText().length() > 0);
+        return add;
+    }
+
+    @Test
+    public void fatherAndMotherAreAddedTogether() {
+        SYS_USER me = user("13700000801", "M", "王", "明");
+        AddRelationshipManActivity add = pickFather();
+        assertEquals("父亲", ((TextView) add.findViewById(R.id.tvFirstCallName)).getText().toString());
+        add.findViewById(R.id.btnAdd).performClick();
+        assertEquals("父亲的手机号不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.etPhone1)).setText("13700000802");
+        waitFor("the number looked up", () -> add.findViewById(R.id.etFirstName1).isFocusableInTouchMode());
+        ((EditText) add.findViewById(R.id.etLastName1)).setText("王");
+        ((EditText) add.findViewById(R.id.etFirstName1)).setText("大山");
+        add.findViewById(R.id.radioMarried).performClick();
+        ((EditText) add.findViewById(R.id.etPhone2)).setText("13700000803");
+        ((EditText) add.findViewById(R.id.etLastName2)).setText("李");
+        ((EditText) add.findViewById(R.id.etFirstName2)).setText("秀英");
+        add.findViewById(R.id.btnAdd).performClick();
+
+        waitFor("the success screen", () -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent done = shadowOf(add).getNextStartedActivity();
+        assertEquals(AddFriendsSuccessActivity.class.getName(), done.getComponent().getClassName());
+        AddFriendsSuccessActivity success = Robolectric.buildActivity(AddFriendsSuccessActivity.class, done).setup().get();
+        assertEquals("王大山", ((TextView) success.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("1005", kin(me, "13700000802").getString("relativeId"));
+        assertEquals("1006", kin(me, "13700000803").getString("relativeId"));
+    }
+
+    @Test
+    public void theGrandparentsAreSuggestedAsTheNewFathersParents() {
+        SYS_USER me = user("13700000811", "M", "王", "明");
+        JSONObject grandfather = relative(me, "13700000812", "王", "老根", "1003");
+        relative(me, "13700000814", "赵", "桂兰", "1004");
+        AddRelationshipManActivity add = pickFather();
+        ((EditText) add.findViewById(R.id.etPhone1)).setText("13700000813");
+        waitFor("the number looked up", () -> add.findViewById(R.id.etFirstName1).isFocusableInTouchMode());
+        ((EditText) add.findViewById(R.id.etLastName1)).setText("王");
+        ((EditText) add.findViewById(R.id.etFirstName1)).setText("大山");
+        add.findViewById(R.id.radioUnmarried).performClick();
+        add.findViewById(R.id.btnAdd).performClick();
+
+        waitFor("the suggestions", () -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(SuggestRelationshipActivity.class.getName(), next.getComponent().getClassName());
+        SuggestRelationshipActivity suggest = Robolectric.buildActivity(SuggestRelationshipActivity.class, next).setup().get();
+        android.support.v7.widget.RecyclerView parents = suggest.findViewById(R.id.recyclerView);
+        assertEquals(1, parents.getAdapter().getItemCount());
+        parents.measure(0, 0);
+        parents.layout(0, 0, 1080, 400);
+        parents.getChildAt(0).performClick();
+        suggest.findViewById(R.id.btnSubmit).performClick();
+        waitFor("the relative added", () -> kin(me, "13700000813") != null);
+        JSONObject father = server.store.find("persons", "userLoginId", "13700000813");
+        JSONObject fathersFather = server.store.first("friends", f -> father.getString("partyId").equals(f.getString("partyId"))
+                && grandfather.getString("partyId").equals(f.getString("friendPartyId")));
+        assertNotNull(fathersFather);
+        assertEquals("1005", fathersFather.getString("relativeId"));
+        waitFor("the success screen", () -> shadowOf(suggest).peekNextStartedActivity() != null);
+    }
+}
