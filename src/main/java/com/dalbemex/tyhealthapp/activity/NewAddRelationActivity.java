@@ -502,6 +502,7 @@ public class NewAddRelationActivity extends BaseActivity implements View.OnClick
                 if (TextUtils.isEmpty(person.getPartyId())) {
                     Intent intent2 = new Intent(this, NewSelectRelationActivity.class);
                     intent2.putExtra("relation_id", selectRelationId);
+                    intent2.putExtra("mobile", mobile);
                     startActivityForResult(intent2, REQUEST_SELECT_RELATION);
                     ivHead.setImageResource(R.mipmap.default_man_b);
                 } else {
@@ -509,6 +510,7 @@ public class NewAddRelationActivity extends BaseActivity implements View.OnClick
                     Intent intent1 = new Intent(this, NewSelectRelationActivity.class);
                     intent1.putExtra("sex", person.getGender());
                     intent1.putExtra("relation_id", selectRelationId);
+                    intent1.putExtra("mobile", mobile);
                     startActivityForResult(intent1, REQUEST_SELECT_RELATION);
                 }
                 break;
