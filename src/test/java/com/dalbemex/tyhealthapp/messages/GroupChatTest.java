@@ -1,0 +1,79 @@
+package com.dalbemex.tyhealthapp.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.enumeration.MajorEventType;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.base.table.TableGroupChat;
+import com.dalbemex.base.table.TablePrivateMsg;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.GroupChatActivity;
+import com.dalbemex.tyhealthapp.util.DbUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 6: sending to and receiving from a group chat and a family.
+ */
+public class GroupChatTest extends MessagesTest {
+
+    static JSONObject createGroup(SYS_USER owner, SYS_USER... friends) {
+        StringBuilder ids = new StringBuilder();
+        for (SYS_USER friend : friends) ids.append(ids.length() == 0 ? "" : ",").append(friend.USER_ID);
+        return (JSONObject) call("/apptv/fg/create2", "sessionID", owner.TOKEN, "partyIds", ids.toString());
+    }
+
+    static Intent groupChat(String id, String name, boolean normal) {
+        return new Intent(app(), GroupChatActivity.class).putExtra("familyGroupId", id).putExtra("familyGroupName", name)
+                .putExtra("familyActivityId", "").putExtra("familyActivityName", "").putExtra("isGroupChatNormal", normal);
+    }
+
+    private static void say(GroupChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.etText)).setText(text);
+        chat.findViewById(R.id.btnSend).performClick();
+    }
+
+    @Test
+    public void sendsToAndReceivesFromAGroupChatAndAFamily() {
+        SYS_USER second = user();
+        SYS_USER first = user();
+        SYS_USER me = user();
+        makeFriends(first, me);
+        makeFriends(first, second);
+        connectPush();
+        JSONObject group = createGroup(first, me, second);
+        String groupId = group.getString("familyGroupId");
+        waitFor("the invitation", () -> !DbUtils.findAllByWhere(TablePrivateMsg.class, "groupChatId = ?", groupId).isEmpty());
+
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, groupChat(groupId, group.getString("familyGroupName"), true)).setup().get();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        say(chat, "大家好");
+        waitFor("the message sent", () -> server.store.first("chatMessages", m -> groupId.equals(m.getString("familyGroupId"))) != null);
+        call("/im-busi/app/im/send/fg2/text", "sessionID", second.TOKEN, "familyGroupId", groupId, "text", "你好呀", "reqseq", "1");
+        waitFor("the reply shown", () -> list.getAdapter().getItemCount() == 2);
+        assertNotNull(withText(list, "你好呀"));
+        TableGroupChat received = DbUtils.<TableGroupChat>findAllByWhere(TableGroupChat.class, "msgPartyId = ?", second.USER_ID).get(0);
+        assertEquals(1, received.getFromMe());
+        assertEquals(groupId, received.getFamilyGroupId());
+
+        call("/apptv/family/getFamilyList", "sessionID", first.TOKEN);
+        String familyId = server.store.find("persons", "partyId", first.USER_ID).getString("familyId");
+        server.store.insert("familyMembers", new JSONObject().fluentPut("familyId", familyId).fluentPut("partyId", me.USER_ID));
+        call("/im-busi/app/im/send/fg/text", "sessionID", first.TOKEN, "familyGroupId", familyId, "familyActivityId", "", "text", "家里开饭了");
+        waitFor("the family message stored", () -> !DbUtils.findAllByWhere(TablePrivateMsg.class, "msgType = ? and groupChatId = ?",
+                MajorEventType.DISCUSSION_GROUP.value(), familyId).isEmpty());
+        GroupChatActivity family = Robolectric.buildActivity(GroupChatActivity.class, groupChat(familyId, "家庭", false)).setup().get();
+        RecyclerView familyList = family.findViewById(R.id.recyclerView);
+        assertNotNull(withText(familyList, "家里开饭了"));
+        say(family, "马上到");
+        waitFor("the family message sent", () -> server.store.first("chatMessages", m -> familyId.equals(m.getString("familyGroupId"))
+                && me.USER_ID.equals(m.getString("fromPartyId"))) != null);
+    }
+}
