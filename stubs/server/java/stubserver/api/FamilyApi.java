@@ -263,6 +263,7 @@ public class FamilyApi {
         sender.put("partyId", from.getString("partyId"));
         sender.put("name", name(person));
         sender.put("imgUrl", url(s, person.getString("profileImgUrl")));
+        sender.put("userType", "USER");
         JSONObject message = new JSONObject();
         message.put("sendType", 5);
         message.put("contentType", contentType);
