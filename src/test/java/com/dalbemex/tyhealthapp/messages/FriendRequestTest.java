@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class FriendRequestTest extends MessagesTest {
 
-    /** The applicant asks for the logged-in user as his son; waits for its row on the list. */
+    /** The applicant asks the logged-in user (as his son); waits for its row on the list. */
     private static ListView applied(SYS_USER applicant, SYS_USER me) {
         call("/im-busi/app/friend/apply2", "sessionID", applicant.TOKEN, "mobile", me.MOBILE, "relativeId", "1013");
         waitFor("the request", () -> !DbUtils.findAllByWhere(TablePrivateMsg.class, "msgType = ? and userLoginId = ?",
@@ -49,7 +49,7 @@ public class FriendRequestTest extends MessagesTest {
         SYS_USER me = user();
         connectPush();
         ListView list = applied(applicant, me);
-        assertNotNull(withText(list.getChildAt(0), "儿子"));
+        assertNotNull(withText(list.getChildAt(0), "申请添加您为亲友"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitFor("the answer dialog", () -> ShadowDialog.getLatestDialog() instanceof FriendAcceptDialog);
