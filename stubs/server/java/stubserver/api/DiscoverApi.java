@@ -544,6 +544,7 @@ public class DiscoverApi {
             gift.put("createDateTime", System.currentTimeMillis());
             vo.put("giftImages", images);
             vo.put("giftVideos", videos);
+            if (packets == null) vo.put("giftRedPacket", new JSONArray());
             JSONObject sender = person(s, me);
             vo.put("personVO", personVO(s, owner, me).fluentPut("nickname", displayName(sender)));
             s.store.insert("familyGifts", new JSONObject().fluentPut("id", gift.getString("id")).fluentPut("owner", owner).fluentPut("gift", vo));

@@ -540,6 +540,10 @@ public class HealthApi {
                 }
                 if (follow(s, me, target) == null) {
                     s.store.insert("health_follows", new JSONObject().fluentPut("follower", me).fluentPut("target", target).fluentPut("accepted", false));
+                    // The target is asked (push 82, "applies to follow your health").
+                    JSONObject asker = s.store.find("persons", "partyId", me);
+                    s.push.send(target, MessagesApi.push(s, MessagesApi.SYSTEM_P2P_NOTIFY, 82, new JSONObject().fluentPut("lastName", asker.getString("lastName"))
+                            .fluentPut("firstName", asker.getString("firstName")).toJSONString(), me, System.currentTimeMillis()));
                 }
             }
             return null;
