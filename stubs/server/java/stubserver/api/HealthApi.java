@@ -551,18 +551,27 @@ public class HealthApi {
             if (follow == null) throw new Fail("没有该关注请求");
             if (r.bool("accept")) follow.put("accepted", true);
             else s.store.delete("health_follows", row -> row == follow);
+            friendFlag(s, follower, me, r.bool("accept"));
             return null;
         });
         s.route("/apptv/health/attention/delete", r -> {
             String me = r.partyId(), target = r.need("partyId");
             s.store.delete("health_follows", row -> me.equals(row.getString("follower")) && target.equals(row.getString("target")));
+            friendFlag(s, me, target, false);
             return null;
         });
         s.route("/apptv/health/attention/deleteOther", r -> {
             String me = r.partyId(), follower = r.need("partyId");
             s.store.delete("health_follows", row -> follower.equals(row.getString("follower")) && me.equals(row.getString("target")));
+            friendFlag(s, follower, me, false);
             return null;
         });
+    }
+
+    /** Marks on the follower's friend row (table of part messages) that the friend's health is followed. */
+    static void friendFlag(StubServer s, String follower, String target, boolean followed) {
+        JSONObject friend = s.store.first("friends", row -> follower.equals(row.getString("partyId")) && target.equals(row.getString("friendPartyId")));
+        if (friend != null) friend.put("healthAttention", followed);
     }
 
     static JSONObject follow(StubServer s, String follower, String target) {
@@ -961,6 +970,26 @@ public class HealthApi {
             view.put("inMyGera", member != null && me.equals(member.getString("carer")));
             view.put("inOtherGera", member != null && !me.equals(member.getString("carer")));
             return view;
+        });
+        // Face recognition stands in as matching the picture's bytes with a registered one.
+        s.route("/app/geraMember/faceRecognition/registMember", r -> {
+            String me = r.partyId(), id = r.need("partyId");
+            JSONObject member = s.store.first("health_members", x -> id.equals(x.getString("partyId")) && me.equals(x.getString("carer")));
+            if (member == null) throw new Fail("没有该成员");
+            byte[] face = s.store.file(r.need("imgKey"));
+            if (face == null) throw new Fail("图片不存在");
+            member.put("faceImg", r.str("imgKey"));
+            member.put("faceHash", java.util.Arrays.hashCode(face));
+            return memberView(s, member);
+        });
+        s.route("/app/geraMember/faceRecognition/findByImg", r -> {
+            String me = r.partyId();
+            byte[] face = s.store.file(r.need("imgKey"));
+            if (face == null) throw new Fail("图片不存在");
+            int hash = java.util.Arrays.hashCode(face);
+            JSONObject member = s.store.first("health_members", x -> me.equals(x.getString("carer")) && x.get("faceHash") != null && x.getIntValue("faceHash") == hash);
+            if (member == null) throw new Fail("没有识别到成员，请先采集头像");
+            return memberView(s, member);
         });
         s.route("/app/commuhealth/oldmeninfo/submit", r -> {
             JSONObject member = s.store.find("health_members", "partyId", r.need("partyId"));

@@ -957,6 +957,20 @@ public class HttpRequest {
     }
 
     /**
+     * Registers the face in the uploaded picture imgKey for the care-home member partyId.
+     */
+    public static void registMember(String partyId, String imgKey, int code, ResponseListener listener, Object tag) {
+        post(HttpInterfaceRequest.registMember, put(put(params(), "partyId", partyId), "imgKey", imgKey), code, listener, tag);
+    }
+
+    /**
+     * Finds the care-home member whose registered face is in the uploaded picture imgKey.
+     */
+    public static void findByImg(String imgKey, int code, ResponseListener listener, Object tag) {
+        post(HttpInterfaceRequest.findByImg, put(params(), "imgKey", imgKey), code, listener, tag);
+    }
+
+    /**
      * Deletes the family member partyId that the user added (a child or an elder).
      */
     public static void deleteMember(String partyId, int code, ResponseListener listener, Object tag) {
@@ -1178,6 +1192,13 @@ public class HttpRequest {
      */
     public static void findAfterSaleRules(ResponseListener listener, int code, Object tag) {
         post(HttpInterfaceRequest.findAfterSaleRules, params(), code, listener, tag);
+    }
+
+    /**
+     * The body-composition items the scale measures, with their names and explanations.
+     */
+    public static void findBodyBasicsTypeByKey(ResponseListener listener, int code, Object tag) {
+        post(HttpInterfaceRequest.findBodyBasicsTypeByKey, params(), code, listener, tag);
     }
 
     /**

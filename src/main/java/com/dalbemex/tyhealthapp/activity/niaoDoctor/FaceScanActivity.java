@@ -1,22 +1,31 @@
 package com.dalbemex.tyhealthapp.activity.niaoDoctor;
 
-import com.dalbemex.tyhealthapp.base.BaseActivity;
+import android.content.Intent;
 
-public class FaceScanActivity extends BaseActivity {
-    @Override
-    public int setLayout() {
-        return 0;
-    }
+import com.alibaba.fastjson.JSON;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.net.HttpRequest;
 
-    @Override
-    public void findView() {
-    }
-
-    @Override
-    public void setListener() {
-    }
+/**
+ * Finds the care-home member by a picture of the face, taken as GatherHeadImgActivity takes it,
+ * and goes on to the urine test picture for that member; a face nobody registered is refused.
+ */
+public class FaceScanActivity extends GatherHeadImgActivity {
 
     @Override
     public void underCreate() {
+        setAppTitle(getString(R.string.face_scan));
+    }
+
+    @Override
+    protected void faceUploaded(String imgKey) {
+        HttpRequest.findByImg(imgKey, R.id.req_code_second, this, this);
+    }
+
+    @Override
+    protected void faceDone(String result) {
+        String partyId = JSON.parseObject(result).getJSONObject("content").getString("partyId");
+        startActivity(new Intent(this, RectCameraActivity.class).putExtra("partyId", partyId));
+        finish();
     }
 }
