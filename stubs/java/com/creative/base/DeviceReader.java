@@ -20,7 +20,8 @@ import java.util.List;
  * NIBP_START | NIBP_STOP | NIBP_CUFF pressure beat(0/1) | NIBP sys dia pulse map grade err hr(0/1)
  * ECG_START | ECG_STOP | ECGWAVE leadon(0/1) v[:flag] ... | ECG_RESULT heartRate | WAIT ms | LOST
  * </pre>
- * Blank lines and lines starting with # are skipped. The socket streams are kept only to be closed.
+ * REPEAT starts the file over, as a meter keeps sending while it measures. Blank lines and lines
+ * starting with # are skipped. The socket streams are kept only to be closed.
  */
 public class DeviceReader {
     public static final String SETTING = "qinban.device.pc300";
@@ -59,12 +60,22 @@ public class DeviceReader {
 
     private void read() {
         File file = new File(System.getProperty(SETTING, "stubs/devices/pc300.txt"));
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
-            String line;
-            while (!stopped && (line = reader.readLine()) != null) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) continue;
-                frame(line.split("\\s+"));
+        try {
+            boolean again = true;
+            while (again && !stopped) {
+                again = false;
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
+                    String line;
+                    while (!stopped && (line = reader.readLine()) != null) {
+                        line = line.trim();
+                        if (line.isEmpty() || line.startsWith("#")) continue;
+                        if (line.equals("REPEAT")) {
+                            again = true;
+                            break;
+                        }
+                        frame(line.split("\\s+"));
+                    }
+                }
             }
         } catch (IOException e) {
             if (!stopped) callBack.onConnectLose();
