@@ -48,6 +48,11 @@ public abstract class ElderlyTest extends StandInTest {
         return hall;
     }
 
+    /** Lets the main looper's clock run on, so that layout passes and delayed work happen. */
+    protected static void frames() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     protected static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
