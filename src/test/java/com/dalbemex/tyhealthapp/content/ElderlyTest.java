@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 
 /**
- * Base of the elderly mode's tests: the media player plays every address as a three-minute piece,
+ * Base of the elderly mode's tests: the media player plays what the stand-in serves as three-minute pieces,
  * the players' state starts empty, and the hall binds its music player as the system would.
  */
 public abstract class ElderlyTest extends StandInTest {
@@ -28,7 +28,9 @@ public abstract class ElderlyTest extends StandInTest {
 
     @Before
     public void freshPlayers() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(LENGTH, 0));
+        // The piece the stand-in serves plays; any other address is not a piece the player knows.
+        DataSource served = DataSource.toDataSource(server.base() + "/dl/content_song.wav");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> served.equals(source) ? new ShadowMediaPlayer.MediaInfo(LENGTH, 0) : null);
         for (Class<?> state : new Class<?>[]{com.dalbemex.tyhealthapp.view.music.PlayState.class, com.dalbemex.base.model.PlayState.class}) {
             Field field = state.getDeclaredField("instance");
             field.setAccessible(true);

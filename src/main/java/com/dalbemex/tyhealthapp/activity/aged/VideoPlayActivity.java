@@ -179,8 +179,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Off Wi-Fi, nothing starts until btnPlay sets mIgnoreNetwork; only the tip is shown. For flag
-     * "youku" the url is played by the Youku player; any other flag initialises the player from
-     * dateCategory and the url is not used.
+     * "youku" the url is played by the Youku player; any other flag plays the url in the app's own
+     * player.
      */
     private void initVideo(String flag, String url, String dateCategory) {
 
@@ -210,7 +210,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 ty_video_player.initYouKuPlayer(this);
                 ty_video_player.playYK(url);
             } else {
-                ty_video_player.init(dateCategory);
+                ty_video_player.init(url);
             }
 
         }
