@@ -1,0 +1,106 @@
+package com.dalbemex.tyhealthapp.services;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.fragment.NewServicesFragment;
+import com.dalbemex.tyhealthapp.service.AlxLocationService;
+import com.dalbemex.tyhealthapp.service.IMService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the tests of the services part share: the services tab, the screens it opens, the push
+ * connection, and the set-up a user has made before (a work city, an order).
+ */
+public abstract class ServicesTestBase extends StandInTest {
+
+    static void grantAll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+    }
+
+    /**
+     * Opens the services tab (the main screen's first page, here in an activity of its own) and
+     * lets the location service that it starts run once.
+     */
+    static FragmentActivity openServicesTab() throws Exception {
+        grantAll();
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewServicesFragment()).commitNow();
+        Intent[] service = new Intent[1];
+        waitFor("the location service", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && next.getComponent().getClassName().equals(AlxLocationService.class.getName())) service[0] = next;
+            return service[0] != null;
+        });
+        Robolectric.buildService(AlxLocationService.class, service[0]).create().startCommand(0, 1);
+        return main;
+    }
+
+    /** The next screen that the activity starts, once the main looper has run up to it. */
+    static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor("a screen to open", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the screen that the activity starts next. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = nextStarted(from);
+        assertNotNull(intent);
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("opened " + intent.getComponent().getClassName() + " instead of " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The first view under root that shows the text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The work city a user chose before. */
+    static void chooseCity(String token, String cityId) {
+        call("/apptv/psyservice/account/createMyWorkLocation", "sessionID", token, "cityId", cityId);
+    }
+
+    /** A booking made before, tomorrow at the address; returns its order id. */
+    static String book(String token, String serviceId, int quantity) {
+        String order = "{\"serviceId\":\"" + serviceId + "\",\"appointmentDate\":\"" + (System.currentTimeMillis() + 86400000L)
+                + "\",\"address1\":\"北京市朝阳区建国路88号\",\"contactsName\":\"张三\",\"contactsPhone\":\"13700000000\",\"quantity\":\"" + quantity + "\"}";
+        return ((JSONObject) call("/apptv/service/order/createSimpleServiceOrder", "sessionID", token, "serviceOrder", order)).getString("orderId");
+    }
+
+    /** Starts the push service, as the log-in does, and waits until the stand-in can reach the user. */
+    static void connectPush(String partyId) {
+        Robolectric.buildService(IMService.class).create().startCommand(0, 1);
+        waitFor("the push connection", () -> server.push.send(partyId, "hb~0"));
+    }
+
+    /** A stored order of the stand-in. */
+    static JSONObject order(String orderId) {
+        return server.store.find("serviceOrders", "orderId", orderId);
+    }
+}
