@@ -99,6 +99,45 @@ public abstract class ServicesTestBase extends StandInTest {
         waitFor("the push connection", () -> server.push.send(partyId, "hb~0"));
     }
 
+    /** The text of the latest toast, plain or with the app's own view. */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String plain = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (plain != null && !plain.isEmpty()) return plain;
+        View found = toast.getView();
+        while (found instanceof ViewGroup && ((ViewGroup) found).getChildCount() > 0) found = ((ViewGroup) found).getChildAt(0);
+        return found instanceof TextView ? ((TextView) found).getText().toString() : null;
+    }
+
+    /**
+     * In the open time picker, moves the day column by days and the hour column to hour, then
+     * confirms.
+     */
+    static void pickTime(int days, int hour) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        java.util.List<android.widget.NumberPicker> columns = new java.util.ArrayList<>();
+        collect(root, columns);
+        android.widget.NumberPicker month = columns.get(0), day = columns.get(1), hours = columns.get(2);
+        if (day.getValue() + days <= day.getMaxValue()) {
+            day.setValue(day.getValue() + days);
+        } else {
+            month.setValue(month.getValue() + 1);
+            day.setValue(day.getValue() + days - day.getMaxValue() - 1);
+        }
+        hours.setValue(hour);
+        withText(root, "确定").performClick();
+        waitFor("the picker to close", () -> !dialog.isShowing());
+    }
+
+    private static void collect(View view, java.util.List<android.widget.NumberPicker> found) {
+        if (view instanceof android.widget.NumberPicker) found.add((android.widget.NumberPicker) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
     /** A stored order of the stand-in. */
     static JSONObject order(String orderId) {
         return server.store.find("serviceOrders", "orderId", orderId);
