@@ -138,6 +138,26 @@ public abstract class ServicesTestBase extends StandInTest {
         }
     }
 
+    /**
+     * What a staff member does on his own phone: becomes a service worker, grabs the work order
+     * of the customer's order and, with started, starts it by the customer's QR code.
+     */
+    static String staffTakes(String staffMobile, String orderId, boolean started) {
+        com.dalbemex.base.model.SYS_USER customer = com.dalbemex.tyhealthapp.util.CWGlobal.instance().getUser();
+        String token = logIn(staffMobile).TOKEN;
+        if (server.store.find("serviceWorkerApplies", "partyid", com.dalbemex.tyhealthapp.util.CWGlobal.instance().getUser().USER_ID) == null) {
+            call("/apptv/service/worker/serviceWorkerApply", "sessionID", token, "partyId", "");
+        }
+        String work = server.store.find("serviceWorkOrders", "orderId", orderId).getString("workOrderId");
+        call("/app/work_effort/grabWorkEffort", "sessionID", token, "workOrderId", work);
+        if (started) {
+            String qr = ((JSONObject) call("/app/work_effort/getQRCode", "sessionID", token, "workOrderId", work)).getString("qrCode");
+            call("/app/work_effort/startWorkEffort", "sessionID", token, "workOrderId", work, "qrCode", qr);
+        }
+        com.dalbemex.tyhealthapp.util.CWGlobal.instance().setUser(customer);
+        return work;
+    }
+
     /** A stored order of the stand-in. */
     static JSONObject order(String orderId) {
         return server.store.find("serviceOrders", "orderId", orderId);

@@ -1,0 +1,99 @@
+package com.dalbemex.tyhealthapp.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.PayResultActivity;
+import com.dalbemex.tyhealthapp.activity.myService.MyServiceOrderMainActivity;
+import com.dalbemex.tyhealthapp.fragment.myService.MyServiceOrderFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Job 6: the user's service orders by status, from the services home: an order waiting for bids,
+ * one being served that waits for payment (paid through the billing stand-in, it stays unpaid),
+ * and a cancelled one that is booked again.
+ */
+public class MyServiceOrdersTest extends ServicesTestBase {
+
+    /** The order list of a status tab (1 to 4), once it has loaded. */
+    static RecyclerView tab(MyServiceOrderMainActivity screen, int status) {
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(status - 1).select();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("the orders of tab " + status, () -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyServiceOrderFragment && String.valueOf(status).equals(fragment.getArguments().getString("type"))
+                        && fragment.getView() != null) {
+                    list[0] = fragment.getView().findViewById(R.id.rvOrderList);
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() > 0 && list[0].getChildCount() > 0;
+        });
+        return list[0];
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ordersAreListedByStatusPaidUnpaidAndBookedAgain() throws Exception {
+        SYS_USER user = logIn("13700000601");
+        chooseCity(user.TOKEN, "110100");
+        String bidding = book(user.TOKEN, "S1001", 1);
+        String served = book(user.TOKEN, "S1002", 1);
+        staffTakes("13700000699", served, true);
+        String cancelled = book(user.TOKEN, "S1003", 1);
+        call("/apptv/service/order/cancelOrderService", "sessionID", user.TOKEN, "serviceOrder", "{\"orderId\":\"" + cancelled + "\"}");
+
+        FragmentActivity main = openServicesTab();
+        main.findViewById(R.id.service_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = menu.getContentView().findViewById(R.id.servicelist);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        MyServiceOrderMainActivity screen = open(main, MyServiceOrderMainActivity.class);
+
+        View waiting = tab(screen, 1).getChildAt(0);
+        assertEquals("日常保洁2小时", text(waiting, R.id.tv_service_jobs));
+        assertEquals("已有2人出价", text(waiting, R.id.tv_service_status));
+
+        View toPay = tab(screen, 3).getChildAt(0);
+        assertEquals("待付款", text(toPay, R.id.tv_service_status));
+        assertEquals("立即付款", text(toPay, R.id.tv_bottom));
+        toPay.findViewById(R.id.tv_bottom).performClick();
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("200.00元", ((TextView) pay.getContentView().findViewById(R.id.payPrice)).getText().toString());
+        pay.getContentView().findViewById(R.id.lyAlipay).performClick();
+        Intent result = nextStarted(screen);
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("6001", result.getStringExtra("result"));
+        assertEquals(served, result.getStringExtra("ORDER_ID"));
+        assertEquals("ORDER_PAY_NONE", order(served).getString("payStatus"));
+
+        View again = tab(screen, 4).getChildAt(0);
+        assertEquals("已取消", text(again, R.id.tv_service_status));
+        again.findViewById(R.id.tv_bottom).performClick();
+        pickTime(1, 15);
+        waitFor("the new booking", () -> "预约成功".equals(toast()));
+        List<JSONObject> orders = server.store.where("serviceOrders", row -> "S1003".equals(row.getString("serviceId")) && user.USER_ID.equals(row.getString("partyId")));
+        assertEquals(2, orders.size());
+        assertEquals("ORDER_CREATED", orders.get(1).getString("status"));
+        assertEquals("北京市朝阳区建国路88号", orders.get(1).getJSONObject("address").getString("address1"));
+    }
+}
