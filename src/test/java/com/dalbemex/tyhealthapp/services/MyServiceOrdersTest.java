@@ -48,6 +48,22 @@ public class MyServiceOrdersTest extends ServicesTestBase {
         return list[0];
     }
 
+    /** From the services home's menu, opens the orders and the first one of a status tab. */
+    static com.dalbemex.tyhealthapp.activity.service.ServiceDetails_Activity openFromList(SYS_USER user, int status) throws Exception {
+        chooseCity(user.TOKEN, "110100");
+        FragmentActivity main = openServicesTab();
+        main.findViewById(R.id.service_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = menu.getContentView().findViewById(R.id.servicelist);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        MyServiceOrderMainActivity screen = open(main, MyServiceOrderMainActivity.class);
+        tab(screen, status).getChildAt(0).performClick();
+        com.dalbemex.tyhealthapp.activity.service.ServiceDetails_Activity detail = open(screen, com.dalbemex.tyhealthapp.activity.service.ServiceDetails_Activity.class);
+        TextView number = detail.findViewById(R.id.tvOrderNumber);
+        waitFor("the order", () -> number.getText().length() > 0);
+        return detail;
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

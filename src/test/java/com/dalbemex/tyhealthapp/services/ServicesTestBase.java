@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -156,6 +157,20 @@ public abstract class ServicesTestBase extends StandInTest {
         }
         com.dalbemex.tyhealthapp.util.CWGlobal.instance().setUser(customer);
         return work;
+    }
+
+    /** Answers the latest dialog of the app's own kind with its right button (the confirmation). */
+    static void confirm() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.dalbemex.tyhealthapp.R.id.uiAlertRight).performClick();
+    }
+
+    /** Types the amount into the open amount window and submits it. */
+    static void enterAmount(String amount) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        com.dalbemex.tyhealthapp.view.PriceInputView input = window.getContentView().findViewById(com.dalbemex.tyhealthapp.R.id.passwordInputView);
+        input.getinput_value().setText(amount);
+        input.getSubmit().performClick();
     }
 
     /** A stored order of the stand-in. */
