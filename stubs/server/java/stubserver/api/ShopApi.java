@@ -834,6 +834,8 @@ public class ShopApi {
             if (invoice == null) throw new Fail("发票不存在");
             order.put("invoiceId", invoiceId);
         }
+        // A love-coin recharge sends its invoice details along (LovePay_InvoiceInformation).
+        if (!r.str("invoice").isEmpty()) order.put("invoice", JSON.parseObject(r.str("invoice")));
         JSONObject prices = prices(s, party, items, r.str("couponCardId"), r.str("voucherCardId"));
         order.put("priceInfo", prices);
         for (String key : new String[]{"couponCardId", "voucherCardId"}) {
