@@ -1,0 +1,117 @@
+package com.dalbemex.tyhealthapp.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.lovepay.LovePayMianActivity;
+import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_Helper_Activity;
+import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_Recharge_Activity;
+import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_Transaction_Details_Activity;
+import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_UserSwitching_Activity;
+import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_result_Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.math.BigDecimal;
+
+/**
+ * Job 8: the love-pay wallet with its transactions and help; a recharge for oneself or a
+ * relative goes through the unpaid billing stand-in and adds nothing.
+ */
+public class LoveWalletTest extends ShopTest {
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+    }
+
+    /** Lets the replies still under way arrive (the screen shows nothing for them). */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor("the replies", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void walletTransactionsAndHelp() {
+        SYS_USER user = logIn("13900000501");
+        call("/app/shopping/addShippingAddr", "sessionID", user.TOKEN, "isDefault", "true", "address", OrderTest.ADDRESS);
+        LovePayTest.openLovePay(user, "112233");
+        LovePayTest.love(user).put("balance", new BigDecimal("150"));
+        JSONObject made = (JSONObject) call("/apptv/shopping/createOrderFromProductId", "sessionID", user.TOKEN,
+                "contactMechId", server.store.find("shipping_addrs", "partyId", user.USER_ID).getString("contactMechId"), "productId", "P10006", "quantity", "1");
+        call("/apptv/service/order/payByVirtualMoney", "sessionID", user.TOKEN, "orderId",
+                made.getJSONObject("orderDetail").getJSONObject("orderHeader").getString("orderId"), "payWay", "LOVING_CASH", "payPassword", "112233");
+
+        LovePayMianActivity wallet = Robolectric.buildActivity(LovePayMianActivity.class).setup().get();
+        TextView balance = wallet.findViewById(R.id.aipay_shownumber);
+        waitFor("the balance", () -> "51.00".equals(balance.getText().toString()));
+
+        wallet.findViewById(R.id.Transaction_details).performClick();
+        Intent details = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(LovePay_Transaction_Details_Activity.class.getName(), details.getComponent().getClassName());
+        LovePay_Transaction_Details_Activity records = Robolectric.buildActivity(LovePay_Transaction_Details_Activity.class, details).setup().get();
+        waitFor("the balance", () -> "51.00".equals(((TextView) records.findViewById(R.id.Transaction_Details_shownumber)).getText().toString()));
+        settle();
+        records.findViewById(R.id.Transaction_Details_expenditureRelativeLayout).performClick();
+        ListView list = records.findViewById(R.id.Income_or_expenditureshow);
+        waitFor("the spending", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("乳清蛋白粉", ((TextView) row.findViewById(R.id.transaction_name)).getText().toString());
+        assertEquals("-99.00", ((TextView) row.findViewById(R.id.transaction_amount)).getText().toString());
+
+        LovePay_Helper_Activity help = Robolectric.buildActivity(LovePay_Helper_Activity.class).setup().get();
+        ListView questions = help.findViewById(R.id.ListViewLovePay_Helper);
+        waitFor("the questions", () -> questions.getAdapter() != null && questions.getAdapter().getCount() == 3);
+        assertEquals("Q: 什么是爱心币？", ((TextView) questions.getAdapter().getView(0, null, questions).findViewById(R.id.helper_question)).getText().toString());
+    }
+
+    @Test
+    public void rechargeForARelativeAddsNothing() {
+        SYS_USER relative = logIn("13900000503");
+        SYS_USER user = logIn("13900000502");
+        call("/im-busi/app/friend/apply2", "sessionID", user.TOKEN, "mobile", relative.MOBILE);
+        call("/im-busi/app/friend/confirm", "sessionID", relative.TOKEN, "userLoginId", user.MOBILE);
+
+        LovePay_Recharge_Activity recharge = Robolectric.buildActivity(LovePay_Recharge_Activity.class).setup().get();
+        GridView amounts = recharge.findViewById(R.id.Recharge_gview);
+        waitFor("the amounts", () -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 10);
+
+        // For whom: the relative.
+        recharge.findViewById(R.id.aipayRecharge_userHead).performClick();
+        Intent pick = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(LovePay_UserSwitching_Activity.class.getName(), pick.getComponent().getClassName());
+        LovePay_UserSwitching_Activity people = Robolectric.buildActivity(LovePay_UserSwitching_Activity.class, pick).setup().get();
+        ListView peopleList = people.findViewById(R.id.country_lvcountry);
+        waitFor("the people", () -> peopleList.getAdapter() != null && peopleList.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View person = peopleList.getAdapter().getView(i, null, peopleList);
+            if (!"自己".equals(((TextView) person.findViewById(R.id.tvName)).getText().toString())) person.findViewById(R.id.lyUser).performClick();
+        }
+        shadowOf(recharge).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+
+        // 30 love coins by Alipay.
+        layOut(amounts);
+        amounts.performItemClick(amounts.getChildAt(2), 2, 2);
+        recharge.findViewById(R.id.Recharge_Alipay_RelativeLayout).performClick();
+        recharge.findViewById(R.id.Recharge_Confirmation).performClick();
+        Intent result = OrderTest.started(recharge, "the recharge result");
+        assertEquals(LovePay_result_Activity.class.getName(), result.getComponent().getClassName());
+        JSONObject order = server.store.first("orders", row -> user.USER_ID.equals(row.getString("partyId")));
+        assertEquals("LC0030", order.getJSONArray("items").getJSONObject(0).getString("productId"));
+        assertEquals(relative.USER_ID, order.getString("beneficiaryPartyId"));
+        assertEquals("ORDER_CREATED", order.getString("statusId"));
+        assertEquals(0, BigDecimal.ZERO.compareTo(((JSONObject) call("/apptv/payment/balance/query", "sessionID", relative.TOKEN)).getBigDecimal("lovingCash")));
+        LovePay_result_Activity screen = Robolectric.buildActivity(LovePay_result_Activity.class, result).setup().get();
+        assertEquals("充值失败", ((TextView) screen.findViewById(R.id.loveresult_title)).getText().toString());
+    }
+}
