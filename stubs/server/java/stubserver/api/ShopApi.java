@@ -1003,6 +1003,9 @@ public class ShopApi {
             JSONObject item = new JSONObject();
             item.putAll((JSONObject) each);
             item.put("orderId", order.getString("orderId"));
+            item.put("title", item.getString("productName"));
+            item.put("actualPrice", item.getBigDecimal("productPrice"));
+            item.put("itemStatus", itemStatus(status));
             item.put("totalCost", item.getBigDecimal("productPrice").multiply(item.getBigDecimal("productCount")));
             item.put("customerName", order.getString("shipReceiverName"));
             item.put("customerPhone", order.getString("shipReceiverPhoneNumber"));
@@ -1018,6 +1021,22 @@ public class ShopApi {
         detail.put("canDelete", CANCELLED.equals(status) || COMPLETE.equals(status));
         detail.put("canSeeShipProcess", order.getJSONObject("ship") != null);
         return detail;
+    }
+
+    /** An order item's state as the order screen reads it. */
+    private static String itemStatus(String status) {
+        switch (status) {
+            case CREATED:
+                return "OIS_NO_PAY";
+            case PRE_SHIPPING:
+                return "OIS_PAY_NOSEND";
+            case SHIPPING:
+                return "OIS_SENT";
+            case COMPLETE:
+                return "OIS_COMPLETE";
+            default:
+                return "OIS_CANCELLED";
+        }
     }
 
     private static String reason(StubServer s, String type, String enumId, String text) {
