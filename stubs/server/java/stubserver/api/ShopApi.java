@@ -518,36 +518,24 @@ public class ShopApi {
         row.put("addressDesc", row.getString("stateProvinceGeoText") + row.getString("cityText") + row.getString("countyGeoText") + row.getString("address1"));
     }
 
-    /** The name of a region id from the regions in the "my" part's data, else the id itself. */
+    /** The name of a region id from the regions the stand-in serves (the services part's data). */
     private static String geoName(StubServer s, String geoId) {
         try {
-            JSONObject found = findGeo(s.data.file("my"), geoId);
-            if (found != null) {
-                for (String key : new String[]{"geoName", "name", "cityName", "provinceName", "areaName"}) {
-                    if (found.getString(key) != null) return found.getString(key);
-                }
-            }
+            String name = findGeo(s.data.list("services", "provinces"), geoId);
+            if (name != null) return name;
         } catch (IllegalStateException e) {
             // No region data: the id stands for itself.
         }
         return geoId;
     }
 
-    private static JSONObject findGeo(Object node, String geoId) {
-        if (node instanceof JSONObject) {
-            JSONObject object = (JSONObject) node;
-            for (String key : object.keySet()) {
-                if (key.toLowerCase().contains("id") && geoId.equals(object.getString(key))) return object;
-            }
-            for (Object value : object.values()) {
-                JSONObject found = findGeo(value, geoId);
-                if (found != null) return found;
-            }
-        } else if (node instanceof JSONArray) {
-            for (Object value : (JSONArray) node) {
-                JSONObject found = findGeo(value, geoId);
-                if (found != null) return found;
-            }
+    private static String findGeo(JSONArray regions, String geoId) {
+        if (regions == null) return null;
+        for (Object each : regions) {
+            JSONObject region = (JSONObject) each;
+            if (geoId.equals(region.getString("id"))) return region.getString("name");
+            String found = findGeo(region.getJSONArray("childList"), geoId);
+            if (found != null) return found;
         }
         return null;
     }
