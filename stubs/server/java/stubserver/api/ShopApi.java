@@ -621,15 +621,19 @@ public class ShopApi {
         });
         s.route("/apptv/shopping/createOrderFromProductId", r -> {
             String party = r.partyId();
-            String beneficiary = r.str("partyId").isEmpty() ? party : r.str("partyId");
+            // With payByOther, partyId is the relative asked to pay; else whom love coins are for.
+            boolean byOther = r.bool("payByOther");
+            String beneficiary = byOther || r.str("partyId").isEmpty() ? party : r.str("partyId");
             JSONObject line = new JSONObject();
             line.put("productId", r.need("productId"));
             line.put("productCount", r.integer("quantity", 1));
-            return created(createOrder(s, party, beneficiary, new JSONArray(Arrays.asList((Object) line)), r));
+            JSONObject order = createOrder(s, party, beneficiary, new JSONArray(Arrays.asList((Object) line)), r);
+            if (byOther) order.put("payerPartyId", r.need("partyId"));
+            return created(order);
         });
         // The signed order for Alipay, or the fields of a WeChat pay request. Neither pays here.
         s.route("/app/shopping/payMoney", r -> {
-            JSONObject order = order(s, r.partyId(), r.need("orderId"));
+            JSONObject order = payable(s, r.partyId(), r.need("orderId"));
             if (!CREATED.equals(order.getString("statusId"))) throw new Fail("订单不能支付");
             String way = r.need("payWay");
             JSONObject pay = new JSONObject();
@@ -652,7 +656,7 @@ public class ShopApi {
             return pay;
         });
         s.route("/apptv/payment/status/query", r -> {
-            JSONObject order = order(s, r.partyId(), r.need("orderId"));
+            JSONObject order = payable(s, r.partyId(), r.need("orderId"));
             JSONObject content = new JSONObject();
             content.put("orderId", order.getString("orderId"));
             content.put("paySuccess", order.getLongValue("paidTime") > 0);
@@ -661,7 +665,7 @@ public class ShopApi {
         s.route("/apptv/service/order/payByVirtualMoney", r -> {
             JSONObject account = r.user();
             String party = account.getString("partyId");
-            JSONObject order = order(s, party, r.need("orderId"));
+            JSONObject order = payable(s, party, r.need("orderId"));
             if (!CREATED.equals(order.getString("statusId"))) throw new Fail("订单不能支付");
             JSONObject love = loveAccount(s, party);
             if (!love.getBooleanValue("opened")) throw new Fail("未开通爱心支付");
@@ -673,7 +677,7 @@ public class ShopApi {
             return null;
         });
         s.route("/apptv/payment/order/detail", r -> {
-            JSONObject order = order(s, r.partyId(), r.need("orderId"));
+            JSONObject order = payable(s, r.partyId(), r.need("orderId"));
             JSONObject content = new JSONObject();
             content.put("orderId", order.getString("orderId"));
             content.put("statusId", order.getString("statusId"));
@@ -803,7 +807,8 @@ public class ShopApi {
                 items.add(item);
             }
             if (ships) {
-                JSONObject address = s.store.first("shipping_addrs", a -> party.equals(a.getString("partyId")) && r.str("contactMechId").equals(a.getString("contactMechId")));
+                JSONObject address = s.store.first("shipping_addrs", a -> party.equals(a.getString("partyId")) && (r.str("contactMechId").isEmpty()
+                        ? a.getBooleanValue("defaultShipAddr") : r.str("contactMechId").equals(a.getString("contactMechId"))));
                 if (address == null) throw new Fail("请添加收货地址");
                 order.put("shipReceiverName", address.getString("toName"));
                 order.put("shipReceiverPhoneNumber", address.getString("address2"));
@@ -883,6 +888,14 @@ public class ShopApi {
         JSONObject content = new JSONObject();
         content.put("orderDetail", detail);
         return content;
+    }
+
+    /** An order the party may see and pay: its own, or one a relative asked it to pay. */
+    private static JSONObject payable(StubServer s, String party, String orderId) throws Fail {
+        JSONObject order = s.store.first("orders", row -> orderId.equals(row.getString("orderId"))
+                && (party.equals(row.getString("partyId")) || party.equals(row.getString("payerPartyId"))));
+        if (order == null) throw new Fail("订单不存在");
+        return order;
     }
 
     private static JSONObject order(StubServer s, String party, String orderId) throws Fail {
