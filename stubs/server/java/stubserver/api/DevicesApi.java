@@ -769,12 +769,6 @@ public class DevicesApi {
         }
     }
 
-    private static JSONObject tvBox(StubServer s, String partyId) throws Fail {
-        JSONObject tv = s.store.find("persons", "partyId", partyId);
-        if (tv == null || !tv.getBooleanValue("tvUser")) throw new Fail("电视不存在");
-        return tv;
-    }
-
     private static String home(String type) throws Fail {
         if (!HOMES.contains(type)) throw new Fail("请选择设备归属的家");
         return type;
@@ -853,10 +847,11 @@ public class DevicesApi {
         return null;
     }
 
-    /** The elder's profile the TV box asked for (commonId: the box's party id). */
+    /** The elder's profile the TV box asked for (commonId: the box's number, its "qinNo"). */
     static Object tvProfile(StubServer s, Request r) throws Fail {
-        String me = r.partyId();
-        JSONObject tv = tvBox(s, r.need("commonId"));
+        String me = r.partyId(), number = r.need("commonId");
+        JSONObject tv = s.store.first("persons", p -> p.getBooleanValue("tvUser") && number.equals(p.getString("userLoginId")));
+        if (tv == null) throw new Fail("电视不存在");
         String name = r.need("nickName").trim(), sex = r.need("sex");
         if (!"M".equals(sex) && !"F".equals(sex)) throw new Fail("性别不对");
         tv.put("nickname", name);
