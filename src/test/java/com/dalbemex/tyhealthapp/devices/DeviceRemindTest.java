@@ -67,6 +67,32 @@ public class DeviceRemindTest extends DevicesTestBase {
     }
 
     @Test
+    public void aDeviceHoldsFourRemindersAtMost() {
+        com.dalbemex.base.model.SYS_USER me = logIn("13900005802");
+        server.store.putFile("test-voice.amr", new byte[]{'#', '!'});
+        String[] kinds = {"AC2", "AC3", "AC4", "AC5"};
+        for (int i = 0; i < 3; i++) addOnDevice(me, kinds[i]);
+        android.content.Intent intent = new android.content.Intent(app(), MessageRemindActivity.class).putExtra("deviceId", TRACKER);
+        MessageRemindActivity list = org.robolectric.Robolectric.buildActivity(MessageRemindActivity.class, intent).setup().get();
+        RecyclerView reminders = (RecyclerView) list.findViewById(R.id.remind_recyclerview);
+        waitFor("three reminders", () -> reminders.getAdapter().getItemCount() == 3);
+        assertEquals("还可以添加1条提醒", text(list, R.id.tv_nodata_text));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_no_data).getVisibility());
+
+        // A fourth, added elsewhere: the list reloads on the added-reminder event and offers no more.
+        addOnDevice(me, kinds[3]);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalbemex.base.model.EventMsg(128));
+        waitFor("four reminders", () -> reminders.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, list.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    static void addOnDevice(com.dalbemex.base.model.SYS_USER me, String kind) {
+        call("/apptv/device/aiqiangua/setAiqianguaAlert", "sessionID", me.TOKEN, "deviceId", TRACKER, "name", kind,
+                "category", kind, "upfile", "test-voice.amr", "remindDays", "1,2,3,4,5", "remindTime",
+                String.valueOf(System.currentTimeMillis()), "type", "1", "enable", "1");
+    }
+
+    @Test
     public void aVoiceReminderIsAddedSwitchedChangedAndDeleted() {
         logIn("13900005801");
         SettingUser_Acitivity panel = TrackerPanelTest.openPanel(TRACKER);
@@ -93,10 +119,7 @@ public class DeviceRemindTest extends DevicesTestBase {
         record(add.findViewById(R.id.tv_recording), 2000);
         assertEquals(View.VISIBLE, add.findViewById(R.id.iv_recorded).getVisibility());
         // Saving works once the voice is up on the server.
-        waitFor("the reminder on the device", () -> {
-            if (alerts().isEmpty() && !add.isFinishing()) tap(add.findViewById(R.id.tv_remind_save));
-            return alerts().size() == 1;
-        });
+        saveOnceUploaded(add.findViewById(R.id.tv_remind_save), "请录制提醒语音", () -> alerts().size() == 1);
         assertEquals("喝水", alerts().get(0).getString("name"));
         assertEquals("1,3,5", alerts().get(0).getString("remindDays"));
 

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -88,6 +89,22 @@ public abstract class DevicesTestBase extends StandInTest {
         pass(1100);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps save until it is taken: while an upload is still on its way the screen answers with the
+     * notYet toast, and the tap is made again.
+     */
+    static void saveOnceUploaded(View save, String notYet, java.util.function.BooleanSupplier saved) {
+        ShadowToast.reset();
+        tap(save);
+        waitFor("the save", () -> {
+            if (notYet.equals(ShadowToast.getTextOfLatestToast())) {
+                ShadowToast.reset();
+                tap(save);
+            }
+            return saved.getAsBoolean();
+        });
     }
 
     /** Runs the screen the activity started for a result, lets the test act on it, and hands its result back. */

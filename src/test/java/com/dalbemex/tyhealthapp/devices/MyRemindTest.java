@@ -93,10 +93,7 @@ public class MyRemindTest extends DevicesTestBase {
         returnTo(voice, recorder);
         assertEquals(View.VISIBLE, voice.findViewById(R.id.layoutRecord).getVisibility());
         fill(voice, null, "铃声三");
-        waitFor("the voice reminder", () -> {
-            if (reminds(me.USER_ID).size() == 1 && !voice.isFinishing()) tap(voice.findViewById(R.id.btnSave));
-            return reminds(me.USER_ID).size() == 2;
-        });
+        saveOnceUploaded(voice.findViewById(R.id.btnSave), "请添加提醒内容", () -> reminds(me.USER_ID).size() == 2);
         JSONObject forTv = reminds(me.USER_ID).get(1);
         assertEquals("70000001", forTv.getString("remindPartyId"));
         assertEquals("", forTv.getString("remindText"));

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.dalbemex.base.model.settinguserinfo.AiqianguaFences;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.positioner.map.MapTrajectory_Activity;
 import com.dalbemex.tyhealthapp.activity.positioner.remind.SettingUser_Acitivity;
@@ -63,7 +64,35 @@ public class TrajectoryTest extends DevicesTestBase {
         assertEquals(String.format("%d-%02d-%02d", today.getYear(), today.getMonth(), today.getDay()), text(track, R.id.maptra_title));
     }
 
-    /** The page of the month the pager shows. */
+    @Test
+    public void theCalendarPagesByItsButtonsAndByTheDaysOfOtherMonths() {
+        logIn("13900005302");
+        AiqianguaFences position = new AiqianguaFences();
+        position.setLatitude(30.2755);
+        position.setLongitude(120.1639);
+        MapTrajectory_Activity track = org.robolectric.Robolectric.buildActivity(MapTrajectory_Activity.class,
+                new android.content.Intent(app(), MapTrajectory_Activity.class).putExtra("deviceId", TRACKER)
+                        .putExtra("aiqianguaFences", position)).setup().get();
+        tap(track.findViewById(R.id.maptra_title));
+        View calendar = shadowOf(app()).getLatestPopupWindow().getContentView();
+        MonthPager pager = (MonthPager) calendar.findViewById(R.id.calendar_view);
+        waitFor("the calendar's pages", () -> pager.getChildCount() > 0);
+        CalendarDate today = new CalendarDate();
+
+        tap(calendar.findViewById(R.id.next_month));
+        assertEquals(MonthPager.CURRENT_DAY_INDEX + 1, pager.getCurrentItem());
+        assertEquals(today.modifyMonth(1).getMonth(), current(pager).getSeedDate().getMonth());
+        tap(calendar.findViewById(R.id.last_month));
+        tap(calendar.findViewById(R.id.last_month));
+        assertEquals(MonthPager.CURRENT_DAY_INDEX - 1, pager.getCurrentItem());
+        // The last cells of a page are days of the month after: a tap on one pages there.
+        tap(current(pager).getCell(41));
+        assertEquals(MonthPager.CURRENT_DAY_INDEX, pager.getCurrentItem());
+        assertEquals(String.format("%02d-", today.getMonth()),
+                ((android.widget.TextView) calendar.findViewById(R.id.show_month_view)).getText().toString());
+    }
+
+    /** The page the pager shows. */
     static Calendar current(MonthPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             Calendar page = (Calendar) pager.getChildAt(i);
