@@ -720,13 +720,18 @@ public class DevicesApi {
             return thread;
         });
         timer.scheduleWithFixedDelay(() -> {
-            tvBoxesAccept(s);
-            long now = System.currentTimeMillis();
-            for (JSONObject x : s.store.where("reminds", x -> x.getLongValue("nextFire") > 0 && x.getLongValue("nextFire") <= now)) {
-                boolean sent = s.push.send(x.getString("remindPartyId"), remindPush(s, x));
-                if (sent || now - x.getLongValue("nextFire") > 60000) {
-                    x.put("nextFire", "0".equals(x.getString("remindDays")) ? 0 : nextFire(x.getLongValue("remindTime"), x.getString("remindDays"), now + 60000));
+            try {
+                tvBoxesAccept(s);
+                long now = System.currentTimeMillis();
+                for (JSONObject x : s.store.where("reminds", x -> x.getLongValue("nextFire") > 0 && x.getLongValue("nextFire") <= now)) {
+                    boolean sent = s.push.send(x.getString("remindPartyId"), remindPush(s, x));
+                    if (sent || now - x.getLongValue("nextFire") > 60000) {
+                        x.put("nextFire", "0".equals(x.getString("remindDays")) ? 0 : nextFire(x.getLongValue("remindTime"), x.getString("remindDays"), now + 60000));
+                    }
                 }
+            } catch (RuntimeException e) {
+                // One bad row stops neither the reminders nor the TV boxes.
+                e.printStackTrace();
             }
         }, 1, 1, TimeUnit.SECONDS);
     }
@@ -806,12 +811,8 @@ public class DevicesApi {
         })) {
             String from = apply.getString("fromPartyId"), tv = apply.getString("toPartyId");
             s.store.delete("friendApplies", x -> x == apply);
-            long now = System.currentTimeMillis();
-            if (s.store.first("friends", x -> from.equals(x.getString("partyId")) && tv.equals(x.getString("friendPartyId"))) == null) {
-                s.store.insert("friends", new JSONObject().fluentPut("partyId", from).fluentPut("friendPartyId", tv)
-                        .fluentPut("relativeId", apply.getString("relativeId")).fluentPut("createdDate", now));
-                s.store.insert("friends", new JSONObject().fluentPut("partyId", tv).fluentPut("friendPartyId", from).fluentPut("createdDate", now));
-            }
+            // Accepted as part messages accepts a friend request.
+            FamilyApi.relate(s, from, tv, apply.getString("relativeId"));
             link(s, from, tv).put("relativeId", apply.getString("relativeId"));
         }
     }

@@ -122,8 +122,9 @@ public class TvBoxTest extends DevicesTestBase {
         tap(again.findViewById(R.id.layoutTransfer));
         TransferEquipmentActivity unbind = open(again, TransferEquipmentActivity.class);
         tap(unbind.findViewById(R.id.btnCancelTv));
-        waitFor("the box unbound", () -> relation(me.USER_ID, BEDROOM) == null);
+        waitFor("the box unbound", () -> unbind.isFinishing());
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, relation(me.USER_ID, BEDROOM));
         returnTo(again, unbind);
         assertTrue(again.isFinishing());
     }

@@ -52,13 +52,15 @@ public class CalendarViewAdapter extends PagerAdapter {
         Calendar calendar = pagers.get(position % PAGES);
         calendar.showDate(origin.modifyMonth(position - MonthPager.CURRENT_DAY_INDEX));
         if (calendar.getParent() != null) ((ViewGroup) calendar.getParent()).removeView(calendar);
+        calendar.setTag(position);
         container.addView(calendar);
         return calendar;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        // A page taken for another position meanwhile stays.
+        if (Integer.valueOf(position).equals(((View) object).getTag())) container.removeView((View) object);
     }
 
     @Override
