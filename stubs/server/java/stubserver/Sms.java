@@ -42,4 +42,10 @@ public class Sms {
     public String lastCode(String mobile, String type) {
         return codes.get(mobile + "/" + type);
     }
+
+    /** Forgets the codes sent and checked. */
+    public void clear() {
+        codes.clear();
+        checked.clear();
+    }
 }

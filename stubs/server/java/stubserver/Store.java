@@ -20,6 +20,36 @@ public class Store {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);
 
+    private Map<String, List<JSONObject>> startTables = new ConcurrentHashMap<>();
+    private Map<String, byte[]> startFiles = new ConcurrentHashMap<>();
+
+    /** Keeps what the parts stored at start (their seeded rows) to go back to. */
+    void keepAsStart() {
+        startTables = copy(tables);
+        startFiles = new ConcurrentHashMap<>(files);
+    }
+
+    /** Forgets all that was stored since the start: tables, sessions and files. */
+    public void backToStart() {
+        tables.clear();
+        tables.putAll(copy(startTables));
+        sessions.clear();
+        files.clear();
+        files.putAll(startFiles);
+    }
+
+    private static Map<String, List<JSONObject>> copy(Map<String, List<JSONObject>> from) {
+        Map<String, List<JSONObject>> to = new ConcurrentHashMap<>();
+        for (Map.Entry<String, List<JSONObject>> table : from.entrySet()) {
+            List<JSONObject> rows = Collections.synchronizedList(new ArrayList<>());
+            synchronized (table.getValue()) {
+                for (JSONObject row : table.getValue()) rows.add(com.alibaba.fastjson.JSON.parseObject(row.toJSONString()));
+            }
+            to.put(table.getKey(), rows);
+        }
+        return to;
+    }
+
     /** The rows of a table, oldest first (a synchronized list: iterate in synchronized(list)). */
     public List<JSONObject> table(String name) {
         return tables.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>()));

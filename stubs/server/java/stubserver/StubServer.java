@@ -71,6 +71,13 @@ public class StubServer {
                 throw new IllegalStateException(e);
             }
         }
+        store.keepAsStart();
+    }
+
+    /** Forgets all that was stored and sent since the start, as a new backend. */
+    public void reset() {
+        store.backToStart();
+        sms.clear();
     }
 
     /** Starts on the port (0: a free one) and, on the next port, the push server. */

@@ -30,8 +30,8 @@ import stubserver.StubServer;
 
 /**
  * Base of the tests: the server stand-in runs in-process on a free port and the app's setting
- * points every host at it; the app's process-wide singletons start empty in every test, as in a
- * new process.
+ * points every host at it; the stand-in's store and the app's process-wide singletons start empty
+ * in every test, as in a new process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
@@ -53,6 +53,8 @@ public abstract class StandInTest {
     @Before
     public void startStandIn() throws Exception {
         if (server == null) server = StubServer.start(0);
+        // Each test starts with an empty server, as with a new backend.
+        server.reset();
         System.setProperty(HttpInterfaceRequest.LOCAL_SERVER, server.base());
         for (String[] singleton : SINGLETONS) reset(singleton[0], singleton[1]);
     }
