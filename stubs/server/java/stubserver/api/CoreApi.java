@@ -141,6 +141,7 @@ public class CoreApi {
             detail.put("percentOfPesonalInfo", completeness(person));
             if (!r.str("familyId").isEmpty()) detail.put("familyId", r.str("familyId"));
             DevicesApi.tvFields(s, r.partyId(), detail);
+            FamilyApi.relativeFields(s, r.partyId(), detail);
             return detail;
         });
     }

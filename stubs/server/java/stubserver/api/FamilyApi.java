@@ -400,16 +400,17 @@ public class FamilyApi {
             ownFamily(s, myId);
             return null;
         });
+        // Ends the kinship of the user and a relative: neither is the other's relative any more,
+        // nor lives in the other's home.
         s.route("/apptv/family/removeRelation", r -> {
             String myId = r.partyId();
-            JSONObject family = family(s, r.need("familyId"));
             String partyId = r.need("partyId");
-            if (!myId.equals(family.getString("ownerPartyId")) && !myId.equals(partyId)) throw new Fail("只有户主可以移除成员");
-            if (partyId.equals(family.getString("ownerPartyId"))) throw new Fail("不能移除户主");
-            if (s.store.delete("familyMembers", m -> partyId.equals(m.getString("partyId")) && family.getString("familyId").equals(m.getString("familyId"))) == 0) {
-                throw new Fail("不是该家庭成员");
-            }
-            person(s, partyId).remove("familyId");
+            if (friend(s, myId, partyId) == null) throw new Fail("不是您的亲友");
+            s.store.delete("friends", f -> (myId.equals(f.getString("partyId")) && partyId.equals(f.getString("friendPartyId")))
+                    || (partyId.equals(f.getString("partyId")) && myId.equals(f.getString("friendPartyId"))));
+            JSONObject mine = ownFamily(s, myId), his = ownFamily(s, partyId);
+            s.store.delete("familyMembers", m -> (partyId.equals(m.getString("partyId")) && mine.getString("familyId").equals(m.getString("familyId")))
+                    || (myId.equals(m.getString("partyId")) && his.getString("familyId").equals(m.getString("familyId"))));
             return null;
         });
         s.route("/apptv/family/manualMember/canAddList", r -> {
@@ -1146,6 +1147,31 @@ public class FamilyApi {
             }
             return null;
         });
+    }
+
+    /**
+     * What the viewer sees of a person on his profile (core's person detail): how they are
+     * related and what he may do there - talk with, call and follow the health of a relative who
+     * has joined, see the album of a relative, write the profile of (and invite) one who has not.
+     */
+    public static void relativeFields(StubServer s, String viewer, JSONObject detail) {
+        if (detail.getBooleanValue("tvUser")) return;
+        String partyId = detail.getString("partyId");
+        boolean self = viewer.equals(partyId);
+        JSONObject f = self ? null : friend(s, viewer, partyId);
+        boolean joined = !NO_CONFIRM.equals(detail.getString("sourceEnumId"));
+        detail.put("familyCallName", self ? "我" : f == null ? "" : f.getString("familyCallName"));
+        detail.put("relativeId", f == null ? "" : f.getString("relativeId"));
+        detail.put("remarkName", f == null ? "" : f.getString("remarkName"));
+        detail.put("contactPhone", detail.getString("userLoginId"));
+        detail.put("canTalk", f != null && joined);
+        detail.put("canVideo", f != null && joined);
+        detail.put("canCall", f != null);
+        detail.put("healthData", f != null && joined);
+        detail.put("canSeePhoto", self || f != null);
+        detail.put("canEdit", f != null && !joined);
+        detail.put("canRemove", f != null);
+        detail.put("inviteRegiste", f != null && !joined);
     }
 
     // ------------------------------------------------------------------ helpers

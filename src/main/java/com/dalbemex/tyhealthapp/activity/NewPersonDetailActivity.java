@@ -157,6 +157,7 @@ public class NewPersonDetailActivity extends BaseActivity implements
 		lyAlbumIcon.setOnClickListener(this);
 		ivEdit.setOnClickListener(this);
 		iv_allmore.setOnClickListener(this);
+		details_phone.setOnClickListener(this);
 		// Pull-up is disabled because the NestedScrollView listener drives paging instead.
 		refresh_view.setPullDownEnable(true);
 		refresh_view.setPullUpEnable(false);
@@ -625,6 +626,13 @@ public class NewPersonDetailActivity extends BaseActivity implements
 					break;
 				case R.id.iv_allmore:
 					showWindow(iv_allmore,isuser);
+					break;
+				case R.id.details_phone: // the call starts once calling is allowed
+					if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+						callPhone();
+					} else {
+						requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_CALL_PHONE);
+					}
 					break;
 			}
 		}
