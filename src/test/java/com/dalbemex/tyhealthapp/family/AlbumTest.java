@@ -1,0 +1,115 @@
+package com.dalbemex.tyhealthapp.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.AlbumAddActivity;
+import com.dalbemex.tyhealthapp.activity.AlbumMainActivity;
+import com.dalbemex.tyhealthapp.activity.FamilyAlbumActivity;
+import com.dalbemex.tyhealthapp.activity.FamilyAlbumAddActivity;
+import com.dalbemex.tyhealthapp.activity.NewAlbumActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 11 and 12: pictures uploaded to the clan album and to a home's album, the clan album
+ * by uploader, and an uploader deleting his own.
+ */
+public class AlbumTest extends FamilyStandIn {
+
+    /** The picker's answer: the paths of the pictures chosen. */
+    static Intent picked(String... names) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) paths.add(ClanBookTest.picture(name).getAbsolutePath());
+        return new Intent().putStringArrayListExtra("select_result", paths);
+    }
+
+    private static List<JSONObject> pictures(String field, String id) {
+        return server.store.where("familyPictures", p -> id.equals(p.getString(field)));
+    }
+
+    /** Uploads through an add screen: pick, confirm, wait for the screen to close. */
+    static void upload(Activity add, String... names) throws Exception {
+        Intent picker = shadowOf(add).getNextStartedActivity();
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, picked(names));
+        add.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the upload", add::isFinishing);
+        assertEquals(add.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void picturesGoToTheClanAlbumAndTheUploaderDeletesOne() throws Exception {
+        SYS_USER me = user("13700001101", "M", "王", "明");
+        AlbumMainActivity album = Robolectric.buildActivity(AlbumMainActivity.class).setup().get();
+        waitFor("the empty album", () -> album.findViewById(R.id.layoutUploadTips).getVisibility() == View.VISIBLE);
+
+        album.findViewById(R.id.tvUpload).performClick();
+        AlbumAddActivity add = Robolectric.buildActivity(AlbumAddActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        Intent picker = shadowOf(add).getNextStartedActivity();
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<String>()));
+        add.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(add.getString(R.string.please_uploading_photo), ShadowToast.getTextOfLatestToast());
+        add.finish();
+        album.findViewById(R.id.tvUpload).performClick();
+        add = Robolectric.buildActivity(AlbumAddActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        upload(add, "a.png", "b.png");
+
+        String treeId = server.store.find("persons", "partyId", me.USER_ID).getString("familyTreeId");
+        assertEquals(2, pictures("familyTreeId", treeId).size());
+        GridView uploaders = album.findViewById(R.id.gvAlbum);
+        waitFor("the album again", () -> uploaders.getAdapter().getCount() == 1);
+
+        uploaders.performItemClick(null, 0, 0);
+        NewAlbumActivity mine = Robolectric.buildActivity(NewAlbumActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        ListView days = (ListView) ((ViewGroup) mine.findViewById(R.id.refresh_view)).getChildAt(0);
+        waitFor("my pictures", () -> days.getAdapter().getCount() == 1);
+        mine.findViewById(R.id.activity_album_titleRight).performClick();
+        ListView editing = (ListView) ((ViewGroup) mine.findViewById(R.id.refresh_view)).getChildAt(0);
+        waitFor("the pictures to pick", () -> editing.getAdapter().getCount() == 1);
+        editing.measure(0, 0);
+        editing.layout(0, 0, 1080, 1920);
+        ViewGroup grid = editing.getChildAt(0).findViewById(R.id.gridLayout);
+        ViewGroup first = (ViewGroup) grid.getChildAt(0);
+        first.getChildAt(1).performClick(); // its pick mark
+        mine.findViewById(R.id.activity_album_delete).performClick();
+        waitFor("the picture deleted", () -> pictures("familyTreeId", treeId).size() == 1);
+    }
+
+    @Test
+    public void picturesGoToAHomesAlbum() throws Exception {
+        SYS_USER me = user("13700001111", "M", "王", "明");
+        JSONArray families = (JSONArray) call("/apptv/family/getFamilyList", "sessionID", me.TOKEN);
+        String familyId = families.getJSONObject(0).getString("familyId");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyAlbumActivity.class);
+        intent.putExtra("familyId", familyId);
+        intent.putExtra("IsMyFamily", true);
+        FamilyAlbumActivity album = Robolectric.buildActivity(FamilyAlbumActivity.class, intent).setup().get();
+        waitFor("the empty album", () -> album.findViewById(R.id.layoutTips).getVisibility() == View.VISIBLE);
+
+        album.findViewById(R.id.tvUpload).performClick();
+        FamilyAlbumAddActivity add = Robolectric.buildActivity(FamilyAlbumAddActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        upload(add, "c.png", "d.png");
+        assertEquals(2, pictures("familyId", familyId).size());
+        ListView days = (ListView) ((ViewGroup) album.findViewById(R.id.refresh_view)).getChildAt(0);
+        waitFor("the album again", () -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
+        assertTrue(album.findViewById(R.id.layoutTips).getVisibility() != View.VISIBLE);
+    }
+}
