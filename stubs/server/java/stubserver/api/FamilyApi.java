@@ -1132,6 +1132,8 @@ public class FamilyApi {
             }
             return list;
         });
+        // The fields of the user's profile that the app sends; an occupation is one of the
+        // catalogue's and brings its name along.
         s.route("/app/person/self/newUpdate", r -> {
             JSONObject person = person(s, r.partyId());
             JSONObject sent = JSON.parseObject(r.need("personInfo"));
@@ -1142,36 +1144,13 @@ public class FamilyApi {
                     if (occupation.equals(((JSONObject) o).getString("skillTypeId"))) known = (JSONObject) o;
                 }
                 if (known == null) throw new Fail("没有这个职业");
-                person.put("occupation", occupation);
                 person.put("occupationDesc", known.getString("description"));
+            }
+            for (String field : sent.keySet()) {
+                if (!field.equals("partyId") && !field.equals("userLoginId")) person.put(field, sent.get(field));
             }
             return null;
         });
-    }
-
-    /**
-     * What the viewer sees of a person on his profile (core's person detail): how they are
-     * related and what he may do there - talk with, call and follow the health of a relative who
-     * has joined, see the album of a relative, write the profile of (and invite) one who has not.
-     */
-    public static void relativeFields(StubServer s, String viewer, JSONObject detail) {
-        if (detail.getBooleanValue("tvUser")) return;
-        String partyId = detail.getString("partyId");
-        boolean self = viewer.equals(partyId);
-        JSONObject f = self ? null : friend(s, viewer, partyId);
-        boolean joined = !NO_CONFIRM.equals(detail.getString("sourceEnumId"));
-        detail.put("familyCallName", self ? "我" : f == null ? "" : f.getString("familyCallName"));
-        detail.put("relativeId", f == null ? "" : f.getString("relativeId"));
-        detail.put("remarkName", f == null ? "" : f.getString("remarkName"));
-        detail.put("contactPhone", detail.getString("userLoginId"));
-        detail.put("canTalk", f != null && joined);
-        detail.put("canVideo", f != null && joined);
-        detail.put("canCall", f != null);
-        detail.put("healthData", f != null && joined);
-        detail.put("canSeePhoto", self || f != null);
-        detail.put("canEdit", f != null && !joined);
-        detail.put("canRemove", f != null);
-        detail.put("inviteRegiste", f != null && !joined);
     }
 
     // ------------------------------------------------------------------ helpers
