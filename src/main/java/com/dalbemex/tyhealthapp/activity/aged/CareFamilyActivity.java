@@ -397,6 +397,7 @@ public class CareFamilyActivity extends BaseActivity implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Results other than RESULT_OK are ignored for both request codes.
         if (resultCode == RESULT_OK) {
