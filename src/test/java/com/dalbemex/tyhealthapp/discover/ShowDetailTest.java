@@ -63,10 +63,10 @@ public class ShowDetailTest extends DiscoverTestBase {
 
         // A tap on the poster's comment makes the next one a reply to it.
         comments.performItemClick(row(comments, 0), 0, 0);
-        assertEquals("回复13800000201", ((EditText) detail.findViewById(R.id.etComment)).getHint().toString());
+        assertEquals("回复张0201", ((EditText) detail.findViewById(R.id.etComment)).getHint().toString());
         comment(detail, "明天就去");
         waitFor("the reply", () -> comments.getAdapter().getCount() == 3);
-        assertEquals("回复13800000201：明天就去", ((TextView) row(comments, 2).findViewById(R.id.msgContent)).getText().toString());
+        assertEquals("回复张0201：明天就去", ((TextView) row(comments, 2).findViewById(R.id.msgContent)).getText().toString());
         assertEquals(2, rows("familyShowComments", "createUserId", me.USER_ID).size());
     }
 

@@ -44,7 +44,7 @@ public class SquarePageTest extends DiscoverTestBase {
         Intent intent = new Intent().putExtra("PARTY_ID", grandpa.USER_ID);
         SquarePersonDetailActivity his = Robolectric.buildActivity(SquarePersonDetailActivity.class, intent).setup().get();
         Button follow = his.findViewById(R.id.btnOtherAttention);
-        waitFor("his page", () -> "13800000501".equals(((TextView) his.findViewById(R.id.tvMyName)).getText().toString()));
+        waitFor("his page", () -> "张0501".equals(((TextView) his.findViewById(R.id.tvMyName)).getText().toString()));
         assertEquals("关注", follow.getText().toString());
         assertEquals("1", ((TextView) his.findViewById(R.id.btnMyAttention)).getText().toString());
         assertEquals("0", ((TextView) his.findViewById(R.id.btnMyFans)).getText().toString());
@@ -76,7 +76,7 @@ public class SquarePageTest extends DiscoverTestBase {
         FollowOrFansActivity fans = Robolectric.buildActivity(FollowOrFansActivity.class, next(main)).setup().get();
         ListView fanList = (ListView) ((PullToRefreshLayout) fans.findViewById(R.id.refreshView)).getPullableView();
         waitFor("my fans", () -> fanList.getAdapter().getCount() == 1);
-        assertEquals("13800000501", ((TextView) row(fanList, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("张0501", ((TextView) row(fanList, 0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("已关注", ((Button) row(fanList, 0).findViewById(R.id.btn)).getText().toString());
         row(fanList, 0).findViewById(R.id.btn).performClick();
         waitFor("the unfollow", () -> rows("follows", "followPartyId", grandpa.USER_ID).isEmpty());

@@ -78,7 +78,7 @@ public class WishTest extends DiscoverTestBase {
         ReceiveWishActivity received = Robolectric.buildActivity(ReceiveWishActivity.class,
                 new Intent().putExtra("content", sent.toJSONString())).setup().get();
         assertEquals("奶奶生日快乐", ((TextView) received.findViewById(R.id.tvContent)).getText().toString());
-        assertEquals("13800000802给您送了一个生日蛋糕~", ((TextView) received.findViewById(R.id.tvCakeTips)).getText().toString());
+        assertEquals("张0802给您送了一个生日蛋糕~", ((TextView) received.findViewById(R.id.tvCakeTips)).getText().toString());
         assertEquals(View.VISIBLE, received.findViewById(R.id.rlImages).getVisibility());
         assertEquals(2, ((ViewPager) received.findViewById(R.id.vpViewpager)).getAdapter().getCount());
     }
