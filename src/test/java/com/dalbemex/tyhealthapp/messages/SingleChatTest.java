@@ -44,6 +44,8 @@ public class SingleChatTest extends MessagesTest {
         SYS_USER me = user();
         makeFriends(me, friend);
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWith(friend)).setup().get();
+        chat.findViewById(R.id.btnSend).performClick();
+        assertTrue("an empty text is not sent", DbUtils.findAll(TableSingleChat.class).isEmpty());
 
         ((EditText) chat.findViewById(R.id.etText)).setText("晚上回家吃饭");
         chat.findViewById(R.id.btnSend).performClick();
