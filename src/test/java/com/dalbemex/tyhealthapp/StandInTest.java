@@ -89,6 +89,53 @@ public abstract class StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the app bind the services as a device would: each is created and its binder handed to
+     * the connection (Robolectric binds to nothing by itself).
+     */
+    @SafeVarargs
+    protected static void bindServices(Class<? extends android.app.Service>... services) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (Class<? extends android.app.Service> type : services) {
+            android.content.Intent intent = new android.content.Intent(app, type);
+            android.app.Service service = org.robolectric.Robolectric.buildService(type, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new android.content.ComponentName(app, type), service.onBind(intent));
+        }
+    }
+
+    /**
+     * Grants every permission the app may ask for (the platform's and the launcher's), as a user
+     * who allowed them all.
+     */
+    protected static void grantAllPermissions() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.List<String> all = new java.util.ArrayList<>(java.util.Arrays.asList(
+                "com.android.launcher.permission.INSTALL_SHORTCUT", "com.android.launcher.permission.UNINSTALL_SHORTCUT"));
+        for (java.lang.reflect.Field field : android.Manifest.permission.class.getFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) || field.getType() != String.class) continue;
+            try {
+                all.add((String) field.get(null));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(app).grantPermissions(all.toArray(new String[0]));
+    }
+
+    /**
+     * Waits for the screen to start another and starts that one as the system would; returns it.
+     */
+    protected static <T extends android.app.Activity> T nextScreen(android.app.Activity from, Class<T> expected) {
+        android.content.Intent intent;
+        do {
+            waitFor("a screen after " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        org.junit.Assert.assertEquals(expected.getName(), String.valueOf(intent.getComponent() == null ? intent : intent.getComponent().getClassName()));
+        return org.robolectric.Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
     /** Posts a form to the stand-in, as the app would, and returns the envelope's content. */
     protected static Object call(String path, String... namesAndValues) {
         try {
@@ -116,16 +163,23 @@ public abstract class StandInTest {
     }
 
     /**
-     * Registers the number with the stand-in (once), logs it in there and stores the user in the
-     * app as a log-in leaves it: what a test needs to start behind the log-in.
+     * Registers the number with the stand-in (once) with a complete profile (张 + the last four
+     * digits, man, born 1980-01-01), logs it in there and stores the user in the app as a log-in
+     * leaves it: what a test needs to start behind the log-in.
      */
     protected static SYS_USER logIn(String mobile) {
+        String password = com.dalbemex.tyhealthapp.util.MD5Util.getMD5String("pw-" + mobile);
         if (!Boolean.TRUE.equals(call("/app/user/account/exists", "mobile", mobile))) {
             call("/app/user/account/sms/send", "mobile", mobile, "type", "1");
             String code = server.sms.lastCode(mobile, "1");
-            call("/app/user/account/regist", "mobile", mobile, "password", "pw-" + mobile, "validateCode", code);
+            call("/app/user/account/regist", "mobile", mobile, "password", password, "validateCode", code);
+            JSONObject person = server.store.find("persons", "userLoginId", mobile);
+            person.put("lastName", "张");
+            person.put("firstName", mobile.substring(mobile.length() - 4));
+            person.put("gender", "M");
+            person.put("birthDate", 315504000000L);
         }
-        JSONObject content = (JSONObject) call("/app-login", "userLoginId", mobile, "password", "pw-" + mobile);
+        JSONObject content = (JSONObject) call("/app-login", "userLoginId", mobile, "password", password);
         JSONObject login = content.getJSONObject("userLogin"), person = content.getJSONObject("personInfo");
         SYS_USER user = new SYS_USER();
         user.TOKEN = content.getString("sessionID");
