@@ -93,4 +93,25 @@ public class MusicPlayTest extends ElderlyTest {
         assertEquals("映山红", text(player, R.id.tvSongName));
         assertTrue(service.isPlaying() && service.getCurrentPosition() < LENGTH / 2);
     }
+
+    @Test
+    public void nextWrapsAroundTheListAndRandomPicksAnotherSong() {
+        logIn("13900000062");
+        MusicPlayActivity player = playSecondOldSong();
+        player.findViewById(R.id.playRight).performClick();
+        assertEquals("南泥湾", text(player, R.id.tvSongName));
+        player.findViewById(R.id.playRight).performClick();
+        assertEquals("亲伴之歌", text(player, R.id.tvSongName));
+        player.findViewById(R.id.playLeft).performClick();
+        assertEquals("南泥湾", text(player, R.id.tvSongName));
+
+        player.findViewById(R.id.playMode).performClick();
+        player.findViewById(R.id.playMode).performClick();
+        assertEquals(2, SharedPreUtil.getInstance().getIntData("mode", 0));
+        for (int i = 0; i < 5; i++) {
+            String before = text(player, R.id.tvSongName);
+            player.findViewById(R.id.playRight).performClick();
+            assertTrue(!before.equals(text(player, R.id.tvSongName)));
+        }
+    }
 }
