@@ -1,0 +1,44 @@
+package com.dalbemex.tyhealthapp.services;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.service.ChooseServicePersonnelActivity;
+import com.dalbemex.tyhealthapp.activity.service.ServiceDetails_Activity;
+
+import org.junit.Test;
+
+/**
+ * Job 8: the workers who bid on an order, from its detail; the one chosen serves it at his bid.
+ */
+public class ChooseWorkerTest extends ServicesTestBase {
+
+    @Test
+    public void aBiddingWorkerIsChosenAndTheOrderWaitsForHisService() throws Exception {
+        SYS_USER user = logIn("13700000801");
+        String orderId = book(user.TOKEN, "S1001", 1);
+        ServiceDetails_Activity detail = MyServiceOrdersTest.openFromList(user, 1);
+        detail.findViewById(R.id.rl_has_people).performClick();
+        ChooseServicePersonnelActivity choose = open(detail, ChooseServicePersonnelActivity.class);
+        RecyclerView workers = choose.findViewById(R.id.choose_service_personnel_recyclerView);
+        waitFor("the bids", () -> workers.getChildCount() == 2);
+        assertEquals("共2位服务人员", ((TextView) choose.findViewById(R.id.tv_personnel_num_1)).getText().toString());
+        View second = workers.getChildAt(1);
+        assertEquals("李强", ((TextView) second.findViewById(R.id.tv_service_name)).getText().toString());
+        assertEquals("96.0", ((TextView) second.findViewById(R.id.tv_service_amount)).getText().toString());
+
+        second.findViewById(R.id.tv_choose).performClick();
+        waitFor("the choice", choose::isFinishing);
+        assertEquals("选择成功", toast());
+        TextView status = detail.findViewById(R.id.tvOrderStatus);
+        waitFor("the order to wait for its worker", () -> "待服务".equals(status.getText().toString()));
+        assertEquals("李强", ((TextView) detail.findViewById(R.id.service_detail_name)).getText().toString());
+        assertEquals("W02", order(orderId).getString("workerPartyId"));
+        assertEquals(96.0, order(orderId).getDoubleValue("finalAmount"), 0.001);
+    }
+}
