@@ -139,14 +139,23 @@ public abstract class ServicesTestBase extends StandInTest {
         }
     }
 
+    /** Registers and logs a number in on its own phone: the session, the app's user left as it is. */
+    static String tokenOf(String mobile) {
+        if (!Boolean.TRUE.equals(call("/app/user/account/exists", "mobile", mobile))) {
+            call("/app/user/account/sms/send", "mobile", mobile, "type", "1");
+            call("/app/user/account/regist", "mobile", mobile, "password", "pw-" + mobile, "validateCode", server.sms.lastCode(mobile, "1"));
+        }
+        return ((JSONObject) call("/app-login", "userLoginId", mobile, "password", "pw-" + mobile)).getString("sessionID");
+    }
+
     /**
      * What a staff member does on his own phone: becomes a service worker, grabs the work order
      * of the customer's order and, with started, starts it by the customer's QR code.
      */
     static String staffTakes(String staffMobile, String orderId, boolean started) {
-        com.dalbemex.base.model.SYS_USER customer = com.dalbemex.tyhealthapp.util.CWGlobal.instance().getUser();
-        String token = logIn(staffMobile).TOKEN;
-        if (server.store.find("serviceWorkerApplies", "partyid", com.dalbemex.tyhealthapp.util.CWGlobal.instance().getUser().USER_ID) == null) {
+        String token = tokenOf(staffMobile);
+        String partyId = server.store.session(token).getString("partyId");
+        if (server.store.find("serviceWorkerApplies", "partyid", partyId) == null) {
             call("/apptv/service/worker/serviceWorkerApply", "sessionID", token, "partyId", "");
         }
         String work = server.store.find("serviceWorkOrders", "orderId", orderId).getString("workOrderId");
@@ -155,7 +164,6 @@ public abstract class ServicesTestBase extends StandInTest {
             String qr = ((JSONObject) call("/app/work_effort/getQRCode", "sessionID", token, "workOrderId", work)).getString("qrCode");
             call("/app/work_effort/startWorkEffort", "sessionID", token, "workOrderId", work, "qrCode", qr);
         }
-        com.dalbemex.tyhealthapp.util.CWGlobal.instance().setUser(customer);
         return work;
     }
 

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the logged-in user's service-order status messages, read from the local database. Pull-up
@@ -167,7 +168,7 @@ public class MsgServiceOrderActivity extends BaseActivity implements PullToRefre
 
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
             // Code 136 reloads the list from the database.
