@@ -147,10 +147,10 @@ public class ShopApi {
         return list;
     }
 
-    /** Every product that can be bought: goods and member cards. */
+    /** Every product that can be bought: goods and the love coins the member store sells. */
     private static List<JSONObject> all(StubServer s) {
         List<JSONObject> list = products(s, "products");
-        list.addAll(products(s, "vipCards"));
+        list.addAll(products(s, "storeProducts"));
         return list;
     }
 
@@ -159,8 +159,11 @@ public class ShopApi {
         throw new Fail("商品不存在");
     }
 
+    /** A product that buys love coins (it says how many), or null. */
     private static JSONObject loveCoin(StubServer s, String productId) {
-        for (JSONObject coin : products(s, "loveCoins")) if (coin.getString("productId").equals(productId)) return coin;
+        List<JSONObject> coins = products(s, "loveCoins");
+        coins.addAll(products(s, "storeProducts"));
+        for (JSONObject coin : coins) if (coin.getString("productId").equals(productId) && coin.containsKey("coins")) return coin;
         return null;
     }
 
@@ -774,14 +777,16 @@ public class ShopApi {
             JSONObject item = new JSONObject();
             item.put("orderItemSeqId", "1");
             item.put("productId", coin.getString("productId"));
-            item.put("productName", coin.getString("title"));
+            String title = coin.containsKey("title") ? coin.getString("title") : coin.getString("productName");
+            item.put("productName", title);
             item.put("productPrice", coin.getBigDecimal("salePrice"));
             item.put("originalPrice", coin.getBigDecimal("salePrice"));
             item.put("productCount", ((JSONObject) lines.get(0)).getLongValue("productCount"));
+            if (item.getLongValue("productCount") < 1) throw new Fail("数量不能少于1");
             item.put("coins", coin.getLongValue("coins"));
             item.put("imageUrl", new JSONArray(Arrays.asList((Object) image(s, "product.png"))));
             items.add(item);
-            order.put("title", coin.getString("title"));
+            order.put("title", title);
         } else {
             boolean ships = false;
             for (Object each : lines) {
@@ -1150,25 +1155,13 @@ public class ShopApi {
             content.put("pageData", pageData);
             return content;
         });
+        // No member card can be bought here, so every user is a plain member.
         s.route("/apptv/health/findUserVipInfo", r -> {
             r.user();
-            String party = r.need("partyId");
+            JSONObject person = s.store.find("persons", "partyId", r.need("partyId"));
             JSONObject vip = new JSONObject();
-            JSONObject person = s.store.find("persons", "partyId", party);
             vip.put("memberName", person == null ? "" : person.getString("nickname"));
-            JSONObject order = s.store.first("orders", row -> party.equals(row.getString("beneficiaryPartyId"))
-                    && row.getLongValue("paidTime") > 0 && row.getJSONArray("items").getJSONObject(0).getString("productId").startsWith("VIP"));
-            vip.put("vip", order != null);
-            if (order != null) {
-                JSONObject card = product(s, order.getJSONArray("items").getJSONObject(0).getString("productId"));
-                vip.put("vipType", card.getString("vipType"));
-                vip.put("vipTypeDescription", card.getString("vipTypeDescription"));
-                vip.put("cardPrice", card.getBigDecimal("salePrice"));
-                vip.put("cardNumber", order.getString("orderId"));
-                vip.put("beginDate", order.getLongValue("paidTime"));
-                vip.put("valedate", order.getLongValue("paidTime") + card.getLongValue("days") * 24L * 3600 * 1000);
-                vip.put("benefitHtml", card.getString("description"));
-            }
+            vip.put("vip", false);
             return vip;
         });
     }
