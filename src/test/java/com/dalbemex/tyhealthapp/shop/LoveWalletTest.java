@@ -79,7 +79,7 @@ public class LoveWalletTest extends ShopTest {
     public void rechargeForARelativeAddsNothing() {
         SYS_USER relative = logIn("13900000503");
         SYS_USER user = logIn("13900000502");
-        call("/im-busi/app/friend/apply2", "sessionID", user.TOKEN, "mobile", relative.MOBILE);
+        call("/im-busi/app/friend/apply2", "sessionID", user.TOKEN, "mobile", relative.MOBILE, "relativeId", "1013");
         call("/im-busi/app/friend/confirm", "sessionID", relative.TOKEN, "userLoginId", user.MOBILE);
 
         LovePay_Recharge_Activity recharge = Robolectric.buildActivity(LovePay_Recharge_Activity.class).setup().get();
