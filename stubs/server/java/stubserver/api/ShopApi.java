@@ -1155,15 +1155,6 @@ public class ShopApi {
             content.put("pageData", pageData);
             return content;
         });
-        // No member card can be bought here, so every user is a plain member.
-        s.route("/apptv/health/findUserVipInfo", r -> {
-            r.user();
-            JSONObject person = s.store.find("persons", "partyId", r.need("partyId"));
-            JSONObject vip = new JSONObject();
-            vip.put("memberName", person == null ? "" : person.getString("nickname"));
-            vip.put("vip", false);
-            return vip;
-        });
     }
 
     /** The love pay account of a party, made (closed, empty) on first use. */
