@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.lovepay.LovePayMianActivity;
 import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_Helper_Activity;
+import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_InvoiceInformation_Activity;
 import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_Recharge_Activity;
 import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_Transaction_Details_Activity;
 import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_UserSwitching_Activity;
@@ -25,8 +27,8 @@ import org.robolectric.Robolectric;
 import java.math.BigDecimal;
 
 /**
- * Job 8: the love-pay wallet with its transactions and help; a recharge for oneself or a
- * relative goes through the unpaid billing stand-in and adds nothing.
+ * Job 8: the love-pay wallet with its transactions and help; a recharge for a relative, with an
+ * invoice, goes through the unpaid billing stand-in and adds nothing.
  */
 public class LoveWalletTest extends ShopTest {
 
@@ -103,12 +105,29 @@ public class LoveWalletTest extends ShopTest {
         layOut(amounts);
         amounts.performItemClick(amounts.getChildAt(2), 2, 2);
         recharge.findViewById(R.id.Recharge_Alipay_RelativeLayout).performClick();
+
+        // An invoice for the recharge: the header is needed.
+        recharge.findViewById(R.id.recharge_fapiao).performClick();
+        Intent invoiceIntent = shadowOf(recharge).getNextStartedActivity();
+        LovePay_InvoiceInformation_Activity invoice = Robolectric.buildActivity(LovePay_InvoiceInformation_Activity.class, invoiceIntent).setup().get();
+        assertEquals("30.00", ((TextView) invoice.findViewById(R.id.kaipiao_jinge_number)).getText().toString());
+        invoice.findViewById(R.id.Invoice_information_submission).performClick();
+        assertEquals("发票抬头不能为空！", toast());
+        ((EditText) invoice.findViewById(R.id.fapiao_taiyou_EditText)).setText("王五");
+        ((EditText) invoice.findViewById(R.id.show_yourname)).setText("王五");
+        ((EditText) invoice.findViewById(R.id.show_your_phonenumber)).setText(user.MOBILE);
+        ((EditText) invoice.findViewById(R.id.aipay_address)).setText("上海市幸福路1号");
+        ((EditText) invoice.findViewById(R.id.email_aipay)).setText("200120");
+        invoice.findViewById(R.id.Invoice_information_submission).performClick();
+        assertEquals("提交成功！", toast());
+
         recharge.findViewById(R.id.Recharge_Confirmation).performClick();
         Intent result = OrderTest.started(recharge, "the recharge result");
         assertEquals(LovePay_result_Activity.class.getName(), result.getComponent().getClassName());
         JSONObject order = server.store.first("orders", row -> user.USER_ID.equals(row.getString("partyId")));
         assertEquals("LC0030", order.getJSONArray("items").getJSONObject(0).getString("productId"));
         assertEquals(relative.USER_ID, order.getString("beneficiaryPartyId"));
+        assertEquals("王五", order.getJSONObject("invoice").getString("invoiceHeader"));
         assertEquals("ORDER_CREATED", order.getString("statusId"));
         assertEquals(0, BigDecimal.ZERO.compareTo(((JSONObject) call("/apptv/payment/balance/query", "sessionID", relative.TOKEN)).getBigDecimal("lovingCash")));
         LovePay_result_Activity screen = Robolectric.buildActivity(LovePay_result_Activity.class, result).setup().get();
