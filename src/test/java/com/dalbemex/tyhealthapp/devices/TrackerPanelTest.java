@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.positioner.PositionerAddUserActivity;
+import com.dalbemex.tyhealthapp.activity.positioner.others.DeviceInfo_Activity;
 import com.dalbemex.tyhealthapp.activity.positioner.remind.SettingUser_Acitivity;
 
 import org.junit.Test;
@@ -76,11 +77,33 @@ public class TrackerPanelTest extends DevicesTestBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:13900001001"), call.getData());
 
-        // The offline tracker has no number yet: the panel says so.
+        // The offline tracker has no number yet: the panel says so; set in its information, it is dialled.
         SettingUser_Acitivity offline = openPanel(OFFLINE_TRACKER);
         waitForDevice(offline, OFFLINE_TRACKER);
         tapText(offline.findViewById(R.id.settinguser_RecyclerView), "一键呼叫");
         pass(700);
         assertEquals("您还没有设置设备号码，请到设备信息中去设置", ShadowToast.getTextOfLatestToast());
+        tap(offline.findViewById(R.id.settinguser_sbinfoRelativeLayout));
+        DeviceInfo_Activity info = open(offline, DeviceInfo_Activity.class);
+        tap(info.findViewById(R.id.rlSim));
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        editText(dialog.getWindow().getDecorView()).setText("13900009999");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the SIM number", () -> "13900009999".equals(text(info, R.id.tvSim)));
+        assertEquals("13900009999", server.store.find("trackers", "deviceId", OFFLINE_TRACKER).getString("simphone"));
+        tapText(offline.findViewById(R.id.settinguser_RecyclerView), "一键呼叫");
+        pass(700);
+        assertEquals(Uri.parse("tel:13900009999"), shadowOf(offline).getNextStartedActivity().getData());
+    }
+
+    static android.widget.EditText editText(android.view.View root) {
+        if (root instanceof android.widget.EditText) return (android.widget.EditText) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.EditText found = editText(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
