@@ -518,36 +518,24 @@ public class ShopApi {
         row.put("addressDesc", row.getString("stateProvinceGeoText") + row.getString("cityText") + row.getString("countyGeoText") + row.getString("address1"));
     }
 
-    /** The name of a region id from the regions in the "my" part's data, else the id itself. */
+    /** The name of a region id from the regions the stand-in serves (the services part's data). */
     private static String geoName(StubServer s, String geoId) {
         try {
-            JSONObject found = findGeo(s.data.file("my"), geoId);
-            if (found != null) {
-                for (String key : new String[]{"geoName", "name", "cityName", "provinceName", "areaName"}) {
-                    if (found.getString(key) != null) return found.getString(key);
-                }
-            }
+            String name = findGeo(s.data.list("services", "provinces"), geoId);
+            if (name != null) return name;
         } catch (IllegalStateException e) {
             // No region data: the id stands for itself.
         }
         return geoId;
     }
 
-    private static JSONObject findGeo(Object node, String geoId) {
-        if (node instanceof JSONObject) {
-            JSONObject object = (JSONObject) node;
-            for (String key : object.keySet()) {
-                if (key.toLowerCase().contains("id") && geoId.equals(object.getString(key))) return object;
-            }
-            for (Object value : object.values()) {
-                JSONObject found = findGeo(value, geoId);
-                if (found != null) return found;
-            }
-        } else if (node instanceof JSONArray) {
-            for (Object value : (JSONArray) node) {
-                JSONObject found = findGeo(value, geoId);
-                if (found != null) return found;
-            }
+    private static String findGeo(JSONArray regions, String geoId) {
+        if (regions == null) return null;
+        for (Object each : regions) {
+            JSONObject region = (JSONObject) each;
+            if (geoId.equals(region.getString("id"))) return region.getString("name");
+            String found = findGeo(region.getJSONArray("childList"), geoId);
+            if (found != null) return found;
         }
         return null;
     }
@@ -633,15 +621,19 @@ public class ShopApi {
         });
         s.route("/apptv/shopping/createOrderFromProductId", r -> {
             String party = r.partyId();
-            String beneficiary = r.str("partyId").isEmpty() ? party : r.str("partyId");
+            // With payByOther, partyId is the relative asked to pay; else whom love coins are for.
+            boolean byOther = r.bool("payByOther");
+            String beneficiary = byOther || r.str("partyId").isEmpty() ? party : r.str("partyId");
             JSONObject line = new JSONObject();
             line.put("productId", r.need("productId"));
             line.put("productCount", r.integer("quantity", 1));
-            return created(createOrder(s, party, beneficiary, new JSONArray(Arrays.asList((Object) line)), r));
+            JSONObject order = createOrder(s, party, beneficiary, new JSONArray(Arrays.asList((Object) line)), r);
+            if (byOther) order.put("payerPartyId", r.need("partyId"));
+            return created(order);
         });
         // The signed order for Alipay, or the fields of a WeChat pay request. Neither pays here.
         s.route("/app/shopping/payMoney", r -> {
-            JSONObject order = order(s, r.partyId(), r.need("orderId"));
+            JSONObject order = payable(s, r.partyId(), r.need("orderId"));
             if (!CREATED.equals(order.getString("statusId"))) throw new Fail("订单不能支付");
             String way = r.need("payWay");
             JSONObject pay = new JSONObject();
@@ -664,7 +656,7 @@ public class ShopApi {
             return pay;
         });
         s.route("/apptv/payment/status/query", r -> {
-            JSONObject order = order(s, r.partyId(), r.need("orderId"));
+            JSONObject order = payable(s, r.partyId(), r.need("orderId"));
             JSONObject content = new JSONObject();
             content.put("orderId", order.getString("orderId"));
             content.put("paySuccess", order.getLongValue("paidTime") > 0);
@@ -673,7 +665,7 @@ public class ShopApi {
         s.route("/apptv/service/order/payByVirtualMoney", r -> {
             JSONObject account = r.user();
             String party = account.getString("partyId");
-            JSONObject order = order(s, party, r.need("orderId"));
+            JSONObject order = payable(s, party, r.need("orderId"));
             if (!CREATED.equals(order.getString("statusId"))) throw new Fail("订单不能支付");
             JSONObject love = loveAccount(s, party);
             if (!love.getBooleanValue("opened")) throw new Fail("未开通爱心支付");
@@ -685,7 +677,7 @@ public class ShopApi {
             return null;
         });
         s.route("/apptv/payment/order/detail", r -> {
-            JSONObject order = order(s, r.partyId(), r.need("orderId"));
+            JSONObject order = payable(s, r.partyId(), r.need("orderId"));
             JSONObject content = new JSONObject();
             content.put("orderId", order.getString("orderId"));
             content.put("statusId", order.getString("statusId"));
@@ -815,7 +807,8 @@ public class ShopApi {
                 items.add(item);
             }
             if (ships) {
-                JSONObject address = s.store.first("shipping_addrs", a -> party.equals(a.getString("partyId")) && r.str("contactMechId").equals(a.getString("contactMechId")));
+                JSONObject address = s.store.first("shipping_addrs", a -> party.equals(a.getString("partyId")) && (r.str("contactMechId").isEmpty()
+                        ? a.getBooleanValue("defaultShipAddr") : r.str("contactMechId").equals(a.getString("contactMechId"))));
                 if (address == null) throw new Fail("请添加收货地址");
                 order.put("shipReceiverName", address.getString("toName"));
                 order.put("shipReceiverPhoneNumber", address.getString("address2"));
@@ -834,6 +827,8 @@ public class ShopApi {
             if (invoice == null) throw new Fail("发票不存在");
             order.put("invoiceId", invoiceId);
         }
+        // A love-coin recharge sends its invoice details along (LovePay_InvoiceInformation).
+        if (!r.str("invoice").isEmpty()) order.put("invoice", JSON.parseObject(r.str("invoice")));
         JSONObject prices = prices(s, party, items, r.str("couponCardId"), r.str("voucherCardId"));
         order.put("priceInfo", prices);
         for (String key : new String[]{"couponCardId", "voucherCardId"}) {
@@ -893,6 +888,14 @@ public class ShopApi {
         JSONObject content = new JSONObject();
         content.put("orderDetail", detail);
         return content;
+    }
+
+    /** An order the party may see and pay: its own, or one a relative asked it to pay. */
+    private static JSONObject payable(StubServer s, String party, String orderId) throws Fail {
+        JSONObject order = s.store.first("orders", row -> orderId.equals(row.getString("orderId"))
+                && (party.equals(row.getString("partyId")) || party.equals(row.getString("payerPartyId"))));
+        if (order == null) throw new Fail("订单不存在");
+        return order;
     }
 
     private static JSONObject order(StubServer s, String party, String orderId) throws Fail {
@@ -1001,6 +1004,9 @@ public class ShopApi {
             JSONObject item = new JSONObject();
             item.putAll((JSONObject) each);
             item.put("orderId", order.getString("orderId"));
+            item.put("title", item.getString("productName"));
+            item.put("actualPrice", item.getBigDecimal("productPrice"));
+            item.put("itemStatus", itemStatus(status));
             item.put("totalCost", item.getBigDecimal("productPrice").multiply(item.getBigDecimal("productCount")));
             item.put("customerName", order.getString("shipReceiverName"));
             item.put("customerPhone", order.getString("shipReceiverPhoneNumber"));
@@ -1016,6 +1022,22 @@ public class ShopApi {
         detail.put("canDelete", CANCELLED.equals(status) || COMPLETE.equals(status));
         detail.put("canSeeShipProcess", order.getJSONObject("ship") != null);
         return detail;
+    }
+
+    /** An order item's state as the order screen reads it. */
+    private static String itemStatus(String status) {
+        switch (status) {
+            case CREATED:
+                return "OIS_NO_PAY";
+            case PRE_SHIPPING:
+                return "OIS_PAY_NOSEND";
+            case SHIPPING:
+                return "OIS_SENT";
+            case COMPLETE:
+                return "OIS_COMPLETE";
+            default:
+                return "OIS_CANCELLED";
+        }
     }
 
     private static String reason(StubServer s, String type, String enumId, String text) {
