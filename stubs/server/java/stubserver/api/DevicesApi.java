@@ -573,7 +573,10 @@ public class DevicesApi {
 
     // ------------------------------------------------------------------ the user's reminders
 
-    /** The user and the TV boxes the user has added: who the user may set reminders for. */
+    /**
+     * Who the user may set reminders for: the user, the user's relatives (the family part's
+     * friends) and the TV boxes the user has added.
+     */
     static List<JSONObject> canRemind(StubServer s, JSONObject account) {
         String me = account.getString("partyId");
         List<JSONObject> list = new ArrayList<>();
@@ -585,6 +588,17 @@ public class DevicesApi {
         mine.put("nickname", self.getString("nickname"));
         mine.put("profileImgUrl", self.getString("profileImgUrl"));
         list.add(mine);
+        for (JSONObject kin : FamilyApi.friendsOf(s, me)) {
+            JSONObject person = s.store.find("persons", "partyId", kin.getString("friendPartyId"));
+            if (person == null || person.getBooleanValue("tvUser")) continue;
+            JSONObject row = new JSONObject();
+            row.put("partyId", person.getString("partyId"));
+            row.put("familyCallName", kin.getString("familyCallName"));
+            row.put("tvRemarkName", person.getString("nickname"));
+            row.put("nickname", person.getString("nickname"));
+            row.put("profileImgUrl", person.getString("profileImgUrl"));
+            list.add(row);
+        }
         for (JSONObject rel : s.store.where("tv_relations", x -> me.equals(x.getString("partyId")))) {
             JSONObject tv = s.store.find("persons", "partyId", rel.getString("tvPartyId"));
             if (tv == null) continue;

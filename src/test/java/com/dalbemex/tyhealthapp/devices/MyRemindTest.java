@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 9: my reminders: text or voice, for me or a TV box; changed; deleted. */
+/** Job 9: my reminders: text or voice, for a relative or a TV box; changed; deleted. */
 public class MyRemindTest extends DevicesTestBase {
 
     static List<JSONObject> reminds(String me) {
@@ -40,12 +40,20 @@ public class MyRemindTest extends DevicesTestBase {
         tapText(shadowOf(app()).getLatestPopupWindow().getContentView(), text);
     }
 
+    /** Picks whom the reminder is for, once the people have come. */
+    static void pickWhom(NewAddRemindActivity add, String whom) {
+        waitFor("whom to remind", () -> {
+            tap(add.findViewById(R.id.layoutReminder));
+            boolean listed = withText(shadowOf(app()).getLatestPopupWindow().getContentView(), whom) != null;
+            if (!listed) shadowOf(app()).getLatestPopupWindow().dismiss();
+            return listed;
+        });
+        choose(whom);
+    }
+
     /** Fills the add screen: whom, time now, a ring, repeat days; text or none. */
     static void fill(NewAddRemindActivity add, String whom, String ring) {
-        if (whom != null) {
-            tap(add.findViewById(R.id.layoutReminder));
-            choose(whom);
-        }
+        if (whom != null) pickWhom(add, whom);
         tap(add.findViewById(R.id.layoutTime));
         tapInDialog("确定");
         tap(add.findViewById(R.id.layoutSound));
@@ -55,14 +63,18 @@ public class MyRemindTest extends DevicesTestBase {
     }
 
     @Test
-    public void remindersForMeAndATvAreMadeChangedAndDeleted() {
+    public void remindersForARelativeAndATvAreMadeChangedAndDeleted() {
+        SYS_USER father = logIn("13900005902");
         SYS_USER me = logIn("13900005901");
+        // A relative (the father took the user's request) and a TV box the user added.
+        call("/im-busi/app/friend/apply2", "sessionID", me.TOKEN, "mobile", "13900005902", "relativeId", "1005");
+        call("/im-busi/app/friend/confirm", "sessionID", father.TOKEN, "userLoginId", "13900005901");
         call("/app/tvadminbind2/appSubmitDatas", "sessionID", me.TOKEN, "qrUrl", "qinban-tv:800001", "type", "REL_TYPE_SELF");
         NewRemindActivity list = Robolectric.buildActivity(NewRemindActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.lvRemindList);
         pass(500);
 
-        // A text reminder for me; first without a ring, which the screen asks for.
+        // A text reminder for the father; first without a ring, which the screen asks for.
         tap(list.findViewById(R.id.tvCreateRemind));
         NewAddRemindActivity add = open(list, NewAddRemindActivity.class);
         ((EditText) add.findViewById(R.id.etAddContent)).setText("吃降压药");
@@ -70,9 +82,11 @@ public class MyRemindTest extends DevicesTestBase {
         tapInDialog("确定");
         tap(add.findViewById(R.id.btnSave));
         assertEquals("请选择铃声", ShadowToast.getTextOfLatestToast());
-        fill(add, null, "铃声二");
+        fill(add, "13900005902", "铃声二");
+        assertEquals("父亲", text(add, R.id.tvReminder));
         tap(add.findViewById(R.id.btnSave));
         waitFor("the reminder", () -> reminds(me.USER_ID).size() == 1);
+        assertEquals(father.USER_ID, reminds(me.USER_ID).get(0).getString("remindPartyId"));
         assertEquals("0002", reminds(me.USER_ID).get(0).getString("ringId"));
         assertEquals("6,7", reminds(me.USER_ID).get(0).getString("remindDays"));
         waitFor("the reminder in the list", () -> rows.getAdapter().getCount() == 1);
@@ -80,13 +94,7 @@ public class MyRemindTest extends DevicesTestBase {
         // A voice reminder for the TV box.
         tap(list.findViewById(R.id.tvCreateRemind));
         NewAddRemindActivity voice = open(list, NewAddRemindActivity.class);
-        waitFor("whom to remind", () -> {
-            tap(voice.findViewById(R.id.layoutReminder));
-            boolean listed = withText(shadowOf(app()).getLatestPopupWindow().getContentView(), "客厅电视") != null;
-            if (!listed) shadowOf(app()).getLatestPopupWindow().dismiss();
-            return listed;
-        });
-        choose("客厅电视");
+        pickWhom(voice, "客厅电视");
         tap(voice.findViewById(R.id.ivRecord));
         RecordActivity recorder = open(voice, RecordActivity.class);
         holdToRecord(recorder.findViewById(R.id.ivRecord));
