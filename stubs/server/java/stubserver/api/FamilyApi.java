@@ -54,6 +54,8 @@ public class FamilyApi {
             JSONArray list = new JSONArray();
             for (Object o : s.data.list("family", "relations")) {
                 JSONObject rel = (JSONObject) o;
+                // Only the relations a contact's name can hint at.
+                if (rel.getJSONArray("keywords").isEmpty()) continue;
                 JSONObject row = new JSONObject();
                 row.put("relativeId", rel.getString("relativeId"));
                 row.put("familyCallName", rel.getString("familyCallName"));
@@ -1155,6 +1157,31 @@ public class FamilyApi {
             }
             return null;
         });
+    }
+
+    /**
+     * What the viewer sees of a person on his profile (core's person detail): how they are
+     * related and what he may do there - talk with, call and follow the health of a relative who
+     * has joined, see the album of a relative, write the profile of (and invite) one who has not.
+     */
+    public static void relativeFields(StubServer s, String viewer, JSONObject detail) {
+        if (detail.getBooleanValue("tvUser")) return;
+        String partyId = detail.getString("partyId");
+        boolean self = viewer.equals(partyId);
+        JSONObject f = self ? null : friend(s, viewer, partyId);
+        boolean joined = !NO_CONFIRM.equals(detail.getString("sourceEnumId"));
+        detail.put("familyCallName", self ? "我" : f == null ? "" : f.getString("familyCallName"));
+        detail.put("relativeId", f == null ? "" : f.getString("relativeId"));
+        detail.put("remarkName", f == null ? "" : f.getString("remarkName"));
+        detail.put("contactPhone", detail.getString("userLoginId"));
+        detail.put("canTalk", f != null && joined);
+        detail.put("canVideo", f != null && joined);
+        detail.put("canCall", f != null);
+        detail.put("healthData", f != null && joined);
+        detail.put("canSeePhoto", self || f != null);
+        detail.put("canEdit", f != null && !joined);
+        detail.put("canRemove", f != null);
+        detail.put("inviteRegiste", f != null && !joined);
     }
 
     // ------------------------------------------------------------------ helpers
