@@ -101,7 +101,7 @@ public class AddressTest extends ShopTest {
         // Delete the second.
         rows(list).getAdapter().getView(1, null, rows(list)).findViewById(R.id.ivDelete).performClick();
         waitFor("the deletion", () -> row(user, "shipping_addrs", "toName", "张三") == null);
-        assertEquals(1, rows(list).getAdapter().getCount());
+        waitFor("the list without it", () -> rows(list).getAdapter().getCount() == 1);
 
         // Picking one for an order hands it on and closes the list.
         Picked picked = new Picked();
