@@ -22,9 +22,10 @@ public class CoreApi {
 
     public static void register(StubServer s) {
         s.route("/app/user/account/exists", r -> account(s, r.need("mobile")) != null);
+        // The content tells whether the code went out (the love-pay screens read it).
         s.route("/app/user/account/sms/send", r -> {
             s.sms.send(r.need("mobile"), r.need("type"));
-            return null;
+            return true;
         });
         s.route("/app/user/account/sms/check", r -> {
             String mobile = r.need("mobile");
