@@ -1,0 +1,45 @@
+package com.dalbemex.tyhealthapp.health;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.activity.HDDiagnosisAskActivity;
+import com.dalbemex.tyhealthapp.activity.HDDiseaseKnowledgeActivity;
+import com.dalbemex.tyhealthapp.activity.HDKnowledgeDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 12: the knowledge articles are listed and read, and a question opens a session.
+ */
+public class DiseaseKnowledgeTest extends StandInTest {
+
+    @Test
+    public void readsAnArticleAndAsks() {
+        logIn("13900001201");
+        HDDiseaseKnowledgeActivity activity = Robolectric.buildActivity(HDDiseaseKnowledgeActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lstDataList);
+        waitFor("the articles", () -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 1);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HDKnowledgeDetailActivity.class.getName(), open.getComponent().getClassName());
+        HDKnowledgeDetailActivity detail = Robolectric.buildActivity(HDKnowledgeDetailActivity.class, open).setup().get();
+        TextView body = detail.findViewById(R.id.tvContent);
+        waitFor("the article", () -> body.getText().toString().contains("粗粮"));
+
+        ((EditText) activity.findViewById(R.id.etQuestion)).setText("最近经常头晕头痛，血压有点高");
+        activity.findViewById(R.id.btnAsk).performClick();
+        waitFor("the session", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HDDiagnosisAskActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(1, server.store.where("health_diagnose_sessions", row -> ask.getStringExtra("diagnoseSessionId").equals(row.getString("diagnoseSessionId"))).size());
+    }
+}
