@@ -345,8 +345,9 @@ public class MessagesApi {
             boolean onlyAttention = r.bool("onlyHealthAttention");
             JSONArray list = new JSONArray();
             for (JSONObject row : FamilyApi.friendsOf(s, me)) {
-                if (onlyAttention && !row.getBooleanValue("healthAttention")) continue;
-                list.add(friend(s, row));
+                JSONObject friend = friend(s, row);
+                if (onlyAttention && !friend.getBooleanValue("healthAttention")) continue;
+                list.add(friend);
             }
             return list;
         });
@@ -402,7 +403,7 @@ public class MessagesApi {
         return content;
     }
 
-    /** A friends row as the app's Friend reads it. */
+    /** A friends row as the app's Friend reads it; healthAttention: the user follows his health (HealthApi). */
     private static JSONObject friend(StubServer s, JSONObject row) {
         JSONObject person = person(s, row.getString("friendPartyId"));
         JSONObject friend = new JSONObject();
@@ -412,7 +413,8 @@ public class MessagesApi {
         friend.put("profileImgUrl", FamilyApi.url(s, person.getString("profileImgUrl")));
         friend.put("familyCallName", row.getString("familyCallName"));
         friend.put("remarkName", row.getString("remarkName"));
-        friend.put("healthAttention", row.getBooleanValue("healthAttention"));
+        JSONObject follow = HealthApi.follow(s, row.getString("partyId"), row.getString("friendPartyId"));
+        friend.put("healthAttention", follow != null && follow.getBooleanValue("accepted"));
         friend.put("tvUser", false);
         return friend;
     }

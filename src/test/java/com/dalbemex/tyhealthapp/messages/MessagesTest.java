@@ -31,7 +31,7 @@ public abstract class MessagesTest extends StandInTest {
 
     /** A new registered user, logged in (the app's user until the next log-in). */
     protected static SYS_USER user() {
-        return logIn("139" + String.format("%08d", numbers.incrementAndGet()));
+        return logIn("156" + String.format("%08d", numbers.incrementAndGet()));
     }
 
     /** Makes the two users friends: a applies, b accepts (through the stand-in). */

@@ -39,7 +39,7 @@ public class SuggestFriendsTest extends MessagesTest {
         SYS_USER mother = user();
         SYS_USER me = user();
         suggest("妈妈", mother.MOBILE, "1006", "母亲", "F");
-        suggest("大哥", "13700000009", "1009", "哥哥", "M");
+        suggest("大哥", "15700000009", "1009", "哥哥", "M");
         SuggestFriendsActivity screen = Robolectric.buildActivity(SuggestFriendsActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lvPersons);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -55,14 +55,14 @@ public class SuggestFriendsTest extends MessagesTest {
         JSONObject apply = server.store.first("friendApplies", a -> me.USER_ID.equals(a.getString("fromPartyId")));
         assertEquals(mother.USER_ID, apply.getString("toPartyId"));
         assertEquals("1006", apply.getString("relativeId"));
-        JSONObject brother = server.store.find("persons", "userLoginId", "13700000009");
+        JSONObject brother = server.store.find("persons", "userLoginId", "15700000009");
         assertNotNull("a number not registered yet gets a relative who has not joined", brother);
     }
 
     @Test
     public void declinesWithNobodyTicked() {
         SYS_USER me = user();
-        suggest("妈妈", "13700000010", "1006", "母亲", "F");
+        suggest("妈妈", "15700000010", "1006", "母亲", "F");
         SuggestFriendsActivity screen = Robolectric.buildActivity(SuggestFriendsActivity.class).setup().get();
 
         screen.findViewById(R.id.btnAddFriend).performClick();
