@@ -55,6 +55,8 @@ public abstract class StandInTest {
         if (server == null) server = StubServer.start(0);
         // Each test starts with an empty server, as with a new backend.
         server.reset();
+        // Replies still on their way to an earlier test's screens are dropped.
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         System.setProperty(HttpInterfaceRequest.LOCAL_SERVER, server.base());
         for (String[] singleton : SINGLETONS) reset(singleton[0], singleton[1]);
     }
