@@ -17,7 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.StandInTest;
-import com.dalbemex.tyhealthapp.fragment.FamilyShowFragMain;
+import com.dalbemex.tyhealthapp.activity.MainActivity;
+import com.dalbemex.tyhealthapp.music.MusicService;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -83,15 +84,13 @@ abstract class DiscoverTestBase extends StandInTest {
         return null;
     }
 
-    /**
-     * The discover tab (FamilyShowFragMain, tab 3 of the main screen) on a screen of its own, so
-     * that the other tabs of the main screen play no part.
-     */
+    /** The main screen, its discover tab (tab 3) chosen. */
     static FragmentActivity discoverTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FamilyShowFragMain()).commitNow();
+        bindServices(MusicService.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layoutDiscover).performClick();
         idle();
-        return host;
+        return main;
     }
 
     /** The next screen the activity started, or null. */
