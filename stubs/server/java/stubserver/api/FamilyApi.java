@@ -404,16 +404,17 @@ public class FamilyApi {
             ownFamily(s, myId);
             return null;
         });
+        // Ends the kinship of the user and a relative: neither is the other's relative any more,
+        // nor lives in the other's home.
         s.route("/apptv/family/removeRelation", r -> {
             String myId = r.partyId();
-            JSONObject family = family(s, r.need("familyId"));
             String partyId = r.need("partyId");
-            if (!myId.equals(family.getString("ownerPartyId")) && !myId.equals(partyId)) throw new Fail("只有户主可以移除成员");
-            if (partyId.equals(family.getString("ownerPartyId"))) throw new Fail("不能移除户主");
-            if (s.store.delete("familyMembers", m -> partyId.equals(m.getString("partyId")) && family.getString("familyId").equals(m.getString("familyId"))) == 0) {
-                throw new Fail("不是该家庭成员");
-            }
-            person(s, partyId).remove("familyId");
+            if (friend(s, myId, partyId) == null) throw new Fail("不是您的亲友");
+            s.store.delete("friends", f -> (myId.equals(f.getString("partyId")) && partyId.equals(f.getString("friendPartyId")))
+                    || (partyId.equals(f.getString("partyId")) && myId.equals(f.getString("friendPartyId"))));
+            JSONObject mine = ownFamily(s, myId), his = ownFamily(s, partyId);
+            s.store.delete("familyMembers", m -> (partyId.equals(m.getString("partyId")) && mine.getString("familyId").equals(m.getString("familyId")))
+                    || (myId.equals(m.getString("partyId")) && his.getString("familyId").equals(m.getString("familyId"))));
             return null;
         });
         s.route("/apptv/family/manualMember/canAddList", r -> {
@@ -1135,6 +1136,8 @@ public class FamilyApi {
             }
             return list;
         });
+        // The fields of the user's profile that the app sends; an occupation is one of the
+        // catalogue's and brings its name along.
         s.route("/app/person/self/newUpdate", r -> {
             JSONObject person = person(s, r.partyId());
             JSONObject sent = JSON.parseObject(r.need("personInfo"));
@@ -1145,8 +1148,10 @@ public class FamilyApi {
                     if (occupation.equals(((JSONObject) o).getString("skillTypeId"))) known = (JSONObject) o;
                 }
                 if (known == null) throw new Fail("没有这个职业");
-                person.put("occupation", occupation);
                 person.put("occupationDesc", known.getString("description"));
+            }
+            for (String field : sent.keySet()) {
+                if (!field.equals("partyId") && !field.equals("userLoginId")) person.put(field, sent.get(field));
             }
             return null;
         });
