@@ -66,6 +66,8 @@ public class DiscoverApi {
             String title = text == null ? "" : nonNull(text.getString("title")).trim();
             if (title.isEmpty() && images.isEmpty() && musics.isEmpty() && videos.isEmpty()) throw new Fail("发布内容不能为空");
             if (title.length() > 300) throw new Fail("内容不能超过300字");
+            // Each piece of music gets the id the player knows it by.
+            for (int i = 0; i < musics.size(); i++) if (musics.getJSONObject(i).getString("bizId") == null) musics.getJSONObject(i).put("bizId", s.store.newId());
             JSONObject row = new JSONObject();
             row.put("id", s.store.newId());
             row.put("title", title);
