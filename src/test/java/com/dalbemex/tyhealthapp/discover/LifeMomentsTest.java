@@ -128,7 +128,7 @@ public class LifeMomentsTest extends DiscoverTestBase {
         waitFor("the deletion", detail::isFinishing);
         ShadowActivity result = shadowOf(detail);
         shadowOf(care.get()).receiveResult(open, result.getResultCode(), result.getResultIntent());
-        assertEquals(1, moments.getAdapter().getCount());
+        waitFor("the list without it", () -> moments.getAdapter().getCount() == 1);
         assertTrue(rows("memberEvents", "createPartyId", me.USER_ID).isEmpty());
     }
 
