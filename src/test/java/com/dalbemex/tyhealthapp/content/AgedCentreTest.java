@@ -27,8 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 11: the elderly personal centre's entries, the policy news, the plans on sale and the
- * plans and albums bought.
+ * Job 11: the leisure square, the elderly personal centre's entries, the policy news, the plans on
+ * sale and the plans and albums bought.
  */
 public class AgedCentreTest extends ElderlyTest {
 
@@ -43,6 +43,18 @@ public class AgedCentreTest extends ElderlyTest {
     private static String opened(android.app.Activity from, int viewId) {
         from.findViewById(viewId).performClick();
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theLeisureSquareShowsTheFamilyShowsUnderItsTitle() {
+        logIn("13900000082");
+        com.dalbemex.tyhealthapp.activity.aged.LeisureSquareActivity square =
+                Robolectric.buildActivity(com.dalbemex.tyhealthapp.activity.aged.LeisureSquareActivity.class).setup().get();
+        assertEquals("休闲广场", ((TextView) square.findViewById(R.id.tvTitleName)).getText().toString());
+        assertEquals(View.VISIBLE, square.findViewById(R.id.layoutSearch).getVisibility());
+        assertTrue(square.findViewById(R.id.choseservice_ViewPagermian) != null);
+        square.findViewById(R.id.ivSearch).performClick();
+        assertTrue(square.isFinishing());
     }
 
     @Test
