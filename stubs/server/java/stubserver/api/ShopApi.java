@@ -156,6 +156,22 @@ public class ShopApi {
 
     private static JSONObject product(StubServer s, String productId) throws Fail {
         for (JSONObject product : all(s)) if (product.getString("productId").equals(productId)) return product;
+        // The elderly mode's plans (part content's catalogue) are sold by the members' centre.
+        for (Object o : ((JSONObject) s.data.file("content")).getJSONObject("plans").getJSONArray("suits")) {
+            JSONObject suit = (JSONObject) o;
+            if (!suit.getString("suitId").equals(productId)) continue;
+            JSONObject plan = new JSONObject();
+            plan.put("productId", productId);
+            plan.put("productName", suit.getString("suitName"));
+            plan.put("pdtDesc", suit.getString("suitDesc"));
+            plan.put("salePrice", suit.getBigDecimal("price"));
+            plan.put("orignalPrice", suit.getBigDecimal("price"));
+            plan.put("categoryIds", new JSONArray());
+            plan.put("productStoreId", "TyGeraStore");
+            plan.put("inventoryCount", 999999);
+            plan.put("image", "product.png");
+            return plan;
+        }
         throw new Fail("商品不存在");
     }
 

@@ -89,6 +89,16 @@ public class AgedCentreTest extends ElderlyTest {
         assertEquals("/月", ((TextView) first.findViewById(R.id.tvUnit)).getText().toString());
         assertEquals(HistoryPurchaseActivity.class.getName(), opened(plans, R.id.titleRight));
 
+        // Buying the month plan by Alipay: the order is made, and the billing stand-in pays nothing.
+        grid.performItemClick(first, 0, 0);
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView suits = pay.findViewById(R.id.lvGoods);
+        suits.performItemClick(suits.getAdapter().getView(0, null, suits), 0, 0);
+        pay.findViewById(R.id.btnAPay).performClick();
+        waitFor("the plan's order", () -> server.store.first("orders", o -> me.USER_ID.equals(o.getString("partyId"))) != null);
+        JSONObject order = server.store.first("orders", o -> me.USER_ID.equals(o.getString("partyId")));
+        assertEquals(0L, order.getLongValue("paidTime"));
+
         HistoryPurchaseActivity none = Robolectric.buildActivity(HistoryPurchaseActivity.class).setup().get();
         waitFor("nothing bought", () -> none.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
 
