@@ -83,8 +83,9 @@ public class ClanBookTest extends FamilyStandIn {
         assertEquals(edit.getString(R.string.input_can_not_empty), ShadowToast.getTextOfLatestToast());
         type(edit.findViewById(R.id.etContent), "德，才，兼，备");
         edit.findViewById(R.id.titleRight).performClick();
-        waitFor("the poem saved", () -> "德,才,兼,备".equals(tree(me).getString("familySenior")));
-        assertTrue(edit.isFinishing());
+        FamilyInfoEditActivity poem = edit;
+        waitFor("the poem saved", poem::isFinishing);
+        assertEquals("德,才,兼,备", tree(me).getString("familySenior"));
 
         waitFor("the book again", () -> ((TextView) book.findViewById(R.id.tvAddSeniorTips)).getVisibility() == View.GONE);
         book.findViewById(R.id.imgRule).performClick();

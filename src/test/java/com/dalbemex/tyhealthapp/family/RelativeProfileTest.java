@@ -2,7 +2,6 @@ package com.dalbemex.tyhealthapp.family;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -78,9 +77,9 @@ public class RelativeProfileTest extends FamilyStandIn {
         assertEquals("手机号填写错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.etMobile)).setText("13700001013");
         edit.findViewById(R.id.btnConfirm).performClick();
-        waitFor("the profile written", () -> "大海".equals(father.getString("firstName")));
+        waitFor("the profile written", edit::isFinishing);
+        assertEquals("大海", father.getString("firstName"));
         assertEquals("13700001013", father.getString("userLoginId"));
-        assertTrue(edit.isFinishing());
     }
 
     @Test
