@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.CropActivity;
 import com.dalbemex.tyhealthapp.activity.FamilyDetailActivity;
 import com.dalbemex.tyhealthapp.activity.ManualMemberListActivity;
 import com.dalbemex.tyhealthapp.util.CWGlobal;
@@ -134,5 +135,30 @@ public class FamilyHomeTest extends FamilyStandIn {
         waitFor("leaving", home::isFinishing);
         assertFalse(familyId.equals(myFamilyId(owner)));
         assertEquals(son.USER_ID, server.store.find("families", "familyId", familyId).getString("ownerPartyId"));
+    }
+
+    @Test
+    public void theOwnerChangesTheBackgroundAndGoesBackToTheDefault() throws Exception {
+        pictureStore();
+        SYS_USER me = user("13700000331", "M", "王", "明");
+        String familyId = myFamilyId(me);
+        FamilyDetailActivity home = openHome(familyId);
+        home.findViewById(R.id.familydetail_more).performClick();
+        View chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        chooser.findViewById(R.id.selectFromPic).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(picker, android.app.Activity.RESULT_OK, AlbumTest.picked("background.png"));
+
+        Intent cropping = shadowOf(home).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), cropping.getComponent().getClassName());
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropping).setup().visible().get();
+        crop.findViewById(R.id.cropaactivity_finish).performClick();
+        waitFor("the crop", crop::isFinishing);
+        shadowOf(home).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        waitFor("the background stored", () -> server.store.find("families", "familyId", familyId).getString("customImgKey") != null);
+
+        home.findViewById(R.id.familydetail_more).performClick();
+        chooser.findViewById(R.id.takePhoto_nomore).performClick();
+        waitFor("the default background", () -> server.store.find("families", "familyId", familyId).getString("customImgKey") == null);
     }
 }

@@ -98,7 +98,7 @@ public abstract class FamilyStandIn extends StandInTest {
                 return 0;
             }
         };
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, provider);
+        register(ContactsContract.AUTHORITY, provider);
     }
 
     /**
@@ -109,5 +109,57 @@ public abstract class FamilyStandIn extends StandInTest {
         call("/im-busi/app/friend/apply3", "sessionID", asking.TOKEN, "mobile", asked.MOBILE, "lastName", "", "firstName", "",
                 "relativeId", relativeId);
         call("/im-busi/app/friend/confirm", "sessionID", asked.TOKEN, "userLoginId", asking.MOBILE);
+    }
+
+    /**
+     * The phone's picture store (MediaStore): a picture put in it is kept and read back, as the
+     * gallery keeps what an app saves there.
+     */
+    protected static void pictureStore() {
+        final Uri stored = Uri.parse("content://media/external/images/media/1");
+        final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        ContentProvider provider = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                bytes.reset();
+                return stored;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        register("media", provider);
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.registerOutputStreamSupplier(stored, () -> bytes);
+        resolver.registerInputStreamSupplier(stored, () -> new java.io.ByteArrayInputStream(bytes.toByteArray()));
+    }
+
+    private static void register(String authority, ContentProvider provider) {
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = authority;
+        provider.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal(authority, provider);
     }
 }
