@@ -33,13 +33,19 @@ public class PictureViewerTest extends FamilyStandIn {
 
     /** A picture the user put in his clan album (uploaded, then added as the app adds it). */
     private static String clanPicture(SYS_USER user, String key) {
+        return picture(user, key, "/apptv/familytreepicture/add", null);
+    }
+
+    /** A picture uploaded and added to an album through the add call (route) for bizId. */
+    private static String picture(SYS_USER user, String key, String route, String bizId) {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         server.store.putFile(key, png.toByteArray());
         JSONObject show = new JSONObject();
+        show.put("familyShow", new JSONObject().fluentPut("bizId", bizId));
         show.put("familyImages", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", key)));
-        call("/apptv/familytreepicture/add", "sessionID", user.TOKEN, "familyShowVO", show.toJSONString());
+        call(route, "sessionID", user.TOKEN, "familyShowVO", show.toJSONString());
         return server.store.first("familyPictures", p -> key.equals(p.getString("key"))).getString("familyImageId");
     }
 
@@ -84,5 +90,30 @@ public class PictureViewerTest extends FamilyStandIn {
 
         viewer.findViewById(R.id.ivSaveImagetwo).performClick();
         waitFor("the picture saved", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(viewer.getString(R.string.photo_already_download_to)));
+    }
+
+    @Test
+    public void theUploaderDeletesAPictureOfTheHomesAlbum() {
+        SYS_USER me = user("13700001311", "M", "王", "明");
+        String familyId = ((JSONArray) call("/apptv/family/getFamilyList", "sessionID", me.TOKEN)).getJSONObject(0).getString("familyId");
+        for (String key : new String[]{"home-1.png", "home-2.png"}) picture(me, key, "/apptv/familypicture/add", familyId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.dalbemex.tyhealthapp.activity.FamilyAlbumActivity.class);
+        intent.putExtra("familyId", familyId);
+        intent.putExtra("IsMyFamily", true);
+        com.dalbemex.tyhealthapp.activity.FamilyAlbumActivity album = Robolectric.buildActivity(com.dalbemex.tyhealthapp.activity.FamilyAlbumActivity.class, intent).setup().get();
+        ListView days = (ListView) ((ViewGroup) album.findViewById(R.id.refresh_view)).getChildAt(0);
+        waitFor("the pictures", () -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 1920);
+        android.widget.GridView cells = days.getChildAt(0).findViewById(R.id.gvImg);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 1080, 600);
+        cells.getChildAt(0).performClick();
+        com.dalbemex.tyhealthapp.activity.BrowseBigPictureActivity viewer = Robolectric.buildActivity(
+                com.dalbemex.tyhealthapp.activity.BrowseBigPictureActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.tvItemIndicator)).getText().toString());
+        viewer.findViewById(R.id.ivDelete).performClick();
+        waitFor("the picture deleted", () -> server.store.where("familyPictures", p -> familyId.equals(p.getString("familyId"))).size() == 1);
+        waitFor("the viewer again", () -> "1/1".equals(((TextView) viewer.findViewById(R.id.tvItemIndicator)).getText().toString()));
     }
 }
