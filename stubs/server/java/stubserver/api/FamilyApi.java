@@ -37,6 +37,8 @@ public class FamilyApi {
     static final String MAN = "M", WOMAN = "F";
     /** The push telling of an invitation into a home and its answer (IMClient contentType 66). */
     static final int MANUAL_MEMBER = 66;
+    /** The push telling a user that a relative ended their friendship (IMClient contentType 17). */
+    static final int FRIEND_DELETED = 17;
 
     public static void register(StubServer s) {
         relations(s);
@@ -412,11 +414,17 @@ public class FamilyApi {
             String myId = r.partyId();
             String partyId = r.need("partyId");
             if (friend(s, myId, partyId) == null) throw new Fail("不是您的亲友");
-            s.store.delete("friends", f -> (myId.equals(f.getString("partyId")) && partyId.equals(f.getString("friendPartyId")))
-                    || (partyId.equals(f.getString("partyId")) && myId.equals(f.getString("friendPartyId"))));
-            JSONObject mine = ownFamily(s, myId), his = ownFamily(s, partyId);
-            s.store.delete("familyMembers", m -> (partyId.equals(m.getString("partyId")) && mine.getString("familyId").equals(m.getString("familyId")))
-                    || (myId.equals(m.getString("partyId")) && his.getString("familyId").equals(m.getString("familyId"))));
+            unrelate(s, myId, partyId);
+            return null;
+        });
+        // The same from a relative's page of friends: by his number; he is told (contentType 17).
+        s.route("/im-busi/app/friend/delete", r -> {
+            String myId = r.partyId();
+            JSONObject other = personByMobile(s, r.need("userLoginId"));
+            if (other == null || friend(s, myId, other.getString("partyId")) == null) throw new Fail("不是您的亲友");
+            unrelate(s, myId, other.getString("partyId"));
+            s.push.send(other.getString("partyId"), MessagesApi.push(s, MessagesApi.SYSTEM_P2P_NOTIFY, FRIEND_DELETED,
+                    new JSONObject().fluentPut("partyId", myId).toJSONString(), myId, System.currentTimeMillis()));
             return null;
         });
         s.route("/apptv/family/manualMember/canAddList", r -> {
@@ -473,6 +481,15 @@ public class FamilyApi {
                     inviteContent(family, accept ? "CONFIRM" : "REFUSE"), myId, System.currentTimeMillis()));
             return null;
         });
+    }
+
+    /** Two users are no more each other's relatives, nor live in each other's home. */
+    private static void unrelate(StubServer s, String a, String b) {
+        s.store.delete("friends", f -> (a.equals(f.getString("partyId")) && b.equals(f.getString("friendPartyId")))
+                || (b.equals(f.getString("partyId")) && a.equals(f.getString("friendPartyId"))));
+        JSONObject aHome = ownFamily(s, a), bHome = ownFamily(s, b);
+        s.store.delete("familyMembers", m -> (b.equals(m.getString("partyId")) && aHome.getString("familyId").equals(m.getString("familyId")))
+                || (a.equals(m.getString("partyId")) && bHome.getString("familyId").equals(m.getString("familyId"))));
     }
 
     private static String inviteContent(JSONObject family, String notifyType) {

@@ -12,12 +12,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.MemDetailActivity;
 import com.dalbemex.tyhealthapp.activity.ModifyPersonInfoActivity;
 import com.dalbemex.tyhealthapp.activity.NewPersonDetailActivity;
 import com.dalbemex.tyhealthapp.activity.SingleChatActivity;
 import com.dalbemex.tyhealthapp.util.CWGlobal;
+import com.dalbemex.tyhealthapp.util.DbUtils;
+import com.dalbemex.tyhealthapp.util.MyUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,5 +98,25 @@ public class RelativeProfileTest extends FamilyStandIn {
         waitFor("the relation ended", profile::isFinishing);
         assertNull(server.store.first("friends", f -> me.USER_ID.equals(f.getString("partyId"))
                 && uncle.getString("partyId").equals(f.getString("friendPartyId"))));
+    }
+
+    @Test
+    public void aCommentersPageEndsTheFriendship() {
+        SYS_USER cousin = user("13700001032", "M", "王", "强");
+        SYS_USER me = user("13700001031", "M", "王", "明");
+        accepted(me, cousin, "1023");
+        MyUtils.getInstance().getFriendsFromDb(true, true, false);
+        waitFor("the relatives stored", () -> DbUtils.findAll(Friend.class).size() == 1);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemDetailActivity.class);
+        intent.putExtra("PARTY_ID", cousin.USER_ID);
+        MemDetailActivity page = Robolectric.buildActivity(MemDetailActivity.class, intent).setup().get();
+        waitFor("the page", () -> ((TextView) page.findViewById(R.id.tvPhone)).getText().length() > 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btnDelFriend).getVisibility());
+        page.findViewById(R.id.btnDelFriend).performClick();
+        FamilyHomeTest.press(page.getString(R.string.confirm));
+        waitFor("the friendship ended", () -> page.findViewById(R.id.btnDelFriend).getVisibility() == View.GONE);
+        assertNull(server.store.first("friends", f -> me.USER_ID.equals(f.getString("partyId")) && cousin.USER_ID.equals(f.getString("friendPartyId"))));
+        assertEquals("添加好友", ((TextView) page.findViewById(R.id.btnAddFriend)).getText().toString());
     }
 }
