@@ -940,9 +940,9 @@ public class FamilyApi {
         width = Math.max(width, own);
         node.put("generation", gen);
         node.put("subNumber", width);
-        // 150 wide a person and 20 between, on the 1050 grid.
+        // 150 wide a person and 20 between, on the 1050 grid; rows 150 apart on the 850 one.
         node.put("serverX", (col + (width - own) / 2) * 170);
-        node.put("sreverY", gen * 200);
+        node.put("sreverY", gen * 150);
         return width;
     }
 

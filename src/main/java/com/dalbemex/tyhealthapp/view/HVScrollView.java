@@ -8,8 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * A scroll view that scrolls both ways: its one child may be wider and taller than the view, and
- * is dragged with a finger in any direction (the family tree chart).
+ * A scroll view that scrolls both ways: its one child may be wider and taller than the view (and
+ * is at least as large), and is dragged with a finger in any direction (the family tree chart).
  */
 public class HVScrollView extends FrameLayout {
     private final int touchSlop;
@@ -25,10 +25,16 @@ public class HVScrollView extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /** The child takes the size it wants, and at least the view's (it fills the viewport). */
     @Override
     protected void measureChild(View child, int parentWidthMeasureSpec, int parentHeightMeasureSpec) {
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         child.measure(unspecified, unspecified);
+        int width = Math.max(child.getMeasuredWidth(), MeasureSpec.getSize(parentWidthMeasureSpec));
+        int height = Math.max(child.getMeasuredHeight(), MeasureSpec.getSize(parentHeightMeasureSpec));
+        if (width != child.getMeasuredWidth() || height != child.getMeasuredHeight()) {
+            child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
     }
 
     @Override
