@@ -1,0 +1,62 @@
+package com.dalbemex.tyhealthapp.health;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.activity.familyhealth.FamilyHealthActivity;
+import com.dalbemex.tyhealthapp.fragment.BloodGlucoseFragment;
+import com.dalbemex.tyhealthapp.fragment.BloodPressureFragment;
+import com.dalbemex.tyhealthapp.transfer.NewFamilyHealthMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import lecho.lib.hellocharts.view.LineChartView;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 2: from the health tab's gauge the per-vital charts open; each vital's page shows the
+ * newest readings on its chart, the last readings in its list and the diagnosis of the newest.
+ */
+public class FamilyHealthChartsTest extends StandInTest {
+
+    static Fragment page(FamilyHealthActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(fragment)) return fragment;
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    static String row(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txtData)).getText().toString();
+    }
+
+    @Test
+    public void showsEachVitalsChartAndReadings() {
+        SYS_USER user = logIn("13900000202");
+        HealthHomeTest.save(user, "{\"healthMeasure\":{\"beginDate\":1700000000000},\"healthMeaNibp\":{\"sysRate\":150,\"diaRate\":95}}");
+        HealthHomeTest.save(user, "{\"healthMeaNibp\":{\"sysRate\":118,\"diaRate\":76}}");
+        HealthHomeTest.save(user, "{\"healthMeaGlu\":{\"gluValue\":8.2}}");
+        NewFamilyHealthMainActivity home = Robolectric.buildActivity(NewFamilyHealthMainActivity.class).setup().get();
+        waitFor("the newest readings", () -> home.findViewById(R.id.circleBar).isEnabled());
+        home.findViewById(R.id.circleBar).performClick();
+        FamilyHealthActivity activity = nextScreen(home, FamilyHealthActivity.class);
+        TextView status = activity.findViewById(R.id.tvUserHealthStatue);
+        waitFor("the blood pressure diagnosis", () -> "血压正常".equals(status.getText().toString()));
+        ListView pressures = page(activity, BloodPressureFragment.class).getView().findViewById(R.id.lstDataList);
+        waitFor("the blood pressure list", () -> pressures.getAdapter().getCount() == 2);
+        assertEquals("118/76", row(pressures, 0));
+        LineChartView chart = page(activity, BloodPressureFragment.class).getView().findViewById(R.id.lineCharView);
+        assertEquals(2, chart.getLineChartData().getLines().get(1).getValues().size());
+        assertEquals(118f, chart.getLineChartData().getLines().get(1).getValues().get(1).getY(), 0.01);
+
+        activity.findViewById(R.id.tvGlu).performClick();
+        waitFor("the glucose diagnosis", () -> "血糖偏高".equals(status.getText().toString()));
+        ListView glucose = page(activity, BloodGlucoseFragment.class).getView().findViewById(R.id.lstDataList);
+        waitFor("the glucose list", () -> glucose.getAdapter().getCount() == 1);
+        assertEquals("8.2", row(glucose, 0));
+    }
+}
