@@ -4,9 +4,10 @@
  * the body-composition view, a printable report page), health devices bound to the user and their
  * users, following relatives' health (requests, answers, removal), medical records, the urine
  * test (its picture is read pad by pad), disease knowledge and question sessions, children and
- * their vaccine books, care-home members and the user's VIP card. Normal ranges, device kinds,
- * articles, diseases, treatments, the vaccine plan and urine test items come from
- * data/health.json; everything else is what the app posted (tables health_*).
+ * their vaccine books, care-home members and the user's VIP card. Normal ranges, articles,
+ * diseases, treatments, the vaccine plan and urine test items come from data/health.json; the
+ * device kinds are the health devices among the shop's products (data/shop.json); everything else
+ * is what the app posted (tables health_*).
  */
 package stubserver.api;
 
@@ -422,9 +423,9 @@ public class HealthApi {
         });
         s.route("/apptv/qbsyscfg/findEquipmentBluetooth", r -> {
             JSONArray names = new JSONArray();
-            for (Object each : s.data.list("health", "devices")) {
-                String name = ((JSONObject) each).getString("androidDevName");
-                if (!name.isEmpty()) names.add(name);
+            for (JSONObject kind : kinds(s)) {
+                String name = kind.getString("androidDevName");
+                if (!name.isEmpty() && !names.contains(name)) names.add(name);
             }
             return names;
         });
@@ -442,18 +443,52 @@ public class HealthApi {
         });
     }
 
-    /** A device kind of data/health.json by product id. */
+    /** The device kinds: the products of the shop's catalogue (data/shop.json) that are health devices. */
+    static List<JSONObject> kinds(StubServer s) {
+        List<JSONObject> kinds = new ArrayList<>();
+        for (Object each : s.data.list("shop", "products")) if (((JSONObject) each).containsKey("healthDevType")) kinds.add((JSONObject) each);
+        return kinds;
+    }
+
+    /** A device kind by product id. */
     static JSONObject kind(StubServer s, String productId) throws Fail {
-        for (Object each : s.data.list("health", "devices")) {
-            if (productId.equals(((JSONObject) each).getString("productId"))) return (JSONObject) each;
-        }
+        for (JSONObject kind : kinds(s)) if (productId.equals(kind.getString("productId"))) return kind;
         throw new Fail("没有该设备");
+    }
+
+    /**
+     * A product of the catalogue as the device screens read it (the shop's findTyHealthProductList
+     * hands each product here): a health device gets its primary category and whether, and as what,
+     * the user has bound it.
+     */
+    public static JSONObject device(StubServer s, JSONObject bean, String party) {
+        if (!bean.containsKey("healthDevType")) return bean;
+        bean.put("primaryProductCategoryId", bean.getJSONArray("categoryIds").getString(0));
+        bean.put("healthDevice", true);
+        String productId = bean.getString("productId");
+        JSONObject bind = party == null ? null
+                : s.store.first("health_binds", row -> party.equals(row.getString("partyId")) && productId.equals(row.getString("productId")));
+        bean.put("deviceBound", bind != null);
+        if (bind != null) {
+            for (String key : new String[]{"deviceId", "devIdentity", "deviceRemarkName"}) bean.put(key, bind.getString(key));
+        }
+        return bean;
     }
 
     static Object bind(StubServer s, Request r) throws Fail {
         String me = r.partyId(), productId = r.need("productId");
         JSONObject kind = kind(s, productId);
         String identity = r.str("devIdentity").isEmpty() ? r.str("macAddress") : r.str("devIdentity");
+        // A tracker's code holds its IMEI: only a tracker the devices part knows can be bound.
+        if (kind.getJSONArray("categoryIds").contains("CL000150") && !s.data.list("devices", "trackers").stream()
+                .anyMatch(t -> identity.equals(((JSONObject) t).getString("deviceId")))) {
+            throw new Fail("设备不存在");
+        }
+        // A device on the network belongs to one user: no one else may bind it after.
+        if ("network".equals(kind.getString("healthDevType")) && s.store.first("health_binds", row -> !me.equals(row.getString("partyId"))
+                && productId.equals(row.getString("productId")) && identity.equals(row.getString("devIdentity"))) != null) {
+            throw new Fail("该设备已被其他用户绑定");
+        }
         JSONObject bind = s.store.first("health_binds", row -> me.equals(row.getString("partyId")) && productId.equals(row.getString("productId"))
                 && identity.equals(row.getString("devIdentity")));
         if (bind == null) {
@@ -484,6 +519,7 @@ public class HealthApi {
         bean.putAll(kind);
         bean.remove("categoryIds");
         bean.remove("image");
+        bean.put("descriptionNoHtml", kind.getString("description"));
         bean.put("primaryProductCategoryId", kind.getJSONArray("categoryIds").getString(0));
         bean.put("imgUrl", new JSONArray().fluentAdd(image(s, kind.getString("image"))));
         bean.put("deviceId", bind.getString("deviceId"));

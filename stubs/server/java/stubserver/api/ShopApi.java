@@ -50,7 +50,7 @@ public class ShopApi {
             List<String> categories = r.str("categoryIds").isEmpty() ? null : Arrays.asList(r.str("categoryIds").split(","));
             JSONArray found = new JSONArray();
             for (JSONObject product : products(s, "products")) {
-                if (categories == null || hasAny(product.getJSONArray("categoryIds"), categories)) found.add(productBean(s, product, party));
+                if (categories == null || hasAny(product.getJSONArray("categoryIds"), categories)) found.add(HealthApi.device(s, productBean(s, product, party), party));
             }
             return page(found, r.integer("viewIndex", 1), r.integer("viewSize", 10));
         });

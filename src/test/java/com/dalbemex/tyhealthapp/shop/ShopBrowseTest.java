@@ -39,7 +39,7 @@ public class ShopBrowseTest extends ShopTest {
         TextView badge = activity.findViewById(R.id.caredOnNum);
         waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
-        assertEquals(6, list.getAdapter().getCount());
+        assertEquals(8, list.getAdapter().getCount());
         assertEquals("电子血压计", ((ProductBean) list.getAdapter().getItem(0)).getProductName());
 
         // A product opens its detail.
