@@ -168,22 +168,36 @@ public class ServicesApi {
         s.route("/apptv/service/order/createSimpleServiceOrder", r -> {
             JSONObject bean = json(r.need("serviceOrder"));
             JSONObject service = service(s, bean.getString("serviceId"));
-            long appointment = bean.getLongValue("appointmentDate");
-            if (appointment < System.currentTimeMillis()) throw new Fail("请选择合适的服务时间");
             int quantity = Math.max(1, bean.getIntValue("quantity"));
             JSONObject address = new JSONObject();
             for (String key : new String[]{"provinceId", "cityId", "areaId", "address1", "contactsName", "contactsPhone"}) {
                 address.put(key, bean.getString(key));
             }
             if (address.getString("address1") == null) throw new Fail("请添加地址");
-            JSONObject order = newOrder(s, r.partyId(), service, quantity, appointment, address);
+            JSONObject order = newOrder(s, r.partyId(), service, quantity, bean.getLongValue("appointmentDate"), address);
             order.put("comments", bean.getString("comments"));
             order.put("orderServiceType", bean.getString("orderServiceType"));
-            if (bean.getString("servicePersonalId") != null) order.put("preferredWorker", bean.getString("servicePersonalId"));
-            placed(s, order);
-            JSONObject content = new JSONObject();
-            content.put("orderId", order.getString("orderId"));
-            return content;
+            String personal = bean.getString("servicePersonalId");
+            JSONObject counsellor = null;
+            for (Object o : data(s).getJSONArray("counsellors")) {
+                JSONObject c = (JSONObject) o;
+                if (c.getString("partyId").equals(personal) && c.getString("serviceId").equals(service.getString("serviceId"))) counsellor = c;
+            }
+            if (counsellor != null) {
+                // A consultation booked with a counsellor is his, at his price for the way chosen.
+                double price = "Online".equals(bean.getString("orderServiceType")) ? counsellor.getDoubleValue("priceOnline") : counsellor.getDoubleValue("myPrice");
+                order.put("price", price);
+                order.put("orderAmount", price);
+                order.put("finalAmount", price);
+                order.put("personServiceId", counsellor.getString("personServiceId"));
+                order.put("workerPartyId", personal);
+                order.put("status", "ORDER_CONFIRMED");
+                s.store.insert(ORDERS, order);
+            } else {
+                if (personal != null) order.put("preferredWorker", personal);
+                placed(s, order);
+            }
+            return order.getString("orderId");
         });
         s.route("/apptv/service/order/searchServiceOrders/userId", r -> {
             JSONObject request = json(r.need("serviceOrderRequest"));
@@ -234,8 +248,9 @@ public class ServicesApi {
         s.route("/apptv/service/order/payMoney", r -> {
             JSONObject order = myOrder(s, r, r.need("orderId"));
             if (!"ORDER_PAY_NONE".equals(order.getString("payStatus"))) throw new Fail("该订单已支付");
-            if (!"ORDER_TASK_START".equals(order.getString("status")) && !"ORDER_CREATED".equals(order.getString("status"))) {
-                throw new Fail("该订单暂不能支付");
+            String status = order.getString("status");
+            if ("ORDER_TASK_END".equals(status) || "ORDER_CANCELLED".equals(status) || "ORDER_REJECTED".equals(status)) {
+                throw new Fail("该订单不能支付");
             }
             return payment(order.getString("orderId"), order.getDoubleValue("finalAmount"), r.need("payWay"));
         });
@@ -830,10 +845,25 @@ public class ServicesApi {
         return entity;
     }
 
-    /** A worker of the catalogue, or a staff member who applied, by party id. */
+    /** A worker or counsellor of the catalogue, or a staff member who applied, by party id. */
     static JSONObject worker(StubServer s, String partyId) {
         for (Object o : data(s).getJSONArray("workers")) {
             if (((JSONObject) o).getString("partyId").equals(partyId)) return (JSONObject) o;
+        }
+        for (Object o : data(s).getJSONArray("counsellors")) {
+            JSONObject counsellor = (JSONObject) o;
+            if (counsellor.getString("partyId").equals(partyId)) {
+                JSONObject worker = new JSONObject();
+                worker.put("partyId", partyId);
+                worker.put("certName", counsellor.getString("certName"));
+                worker.put("contactPhoneNum", counsellor.getString("contactPhone"));
+                worker.put("photoKey", "service.png");
+                for (Object o2 : data(s).getJSONArray("services")) {
+                    JSONObject service = (JSONObject) o2;
+                    if (service.getString("serviceId").equals(counsellor.getString("serviceId"))) worker.put("partyGroupId", service.getString("partyGroupId"));
+                }
+                return worker;
+            }
         }
         JSONObject apply = s.store.find(WORKERS, "partyid", partyId);
         JSONObject worker = new JSONObject();

@@ -91,7 +91,7 @@ public abstract class ServicesTestBase extends StandInTest {
     static String book(String token, String serviceId, int quantity) {
         String order = "{\"serviceId\":\"" + serviceId + "\",\"appointmentDate\":\"" + (System.currentTimeMillis() + 86400000L)
                 + "\",\"address1\":\"北京市朝阳区建国路88号\",\"contactsName\":\"张三\",\"contactsPhone\":\"13700000000\",\"quantity\":\"" + quantity + "\"}";
-        return ((JSONObject) call("/apptv/service/order/createSimpleServiceOrder", "sessionID", token, "serviceOrder", order)).getString("orderId");
+        return (String) call("/apptv/service/order/createSimpleServiceOrder", "sessionID", token, "serviceOrder", order);
     }
 
     /** Starts the push service, as the log-in does, and waits until the stand-in can reach the user. */
