@@ -61,7 +61,7 @@ public class ConsultationTest extends ServicesTestBase {
         free.findViewById(R.id.tv_submit_order).performClick();
         waitFor("the booking", free::isFinishing);
         assertEquals("下单成功", toast());
-        JSONObject booked = server.store.find("serviceOrders", "personServiceId", "PS03");
+        JSONObject booked = server.store.first("serviceOrders", row -> "PS03".equals(row.getString("personServiceId")) && user.USER_ID.equals(row.getString("partyId")));
         assertEquals(0.0, booked.getDoubleValue("finalAmount"), 0.001);
         assertEquals("C03", booked.getString("workerPartyId"));
 
@@ -77,7 +77,7 @@ public class ConsultationTest extends ServicesTestBase {
         Intent result = nextStarted(paid);
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("6001", result.getStringExtra("result"));
-        JSONObject unpaid = server.store.find("serviceOrders", "personServiceId", "PS01");
+        JSONObject unpaid = server.store.first("serviceOrders", row -> "PS01".equals(row.getString("personServiceId")) && user.USER_ID.equals(row.getString("partyId")));
         assertEquals(300.0, unpaid.getDoubleValue("finalAmount"), 0.001);
         assertEquals("Face2Face", unpaid.getString("orderServiceType"));
         assertEquals("ORDER_PAY_NONE", unpaid.getString("payStatus"));

@@ -65,7 +65,7 @@ public class OrderDetailTest extends ServicesTestBase {
         pickTime(1, 9);
         waitFor("the new booking", cancelled::isFinishing);
         assertEquals("预约成功", toast());
-        List<JSONObject> orders = server.store.where("serviceOrders", row -> "S1001".equals(row.getString("serviceId")));
+        List<JSONObject> orders = server.store.where("serviceOrders", row -> "S1001".equals(row.getString("serviceId")) && user.USER_ID.equals(row.getString("partyId")));
         assertEquals(2, orders.size());
 
         ServiceDetails_Activity toDelete = detail(bidding);
