@@ -311,6 +311,113 @@ public class ServicesApi {
             return null;
         });
 
+        // ---------------------------------------------------------------- the family's side of work orders
+        // The stores of the shop's catalogue: the user's own store (the official one) serves him.
+        s.route("/app/findMyStores", r -> stores(s, r.user()));
+        s.route("/pub/findTyStores", r -> stores(s, null));
+        s.route("/app/recommendProductes", r -> {
+            List<JSONObject> products = new ArrayList<>();
+            for (Object o : ((JSONObject) s.data.file("shop")).getJSONArray("products")) products.add((JSONObject) o);
+            products.sort(Comparator.comparingInt((JSONObject row) -> row.getIntValue("monthSaleCount")).reversed());
+            JSONArray list = new JSONArray();
+            for (JSONObject product : products.subList(0, Math.min(4, products.size()))) {
+                JSONObject bean = (JSONObject) product.clone();
+                bean.put("imgUrl", new JSONArray(java.util.Collections.singletonList(url(s, product.getString("image")))));
+                list.add(bean);
+            }
+            return list;
+        });
+        s.route("/app/family/getTasksOfAppointable", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject work : customers(s, r, "GSS_NEW_GERA_SRV")) list.add(workOut(s, work));
+            return list;
+        });
+        s.route("/app/family/getUnEndTasks", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject work : customers(s, r, "GSS_SEND_GERA_SRV", "GSS_RECV_GERA_SRV", "GSS_DOING_GERA_SRV")) list.add(workOut(s, work));
+            return list;
+        });
+        s.route("/app/family/getHistoryTasks", r -> page(s, customers(s, r, "GSS_FINISH_GERA_SRV"), r.integer("pageIndex", 1), r.integer("pageSize", PAGE)));
+        s.route("/app/family/getTasksDetail", r -> workOut(s, customersWork(s, r)));
+        s.route("/app/family/getOrderItemProductDetail", r -> {
+            JSONObject work = customersWork(s, r);
+            JSONObject service = service(s, s.store.find(ORDERS, "orderId", work.getString("orderId")).getString("serviceId"));
+            JSONObject group = group(s, service.getString("partyGroupId"));
+            JSONObject product = new JSONObject();
+            product.put("productId", service.getString("serviceId"));
+            product.put("productName", service.getString("serviceName"));
+            product.put("salePrice", work.getDoubleValue("productPrice"));
+            product.put("longDescription", service.getString("simpleDesc"));
+            product.put("imgUrl", new JSONArray(java.util.Collections.singletonList(url(s, "service.png"))));
+            product.put("geracomiuName", group.getString("groupName"));
+            product.put("geracomiuPhone", group.getString("comments"));
+            return product;
+        });
+        s.route("/app/family/submitAppointTime", r -> {
+            JSONObject work = customersWork(s, r);
+            if (!"GSS_NEW_GERA_SRV".equals(work.getString("currentStatus"))) throw new Fail("服务人员已接单，不能改约");
+            long start = r.lng("startTime", 0), stop = r.lng("stopTime", 0);
+            if (start < System.currentTimeMillis() || stop <= start) throw new Fail("请选择合适的服务时间");
+            work.put("estimatedStartDate", start);
+            work.put("estimatedEndDate", stop);
+            JSONObject order = s.store.find(ORDERS, "orderId", work.getString("orderId"));
+            if (order != null) order.put("appointmentDate", start);
+            return null;
+        });
+        s.route("/app/family/getCommunityServerInfo", r -> {
+            JSONObject work = customersWork(s, r);
+            String partyId = work.getString("workerPartyId");
+            if (partyId == null || "GSS_SEND_GERA_SRV".equals(work.getString("currentStatus"))) return null;
+            JSONObject worker = worker(s, partyId);
+            JSONObject staff = new JSONObject();
+            staff.put("partyId", partyId);
+            staff.put("serverName", worker.getString("certName"));
+            staff.put("serverTelephone", worker.getString("contactPhoneNum"));
+            staff.put("serverImg", url(s, "service.png"));
+            JSONObject group = group(s, service(s, s.store.find(ORDERS, "orderId", work.getString("orderId")).getString("serviceId")).getString("partyGroupId"));
+            staff.put("serverCompany", group.getString("groupName"));
+            staff.put("serverSkills", new JSONArray(java.util.Collections.singletonList(work.getString("productName"))));
+            int score = 0, rated = 0;
+            for (JSONObject done : s.store.where(WORK, row -> partyId.equals(row.getString("workerPartyId")) && "Y".equals(row.getString("isEvaluated")))) {
+                score += done.getIntValue("evaluation");
+                rated++;
+            }
+            staff.put("customerEvalute", rated == 0 ? 0 : Math.round((float) score / rated));
+            return staff;
+        });
+        s.route("/apptv/family/cancelServiceAppoint", r -> {
+            JSONObject work = customersWork(s, r);
+            if ("GSS_FINISH_GERA_SRV".equals(work.getString("currentStatus"))) throw new Fail("服务已完成");
+            r.need("reason");
+            s.store.delete(WORK, row -> row == work);
+            JSONObject order = s.store.find(ORDERS, "orderId", work.getString("orderId"));
+            if (order != null) {
+                order.put("status", "ORDER_CANCELLED");
+                order.put("cancelReason", r.str("reason"));
+            }
+            return null;
+        });
+        s.route("/apptv/lifeServiceEvaluation", r -> {
+            JSONObject work = customersWork(s, r);
+            if (!"GSS_FINISH_GERA_SRV".equals(work.getString("currentStatus"))) throw new Fail("服务还没有完成");
+            if ("Y".equals(work.getString("isEvaluated"))) throw new Fail("您已评价");
+            int score = r.integer("score", 0);
+            if (score < 1 || score > 5) throw new Fail("请选择评分");
+            work.put("evaluation", score);
+            work.put("evaluate", r.need("evaluate"));
+            work.put("isEvaluated", "Y");
+            return null;
+        });
+        s.route("/apptv/addServiceRequirement", r -> {
+            JSONObject requirement = new JSONObject();
+            requirement.put("requirementId", s.store.newId());
+            requirement.put("partyId", r.partyId());
+            requirement.put("content", r.need("content"));
+            requirement.put("createdDate", System.currentTimeMillis());
+            s.store.insert("serviceRequirements", requirement);
+            return null;
+        });
+
         // ---------------------------------------------------------------- staff work orders
         s.route("/app/work_effort/canGrabWorkTaskList", r -> {
             String me = r.partyId();
@@ -755,6 +862,7 @@ public class ServicesApi {
             work.put("productName", service.getString("serviceName"));
             work.put("productDescription", service.getString("simpleDesc"));
             work.put("productPrice", order.getDoubleValue("finalAmount"));
+            work.put("supplierName", group(s, service.getString("partyGroupId")).getString("groupName"));
             work.put("estimatedStartDate", order.getLongValue("appointmentDate"));
             work.put("estimatedEndDate", order.getLongValue("appointmentDate") + 2 * 3600000L);
             work.put("taskAddress", address.getString("address1"));
@@ -921,6 +1029,51 @@ public class ServicesApi {
 
     // ------------------------------------------------------------------ work orders
 
+    /** The stores of the shop's catalogue; for a user, his own store (the official one) serving him. */
+    static JSONArray stores(StubServer s, JSONObject account) {
+        JSONArray list = new JSONArray();
+        for (Object o : ((JSONObject) s.data.file("shop")).getJSONArray("stores")) {
+            JSONObject store = (JSONObject) o;
+            boolean official = "S1".equals(store.getString("productStoreId"));
+            if (account != null && !official) continue;
+            JSONObject productStore = new JSONObject();
+            productStore.put("partyId", store.getString("productStoreId"));
+            productStore.put("groupName", store.getString("productStoreName"));
+            JSONObject item = new JSONObject();
+            item.put("officialStore", official);
+            item.put("productStore", productStore);
+            JSONArray persons = new JSONArray();
+            if (account != null) {
+                JSONObject self = s.store.find("persons", "partyId", account.getString("partyId"));
+                JSONObject person = new JSONObject();
+                person.put("partyId", account.getString("partyId"));
+                person.put("firstName", self == null ? account.getString("userLoginId") : self.getString("nickname"));
+                person.put("profileImgUrl", self == null ? null : self.getString("profileImgUrl"));
+                persons.add(person);
+            }
+            item.put("persons", persons);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The work orders of the customer (partyId), in the statuses. */
+    static List<JSONObject> customers(StubServer s, Request r, String... statuses) throws Fail {
+        String customer = r.str("partyId").isEmpty() ? r.partyId() : r.str("partyId");
+        r.user();
+        List<String> wanted = java.util.Arrays.asList(statuses);
+        return s.store.where(WORK, row -> customer.equals(row.getString("customerPartyId")) && wanted.contains(row.getString("currentStatus")));
+    }
+
+    /** A work order of one of the user's orders, by its id or the id of its order. */
+    static JSONObject customersWork(StubServer s, Request r) throws Fail {
+        String id = r.need("workOrderId");
+        JSONObject work = s.store.find(WORK, "workOrderId", id);
+        if (work == null) work = work(s, s.store.find(WORK, "orderId", id) == null ? id : s.store.find(WORK, "orderId", id).getString("workOrderId"));
+        if (!r.partyId().equals(work.getString("customerPartyId"))) throw new Fail("任务不存在");
+        return work;
+    }
+
     static JSONObject work(StubServer s, String workOrderId) throws Fail {
         JSONObject work = s.store.find(WORK, "workOrderId", workOrderId);
         if (work == null) throw new Fail("任务不存在");
@@ -943,6 +1096,7 @@ public class ServicesApi {
         out.put("geracomiumName", work.getString("taskAddress"));
         out.put("isEvaluated", work.getString("isEvaluated") == null ? "N" : work.getString("isEvaluated"));
         out.put("imageUrl", new JSONArray(java.util.Collections.singletonList(url(s, "service.png"))));
+        out.put("orderItemSeqId", "00001");
         return out;
     }
 

@@ -367,6 +367,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
         })
                 .setTitleText("选择服务时间")
                 .setCyclic(false, false, false).build();
+        pvOptions.setPicker(options1Items, options2Items);
         pvOptions.show();
     }
 

@@ -328,10 +328,10 @@ public class ServiceFragment extends BaseFragment implements PullToRefreshLayout
                             storePerson.save();
                         }
                     }
-                    // relativeContents is re-read from the database, filtered on loginPartyId by
-                    // the current USER_ID. pagePosition keeps its value and is not reset against
+                    // relativeContents is re-read from the database, filtered on ownerId by the
+                    // current USER_ID. pagePosition keeps its value and is not reset against
                     // the new size.
-                    relativeContents = DbUtils.findAllByWhere(StorePerson.class,"loginPartyId = ?", CWGlobal.instance().getUser().USER_ID);
+                    relativeContents = DbUtils.findAllByWhere(StorePerson.class,"ownerId = ?", CWGlobal.instance().getUser().USER_ID);
                     if (relativeContents.size() > 0) {
                         lyNoMan.setVisibility(View.GONE);
                         refresh_view.setPullDownEnable(true);
