@@ -111,6 +111,11 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** The endpoint at the path, or null (a part that extends another's endpoint hands on to it). */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {

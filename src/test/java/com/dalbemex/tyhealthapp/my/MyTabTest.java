@@ -1,0 +1,63 @@
+package com.dalbemex.tyhealthapp.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.activity.MainActivity;
+import com.dalbemex.tyhealthapp.activity.myManage.MyMainFragment;
+import com.dalbemex.tyhealthapp.activity.myManage.PersonalInfoActivity;
+import com.dalbemex.tyhealthapp.music.MusicService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 1: the my tab shows the badges the stand-in counts and opens each entry's screen.
+ */
+public class MyTabTest extends StandInTest {
+
+    /** Rows that the shop and reminder parts keep for the user. */
+    private static void row(String table, String... namesAndValues) {
+        JSONObject row = new JSONObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) row.put(namesAndValues[i], namesAndValues[i + 1]);
+        server.store.insert(table, row);
+    }
+
+    @Test
+    public void theBadgesCountWhatIsStoredAndTheEntriesOpenTheirScreens() {
+        grantAllPermissions();
+        bindServices(MusicService.class);
+        SYS_USER user = logIn("13800138401");
+        String me = user.USER_ID, later = String.valueOf(System.currentTimeMillis() + 86400000L);
+        row("orders", "partyId", me, "orderId", "o1", "statusId", "ORDER_CREATED");
+        row("orders", "partyId", me, "orderId", "o2", "statusId", "ORDER_CREATED");
+        row("orders", "partyId", me, "orderId", "o3", "statusId", "ORDER_PRE_SHIPPING");
+        row("orders", "partyId", me, "orderId", "o4", "statusId", "ORDER_COMPLETE");
+        row("orders", "partyId", "other", "orderId", "o5", "statusId", "ORDER_CREATED");
+        row("reminds", "createPartyId", me, "remindId", "r1", "nextFire", later);
+        row("reminds", "createPartyId", me, "remindId", "r2", "nextFire", "0");
+        row("voucher_cards", "partyId", me, "voucherCardId", "v1", "used", "false", "thruTime", later);
+        row("voucher_cards", "partyId", me, "voucherCardId", "v2", "used", "false", "thruTime", later);
+        row("voucher_cards", "partyId", me, "voucherCardId", "v3", "used", "true", "thruTime", later);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layoutMine).performClick();
+        waitFor("the badges", () -> main.findViewById(R.id.unreadPayment).getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) main.findViewById(R.id.unreadPayment)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.unreadShipment)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.unreadRemind)).getText().toString());
+        assertEquals("(2张)", ((TextView) main.findViewById(R.id.tvCardNum)).getText().toString());
+        assertEquals("张" + "8401", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
+
+        main.findViewById(R.id.ivHead_RelativeLayout).performClick();
+        nextScreen(main, PersonalInfoActivity.class);
+    }
+}
