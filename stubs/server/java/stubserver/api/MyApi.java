@@ -53,6 +53,8 @@ public class MyApi {
                 address = address(s, r.str("provinceId"), r.str("cityId"), r.str("countyId"));
                 if (address == null) throw new Fail("请选择地址");
                 address.put("address1", r.str("detailAddr").trim());
+                address.put("addressDesc", address.getString("stateProvinceGeoText") + "," + address.getString("cityText")
+                        + address.getString("countyGeoText") + "," + address.getString("address1"));
             }
             if (nickname != null) person.put("nickname", nickname.trim());
             if (lastName != null) person.put("lastName", lastName.trim());
@@ -69,8 +71,8 @@ public class MyApi {
         s.route("/app/person/self/newUpdate", r -> {
             JSONObject person = me(s, r);
             JSONObject sent = JSON.parseObject(r.need("personInfo"));
-            if (sent.containsKey("height")) person.put("height", measure(sent, "height", 30, 250, "身高"));
-            if (sent.containsKey("weight")) person.put("weight", measure(sent, "weight", 2, 300, "体重"));
+            if (sent.containsKey("height")) person.put("height", measure(sent, "height", 300, "身高"));
+            if (sent.containsKey("weight")) person.put("weight", measure(sent, "weight", 700, "体重"));
             if (sent.containsKey("minority")) {
                 JSONObject nation = entry(s, "MINORITY", sent.getString("minority"));
                 person.put("minority", nation.getString("enumId"));
@@ -142,9 +144,9 @@ public class MyApi {
         return null;
     }
 
-    private static double measure(JSONObject sent, String field, double min, double max, String what) throws Fail {
+    private static double measure(JSONObject sent, String field, double max, String what) throws Fail {
         double value = sent.getDoubleValue(field);
-        if (value < min || value > max) throw new Fail(what + "不对");
+        if (value <= 0 || value > max) throw new Fail(what + "不对");
         return value;
     }
 
