@@ -211,6 +211,9 @@ public class MyApi {
                 + "<form method=\"post\" action=\"/rg/regist\"><input name=\"mobile\" placeholder=\"手机号\">"
                 + "<input name=\"validateCode\" placeholder=\"验证码\"><input type=\"password\" name=\"password\" placeholder=\"密码\">"
                 + "<input type=\"hidden\" name=\"ic\" value=\"" + escape(r.str("ic")) + "\"><button>注册</button></form></body></html>"));
+        s.route("/rg/rule", r -> new StubServer.Page("<html><head><meta charset=\"utf-8\"><title>活动规则</title></head><body>"
+                + "<p>每邀请一位好友用您分享的链接注册成功，您可获得" + s.data.object("my", "credits").getIntValue("friendInvited")
+                + "积分。</p></body></html>"));
         StubServer.Handler signUp = s.handler("/app/user/account/regist");
         s.route("/rg/regist", r -> {
             JSONObject inviter = s.store.find("persons", "inviteCode", r.need("ic"));
