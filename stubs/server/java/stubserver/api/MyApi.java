@@ -282,7 +282,7 @@ public class MyApi {
         row.put("partyId", partyId);
         row.put("creditsType", type);
         row.put("creditsAmount", amount);
-        row.put("creditsTime", System.currentTimeMillis());
+        row.put("creditsTime", now());
         row.put("description", description);
         s.store.insert(CREDITS, row);
     }
@@ -293,8 +293,19 @@ public class MyApi {
         return sum;
     }
 
+    /**
+     * How many days the sign-in calendar runs ahead of the machine's clock (0; tests move it to a
+     * day that has earlier days in its week).
+     */
+    public static volatile int calendarDaysAhead;
+
+    static long now() {
+        return System.currentTimeMillis() + calendarDaysAhead * DAY;
+    }
+
     static long today() {
         Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(now());
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
@@ -401,7 +412,7 @@ public class MyApi {
         row.put("partyId", partyId);
         row.put("day", day);
         row.put("reSign", reSign);
-        row.put("signedAt", System.currentTimeMillis());
+        row.put("signedAt", now());
         s.store.insert(SIGN_INS, row);
         boolean doubled = daysInRow(s, partyId, day) % 7 == 0;
         int credits = rules.getIntValue("signIn") * (doubled ? 2 : 1);

@@ -50,8 +50,7 @@ public class IntegralFragment extends BaseLazyFragment implements PullToRefreshL
     public void onEventMainThread(EventMsg msg) {
         if (msg.getMsgCode() == 22) {
             //刷新
-            HttpRequest.lovecashUserecord(type, viewIndex, viewSize, 1, this, this);
-            HttpRequest.queryCreditRecord(type, viewIndex, viewSize, "", 1, this, this);
+            onRefresh(refresh_view);
         }
     }
 
@@ -67,7 +66,6 @@ public class IntegralFragment extends BaseLazyFragment implements PullToRefreshL
 
     @Override
     public void setListener() {
-        setOpenEventBus(true);
         refresh_view.setOnPullListener(this);
         refresh_view.setPullDownEnable(false);
 
@@ -80,6 +78,7 @@ public class IntegralFragment extends BaseLazyFragment implements PullToRefreshL
     @Override
     public void underCreate() {
 
+        setOpenEventBus(true);
         viewSize = 20;
         Bundle mBundle = getArguments();
         type = mBundle.getString("arg");
