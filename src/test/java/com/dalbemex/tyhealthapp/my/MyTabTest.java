@@ -3,7 +3,6 @@ package com.dalbemex.tyhealthapp.my;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +10,23 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.activity.Aboutqinban_Activity;
+import com.dalbemex.tyhealthapp.activity.CollectActivity;
+import com.dalbemex.tyhealthapp.activity.FeedbackActivity;
+import com.dalbemex.tyhealthapp.activity.InviteGiftActivity;
 import com.dalbemex.tyhealthapp.activity.MainActivity;
-import com.dalbemex.tyhealthapp.activity.myManage.MyMainFragment;
+import com.dalbemex.tyhealthapp.activity.MipcaActivityCapture;
+import com.dalbemex.tyhealthapp.activity.MyCardActivity;
+import com.dalbemex.tyhealthapp.activity.NewLoginActivity;
+import com.dalbemex.tyhealthapp.activity.NewRemindActivity;
+import com.dalbemex.tyhealthapp.activity.aged.ThemeActivity;
+import com.dalbemex.tyhealthapp.activity.familyhealth.MyEquipmentActivity;
+import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_VerificationCode_Activity;
 import com.dalbemex.tyhealthapp.activity.myManage.PersonalInfoActivity;
+import com.dalbemex.tyhealthapp.activity.myManage.SettingActivity;
+import com.dalbemex.tyhealthapp.activity.shopping.OrderMainActivity;
+import com.dalbemex.tyhealthapp.activity.shopping.PreShippingActivity;
+import com.dalbemex.tyhealthapp.activity.shopping.WaitForPayActivity;
 import com.dalbemex.tyhealthapp.music.MusicService;
 
 import org.junit.Test;
@@ -57,7 +70,35 @@ public class MyTabTest extends StandInTest {
         assertEquals("(2张)", ((TextView) main.findViewById(R.id.tvCardNum)).getText().toString());
         assertEquals("张" + "8401", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
 
-        main.findViewById(R.id.ivHead_RelativeLayout).performClick();
-        nextScreen(main, PersonalInfoActivity.class);
+        int[] entries = {R.id.ivHead_RelativeLayout, R.id.lySet, R.id.layoutPendingPayment, R.id.layoutPendingShipment,
+                R.id.layoutOrders, R.id.layoutCards, R.id.layoutRemind, R.id.layoutMyCollect, R.id.layoutMyEquip,
+                R.id.layoutSuggest, R.id.layoutTheme, R.id.rlFeedBack, R.id.rlAbout, R.id.lyScan};
+        Class<?>[] screens = {PersonalInfoActivity.class, SettingActivity.class, WaitForPayActivity.class,
+                PreShippingActivity.class, OrderMainActivity.class, MyCardActivity.class, NewRemindActivity.class,
+                CollectActivity.class, MyEquipmentActivity.class, InviteGiftActivity.class, ThemeActivity.class,
+                FeedbackActivity.class, Aboutqinban_Activity.class, MipcaActivityCapture.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        // The love-pay balance decides the screen: with no pay password yet, setting one.
+        main.findViewById(R.id.layoutLovePay).performClick();
+        waitFor("the love-pay screen", () -> {
+            android.content.Intent started = shadowOf(main).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && LovePay_VerificationCode_Activity.class.getName().equals(started.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void loggedOutTheTabAsksForALogIn() {
+        grantAllPermissions();
+        bindServices(MusicService.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layoutMine).performClick();
+        assertEquals("登录发现更多精彩", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.layoutOrders).performClick();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
