@@ -29,6 +29,15 @@ import org.robolectric.RuntimeEnvironment;
  */
 public abstract class ServicesTestBase extends StandInTest {
 
+    /**
+     * The payment screens release the process-wide payment helper when they are destroyed; the
+     * tests leave them open, so it is released here for the tests that follow.
+     */
+    @org.junit.After
+    public void releasePayment() {
+        com.dalbemex.tyhealthapp.util.PayTools.getInstance().clear();
+    }
+
     static void grantAll() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
