@@ -12,6 +12,7 @@ import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.CWGlobal;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,9 +47,36 @@ public abstract class StandInTest {
             {"com.dalbemex.tyhealthapp.util.ACache", "instance"},
             {"com.dalbemex.tyhealthapp.util.Resolution", "instance"},
             {"com.dalbemex.tyhealthapp.util.NewPermissionsChecker", "instance"},
+            {"com.dalbemex.tyhealthapp.util.MyUtils", "instance"},
+            {"com.dalbemex.tyhealthapp.util.LoginUtil", "instance"},
+            {"com.dalbemex.tyhealthapp.util.RecordManager", "instance"},
+            {"com.dalbemex.tyhealthapp.util.window.PopWindowHelper", "windowHelper"},
+            {"com.dalbemex.tyhealthapp.util.TaskStatusUtil", "util"},
+            {"com.dalbemex.tyhealthapp.util.Download", "instance"},
+            {"com.dalbemex.tyhealthapp.util.HWVideoManager", "instance"},
+            {"com.dalbemex.tyhealthapp.util.DownLoadUtil", "instance"},
+            {"com.dalbemex.tyhealthapp.util.NotifyUtil", "util"},
+            {"com.dalbemex.tyhealthapp.dataprovider.DiagnosisGuideRecordDataManager", "_instance"},
+            {"com.dalbemex.tyhealthapp.dataprovider.DiagnosisRecordDataManager", "_instance"},
+            {"com.dalbemex.tyhealthapp.service.bluetooth.BluetoothStatue", "mBluetoothStatue"},
+            {"com.dalbemex.tyhealthapp.view.music.PlayState", "instance"},
+            {"com.dalbemex.base.model.PlayState", "instance"},
             {"com.dalbemex.tyhealthapp.net.HttpInterfaceRequest", "domainNameSelect"},
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
     };
+
+    /** Replies still on their way are dropped and what they posted runs while this test's screens live. */
+    @After
+    public void dropRepliesOnTheirWay() throws Exception {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void startStandIn() throws Exception {

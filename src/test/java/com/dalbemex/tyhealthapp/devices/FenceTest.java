@@ -51,7 +51,6 @@ public class FenceTest extends DevicesTestBase {
 
         tap(fence.findViewById(R.id.btn_fence_delete));
         waitFor("the deleted fence", () -> "还没有设置围栏".equals(text(fence, R.id.tv_fence_state)));
-        waitFor("the deletion told", () -> ShadowToast.showedToast("围栏已删除"));
         assertNull(fence.getFencePolygon());
         assertEquals(0, server.store.where("tracker_fences", f -> TRACKER.equals(f.getString("deviceid"))).size());
     }

@@ -80,8 +80,7 @@ public class CartTest extends ShopTest {
         adapter.getChildView(0, 0, true, null, list).findViewById(R.id.ivCheckGood).performClick();
         adapter.getChildView(1, 0, true, null, list).findViewById(R.id.ivCheckGood).performClick();
         cart.findViewById(R.id.btnDel).performClick();
-        waitFor("the deletion", () -> quantity(user, "P10006") == 0);
-        assertEquals(1, adapter.getGroupCount());
+        waitFor("the deletion", () -> quantity(user, "P10006") == 0 && adapter.getGroupCount() == 1);
         assertEquals(2, quantity(user, "P10001"));
     }
 

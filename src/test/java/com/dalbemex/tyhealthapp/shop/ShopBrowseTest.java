@@ -37,8 +37,8 @@ public class ShopBrowseTest extends ShopTest {
         ListView list = (ListView) ((PullToRefreshLayout) activity.findViewById(R.id.refresh_view)).getPullableView();
         waitFor("the products", () -> list.getAdapter().getCount() > 0);
         TextView badge = activity.findViewById(R.id.caredOnNum);
-        waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", badge.getText().toString());
+        waitFor("the badge", () -> "1".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(8, list.getAdapter().getCount());
         assertEquals("电子血压计", ((ProductBean) list.getAdapter().getItem(0)).getProductName());
 
