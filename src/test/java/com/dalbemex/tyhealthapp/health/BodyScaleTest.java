@@ -1,0 +1,110 @@
+package com.dalbemex.tyhealthapp.health;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.activity.HeightAndWeightActivity;
+import com.dalbemex.tyhealthapp.activity.healthScale.DevicesListActivity;
+import com.dalbemex.tyhealthapp.activity.healthScale.GirthMeasureActivity;
+import com.dalbemex.tyhealthapp.activity.healthScale.HealthScaleMainActivity;
+import com.dalbemex.tyhealthapp.service.BluetoothLeService;
+import com.dalbemex.tyhealthapp.transfer.NewFamilyHealthMainActivity;
+import com.dalbemex.tyhealthapp.view.ObservableScrollView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import stubdevices.BleDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7: the scale asks for the user's height first (entered, a wrong one refused); then the body
+ * scale (the stand-in of stubs/devices/scale.txt) is found and connected from the scale's device
+ * list, weighs, and its readings are saved and shown; girths are set on the ruler and saved.
+ */
+public class BodyScaleTest extends StandInTest {
+    private BleDevice scale;
+
+    @After
+    public void switchOff() {
+        if (scale != null) scale.stop();
+    }
+
+    @Test
+    public void entersTheHeightThenWeighsOnTheScale() throws Exception {
+        SYS_USER user = logIn("13900000701");
+        grantAllPermissions();
+        bindServices(BluetoothLeService.class);
+        scale = BleDevice.start("scale");
+        NewFamilyHealthMainActivity home = Robolectric.buildActivity(NewFamilyHealthMainActivity.class).setup().get();
+        home.findViewById(R.id.rlScale).performClick();
+        waitFor("the height question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HeightAndWeightActivity height = nextScreen(home, HeightAndWeightActivity.class);
+        EditText input = height.findViewById(R.id.etInput);
+        input.setText("350");
+        height.findViewById(R.id.titleRight).performClick();
+        assertEquals(height.getString(R.string.please_input_right_height), ShadowToast.getTextOfLatestToast());
+        input.setText("172");
+        height.findViewById(R.id.titleRight).performClick();
+        waitFor("the height to be saved", height::isFinishing);
+        assertEquals(172, server.store.find("persons", "partyId", user.USER_ID).getIntValue("height"));
+
+        home.findViewById(R.id.rlScale).performClick();
+        HealthScaleMainActivity main = nextScreen(home, HealthScaleMainActivity.class);
+        main.findViewById(R.id.btnDevices).performClick();
+        DevicesListActivity devices = nextScreen(main, DevicesListActivity.class);
+        ListView found = devices.findViewById(R.id.lvDevices);
+        waitFor("the scale to be found", () -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        waitFor("the weighing to be saved", () -> server.store.first("health_measures", row -> "Scale".equals(row.getString("type"))) != null);
+        JSONObject weighing = server.store.first("health_measures", row -> "Scale".equals(row.getString("type")));
+        assertEquals(user.USER_ID, weighing.getString("partyId"));
+        assertEquals(65.0, weighing.getDoubleValue("weight"), 0.01);
+        assertEquals(17.5, weighing.getDoubleValue("protein"), 0.01);
+        TextView bmi = main.findViewById(R.id.tvBMI);
+        waitFor("the BMI shown", () -> "22.5".equals(bmi.getText().toString()));
+    }
+
+    @Test
+    public void measuresTheGirthsByHand() {
+        SYS_USER user = logIn("13900000702");
+        bindServices(BluetoothLeService.class);
+        HealthScaleMainActivity main = Robolectric.buildActivity(HealthScaleMainActivity.class).setup().get();
+        main.findViewById(R.id.btnGirth).performClick();
+        GirthMeasureActivity girth = nextScreen(main, GirthMeasureActivity.class);
+        girth.findViewById(R.id.btnYaowei).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        TextView waist = girth.findViewById(R.id.tvYaowei);
+        assertEquals("60.0", waist.getText().toString());
+        ObservableScrollView ruler = girth.findViewById(R.id.scrollView);
+        ruler.scrollTo(ruler.getScrollX() + 200, 0);
+        float value = Float.parseFloat(waist.getText().toString());
+        assertTrue("waist " + value, value > 60);
+        girth.findViewById(R.id.btnSubmit).performClick();
+        waitFor("the girths to be saved", () -> server.store.first("health_measures", row -> "Girth".equals(row.getString("type"))) != null);
+        JSONObject girths = server.store.first("health_measures", row -> "Girth".equals(row.getString("type")));
+        assertEquals(user.USER_ID, girths.getString("partyId"));
+        assertEquals(value, girths.getFloatValue("waist"), 0.01);
+
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TextView shown = main.findViewById(R.id.tvYaowei);
+        waitFor("the waist on the scale's screen", () -> waist.getText().toString().equals(shown.getText().toString()));
+    }
+}
