@@ -27,8 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 11: the elderly personal centre's entries, the policy news, the plans on sale and the
- * plans and albums bought.
+ * Job 11: the leisure square, the elderly personal centre's entries, the policy news, the plans on
+ * sale and the plans and albums bought.
  */
 public class AgedCentreTest extends ElderlyTest {
 
@@ -43,6 +43,18 @@ public class AgedCentreTest extends ElderlyTest {
     private static String opened(android.app.Activity from, int viewId) {
         from.findViewById(viewId).performClick();
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theLeisureSquareShowsTheFamilyShowsUnderItsTitle() {
+        logIn("13900000082");
+        com.dalbemex.tyhealthapp.activity.aged.LeisureSquareActivity square =
+                Robolectric.buildActivity(com.dalbemex.tyhealthapp.activity.aged.LeisureSquareActivity.class).setup().get();
+        assertEquals("休闲广场", ((TextView) square.findViewById(R.id.tvTitleName)).getText().toString());
+        assertEquals(View.VISIBLE, square.findViewById(R.id.layoutSearch).getVisibility());
+        assertTrue(square.findViewById(R.id.choseservice_ViewPagermian) != null);
+        square.findViewById(R.id.ivSearch).performClick();
+        assertTrue(square.isFinishing());
     }
 
     @Test
@@ -76,6 +88,16 @@ public class AgedCentreTest extends ElderlyTest {
         assertEquals("30", ((TextView) first.findViewById(R.id.tvPriceMonth)).getText().toString());
         assertEquals("/月", ((TextView) first.findViewById(R.id.tvUnit)).getText().toString());
         assertEquals(HistoryPurchaseActivity.class.getName(), opened(plans, R.id.titleRight));
+
+        // Buying the month plan by Alipay: the order is made, and the billing stand-in pays nothing.
+        grid.performItemClick(first, 0, 0);
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView suits = pay.findViewById(R.id.lvGoods);
+        suits.performItemClick(suits.getAdapter().getView(0, null, suits), 0, 0);
+        pay.findViewById(R.id.btnAPay).performClick();
+        waitFor("the plan's order", () -> server.store.first("orders", o -> me.USER_ID.equals(o.getString("partyId"))) != null);
+        JSONObject order = server.store.first("orders", o -> me.USER_ID.equals(o.getString("partyId")));
+        assertEquals(0L, order.getLongValue("paidTime"));
 
         HistoryPurchaseActivity none = Robolectric.buildActivity(HistoryPurchaseActivity.class).setup().get();
         waitFor("nothing bought", () -> none.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
