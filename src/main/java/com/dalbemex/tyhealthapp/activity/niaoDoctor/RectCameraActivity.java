@@ -37,6 +37,7 @@ import com.dalbemex.tyhealthapp.util.LogUtils;
 import com.dalbemex.tyhealthapp.util.MyUtils;
 import com.dalbemex.tyhealthapp.util.Resolution;
 import com.dalbemex.tyhealthapp.util.ToastUtils;
+import com.dalbemex.tyhealthapp.util.camerademo.CameraHelper;
 import com.dalbemex.tyhealthapp.util.multi_image_selector.utils.ScreenUtils;
 import com.dalbemex.tyhealthapp.view.CameraTopRectView;
 import com.ta.utdid2.android.utils.NetworkUtils;
@@ -53,7 +54,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Full-screen portrait capture screen for the back camera. The flow is: take a photo, crop it to
+ * Full-screen portrait capture screen for the back camera (where there is none, the still image
+ * of CameraHelper stands in for the photo). The flow is: take a photo, crop it to
  * the region under the overlay, save it, upload it, then request the result for partyId and open
  * TestResultActivity with it.
  */
@@ -395,7 +397,8 @@ public class RectCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                 case R.id.txt_take_one:
                     txt_take_oneLinearLayout.setVisibility(View.GONE);
                     txt_take_twoLinearLayout.setVisibility(View.VISIBLE);
-                    myCamera.takePicture(myShutterCallback, myRawCallback, myjpegCalback);
+                    if (myCamera != null) myCamera.takePicture(myShutterCallback, myRawCallback, myjpegCalback);
+                    else myjpegCalback.onPictureTaken(CameraHelper.stillBytes(), null);
                     break;
                 case R.id.txt_take:
                     // isFastClick drops repeated taps, so a double tap cannot restart the preview
@@ -406,7 +409,7 @@ public class RectCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                         if (myCamera == null) {
                             initCamera();
                         }
-                        try {
+                        if (myCamera != null) try {
                             myCamera.setPreviewDisplay(mySurfaceHolder);
                             myCamera.startPreview();
                             isPreviewing = true;
@@ -425,7 +428,7 @@ public class RectCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                         if (myCamera == null) {
                             initCamera();
                         }
-                        try {
+                        if (myCamera != null) try {
                             myCamera.setPreviewDisplay(mySurfaceHolder);
                             myCamera.startPreview();
                             isPreviewing = true;
@@ -436,7 +439,7 @@ public class RectCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                         // same second share one path.
                         File file = getOutputMediaFile();
                         this.file = file;
-                        uri = Uri.fromFile(file);
+                        uri = file == null ? null : Uri.fromFile(file);
                         if (file != null && bm != null) {
                             try {
                                 FileOutputStream fout = new FileOutputStream(file);
@@ -588,7 +591,7 @@ public class RectCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                 if (myCamera == null) {
                     initCamera();
                 }
-                try {
+                if (myCamera != null) try {
                     myCamera.setPreviewDisplay(mySurfaceHolder);
                     myCamera.startPreview();
                     isPreviewing = true;

@@ -62,4 +62,14 @@ public final class CameraHelper {
         File file = new File(path);
         return file.isFile() && file.canRead() ? file : null;
     }
+
+    /** The bytes of the still image that stands in for the camera, or null when there is none. */
+    public static byte[] stillBytes() {
+        File still = stillImage();
+        try {
+            return still == null ? null : java.nio.file.Files.readAllBytes(still.toPath());
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }
