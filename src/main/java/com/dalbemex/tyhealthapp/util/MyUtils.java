@@ -563,15 +563,18 @@ public class MyUtils {
         return friends;
     }
 
-    /** Like getFriendsFromDb, only the friends whose health the user follows. */
-    public List<Friend> getAttentionFriends(boolean refresh, boolean includeTv, boolean includeSelf) {
+    /**
+     * Like getFriendsFromDb, only the friends whose health the user follows, after the user
+     * (whose own health is followed too) unless withoutSelf.
+     */
+    public List<Friend> getAttentionFriends(boolean refresh, boolean includeTv, boolean withoutSelf) {
         List<Friend> attention = new ArrayList<>();
         for (Friend friend : getFriendsFromDb(refresh, includeTv, false)) {
             if (friend.isHealthAttention()) {
                 attention.add(friend);
             }
         }
-        if (includeSelf && checkIsLogin(null, false)) {
+        if (!withoutSelf && checkIsLogin(null, false)) {
             attention.add(0, self());
         }
         return attention;
