@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
+import com.dalbemex.tyhealthapp.health.recvdata.HealthMeaGlu;
 import com.dalbemex.tyhealthapp.health.recvdata.HealthMeaNibp;
 import com.dalbemex.tyhealthapp.health.recvdata.HealthMeasure;
 import com.dalbemex.tyhealthapp.health.recvdata.MeasuerDataDetail;
@@ -72,6 +73,7 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
     private ImageView myImageView;
     private byte[] sendDataByte;
     private HealthMeaNibp healthMeaNibp;
+    private HealthMeaGlu healthMeaGlu;
     private HealthMeasure healthMeasure;
     private boolean bHaveData=false;
     private Button btnRepeat, btnSave;
@@ -511,7 +513,11 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
     }
 
     private void displayTransformationData(String data) {
-
+        // A glucose meter's reading (text such as "6.0mmol"): shown, and kept for saving.
+        Toast.makeText(this, "血糖：" + data, Toast.LENGTH_SHORT).show();
+        healthMeaGlu = new HealthMeaGlu();
+        healthMeaGlu.setGluValue(new BigDecimal(data.replace("mmol", "")));
+        bHaveData = true;
     }
 
     /**
@@ -628,6 +634,7 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
                     measData.setHealthMeaNibp(healthMeaNibp);
                     bHaveData=true;
                 }
+                measData.setHealthMeaGlu(healthMeaGlu);
                 if(bHaveData) {
                     measData.setHealthMeasure(healthMeasure);
                     HttpRequest.SaveMeasureData(JSON.toJSONString(measData), SharedPreUtil.getInstance().getData("attentionPartyId"),2, this, this, 1);
@@ -637,6 +644,7 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
                 // Drops the current reading and restarts the exchange with the device query.
                 bHaveData=false;
                 healthMeaNibp=null;
+                healthMeaGlu=null;
                 mHandler.sendEmptyMessage(START);
                 break;
         }
@@ -701,6 +709,7 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
             ToastUtils.getInstance().showToast("数据上传成功");
             bHaveData=false;
             healthMeaNibp=null;
+            healthMeaGlu=null;
             Intent it=new Intent();
             setResult(RESULT_OK,it);
             finish();

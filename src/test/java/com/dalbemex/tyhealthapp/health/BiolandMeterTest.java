@@ -1,0 +1,58 @@
+package com.dalbemex.tyhealthapp.health;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.activity.familyhealth.bioland.BiolandBPMActivity;
+import com.dalbemex.tyhealthapp.activity.familyhealth.bioland.BluetoothLeService;
+import com.dalbemex.tyhealthapp.util.SharedPreUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+
+import stubdevices.BleDevice;
+
+/**
+ * Job 14 (bioland meters): the meter screen connects to the meter at the address it is given,
+ * asks what it is, and keeps the reading it sends for saving; a glucose meter's reading is saved
+ * as glucose.
+ */
+public class BiolandMeterTest extends StandInTest {
+    private BleDevice meter;
+
+    @After
+    public void switchOff() {
+        if (meter != null) meter.stop();
+    }
+
+    @Test
+    public void savesTheGlucoseMetersReading() throws Exception {
+        SYS_USER user = logIn("13900001403");
+        grantAllPermissions();
+        SharedPreUtil.getInstance().putData("attentionPartyId", user.USER_ID);
+        bindServices(BluetoothLeService.class);
+        meter = BleDevice.start("bioland_bgm");
+        Intent intent = new Intent().putExtra(BiolandBPMActivity.EXTRAS_DEVICE_NAME, "Bioland-BGM")
+                .putExtra(BiolandBPMActivity.EXTRAS_DEVICE_ADDRESS, "C8:B2:1E:00:00:02");
+        BiolandBPMActivity screen = Robolectric.buildActivity(BiolandBPMActivity.class, intent).setup().get();
+        // The screen asks the meter a second after connecting: the main looper's clock runs on.
+        waitFor("the end of the measurement", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return "测量结束".equals(ShadowToast.getTextOfLatestToast());
+        });
+        screen.findViewById(R.id.btnSave).performClick();
+        waitFor("the reading to be saved", screen::isFinishing);
+        JSONObject glucose = server.store.first("health_measures", row -> "Glu".equals(row.getString("type")));
+        assertEquals(6.0, glucose.getDoubleValue("gluValue"), 0.001);
+    }
+}
