@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.StandInTest;
+import com.dalbemex.tyhealthapp.activity.familyhealth.bioland.BiolandBGMActivity;
 import com.dalbemex.tyhealthapp.activity.familyhealth.bioland.BiolandBPMActivity;
 import com.dalbemex.tyhealthapp.activity.familyhealth.bioland.BluetoothLeService;
 import com.dalbemex.tyhealthapp.util.SharedPreUtil;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import stubdevices.BleDevice;
 
 /**
- * Job 14 (bioland meters): the meter screen connects to the meter at the address it is given,
+ * Job 14 (bioland meters): a meter screen connects to the meter at the address it is given,
  * asks what it is, and keeps the reading it sends for saving; a glucose meter's reading is saved
  * as glucose.
  */
@@ -35,8 +36,8 @@ public class BiolandMeterTest extends StandInTest {
         if (meter != null) meter.stop();
     }
 
-    @Test
-    public void savesTheGlucoseMetersReading() throws Exception {
+    /** Opens the meter screen on the stand-in glucose meter, waits for the measurement, saves it. */
+    private void measureAndSave(Class<? extends android.app.Activity> type) throws Exception {
         SYS_USER user = logIn("13900001403");
         grantAllPermissions();
         SharedPreUtil.getInstance().putData("attentionPartyId", user.USER_ID);
@@ -44,7 +45,7 @@ public class BiolandMeterTest extends StandInTest {
         meter = BleDevice.start("bioland_bgm");
         Intent intent = new Intent().putExtra(BiolandBPMActivity.EXTRAS_DEVICE_NAME, "Bioland-BGM")
                 .putExtra(BiolandBPMActivity.EXTRAS_DEVICE_ADDRESS, "C8:B2:1E:00:00:02");
-        BiolandBPMActivity screen = Robolectric.buildActivity(BiolandBPMActivity.class, intent).setup().get();
+        android.app.Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         // The screen asks the meter a second after connecting: the main looper's clock runs on.
         waitFor("the end of the measurement", () -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -54,5 +55,16 @@ public class BiolandMeterTest extends StandInTest {
         waitFor("the reading to be saved", screen::isFinishing);
         JSONObject glucose = server.store.first("health_measures", row -> "Glu".equals(row.getString("type")));
         assertEquals(6.0, glucose.getDoubleValue("gluValue"), 0.001);
+    }
+
+    @Test
+    public void glucoseScreenSavesTheReading() throws Exception {
+        measureAndSave(BiolandBGMActivity.class);
+    }
+
+    /** The pressure screen takes a glucose meter's reading too. */
+    @Test
+    public void pressureScreenSavesAGlucoseReading() throws Exception {
+        measureAndSave(BiolandBPMActivity.class);
     }
 }
