@@ -106,6 +106,13 @@ public abstract class StandInTest {
         field.set(null, field.getType() == int.class ? (Object) 0 : null);
     }
 
+    /** Runs the main looper until every request sent has had its reply handled. */
+    protected static void waitForReplies() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the replies", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -62,8 +62,7 @@ public class CartTest extends ShopTest {
         // One more blood pressure meter.
         View meterRow = adapter.getChildView(0, 0, true, null, list);
         meterRow.findViewById(R.id.tvAdd).performClick();
-        waitFor("the new number", () -> quantity(user, "P10001") == 2);
-        assertEquals("购物车(3)", title.getText().toString());
+        waitFor("the new number", () -> quantity(user, "P10001") == 2 && "购物车(3)".equals(title.getText().toString()));
 
         // Select the meter and settle: the order screen gets the selected goods.
         adapter.getChildView(0, 0, true, null, list).findViewById(R.id.ivCheckGood).performClick();

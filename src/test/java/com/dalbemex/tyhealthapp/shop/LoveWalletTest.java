@@ -87,6 +87,7 @@ public class LoveWalletTest extends ShopTest {
         LovePay_Recharge_Activity recharge = Robolectric.buildActivity(LovePay_Recharge_Activity.class).setup().get();
         GridView amounts = recharge.findViewById(R.id.Recharge_gview);
         waitFor("the amounts", () -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 10);
+        waitFor("the user's details", () -> user.MOBILE.equals(((TextView) recharge.findViewById(R.id.useraipay_name)).getText().toString()));
 
         // For whom: the relative.
         recharge.findViewById(R.id.aipayRecharge_userHead).performClick();

@@ -65,6 +65,7 @@ public class OrderTest extends ShopTest {
         waitFor("the price", () -> "¥199.0".equals(total.getText().toString()) || "¥199.00".equals(total.getText().toString()));
 
         // No address yet: refused.
+        waitForReplies();
         order.findViewById(R.id.btnPay).performClick();
         assertEquals("请添加收货地址", toast());
         assertTrue(server.store.where("orders", row -> user.USER_ID.equals(row.getString("partyId"))).isEmpty());
