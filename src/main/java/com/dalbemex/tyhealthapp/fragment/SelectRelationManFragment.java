@@ -161,7 +161,12 @@ public class SelectRelationManFragment extends BaseFragment implements View.OnCl
             // A non-empty mobile of at most 10 characters opens AddTvBoxDialog. Null, empty or
             // longer values, such as an 11-digit number, take the query path. mRelationName is set
             // only on the query path.
-            if(mobile != null && mobile.length() <= 10 && !TextUtils.isEmpty(mobile)){
+            // A screen that asked for a relation (no number to add) gets the one picked back.
+            if (TextUtils.isEmpty(mobile) && getActivity().getCallingActivity() != null) {
+                getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("relation_id", selectRelationId)
+                        .putExtra("relation_name", rbCurrButton.getRelationName()).putExtra("relation_sex", SexType.MAN.getSex()));
+                getActivity().finish();
+            } else if(mobile != null && mobile.length() <= 10 && !TextUtils.isEmpty(mobile)){
                 AddTvBoxDialog addTvBoxDialog = new AddTvBoxDialog(getActivity(),selectRelationId,rbCurrButton.getRelationName(),mobile);
                 addTvBoxDialog.setCanceledOnTouchOutside(false);
                 addTvBoxDialog.show();

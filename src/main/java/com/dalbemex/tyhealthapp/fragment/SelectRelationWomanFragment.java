@@ -151,7 +151,12 @@ public class SelectRelationWomanFragment extends BaseFragment implements View.On
             // A non-empty mobile up to 10 characters goes to AddTvBoxDialog. Null, empty or longer
             // values, such as an 11-digit number, go through the special-relative query.
             // mRelationName is filled only on that path.
-            if(mobile != null && mobile.length() <= 10 && !TextUtils.isEmpty(mobile)){
+            // A screen that asked for a relation (no number to add) gets the one picked back.
+            if (TextUtils.isEmpty(mobile) && getActivity().getCallingActivity() != null) {
+                getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("relation_id", selectRelationId)
+                        .putExtra("relation_name", rbCurrButton.getRelationName()).putExtra("relation_sex", SexType.WOMAN.getSex()));
+                getActivity().finish();
+            } else if(mobile != null && mobile.length() <= 10 && !TextUtils.isEmpty(mobile)){
                 AddTvBoxDialog addTvBoxDialog = new AddTvBoxDialog(getActivity(),selectRelationId,rbCurrButton.getRelationName(),mobile);
                 addTvBoxDialog.setCanceledOnTouchOutside(false);
                 addTvBoxDialog.show();

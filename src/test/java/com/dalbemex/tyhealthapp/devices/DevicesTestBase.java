@@ -116,7 +116,10 @@ public abstract class DevicesTestBase extends StandInTest {
         }
         if (started != null) shadowOf(from).getNextStartedActivityForResult();
         else shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T opened = Robolectric.buildActivity(type, intent).setup().get();
+        // Started for a result, it knows its caller, as on a device.
+        if (started != null) shadowOf(opened).setCallingActivity(from.getComponentName());
+        return opened;
     }
 
     /** Hands the finished screen's result back to the screen that started it. */

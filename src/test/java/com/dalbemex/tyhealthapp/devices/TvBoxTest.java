@@ -78,10 +78,11 @@ public class TvBoxTest extends DevicesTestBase {
         tap(profile.findViewById(R.id.radioWoman));
         tap(profile.findViewById(R.id.tvRelation));
         NewSelectRelationActivity relations = open(profile, NewSelectRelationActivity.class);
-        // The relation screen (part family) answers with the relation picked.
-        relations.setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("relation_name", "外祖母").putExtra("relation_id", "2004"));
-        relations.finish();
+        // The relation chart opens on the women's side and answers with the relation picked.
+        tapText(relations.getWindow().getDecorView(), "外祖母");
+        assertTrue(relations.isFinishing());
         returnTo(profile, relations);
+        assertEquals("外祖母", text(profile, R.id.tvRelation));
         assertEquals("外祖母", text(profile, R.id.etNickName));
         ((EditText) profile.findViewById(R.id.etNickName)).setText("外婆");
         tap(profile.findViewById(R.id.btnConfirm));
