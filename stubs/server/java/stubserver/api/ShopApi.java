@@ -32,6 +32,8 @@ public class ShopApi {
     /** The SMS purpose of love pay codes, as the app sends it. */
     static final String SMS_LOVE_PAY = "13";
     static final String LOVING_CASH = "LOVING_CASH";
+    /** The push's contentType of a request to pay for another (the app's IMClient). */
+    static final int PAY_FOR_ANOTHER = 48;
 
     public static void register(StubServer s) {
         catalogue(s);
@@ -647,7 +649,17 @@ public class ShopApi {
             line.put("productId", r.need("productId"));
             line.put("productCount", r.integer("quantity", 1));
             JSONObject order = createOrder(s, party, beneficiary, new JSONArray(Arrays.asList((Object) line)), r);
-            if (byOther) order.put("payerPartyId", r.need("partyId"));
+            if (byOther) {
+                String payer = r.need("partyId");
+                order.put("payerPartyId", payer);
+                // The relative asked to pay gets the request (the app's SendToChildrenPayResponse).
+                JSONObject asker = MessagesApi.person(s, party);
+                JSONObject request = new JSONObject().fluentPut("tvName", MessagesApi.name(asker)).fluentPut("orderId", order.getString("orderId"))
+                        .fluentPut("productId", line.getString("productId")).fluentPut("imgUrl", asker.getString("profileImgUrl"))
+                        .fluentPut("productDetail", productBean(s, product(s, line.getString("productId")), payer));
+                s.push.send(payer, MessagesApi.push(s, MessagesApi.SYSTEM_P2P_NOTIFY, PAY_FOR_ANOTHER, request.toJSONString(), party,
+                        System.currentTimeMillis()));
+            }
             return created(order);
         });
         // The signed order for Alipay, or the fields of a WeChat pay request. Neither pays here.

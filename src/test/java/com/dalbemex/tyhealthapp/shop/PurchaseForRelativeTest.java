@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,34 +14,52 @@ import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.OrderDetailActivity;
 import com.dalbemex.tyhealthapp.activity.PayResultActivity;
+import com.dalbemex.tyhealthapp.activity.aged.CareFamilyActivity;
 import com.dalbemex.tyhealthapp.activity.shopping.PurchaseDetailActivity;
+import com.dalbemex.tyhealthapp.service.IMService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job 13: a relative's purchase that he asked the user to pay: its detail, then paying it.
+ * Job 13: a relative's purchase that he asked the user to pay: the request in the user's messages,
+ * its detail, then paying it.
  */
 public class PurchaseForRelativeTest extends ShopTest {
+
+    private ServiceController<IMService> push;
+
+    @After
+    public void closePush() {
+        if (push != null) push.destroy();
+    }
 
     @Test
     public void payARelativesPurchase() {
         SYS_USER elder = logIn("13900000901");
         call("/app/shopping/addShippingAddr", "sessionID", elder.TOKEN, "isDefault", "true", "address", OrderTest.ADDRESS);
         SYS_USER user = logIn("13900000902");
+        // The user's phone is on: its push connection is open, as after his log-in.
+        push = Robolectric.buildService(IMService.class).create().startCommand(0, 1);
+        waitFor("the push socket", () -> server.push.send(user.USER_ID, "hb~probe"));
+        CareFamilyActivity messages = Robolectric.buildActivity(CareFamilyActivity.class).setup().get();
+        ListView rows = messages.findViewById(R.id.list);
+
+        // On his own phone the relative asks the user to pay for a product.
         JSONObject made = (JSONObject) call("/apptv/shopping/createOrderFromProductId", "sessionID", elder.TOKEN,
                 "productId", "P10004", "quantity", "1", "payByOther", "true", "partyId", user.USER_ID);
         String orderId = made.getJSONObject("orderDetail").getJSONObject("orderHeader").getString("orderId");
 
-        // What the request to pay carries (the message the relative's request arrives as).
-        JSONObject request = new JSONObject();
-        request.put("tvName", "爸爸");
-        request.put("orderId", orderId);
-        request.put("productId", "P10004");
-        request.put("productDetail", call("/app/productDetail", "sessionID", user.TOKEN, "productId", "P10004"));
-        PurchaseDetailActivity purchase = Robolectric.buildActivity(PurchaseDetailActivity.class, new Intent()
-                .putExtra("data", request.toJSONString()).putExtra("createTime", System.currentTimeMillis())).setup().get();
-        assertEquals("爸爸向您发送了1笔代付，请您帮忙付款", ((TextView) purchase.findViewById(R.id.tvDesc)).getText().toString());
+        // The request reaches the user's message list; he opens it.
+        waitFor("the request in the messages", () -> rows.getChildCount() == 1);
+        assertEquals("张0901向您发起了一笔代付，请您帮忙付款", ((TextView) rows.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent open = shadowOf(messages).getNextStartedActivity();
+        assertEquals(PurchaseDetailActivity.class.getName(), open.getComponent().getClassName());
+        PurchaseDetailActivity purchase = Robolectric.buildActivity(PurchaseDetailActivity.class, open).setup().get();
+        assertEquals("张0901向您发送了1笔代付，请您帮忙付款", ((TextView) purchase.findViewById(R.id.tvDesc)).getText().toString());
         assertEquals("尿液分析仪", ((TextView) purchase.findViewById(R.id.tvProduct)).getText().toString());
 
         purchase.findViewById(R.id.btnPay).performClick();
