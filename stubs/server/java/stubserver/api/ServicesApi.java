@@ -246,12 +246,7 @@ public class ServicesApi {
             return null;
         });
         s.route("/apptv/service/order/payMoney", r -> {
-            JSONObject order = myOrder(s, r, r.need("orderId"));
-            if (!"ORDER_PAY_NONE".equals(order.getString("payStatus"))) throw new Fail("该订单已支付");
-            String status = order.getString("status");
-            if ("ORDER_TASK_END".equals(status) || "ORDER_CANCELLED".equals(status) || "ORDER_REJECTED".equals(status)) {
-                throw new Fail("该订单不能支付");
-            }
+            JSONObject order = unpaid(s, r, r.need("orderId"));
             return payment(order.getString("orderId"), order.getDoubleValue("finalAmount"), r.need("payWay"));
         });
         s.route("/apptv/service/order/getServiceOrderMatchTasks", r -> {
@@ -1005,6 +1000,17 @@ public class ServicesApi {
         push.put("content", message.toJSONString());
         push.put("createTime", System.currentTimeMillis());
         s.push.send(order.getString("partyId"), push);
+    }
+
+    /** The user's order that may be paid now (by a payment channel, or love money: ShopApi). */
+    static JSONObject unpaid(StubServer s, Request r, String orderId) throws Fail {
+        JSONObject order = myOrder(s, r, orderId);
+        if (!"ORDER_PAY_NONE".equals(order.getString("payStatus"))) throw new Fail("该订单已支付");
+        String status = order.getString("status");
+        if ("ORDER_TASK_END".equals(status) || "ORDER_CANCELLED".equals(status) || "ORDER_REJECTED".equals(status)) {
+            throw new Fail("该订单不能支付");
+        }
+        return order;
     }
 
     /** What a payment channel needs to start paying; the money itself is the billing stand-in's affair. */

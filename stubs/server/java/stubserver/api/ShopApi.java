@@ -696,12 +696,21 @@ public class ShopApi {
         s.route("/apptv/service/order/payByVirtualMoney", r -> {
             JSONObject account = r.user();
             String party = account.getString("partyId");
-            JSONObject order = payable(s, party, r.need("orderId"));
-            if (!CREATED.equals(order.getString("statusId"))) throw new Fail("订单不能支付");
+            String orderId = r.need("orderId");
+            // Service orders (ServicesApi) are paid with love money here too.
+            boolean service = s.store.find(ServicesApi.ORDERS, "orderId", orderId) != null;
+            JSONObject order = service ? ServicesApi.unpaid(s, r, orderId) : payable(s, party, orderId);
+            if (!service && !CREATED.equals(order.getString("statusId"))) throw new Fail("订单不能支付");
             JSONObject love = loveAccount(s, party);
             if (!love.getBooleanValue("opened")) throw new Fail("未开通爱心支付");
             if (mobileChanged(s, account, love)) throw new Fail("请先验证手机号");
             if (!r.need("payPassword").equals(love.getString("payPassword"))) throw new Fail("支付密码错误");
+            if (service) {
+                debit(s, party, order.getBigDecimal("finalAmount"), ServicesApi.service(s, order.getString("serviceId")).getString("serviceName"));
+                order.put("payStatus", "ORDER_PAY_FINISHED");
+                order.put("payWay", LOVING_CASH);
+                return null;
+            }
             BigDecimal price = order.getJSONObject("priceInfo").getBigDecimal("finalPayPrice");
             debit(s, party, price, order.getString("title"));
             paid(s, order, LOVING_CASH);

@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,12 +24,13 @@ import com.dalbemex.tyhealthapp.fragment.myService.MyServiceOrderFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
  * Job 6: the user's service orders by status, from the services home: an order waiting for bids,
  * one being served that waits for payment (paid through the billing stand-in, it stays unpaid),
- * and a cancelled one that is booked again.
+ * and a cancelled one that is booked again; one being served paid with love money.
  */
 public class MyServiceOrdersTest extends ServicesTestBase {
 
@@ -64,6 +66,16 @@ public class MyServiceOrdersTest extends ServicesTestBase {
         return detail;
     }
 
+    /** From the services home's menu, opens the user's orders. */
+    static MyServiceOrderMainActivity openOrders() throws Exception {
+        FragmentActivity main = openServicesTab();
+        main.findViewById(R.id.service_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = menu.getContentView().findViewById(R.id.servicelist);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        return open(main, MyServiceOrderMainActivity.class);
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -78,12 +90,7 @@ public class MyServiceOrdersTest extends ServicesTestBase {
         String cancelled = book(user.TOKEN, "S1003", 1);
         call("/apptv/service/order/cancelOrderService", "sessionID", user.TOKEN, "serviceOrder", "{\"orderId\":\"" + cancelled + "\"}");
 
-        FragmentActivity main = openServicesTab();
-        main.findViewById(R.id.service_more).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = menu.getContentView().findViewById(R.id.servicelist);
-        items.performItemClick(items.getChildAt(0), 0, 0);
-        MyServiceOrderMainActivity screen = open(main, MyServiceOrderMainActivity.class);
+        MyServiceOrderMainActivity screen = openOrders();
 
         View waiting = tab(screen, 1).getChildAt(0);
         assertEquals("日常保洁2小时", text(waiting, R.id.tv_service_jobs));
@@ -111,5 +118,34 @@ public class MyServiceOrdersTest extends ServicesTestBase {
         assertEquals(2, orders.size());
         assertEquals("ORDER_CREATED", orders.get(1).getString("status"));
         assertEquals("北京市朝阳区建国路88号", orders.get(1).getJSONObject("address").getString("address1"));
+    }
+
+    @Test
+    public void aServedOrderIsPaidWithLoveMoney() throws Exception {
+        SYS_USER user = logIn("13700000602");
+        chooseCity(user.TOKEN, "110100");
+        String served = book(user.TOKEN, "S1002", 1);
+        staffTakes("13700000698", served, true);
+        // Love pay opened with a password, and 300 love coins on it (put there by the test).
+        call("/app/user/account/sms/send", "mobile", user.MOBILE, "type", "13");
+        call("/apptv/payment/lovingpay/openLovingPayAndSetPayPassword", "sessionID", user.TOKEN,
+                "payPassword", "112233", "validateCode", server.sms.lastCode(user.MOBILE, "13"));
+        server.store.find("love_accounts", "partyId", user.USER_ID).put("balance", new BigDecimal("300"));
+
+        MyServiceOrderMainActivity screen = openOrders();
+        tab(screen, 3).getChildAt(0).findViewById(R.id.tv_bottom).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lyLovePay).performClick();
+        PopupWindow[] confirm = new PopupWindow[1];
+        waitFor("the confirmation", () -> (confirm[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment) != null);
+        confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment).performClick();
+        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char digit : "112233".toCharArray()) withText(pad, String.valueOf(digit)).performClick();
+
+        Intent result = nextStarted(screen);
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("9000", result.getStringExtra("result"));
+        assertNotEquals("ORDER_PAY_NONE", order(served).getString("payStatus"));
+        assertEquals(0, new BigDecimal("100").compareTo(server.store.find("love_accounts", "partyId", user.USER_ID).getBigDecimal("balance")));
     }
 }
