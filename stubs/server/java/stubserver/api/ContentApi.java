@@ -867,7 +867,10 @@ public class ContentApi {
             s.store.insert("orders", order);
             if (!payer.equals(me.getString("partyId"))) {
                 JSONObject content = new JSONObject().fluentPut("tvName", displayName(me)).fluentPut("productId", album.getString("issueId"))
-                        .fluentPut("orderId", order.getString("orderId")).fluentPut("imgUrl", me.getString("profileImgUrl"));
+                        .fluentPut("orderId", order.getString("orderId")).fluentPut("imgUrl", me.getString("profileImgUrl"))
+                        .fluentPut("productDetail", new JSONObject().fluentPut("productId", album.getString("issueId"))
+                                .fluentPut("productName", album.getString("name")).fluentPut("salePrice", album.getBigDecimal("price"))
+                                .fluentPut("imgUrl", item.getJSONArray("imageUrl")));
                 JSONObject push = new JSONObject();
                 push.put("sendType", SEND_TYPE_SYSTEM_P2P);
                 push.put("contentType", CONTENT_TYPE_PAY_FOR_ANOTHER);

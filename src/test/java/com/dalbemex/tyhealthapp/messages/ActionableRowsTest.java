@@ -88,6 +88,8 @@ public class ActionableRowsTest extends MessagesTest {
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals(PurchaseDetailActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("data").contains("orderId"));
+        PurchaseDetailActivity detail = Robolectric.buildActivity(PurchaseDetailActivity.class, pay).setup().get();
+        assertTrue(((TextView) detail.findViewById(R.id.tvDesc)).getText().toString().endsWith("向您发送了1笔代付，请您帮忙付款"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
