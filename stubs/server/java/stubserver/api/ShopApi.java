@@ -32,6 +32,8 @@ public class ShopApi {
     /** The SMS purpose of love pay codes, as the app sends it. */
     static final String SMS_LOVE_PAY = "13";
     static final String LOVING_CASH = "LOVING_CASH";
+    /** The push's contentType of a request to pay for another (the app's IMClient). */
+    static final int PAY_FOR_ANOTHER = 48;
 
     public static void register(StubServer s) {
         catalogue(s);
@@ -647,7 +649,17 @@ public class ShopApi {
             line.put("productId", r.need("productId"));
             line.put("productCount", r.integer("quantity", 1));
             JSONObject order = createOrder(s, party, beneficiary, new JSONArray(Arrays.asList((Object) line)), r);
-            if (byOther) order.put("payerPartyId", r.need("partyId"));
+            if (byOther) {
+                String payer = r.need("partyId");
+                order.put("payerPartyId", payer);
+                // The relative asked to pay gets the request (the app's SendToChildrenPayResponse).
+                JSONObject asker = MessagesApi.person(s, party);
+                JSONObject request = new JSONObject().fluentPut("tvName", MessagesApi.name(asker)).fluentPut("orderId", order.getString("orderId"))
+                        .fluentPut("productId", line.getString("productId")).fluentPut("imgUrl", asker.getString("profileImgUrl"))
+                        .fluentPut("productDetail", productBean(s, product(s, line.getString("productId")), payer));
+                s.push.send(payer, MessagesApi.push(s, MessagesApi.SYSTEM_P2P_NOTIFY, PAY_FOR_ANOTHER, request.toJSONString(), party,
+                        System.currentTimeMillis()));
+            }
             return created(order);
         });
         // The signed order for Alipay, or the fields of a WeChat pay request. Neither pays here.
@@ -684,12 +696,21 @@ public class ShopApi {
         s.route("/apptv/service/order/payByVirtualMoney", r -> {
             JSONObject account = r.user();
             String party = account.getString("partyId");
-            JSONObject order = payable(s, party, r.need("orderId"));
-            if (!CREATED.equals(order.getString("statusId"))) throw new Fail("订单不能支付");
+            String orderId = r.need("orderId");
+            // Service orders (ServicesApi) are paid with love money here too.
+            boolean service = s.store.find(ServicesApi.ORDERS, "orderId", orderId) != null;
+            JSONObject order = service ? ServicesApi.unpaid(s, r, orderId) : payable(s, party, orderId);
+            if (!service && !CREATED.equals(order.getString("statusId"))) throw new Fail("订单不能支付");
             JSONObject love = loveAccount(s, party);
             if (!love.getBooleanValue("opened")) throw new Fail("未开通爱心支付");
             if (mobileChanged(s, account, love)) throw new Fail("请先验证手机号");
             if (!r.need("payPassword").equals(love.getString("payPassword"))) throw new Fail("支付密码错误");
+            if (service) {
+                debit(s, party, order.getBigDecimal("finalAmount"), ServicesApi.service(s, order.getString("serviceId")).getString("serviceName"));
+                order.put("payStatus", "ORDER_PAY_FINISHED");
+                order.put("payWay", LOVING_CASH);
+                return null;
+            }
             BigDecimal price = order.getJSONObject("priceInfo").getBigDecimal("finalPayPrice");
             debit(s, party, price, order.getString("title"));
             paid(s, order, LOVING_CASH);
