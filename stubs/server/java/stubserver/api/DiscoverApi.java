@@ -1,7 +1,8 @@
 /*
  * Server stand-in, part "discover": family shows (posts by category, search, likes, comments,
  * follows, reports, a person's square page), life moments (family member events with likes and
- * comments), family gatherings, birthday wishes with gifts and red packets (paid from the love
+ * comments; a person's own on his profile), family gatherings (called for the caller's home, whose
+ * members get a push and sign up once for a vote item; activityEnrolls), birthday wishes with gifts and red packets (paid from the love
  * coins of the shop part's love_accounts). Posts, events, wishes and follows are what the app posted;
  * categories, hot searches, report reasons, places, event tags and wish gifts come from
  * data/discover.json.
@@ -29,6 +30,8 @@ public class DiscoverApi {
 
     /** Push routing of a received wish, as the app's IMClient reads it. */
     static final int SEND_TYPE_SYSTEM_P2P = 5, CONTENT_TYPE_RECEIVE_WISH = 70;
+    /** Push of a new family gathering to the members of its home, as IMClient and NotifyUtil read it. */
+    static final int CONTENT_TYPE_NEW_ACTIVITY = 38;
 
     public static void register(StubServer s) {
         registerShows(s);
@@ -354,6 +357,13 @@ public class DiscoverApi {
             return eventPage(s, r, s.store.where("memberEvents", x -> !"family".equals(x.getString("dataType"))
                     && (people.contains(x.getString("createPartyId")) || (!familyId.isEmpty() && familyId.equals(x.getString("memberId"))))));
         });
+        s.route("/apptv/familyMemberEvent/findTrendsForUser", r -> {
+            // A person's moments (about him or posted by him); those kept to a home only for its members.
+            String partyId = r.need("partyId"), familyId = nonNull(person(s, r.partyId()).getString("familyId"));
+            List<JSONObject> rows = s.store.where("memberEvents", x -> (partyId.equals(x.getString("partyId")) || partyId.equals(x.getString("createPartyId")))
+                    && (!"family".equals(x.getString("dataType")) || familyId.equals(x.getString("memberId"))));
+            return eventPage(s, r.partyId(), rows, r.integer("viewIndex", 1), r.integer("viewSize", 10));
+        });
         s.route("/app/familyMemberEvent/queryMemberEventDetail", r -> eventVO(s, r.partyId(), event(s, r.need("eventsId"))));
         s.route("/app/familyMemberEvent/deleteFamilyMemberEvent", r -> {
             JSONObject row = event(s, r.need("eventsId"));
@@ -412,18 +422,83 @@ public class DiscoverApi {
             if ("Y".equals(activity.getString("isNeedVote")) && nonNull(activity.getString("voteItem")).split(",").length < 2) {
                 throw new Fail("投票至少要有两个选项");
             }
-            JSONObject creator = person(s, me), row = new JSONObject();
+            JSONObject home = FamilyApi.ownFamily(s, me), creator = person(s, me), row = new JSONObject();
             row.putAll(activity);
             row.put("activityId", s.store.newId());
             row.put("partyId", me);
+            row.put("familyGroupId", home.getString("familyId"));
             if (nonNull(row.getString("familyTreeId")).isEmpty()) row.put("familyTreeId", creator.getString("familyId"));
             row.put("createrName", displayName(creator));
             row.put("createrImgUrl", creator.getString("profileImgUrl"));
             row.put("createdDate", System.currentTimeMillis());
             row.put("beginDate", System.currentTimeMillis());
             s.store.insert("familyActivities", row);
+            // The other members of the home are told; the gathering's chat is that home's group.
+            JSONObject notice = new JSONObject();
+            for (String field : new String[]{"familyGroupId", "activityId", "isNeedVote", "activityName", "activityContent", "endDate",
+                    "createdDate"}) {
+                notice.put(field, row.get(field));
+            }
+            JSONObject push = MessagesApi.push(s, SEND_TYPE_SYSTEM_P2P, CONTENT_TYPE_NEW_ACTIVITY, notice.toJSONString(), me, System.currentTimeMillis());
+            for (JSONObject member : FamilyApi.members(s, home)) if (!me.equals(member.getString("partyId"))) s.push.send(member.getString("partyId"), push);
             return row.getString("activityId");
         });
+        s.route("/app/familyActivity/queryActivityDetail", r -> {
+            r.user();
+            return activity(s, r.need("familyActivityId"));
+        });
+        s.route("/app/familyActivity/queryActivityEnrollResult", r -> {
+            String me = r.partyId();
+            JSONObject activity = activity(s, r.need("familyActivityId"));
+            List<JSONObject> enrolls = s.store.where("activityEnrolls", x -> activity.getString("activityId").equals(x.getString("familyActivityId")));
+            JSONArray statics = new JSONArray(), people = new JSONArray();
+            for (String item : voteItems(activity)) {
+                statics.add(new JSONObject().fluentPut("vodeItem", item).fluentPut("itemCount", enrolls.stream().filter(x -> item.equals(x.getString("vodeItem"))).count()));
+            }
+            String mine = null;
+            for (JSONObject enroll : enrolls) {
+                JSONObject person = person(s, enroll.getString("partyId"));
+                people.add(new JSONObject().fluentPut("partyId", enroll.getString("partyId")).fluentPut("personVO", new JSONObject()
+                        .fluentPut("nickname", displayName(person)).fluentPut("fullProfileImgUrl", url(s, person.getString("profileImgUrl")))));
+                if (me.equals(enroll.getString("partyId"))) mine = enroll.getString("vodeItem");
+            }
+            return new JSONObject().fluentPut("voteStatics", statics).fluentPut("resultList", people).fluentPut("selfVoteResult", mine);
+        });
+        s.route("/app/familyActivity/activityEnroll", r -> {
+            String me = r.partyId(), item = r.str("vodeItem");
+            JSONObject activity = activity(s, r.need("familyActivityId"));
+            String id = activity.getString("activityId");
+            if (!FamilyApi.isMember(s, FamilyApi.family(s, activity.getString("familyGroupId")), me)) throw new Fail("您不是该家庭的成员");
+            if (activity.getLongValue("endDate") < System.currentTimeMillis()) throw new Fail("活动已结束");
+            if (!voteItems(activity).contains(item)) throw new Fail("投票项不存在");
+            if (s.store.first("activityEnrolls", x -> id.equals(x.getString("familyActivityId")) && me.equals(x.getString("partyId"))) != null) {
+                throw new Fail("您已经投过票了");
+            }
+            s.store.insert("activityEnrolls", new JSONObject().fluentPut("familyActivityId", id).fluentPut("partyId", me).fluentPut("vodeItem", item)
+                    .fluentPut("enrollDate", System.currentTimeMillis()));
+            return null;
+        });
+        s.route("/app/familyActivity/queryFamilyTreeActivities", r -> {
+            r.user();
+            String treeId = r.need("familyTreeId");
+            List<JSONObject> rows = s.store.where("familyActivities", x -> treeId.equals(x.getString("familyTreeId")));
+            rows.sort(Comparator.comparingLong(x -> -x.getLongValue("createdDate")));
+            return new JSONObject().fluentPut("dataList", pageOf(rows, r.integer("viewIndex", 1), r.integer("viewSize", 10)));
+        });
+    }
+
+    private static JSONObject activity(StubServer s, String id) throws Fail {
+        JSONObject row = s.store.find("familyActivities", "activityId", id);
+        if (row == null) throw new Fail("活动不存在");
+        return row;
+    }
+
+    /** The items a gathering's members vote for: none when it needs no vote. */
+    private static List<String> voteItems(JSONObject activity) {
+        List<String> items = new ArrayList<>();
+        if (!"Y".equalsIgnoreCase(activity.getString("isNeedVote"))) return items;
+        for (String item : nonNull(activity.getString("voteItem")).replace("，", ",").split(",")) if (!item.trim().isEmpty()) items.add(item.trim());
+        return items;
     }
 
     private static JSONObject event(StubServer s, String id) throws Fail {
@@ -433,10 +508,14 @@ public class DiscoverApi {
     }
 
     private static JSONObject eventPage(StubServer s, Request r, List<JSONObject> rows) throws Fail {
-        String viewer = r.partyId();
+        return eventPage(s, r.partyId(), rows, r.integer("pageIndex", 1), r.integer("pageSize", 10));
+    }
+
+    /** A page (index from 1) of the moments, newest first, as the viewer sees them. */
+    private static JSONObject eventPage(StubServer s, String viewer, List<JSONObject> rows, int index, int size) {
         rows.sort(Comparator.comparingLong(x -> -x.getLongValue("createDate")));
         JSONArray list = new JSONArray();
-        for (JSONObject row : pageOf(rows, r.integer("pageIndex", 1), r.integer("pageSize", 10))) list.add(eventVO(s, viewer, row));
+        for (JSONObject row : pageOf(rows, index, size)) list.add(eventVO(s, viewer, row));
         return new JSONObject().fluentPut("dataList", list);
     }
 
