@@ -511,8 +511,9 @@ public class DiscoverApi {
         return eventPage(s, r.partyId(), rows, r.integer("pageIndex", 1), r.integer("pageSize", 10));
     }
 
-    /** A page (index from 1) of the moments, newest first, as the viewer sees them. */
+    /** A page (index from 1) of the moments, newest first (also within one millisecond), as the viewer sees them. */
     private static JSONObject eventPage(StubServer s, String viewer, List<JSONObject> rows, int index, int size) {
+        java.util.Collections.reverse(rows);
         rows.sort(Comparator.comparingLong(x -> -x.getLongValue("createDate")));
         JSONArray list = new JSONArray();
         for (JSONObject row : pageOf(rows, index, size)) list.add(eventVO(s, viewer, row));
