@@ -246,7 +246,7 @@ public class IMClient extends WebSocketClient {
                 CWApplication.getContext().sendBroadcast(intent);
                 break;
             case 38://你收到一条点赞消息
-                NotifyUtil.with().init().notifyMsg(basePushResponse);
+                NotifyUtil.with().notifyMsg(basePushResponse);
                 PrivateMsgProvider.receiveFamilyActivityNotify(basePushResponse);
                 break;
             case 48:// 你收到一条他人订单消息

@@ -38,6 +38,8 @@ public class GatheringSignUpTest extends MessagesTest {
         call("/apptv/family/manualMember/add", "sessionID", caller.TOKEN, "partyId", member.USER_ID);
         String familyId = server.store.find("persons", "partyId", caller.USER_ID).getString("familyId");
         call("/apptv/family/manualMember/reply", "sessionID", member.TOKEN, "familyId", familyId, "accept", "true");
+        // The notices' helper is readied at the program's start (the splash screen), as here.
+        com.dalbemex.tyhealthapp.util.NotifyUtil.with().init();
         connectPush();
         return new SYS_USER[]{caller, member};
     }
