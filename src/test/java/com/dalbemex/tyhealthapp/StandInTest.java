@@ -106,10 +106,18 @@ public abstract class StandInTest {
         field.set(null, field.getType() == int.class ? (Object) 0 : null);
     }
 
-    /** Runs the main looper until every request sent has had its reply handled. */
+    /** Runs the main looper until the replies to the requests sent so far are handled (at most 5 s). */
     protected static void waitForReplies() {
         okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the replies", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -125,7 +133,8 @@ public abstract class StandInTest {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // What the screens show then agrees with what the stand-in holds.
+        waitForReplies();
     }
 
     /**

@@ -120,6 +120,7 @@ public class LifeMomentsTest extends DiscoverTestBase {
         detail.findViewById(R.id.lyZan).performClick();
         assertEquals("1", ((TextView) detail.findViewById(R.id.tvZanNum)).getText().toString());
         waitFor("the like", () -> rows("memberEventLikes", "partyId", me.USER_ID).size() == 1);
+        waitForReplies();
         detail.findViewById(R.id.lyZan).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.you_already_praised), toast());
 
