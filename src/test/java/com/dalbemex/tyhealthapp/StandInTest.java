@@ -67,15 +67,9 @@ public abstract class StandInTest {
 
     /** Replies still on their way are dropped and what they posted runs while this test's screens live. */
     @After
-    public void dropRepliesOnTheirWay() throws Exception {
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        calls.cancelAll();
-        long end = System.currentTimeMillis() + 3000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void dropRepliesOnTheirWay() {
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        waitForReplies();
     }
 
     @Before
@@ -104,6 +98,33 @@ public abstract class StandInTest {
         }
         field.setAccessible(true);
         field.set(null, field.getType() == int.class ? (Object) 0 : null);
+    }
+
+    /** The text of a text view of the screen. */
+    protected static String text(android.app.Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast: in its view's tvTip, else plain, else its view's first text. */
+    protected static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        android.view.View found = toast.getView();
+        android.view.View tip = found == null ? null : found.findViewById(R.id.tvTip);
+        if (tip != null) return ((android.widget.TextView) tip).getText().toString();
+        String plain = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (plain != null && !plain.isEmpty()) return plain;
+        while (found instanceof android.view.ViewGroup && ((android.view.ViewGroup) found).getChildCount() > 0) {
+            found = ((android.view.ViewGroup) found).getChildAt(0);
+        }
+        return found instanceof android.widget.TextView ? ((android.widget.TextView) found).getText().toString() : plain;
+    }
+
+    /** The next screen that the activity starts, once the main looper has run up to it. */
+    protected static android.content.Intent started(android.app.Activity activity, String what) {
+        android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(what, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Runs the main looper until the replies to the requests sent so far are handled (at most 5 s). */

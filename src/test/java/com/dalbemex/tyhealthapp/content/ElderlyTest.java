@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.widget.TextView;
 
 import com.dalbemex.tyhealthapp.StandInTest;
 import com.dalbemex.tyhealthapp.activity.olduniversity.OlderHallActivity;
@@ -53,10 +52,6 @@ public abstract class ElderlyTest extends StandInTest {
     /** Lets the main looper's clock run on, so that layout passes and delayed work happen. */
     protected static void frames() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-
-    protected static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
 }

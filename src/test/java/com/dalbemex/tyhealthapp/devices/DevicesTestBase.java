@@ -80,10 +80,6 @@ public abstract class DevicesTestBase extends StandInTest {
         tapText(dialog.getWindow().getDecorView(), text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps a view after the fast-tap guard's time. */
     static void tap(View view) {
         pass(1100);

@@ -10,8 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
@@ -23,7 +21,6 @@ import com.dalbemex.tyhealthapp.music.MusicService;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -55,16 +52,6 @@ abstract class DiscoverTestBase extends StandInTest {
     /** The rows of a table of the stand-in whose field has the value. */
     static java.util.List<JSONObject> rows(String table, String field, Object value) {
         return server.store.where(table, row -> String.valueOf(value).equals(row.getString(field)));
-    }
-
-    /** The text of the latest toast, plain or with a view of its own (tvTip). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null && toast.getView().findViewById(R.id.tvTip) != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tvTip)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Row i of the list, freshly bound by its adapter, as the user would see and tap it. */

@@ -57,10 +57,6 @@ public class CreditsTest extends StandInTest {
         return page;
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps a day's slot and, in the sign-in dialog, one of the surprises; returns the dialog. */
     private static Dialog signIn(IntegrationActivity week, int day) {
         week.findViewById(INFO[day]).performClick();

@@ -37,10 +37,6 @@ public class PersonalMoreTest extends StandInTest {
         return server.store.find("persons", "partyId", partyId);
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps the row of the list that shows the text. */
     private static void tap(ListView list, String text) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,7 +46,7 @@ public class OlderServiceScreensTest extends ServicesTestBase {
         String work = staffTakes("13700001499", done, true);
         call("/app/work_effort/endWorkEffort", "sessionID", tokenOf("13700001499"), "workOrderId", work);
 
-        grantAll();
+        grantAllPermissions();
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BoutiqueFragment()).commitNow();
         StaffTasksTest.tap(main.findViewById(R.id.tvService));

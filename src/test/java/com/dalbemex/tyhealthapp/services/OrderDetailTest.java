@@ -32,10 +32,6 @@ public class OrderDetailTest extends ServicesTestBase {
         return screen;
     }
 
-    static String text(ServiceDetails_Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theOrderIsChangedCancelledDeletedAddedToAndBookedAgain() throws Exception {
         SYS_USER user = logIn("13700000701");

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,18 +35,12 @@ public abstract class ServicesTestBase extends StandInTest {
         com.dalbemex.tyhealthapp.util.PayTools.getInstance().clear();
     }
 
-    static void grantAll() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(app).grantPermissions(info.requestedPermissions);
-    }
-
     /**
      * Opens the services tab (the main screen's first page, here in an activity of its own) and
      * lets the location service that it starts run once.
      */
     static FragmentActivity openServicesTab() throws Exception {
-        grantAll();
+        grantAllPermissions();
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewServicesFragment()).commitNow();
         Intent[] service = new Intent[1];
@@ -64,9 +55,7 @@ public abstract class ServicesTestBase extends StandInTest {
 
     /** The next screen that the activity starts, once the main looper has run up to it. */
     static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor("a screen to open", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        return started(activity, "a screen to open");
     }
 
     /** Opens the screen that the activity starts next. */
@@ -107,17 +96,6 @@ public abstract class ServicesTestBase extends StandInTest {
     static void connectPush(String partyId) {
         Robolectric.buildService(IMService.class).create().startCommand(0, 1);
         waitFor("the push connection", () -> server.push.send(partyId, "hb~0"));
-    }
-
-    /** The text of the latest toast, plain or with the app's own view. */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        String plain = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (plain != null && !plain.isEmpty()) return plain;
-        View found = toast.getView();
-        while (found instanceof ViewGroup && ((ViewGroup) found).getChildCount() > 0) found = ((ViewGroup) found).getChildAt(0);
-        return found instanceof TextView ? ((TextView) found).getText().toString() : null;
     }
 
     /**

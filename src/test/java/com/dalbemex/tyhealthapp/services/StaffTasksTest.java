@@ -84,7 +84,7 @@ public class StaffTasksTest extends ServicesTestBase {
         staff.APP_DOWN_PAGE_URL = server.base() + "/pub/app/download";
         call("/apptv/service/worker/serviceWorkerApply", "sessionID", staff.TOKEN, "partyId", "");
 
-        grantAll();
+        grantAllPermissions();
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BoutiqueFragment()).commitNow();
         tap(main.findViewById(R.id.tvService));

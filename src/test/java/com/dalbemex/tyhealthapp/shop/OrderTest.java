@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,12 +42,6 @@ public class OrderTest extends ShopTest {
         detail.findViewById(R.id.payBtn).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         return Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
-    }
-
-    static Intent started(Activity activity, String what) {
-        Intent[] next = new Intent[1];
-        waitFor(what, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     static <T extends RecyclerView> T laidOut(T list) {

@@ -1,9 +1,7 @@
 package com.dalbemex.tyhealthapp.shop;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
@@ -13,20 +11,12 @@ import com.dalbemex.tyhealthapp.StandInTest;
 import com.dalbemex.tyhealthapp.activity.shopping.ShopDetailActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the shop's tests share: the text of the last toast (plain or the app's own view), a
  * product's detail screen, and the stand-in's rows of the user.
  */
 abstract class ShopTest extends StandInTest {
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        View tip = toast.getView() == null ? null : toast.getView().findViewById(R.id.tvTip);
-        return tip != null ? ((TextView) tip).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     static ShopDetailActivity detail(String productId, String name) {
         ProductBean bean = new ProductBean();
