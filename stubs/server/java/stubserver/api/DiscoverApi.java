@@ -279,7 +279,7 @@ public class DiscoverApi {
     private static JSONObject squarePerson(StubServer s, String viewer, String partyId) {
         JSONObject person = person(s, partyId), content = new JSONObject();
         content.put("partyId", partyId);
-        content.put("nickname", displayName(person));
+        content.put("nickname", MessagesApi.name(person));
         content.put("gender", person.getString("gender"));
         content.put("profileImgUrl", person.getString("profileImgUrl"));
         content.put("familyShowBackgroundImg", person.getString("familyShowBackgroundImg"));
@@ -315,7 +315,7 @@ public class DiscoverApi {
             String me = r.partyId();
             JSONArray list = new JSONArray();
             list.add(member(person(s, me), "我"));
-            for (JSONObject relative : relatives(s, me)) list.add(member(relative, displayName(relative)));
+            for (JSONObject relative : relatives(s, me)) list.add(member(relative, MessagesApi.name(relative)));
             return list;
         });
         s.route("/app/familyMemberEvent/createMemberEvent", r -> {
@@ -397,7 +397,7 @@ public class DiscoverApi {
             row.put("eventsId", id);
             row.put("commentInfo", info);
             row.put("commentPartyId", me);
-            row.put("commentPartyName", displayName(author));
+            row.put("commentPartyName", MessagesApi.name(author));
             row.put("commentPartyImgUrl", author.getString("profileImgUrl"));
             row.put("commentTime", System.currentTimeMillis());
             row.put("commentType", comment.getIntValue("commentType"));
@@ -428,7 +428,7 @@ public class DiscoverApi {
             row.put("partyId", me);
             row.put("familyGroupId", home.getString("familyId"));
             if (nonNull(row.getString("familyTreeId")).isEmpty()) row.put("familyTreeId", creator.getString("familyId"));
-            row.put("createrName", displayName(creator));
+            row.put("createrName", MessagesApi.name(creator));
             row.put("createrImgUrl", creator.getString("profileImgUrl"));
             row.put("createdDate", System.currentTimeMillis());
             row.put("beginDate", System.currentTimeMillis());
@@ -459,7 +459,7 @@ public class DiscoverApi {
             for (JSONObject enroll : enrolls) {
                 JSONObject person = person(s, enroll.getString("partyId"));
                 people.add(new JSONObject().fluentPut("partyId", enroll.getString("partyId")).fluentPut("personVO", new JSONObject()
-                        .fluentPut("nickname", displayName(person)).fluentPut("fullProfileImgUrl", url(s, person.getString("profileImgUrl")))));
+                        .fluentPut("nickname", MessagesApi.name(person)).fluentPut("fullProfileImgUrl", url(s, person.getString("profileImgUrl")))));
                 if (me.equals(enroll.getString("partyId"))) mine = enroll.getString("vodeItem");
             }
             return new JSONObject().fluentPut("voteStatics", statics).fluentPut("resultList", people).fluentPut("selfVoteResult", mine);
@@ -528,7 +528,7 @@ public class DiscoverApi {
         JSONObject author = person(s, row.getString("createPartyId"));
         vo.put("lastName", author.getString("lastName"));
         vo.put("firstName", author.getString("firstName"));
-        vo.put("nickName", displayName(author));
+        vo.put("nickName", MessagesApi.name(author));
         vo.put("createrImgUrl", author.getString("profileImgUrl"));
         vo.put("likes", count(s, "memberEventLikes", "eventsId", id));
         vo.put("commentCount", count(s, "memberEventComments", "eventsId", id));
@@ -628,14 +628,14 @@ public class DiscoverApi {
             vo.put("giftVideos", videos);
             if (packets == null) vo.put("giftRedPacket", new JSONArray());
             JSONObject sender = person(s, me);
-            vo.put("personVO", personVO(s, owner, me).fluentPut("nickname", displayName(sender)));
+            vo.put("personVO", personVO(s, owner, me).fluentPut("nickname", MessagesApi.name(sender)));
             s.store.insert("familyGifts", new JSONObject().fluentPut("id", gift.getString("id")).fluentPut("owner", owner).fluentPut("gift", vo));
             JSONObject push = new JSONObject();
             push.put("sendType", SEND_TYPE_SYSTEM_P2P);
             push.put("contentType", CONTENT_TYPE_RECEIVE_WISH);
             push.put("createTime", System.currentTimeMillis());
             push.put("senderId", new JSONObject().fluentPut("userId", sender.getString("userLoginId")).fluentPut("partyId", me)
-                    .fluentPut("name", displayName(sender)).fluentPut("imgUrl", sender.getString("profileImgUrl")));
+                    .fluentPut("name", MessagesApi.name(sender)).fluentPut("imgUrl", sender.getString("profileImgUrl")));
             push.put("content", vo.toJSONString());
             s.push.send(owner, push);
             return gift.getString("id");
@@ -680,18 +680,11 @@ public class DiscoverApi {
         return partyId == null ? null : s.store.find("persons", "partyId", partyId);
     }
 
-    /** The name a person shows to others: the full name, else the nickname, else the number. */
-    static String displayName(JSONObject person) {
-        String name = nonNull(person.getString("lastName")) + nonNull(person.getString("firstName"));
-        if (name.isEmpty()) name = nonNull(person.getString("nickname"));
-        return name.isEmpty() ? nonNull(person.getString("userLoginId")) : name;
-    }
-
     /** A person as the app's PersonVO reads it, with whether the viewer follows him. */
     static JSONObject personVO(StubServer s, String viewer, String partyId) {
         JSONObject person = person(s, partyId), vo = new JSONObject();
         for (String field : new String[]{"partyId", "userLoginId", "firstName", "lastName", "gender", "profileImgUrl"}) vo.put(field, person.get(field));
-        vo.put("remarkName", displayName(person));
+        vo.put("remarkName", MessagesApi.name(person));
         vo.put("followed", viewer != null && follows(s, viewer, partyId));
         return vo;
     }
