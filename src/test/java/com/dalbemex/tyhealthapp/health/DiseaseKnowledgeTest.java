@@ -2,12 +2,15 @@ package com.dalbemex.tyhealthapp.health;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.StandInTest;
 import com.dalbemex.tyhealthapp.activity.HDDiagnosisAskActivity;
+import com.dalbemex.tyhealthapp.activity.HDDiagnossMethodActivity;
+import com.dalbemex.tyhealthapp.activity.HDDiseaseIntroduceActivity;
 import com.dalbemex.tyhealthapp.activity.HDDiseaseKnowledgeActivity;
 import com.dalbemex.tyhealthapp.activity.HDKnowledgeDetailActivity;
 
@@ -18,7 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the knowledge articles are listed and read, and a question opens a session.
+ * Job 12: the knowledge articles are listed and read, and a question opens a session whose
+ * possible disease leads to its treatment.
  */
 public class DiseaseKnowledgeTest extends StandInTest {
 
@@ -41,5 +45,24 @@ public class DiseaseKnowledgeTest extends StandInTest {
         Intent ask = shadowOf(activity).getNextStartedActivity();
         assertEquals(HDDiagnosisAskActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(1, server.store.where("health_diagnose_sessions", row -> ask.getStringExtra("diagnoseSessionId").equals(row.getString("diagnoseSessionId"))).size());
+
+        HDDiagnosisAskActivity session = Robolectric.buildActivity(HDDiagnosisAskActivity.class, ask).setup().get();
+        ListView rows = session.findViewById(R.id.lstDataList);
+        GridView[] diseases = new GridView[1];
+        waitFor("the possible diseases", () -> {
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                GridView grid = rows.getAdapter().getView(i, null, rows).findViewById(R.id.gdResult);
+                if (grid != null && grid.getAdapter().getCount() > 0) diseases[0] = grid;
+            }
+            return diseases[0] != null;
+        });
+        diseases[0].performItemClick(null, 0, 0);
+        HDDiseaseIntroduceActivity disease = nextScreen(session, HDDiseaseIntroduceActivity.class);
+        ListView treats = disease.findViewById(R.id.lstDiseaseMethod);
+        waitFor("the treatments", () -> treats.getAdapter().getCount() == 1);
+        treats.performItemClick(null, 0, 0);
+        HDDiagnossMethodActivity method = nextScreen(disease, HDDiagnossMethodActivity.class);
+        waitFor("the treatment", () -> "降压药物治疗".equals(text(method, R.id.tvMethodName)));
+        assertEquals("钙通道阻滞剂", text(method, R.id.tvField2));
     }
 }
