@@ -115,7 +115,9 @@ public class FamilyApi {
             r.user();
             JSONObject rel = relation(s, r.need("relativeId"));
             JSONObject content = new JSONObject();
-            if (rel == null || rel.getString("spouse") == null) return content;
+            // No spouse relation: the fields, empty.
+            if (rel == null || rel.getString("spouse") == null) return content.fluentPut("relativeId", "").fluentPut("familyCallName", "")
+                    .fluentPut("gender", "").fluentPut("uniqueRelative", false);
             JSONObject spouse = relation(s, rel.getString("spouse"));
             content.put("relativeId", spouse.getString("relativeId"));
             content.put("familyCallName", spouse.getString("familyCallName"));

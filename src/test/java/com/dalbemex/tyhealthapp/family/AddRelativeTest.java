@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 8: adding relatives step by step - the relation picked on the simple tree, the relative
- * (and his wife) typed in, the relatives suggested as their parents, the success screen.
+ * (and his wife, where the relation has one) typed in, the relatives suggested as their parents,
+ * the success screen.
  */
 public class AddRelativeTest extends FamilyStandIn {
 
@@ -69,6 +71,28 @@ public class AddRelativeTest extends FamilyStandIn {
         assertEquals("王大山", ((TextView) success.findViewById(R.id.tvName)).getText().toString());
         assertEquals("1005", kin(me, "13700000802").getString("relativeId"));
         assertEquals("1006", kin(me, "13700000803").getString("relativeId"));
+    }
+
+    @Test
+    public void aGrandsonHasNoWifeToTypeIn() {
+        SYS_USER me = user("13700000821", "M", "王", "明");
+        NewSimpleAddFriendsActivity simple = Robolectric.buildActivity(NewSimpleAddFriendsActivity.class).setup().get();
+        waitFor("the simple tree", () -> simple.findViewById(R.id.btnGrandSon) != null);
+        simple.findViewById(R.id.btnGrandSon).performClick();
+        AddRelationshipManActivity add = nextScreen(simple, AddRelationshipManActivity.class);
+        waitForReplies();
+        assertEquals("孙子", ((TextView) add.findViewById(R.id.tvFirstCallName)).getText().toString());
+        assertEquals(View.GONE, add.findViewById(R.id.layoutSecond).getVisibility());
+
+        ((EditText) add.findViewById(R.id.etPhone1)).setText("13700000822");
+        waitFor("the number looked up", () -> add.findViewById(R.id.etFirstName1).isFocusableInTouchMode());
+        ((EditText) add.findViewById(R.id.etLastName1)).setText("王");
+        ((EditText) add.findViewById(R.id.etFirstName1)).setText("小宝");
+        add.findViewById(R.id.radioUnmarried).performClick();
+        add.findViewById(R.id.btnAdd).performClick();
+        AddFriendsSuccessActivity success = nextScreen(add, AddFriendsSuccessActivity.class);
+        assertEquals("王小宝", ((TextView) success.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("1017", kin(me, "13700000822").getString("relativeId"));
     }
 
     @Test
