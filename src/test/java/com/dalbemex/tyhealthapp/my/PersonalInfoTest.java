@@ -131,14 +131,15 @@ public class PersonalInfoTest extends StandInTest {
         PersonalAddressActivity address = nextScreen(info, PersonalAddressActivity.class);
         waitFor("the places", () -> com.dalbemex.tyhealthapp.util.ACache.get(address).getAsString("geoList") != null);
         address.findViewById(R.id.rlSelect).performClick();
-        Pick.choose("上海", "上海市", "浦东新区");
+        // The third province (广东), its first city (广州市), its second district (天河区).
+        Pick.turn(2, 0, 1);
         ((EditText) address.findViewById(R.id.etAddressDetail)).setText("世纪大道100号");
         address.findViewById(R.id.title_bar_right_txt).performClick();
         waitFor("the address saved", address::isFinishing);
         shadowOf(info).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), null);
-        assertEquals("上海市浦东新区世纪大道100号", ((TextView) info.findViewById(R.id.tvAddress)).getText().toString());
+        assertEquals("广东省广州市天河区世纪大道100号", ((TextView) info.findViewById(R.id.tvAddress)).getText().toString());
         JSONObject stored = person(user).getJSONObject("address");
-        assertEquals("310115", stored.getString("countyGeoId"));
+        assertEquals("440106", stored.getString("countyGeoId"));
         assertEquals("世纪大道100号", stored.getString("address1"));
 
         // The profile is read again and is now more complete.
