@@ -227,7 +227,8 @@ public class DevicesApi {
                 JSONObject person = s.store.find("persons", "partyId", value);
                 if (person == null) throw new Fail("使用者不存在");
                 t.put("userPartyId", value);
-                t.put("userCallName", value.equals(r.partyId()) ? "自己" : "");
+                JSONObject kin = FamilyApi.friend(s, r.partyId(), value);
+                t.put("userCallName", value.equals(r.partyId()) ? "自己" : kin == null ? "" : kin.getString("familyCallName"));
                 break;
             case 6:
                 if (!value.matches("\\d{5,15}")) throw new Fail("号码格式不对");
@@ -584,7 +585,7 @@ public class DevicesApi {
         JSONObject mine = new JSONObject();
         mine.put("partyId", me);
         mine.put("familyCallName", "自己");
-        mine.put("tvRemarkName", self.getString("nickname"));
+        mine.put("tvRemarkName", "");
         mine.put("nickname", self.getString("nickname"));
         mine.put("profileImgUrl", self.getString("profileImgUrl"));
         list.add(mine);
@@ -594,7 +595,7 @@ public class DevicesApi {
             JSONObject row = new JSONObject();
             row.put("partyId", person.getString("partyId"));
             row.put("familyCallName", kin.getString("familyCallName"));
-            row.put("tvRemarkName", person.getString("nickname"));
+            row.put("tvRemarkName", "");
             row.put("nickname", person.getString("nickname"));
             row.put("profileImgUrl", person.getString("profileImgUrl"));
             list.add(row);
@@ -683,7 +684,8 @@ public class DevicesApi {
             bean.remove("nextFire");
             bean.remove("voiceUrl");
             JSONObject who = s.store.find("persons", "partyId", x.getString("remindPartyId"));
-            bean.put("remindPartyPersonName", who == null ? "" : me.equals(x.getString("remindPartyId")) ? "自己" : who.getString("nickname"));
+            JSONObject kin = FamilyApi.friend(s, me, x.getString("remindPartyId"));
+            bean.put("remindPartyPersonName", who == null ? "" : me.equals(x.getString("remindPartyId")) ? "自己" : kin != null ? kin.getString("familyCallName") : who.getString("nickname"));
             bean.put("remindPartyImg", who == null ? "" : who.getString("profileImgUrl"));
             JSONObject rel = s.store.first("tv_relations", t -> me.equals(t.getString("partyId")) && x.getString("remindPartyId").equals(t.getString("tvPartyId")));
             bean.put("tvRemarkName", rel == null ? "" : rel.getString("tvRemarkName"));

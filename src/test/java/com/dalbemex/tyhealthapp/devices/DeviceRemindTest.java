@@ -140,7 +140,7 @@ public class DeviceRemindTest extends DevicesTestBase {
         tap(people.getChildAt(0));
         tap(who.findViewById(R.id.titleRight));
         returnTo(detail, who);
-        assertEquals("13900005801(自己)", text(detail, R.id.tv_name));
+        assertEquals("(自己)", text(detail, R.id.tv_name));
         tap(detailKinds.getChildAt(2));
         assertEquals("起床", text(detail, R.id.tv_type_name));
         tap(detail.findViewById(R.id.tv_remind_save));

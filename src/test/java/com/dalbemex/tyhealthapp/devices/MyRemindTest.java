@@ -82,7 +82,7 @@ public class MyRemindTest extends DevicesTestBase {
         tapInDialog("确定");
         tap(add.findViewById(R.id.btnSave));
         assertEquals("请选择铃声", ShadowToast.getTextOfLatestToast());
-        fill(add, "13900005902", "铃声二");
+        fill(add, "父亲", "铃声二");
         assertEquals("父亲", text(add, R.id.tvReminder));
         tap(add.findViewById(R.id.btnSave));
         waitFor("the reminder", () -> reminds(me.USER_ID).size() == 1);
@@ -90,6 +90,7 @@ public class MyRemindTest extends DevicesTestBase {
         assertEquals("0002", reminds(me.USER_ID).get(0).getString("ringId"));
         assertEquals("6,7", reminds(me.USER_ID).get(0).getString("remindDays"));
         waitFor("the reminder in the list", () -> rows.getAdapter().getCount() == 1);
+        assertEquals("父亲", ((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvPersonName)).getText().toString());
 
         // A voice reminder for the TV box.
         tap(list.findViewById(R.id.tvCreateRemind));

@@ -32,8 +32,11 @@ public class TrackerPanelTest extends DevicesTestBase {
 
     @Test
     public void panelShowsTheTrackerAndSetsItsUser() {
+        SYS_USER mother = logIn("13900005106");
         SYS_USER me = logIn("13900005101");
         me.setSex("M"); // a man: "自己" is his own button on the men's page
+        call("/im-busi/app/friend/apply2", "sessionID", me.TOKEN, "mobile", mother.MOBILE, "relativeId", "1006");
+        call("/im-busi/app/friend/confirm", "sessionID", mother.TOKEN, "userLoginId", me.MOBILE);
         SettingUser_Acitivity panel = openPanel(TRACKER);
         waitForDevice(panel, TRACKER);
         assertEquals("爸爸的定位器", text(panel, R.id.settinguser_title));
@@ -50,6 +53,17 @@ public class TrackerPanelTest extends DevicesTestBase {
         // Opened again, the panel reads the user from the server.
         SettingUser_Acitivity again = openPanel(TRACKER);
         waitFor("the user's label", () -> "自己".equals(text(again, R.id.settinguser_Name)));
+
+        // His mother as the user: opened again, the panel names her by what she is to him.
+        tap(again.findViewById(R.id.rl_setting_user));
+        PositionerAddUserActivity forMother = open(again, PositionerAddUserActivity.class);
+        tap(forMother.findViewById(R.id.btnWoman));
+        tap(forMother.findViewById(R.id.btnMother));
+        waitFor("the mother chosen", forMother::isFinishing);
+        returnTo(again, forMother);
+        waitFor("the new user", () -> mother.USER_ID.equals(server.store.find("trackers", "deviceId", TRACKER).getString("userPartyId")));
+        SettingUser_Acitivity reopened = openPanel(TRACKER);
+        waitFor("the mother's label", () -> "母亲—张5106".equals(text(reopened, R.id.settinguser_Name)));
     }
 
     @Test
