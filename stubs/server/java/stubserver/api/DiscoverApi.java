@@ -618,7 +618,7 @@ public class DiscoverApi {
                 synchronized (theirs) {
                     theirs.put("balance", theirs.getBigDecimal("balance").add(BigDecimal.valueOf(coins)));
                 }
-                loveRecord(s, me, "WITHDRAWAL", -coins);
+                loveRecord(s, me, "WITHDRAWAL", coins);
                 loveRecord(s, owner, "DEPOSIT", coins);
             }
             gift.put("id", s.store.newId());

@@ -796,7 +796,8 @@ public class ServicesApi {
         address.put("contactsPhone", r.need("customerPhone"));
         address.put("address1", "Online".equals(method) ? "网络咨询" : group(s, service.getString("partyGroupId")).getString("address"));
         JSONObject order = newOrder(s, r.partyId(), service, 1, begin, address);
-        double price = "Online".equals(method) ? counsellor.getDoubleValue("priceOnline") : counsellor.getDoubleValue("myPrice");
+        // The older flow lists, shows and charges one price a counsellor (serviceprice), whichever way.
+        double price = counsellor.getDoubleValue("myPrice");
         order.put("price", price);
         order.put("orderAmount", price);
         order.put("finalAmount", price);

@@ -158,20 +158,25 @@ public class ShopApi {
 
     private static JSONObject product(StubServer s, String productId) throws Fail {
         for (JSONObject product : all(s)) if (product.getString("productId").equals(productId)) return product;
-        // The elderly mode's plans (part content's catalogue) are sold by the members' centre.
-        for (Object o : ((JSONObject) s.data.file("content")).getJSONObject("plans").getJSONArray("suits")) {
+        // The elderly mode's plans and course albums (part content's catalogue) are sold by the
+        // members' centre.
+        JSONObject content = (JSONObject) s.data.file("content");
+        List<Object> sold = new ArrayList<>(content.getJSONObject("plans").getJSONArray("suits"));
+        sold.addAll(content.getJSONObject("courses").getJSONArray("albums"));
+        for (Object o : sold) {
             JSONObject suit = (JSONObject) o;
-            if (!suit.getString("suitId").equals(productId)) continue;
+            boolean album = suit.containsKey("issueId");
+            if (!suit.getString(album ? "issueId" : "suitId").equals(productId)) continue;
             JSONObject plan = new JSONObject();
             plan.put("productId", productId);
-            plan.put("productName", suit.getString("suitName"));
-            plan.put("pdtDesc", suit.getString("suitDesc"));
+            plan.put("productName", suit.getString(album ? "name" : "suitName"));
+            plan.put("pdtDesc", suit.getString(album ? "brief" : "suitDesc"));
             plan.put("salePrice", suit.getBigDecimal("price"));
             plan.put("orignalPrice", suit.getBigDecimal("price"));
             plan.put("categoryIds", new JSONArray());
             plan.put("productStoreId", "TyGeraStore");
             plan.put("inventoryCount", 999999);
-            plan.put("image", "product.png");
+            plan.put("image", album ? "content_course.png" : "product.png");
             return plan;
         }
         throw new Fail("商品不存在");
@@ -245,6 +250,7 @@ public class ShopApi {
         bean.put("geracomiuName", store.getString("productStoreName"));
         bean.put("geracomiuPhone", s.data.object("shop", "afterSaleRules").getString("receiverPhoneNumber"));
         bean.put("descriptionNoHtml", product.getString("description"));
+        bean.put("longDescription", product.getString("description"));
         bean.put("imgUrl", new JSONArray(Arrays.asList((Object) image(s, product.getString("image")))));
         bean.put("inventoryCount", stock(s, product));
         bean.put("favFlag", party != null && fav(s, party, product.getString("productId")) != null);
@@ -663,10 +669,19 @@ public class ShopApi {
             return created(order);
         });
         // The signed order for Alipay, or the fields of a WeChat pay request. Neither pays here.
+        // Love money is taken from the wallet (a relative's purchase request pays so, with no
+        // password step).
         s.route("/app/shopping/payMoney", r -> {
+            String way = r.need("payWay");
+            // The older psychology flow (PsyApplyActivity) pays its service order here too; with
+            // love money it pays next by payByVirtualMoney, with the password.
+            if (s.store.find(ServicesApi.ORDERS, "orderId", r.need("orderId")) != null) {
+                JSONObject order = ServicesApi.unpaid(s, r, r.need("orderId"));
+                return LOVING_CASH.equals(way) ? new JSONObject().fluentPut("orderId", order.getString("orderId"))
+                        : ServicesApi.payment(order.getString("orderId"), order.getDoubleValue("finalAmount"), way);
+            }
             JSONObject order = payable(s, r.partyId(), r.need("orderId"));
             if (!CREATED.equals(order.getString("statusId"))) throw new Fail("订单不能支付");
-            String way = r.need("payWay");
             JSONObject pay = new JSONObject();
             pay.put("orderId", order.getString("orderId"));
             if ("WECHAT".equals(way)) {
@@ -680,6 +695,9 @@ public class ShopApi {
             } else if ("ALIPAY".equals(way)) {
                 pay.put("orderInfoSign", "out_trade_no=" + order.getString("orderId") + "&total_amount="
                         + order.getJSONObject("priceInfo").getString("finalPayPrice") + "&subject=" + order.getString("title"));
+            } else if (LOVING_CASH.equals(way)) {
+                debit(s, r.partyId(), order.getJSONObject("priceInfo").getBigDecimal("finalPayPrice"), order.getString("title"));
+                paid(s, order, LOVING_CASH);
             } else {
                 throw new Fail("不支持的支付方式");
             }
@@ -768,12 +786,15 @@ public class ShopApi {
         s.route("/apptv/order2/completeOrder", r -> {
             JSONObject order = order(s, r.partyId(), r.need("orderId"));
             if (!SHIPPING.equals(order.getString("statusId"))) throw new Fail("订单还没有发货");
-            order.put("statusId", COMPLETE);
             JSONObject ship = order.getJSONObject("ship");
             if (ship != null) {
+                JSONArray steps = new JSONArray();
+                steps.add(step("已签收", System.currentTimeMillis()));
+                steps.addAll(ship.getJSONArray("processItems"));
+                ship.put("processItems", steps);
                 ship.put("signInFlag", true);
-                ship.getJSONArray("processItems").add(0, step("已签收", System.currentTimeMillis()));
             }
+            order.put("statusId", COMPLETE);
             return null;
         });
         s.route("/app/shopping/deleteOrder", r -> {
@@ -895,7 +916,9 @@ public class ShopApi {
             line.put("productId", item.getString("productId"));
             line.put("quantity", item.getLongValue("productCount"));
             selected.add(line);
-            coins |= loveCoin(s, item.getString("productId")) != null;
+            // Love coins, and the plans and albums of the members' centre, are not sent by post.
+            coins |= loveCoin(s, item.getString("productId")) != null
+                    || "TyGeraStore".equals(product(s, item.getString("productId")).getString("productStoreId"));
         }
         JSONObject express = s.data.object("shop", "express");
         BigDecimal freight = coins || goods.compareTo(express.getBigDecimal("freeFrom")) >= 0 ? BigDecimal.ZERO : express.getBigDecimal("price");
@@ -1179,6 +1202,7 @@ public class ShopApi {
                 JSONObject record = new JSONObject();
                 record.put("productName", row.getString("productName"));
                 record.put("amount", row.getBigDecimal("amount"));
+                record.put("type", row.getString("type"));
                 record.put("time", row.getLongValue("time"));
                 page.add(record);
             }
@@ -1220,7 +1244,7 @@ public class ShopApi {
             if (love.getBigDecimal("balance").compareTo(amount) < 0) throw new Fail("爱心币余额不足");
             love.put("balance", love.getBigDecimal("balance").subtract(amount));
         }
-        record(s, party, "WITHDRAWAL", amount.negate(), what);
+        record(s, party, "WITHDRAWAL", amount, what);
     }
 
     private static void credit(StubServer s, String party, BigDecimal amount, String what) {

@@ -26,11 +26,13 @@ public class LoveCashUseRecord {
     }
 
     /**
-     * One love-coin use: what it was for, how much (negative when spent) and when.
+     * One love-coin use: what it was for, how much, whether it came in (DEPOSIT) or was spent
+     * (WITHDRAWAL), and when.
      */
     public static class Record {
         private String productName;
         private double amount;
+        private String type;
         private long time;
 
         public String getProductName() {
@@ -47,6 +49,14 @@ public class LoveCashUseRecord {
 
         public void setAmount(double amount) {
             this.amount = amount;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
         }
 
         public long getTime() {

@@ -55,7 +55,7 @@ public class CostRecordAdapter extends BaseAdapter {
         LoveCashUseRecord.Record record = getItem(position);
         ((TextView) convertView.findViewById(R.id.transaction_name)).setText(record.getProductName());
         ((TextView) convertView.findViewById(R.id.transaction_time)).setText(DateUtil.ToYMDHM(record.getTime()));
-        ((TextView) convertView.findViewById(R.id.transaction_amount)).setText(String.format("%+.2f", record.getAmount()));
+        ((TextView) convertView.findViewById(R.id.transaction_amount)).setText(String.format("%s%.2f", "WITHDRAWAL".equals(record.getType()) ? "-" : "+", record.getAmount()));
         return convertView;
     }
 }

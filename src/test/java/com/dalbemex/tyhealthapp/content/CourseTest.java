@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 10: the courses' categories and albums, a course video played and collected, the watch
- * history, and buying an album by asking a child to pay.
+ * history, and buying an album oneself or by asking a child to pay.
  */
 public class CourseTest extends ElderlyTest {
 
@@ -97,6 +97,25 @@ public class CourseTest extends ElderlyTest {
 
         HistoryRecordActivity history = Robolectric.buildActivity(HistoryRecordActivity.class).setup().get();
         waitFor("the watched video", () -> count(list(history)) == 1);
+    }
+
+    @Test
+    public void buyingAnAlbumOneself() {
+        SYS_USER me = logIn("13900000074");
+        startHall();
+        VideoPlayActivity video = openAlbum("A_CALLI_1");
+        waitFor("the price", () -> video.findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
+        video.findViewById(R.id.btnPay).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        tapRow((ListView) buy.findViewById(R.id.lvGoods), 0);
+        buy.findViewById(R.id.btnAPay).performClick();
+        // Alipay pays nothing here: the order waits, at the album's price.
+        waitFor("the payment's end", () -> !buy.isShowing());
+        assertEquals("取消支付!", toast());
+        JSONObject order = server.store.first("orders", o -> me.USER_ID.equals(o.getString("partyId")));
+        assertEquals("A_CALLI_1", order.getJSONArray("items").getJSONObject(0).getString("productId"));
+        assertEquals("19.90", order.getJSONObject("priceInfo").getString("finalPayPrice"));
+        assertEquals("ORDER_CREATED", order.getString("statusId"));
     }
 
     @Test

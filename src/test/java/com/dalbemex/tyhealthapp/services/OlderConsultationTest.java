@@ -3,6 +3,7 @@ package com.dalbemex.tyhealthapp.services;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.PayResultActivity;
 import com.dalbemex.tyhealthapp.activity.psychological.PsyApplyActivity;
 import com.dalbemex.tyhealthapp.activity.psychological.PsyDetailActivity;
 import com.dalbemex.tyhealthapp.activity.psychological.PsyListActivity;
@@ -20,11 +22,15 @@ import com.dalbemex.tyhealthapp.activity.psychological.PsyOrderTimeActivity;
 import com.dalbemex.tyhealthapp.activity.service.ServiceMore_Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
 
 /**
  * Job 11, the older way: the consultation list of "more", filtered by kind, a counsellor, a free
- * day, time and way, the customer's data (checked) and the order placed for that time.
+ * day, time and way, the customer's data (checked) and the order placed for that time and paid:
+ * Alipay pays nothing here, love money comes from the wallet at the price the pay window shows.
  */
 public class OlderConsultationTest extends ServicesTestBase {
 
@@ -112,5 +118,51 @@ public class OlderConsultationTest extends ServicesTestBase {
         assertEquals("王小明", placed[0].getJSONObject("address").getString("contactsName"));
         assertEquals(Long.parseLong(form.getIntent().getStringExtra("timeRangeBegin")), placed[0].getLongValue("appointmentDate"));
         assertEquals(0.0, placed[0].getDoubleValue("finalAmount"), 0.001);
+        // Alipay pays nothing here: the result screen says so and the order stays unpaid.
+        Intent result = started(form, "the pay result");
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("6001", result.getStringExtra("result"));
+        assertEquals("ORDER_PAY_NONE", placed[0].getString("payStatus"));
+    }
+
+    @Test
+    public void anOnlineConsultationIsChargedWhatThePayWindowShows() throws Exception {
+        SYS_USER user = logIn("13700001202");
+        call("/app/user/account/sms/send", "mobile", user.MOBILE, "type", "13");
+        call("/apptv/payment/lovingpay/openLovingPayAndSetPayPassword", "sessionID", user.TOKEN, "payPassword", "112233",
+                "validateCode", server.sms.lastCode(user.MOBILE, "13"));
+        server.store.find("love_accounts", "partyId", user.USER_ID).put("balance", new BigDecimal("1000"));
+        PsyListActivity list = Robolectric.buildActivity(PsyListActivity.class).setup().get();
+        RecyclerView counsellors = list.findViewById(R.id.psyList);
+        tapRow(counsellors, "刘安");
+        PsyDetailActivity detail = open(list, PsyDetailActivity.class);
+        detail.findViewById(R.id.psyTvResume).performClick();
+        PsyOrderTimeActivity times = open(detail, PsyOrderTimeActivity.class);
+        RecyclerView ways = times.findViewById(R.id.typeList);
+        tapRow(ways, "网络咨询");
+        withText(times.findViewById(android.R.id.content), "下一步").performClick();
+        PsyApplyActivity form = open(times, PsyApplyActivity.class);
+        fill(form, R.id.psyTVDesc, "想聊聊工作压力");
+        fill(form, R.id.psyTvEC, "13911112222");
+        form.findViewById(R.id.psyImgSelect).performClick();
+        form.findViewById(R.id.psyApplySubmit).performClick();
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("260.0元", ((TextView) pay.findViewById(R.id.payPrice)).getText().toString());
+
+        // Love money: confirm, then the password.
+        pay.findViewById(R.id.lyLovePay).performClick();
+        PopupWindow[] confirm = new PopupWindow[1];
+        waitFor("the confirmation", () -> (confirm[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment) != null);
+        confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment).performClick();
+        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char digit : "112233".toCharArray()) withText(pad, String.valueOf(digit)).performClick();
+        Intent result = started(form, "the pay result");
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("9000", result.getStringExtra("result"));
+        JSONObject placed = server.store.first("serviceOrders", row -> user.USER_ID.equals(row.getString("partyId")));
+        assertEquals("Online", placed.getString("orderServiceType"));
+        assertEquals(260.0, placed.getDoubleValue("finalAmount"), 0.001);
+        assertEquals(0, new BigDecimal("740").compareTo(server.store.find("love_accounts", "partyId", user.USER_ID).getBigDecimal("balance")));
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 13: the family's older service page: a task waiting for a worker gets a time, a task under
- * way is cancelled with a reason, a finished one is rated, and a request is sent.
+ * way is cancelled with a reason, a finished one is rated, a recommended product is opened, and a
+ * request is sent.
  */
 public class OlderServiceScreensTest extends ServicesTestBase {
 
@@ -97,6 +99,14 @@ public class OlderServiceScreensTest extends ServicesTestBase {
         JSONObject rated = server.store.find("serviceWorkOrders", "orderId", done);
         assertEquals(4, rated.getIntValue("evaluation"));
         assertEquals("Y", rated.getString("isEvaluated"));
+
+        // A recommended product, with its description.
+        GridView recommended = main.findViewById(R.id.sgvRecommend);
+        waitFor("the recommended products", () -> recommended.getAdapter().getCount() == 4);
+        recommended.performItemClick(recommended.getAdapter().getView(0, null, recommended), 0, 0);
+        ServiceDetailActivity product = open(main, ServiceDetailActivity.class);
+        waitFor("the product", () -> "乳清蛋白粉".equals(text(product, R.id.work_order_name)));
+        assertEquals("中老年营养蛋白粉 900克", text(product, R.id.supply_content));
 
         // A request for a service that is not offered.
         main.findViewById(R.id.ivFeedbackIcon).performClick();

@@ -40,6 +40,13 @@ public class LoveCoinScreensTest extends ShopTest {
 
         LoveMoneyActivity money = Robolectric.buildActivity(LoveMoneyActivity.class).setup().get();
         waitFor("the balance", () -> "1901".equals(((TextView) money.findViewById(R.id.tvTotal)).getText().toString()));
+        // The use page: what the love coins paid for, taken off.
+        money.findViewById(R.id.btnUse).performClick();
+        ListView used = (ListView) ((PullToRefreshLayout) money.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "WITHDRAWAL".equals(f.getArguments().getString("arg"))).findFirst().get()
+                .getView().findViewById(R.id.refresh_view)).getPullableView();
+        waitFor("the use records", () -> used.getAdapter().getCount() == 1);
+        assertEquals("-99.00", ((TextView) used.getAdapter().getView(0, null, used).findViewById(R.id.tvValue)).getText().toString());
         money.findViewById(R.id.btnRecharge).performClick();
         Intent rechargeIntent = shadowOf(money).getNextStartedActivity();
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, rechargeIntent).setup().get();
@@ -62,6 +69,7 @@ public class LoveCoinScreensTest extends ShopTest {
         ConsumptionActivity spent = Robolectric.buildActivity(ConsumptionActivity.class).setup().get();
         ListView records = (ListView) ((PullToRefreshLayout) spent.findViewById(R.id.refresh_view)).getPullableView();
         waitFor("the records", () -> records.getAdapter().getCount() == 1);
+        assertEquals("-99.00", ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.transaction_amount)).getText().toString());
 
         VipInfoActivity vip = Robolectric.buildActivity(VipInfoActivity.class).setup().get();
         waitFor("the member card", () -> "普通用户".equals(((TextView) vip.findViewById(R.id.tvVipType)).getText().toString()));

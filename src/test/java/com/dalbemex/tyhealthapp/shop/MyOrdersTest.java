@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 
 /**
  * Jobs 9 and 10: my orders by status (pay again, cancel, confirm receipt, delete), an order's
@@ -68,7 +67,7 @@ public class MyOrdersTest extends ShopTest {
         ship.put("shipNo", "SF1000" + orderId);
         ship.put("signInFlag", false);
         long now = System.currentTimeMillis();
-        ship.put("processItems", new JSONArray(Arrays.asList((Object) step("到达上海转运中心", now), step("已发货", now - 3600000))));
+        ship.put("processItems", new JSONArray().fluentAdd(step("到达上海转运中心", now)).fluentAdd(step("已发货", now - 3600000)));
         order.put("ship", ship);
         order.put("statusId", "ORDER_SHIPPING");
     }
@@ -128,7 +127,8 @@ public class MyOrdersTest extends ShopTest {
         lastRow(all, group(all, shipped)).findViewById(R.id.tvReceive).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the receipt", () -> "ORDER_COMPLETE".equals(status(shipped)));
+        waitFor("the receipt", () -> "确认收货成功".equals(toast()));
+        assertEquals("ORDER_COMPLETE", status(shipped));
 
         // The cancelled one is bought again from its order screen.
         lastRow(all, group(all, cancelled)).findViewById(R.id.tvPayAgain).performClick();

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
+import java.math.BigDecimal;
+
 /**
  * Job 13: a relative's purchase that he asked the user to pay: the request in the user's messages,
  * its detail, then paying it.
@@ -73,5 +75,18 @@ public class PurchaseForRelativeTest extends ShopTest {
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("6001", result.getStringExtra("result"));
         assertEquals("ORDER_CREATED", server.store.find("orders", "orderId", orderId).getString("statusId"));
+
+        // Then with love money, from the user's wallet.
+        LovePayTest.openLovePay(user, "112233");
+        LovePayTest.love(user).put("balance", new BigDecimal("500"));
+        purchase.findViewById(R.id.btnPay).performClick();
+        OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(purchase).getNextStartedActivity()).setup().get();
+        ExpandableListView againGoods = again.findViewById(R.id.expandableListView);
+        waitFor("the goods", () -> againGoods.getExpandableListAdapter().getGroupCount() == 1);
+        again.findViewById(R.id.rlPay).performClick();
+        shadowOf(again.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lyLovePay).performClick();
+        again.findViewById(R.id.btnPay).performClick();
+        waitFor("the payment", () -> "ORDER_PRE_SHIPPING".equals(server.store.find("orders", "orderId", orderId).getString("statusId")));
+        assertEquals(0, new BigDecimal("201").compareTo(LovePayTest.love(user).getBigDecimal("balance")));
     }
 }
