@@ -12,9 +12,11 @@ import com.dalbemex.tyhealthapp.view.ObservableScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,14 +35,17 @@ public class HealthInputTest extends StandInTest {
     public void savesAHeartRateSetOnTheRuler() {
         SYS_USER user = logIn("13900000301");
         HealthInputActivity activity = open(user, 1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         ObservableScrollView ruler = activity.findViewById(R.id.scrollView);
         ruler.scrollTo(ruler.getScrollX() + 100, 0);
+        int shown = Integer.parseInt(text(activity, R.id.tvHealthValue));
+        assertTrue("heart rate " + shown, shown > 75);
         activity.findViewById(R.id.tvSave).performClick();
         waitFor("the reading to be saved", activity::isFinishing);
         List<JSONObject> rows = server.store.where("health_measures", row -> user.USER_ID.equals(row.getString("partyId")));
         assertEquals(1, rows.size());
         assertEquals("Ecg", rows.get(0).getString("type"));
-        assertTrue(rows.get(0).getDoubleValue("heartRate") >= 40);
+        assertEquals(shown, rows.get(0).getDoubleValue("heartRate"), 0.01);
         assertEquals(activity.getString(R.string.add_heart_datas_success), ShadowToast.getTextOfLatestToast());
     }
 }
