@@ -2,6 +2,11 @@ package com.dalbemex.tyhealthapp.health;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,10 +26,14 @@ import com.dalbemex.tyhealthapp.view.ObservableScrollView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubdevices.BleDevice;
@@ -38,8 +47,40 @@ import static org.robolectric.Shadows.shadowOf;
  * scale (the stand-in of stubs/devices/scale.txt) is found and connected from the scale's device
  * list, weighs, and its readings are saved and shown; girths are set on the ruler and saved.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BodyScaleTest extends StandInTest {
     private BleDevice scale;
+
+    /** Scrolls the view onto the screen, as the user would; whether all of it is shown there. */
+    private static boolean onScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
+    /** Pixels of the view's place on the drawn screen that stand out from the colour most of it has (its background). */
+    private static int standingOut(View view) {
+        View screen = view.getRootView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        Rect area = new Rect();
+        view.getGlobalVisibleRect(area);
+        Map<Integer, Integer> colours = new HashMap<>();
+        for (int x = area.left; x < area.right; x++) {
+            for (int y = area.top; y < area.bottom; y++) colours.merge(shot.getPixel(x, y), 1, Integer::sum);
+        }
+        int background = brightness(Collections.max(colours.entrySet(), Map.Entry.comparingByValue()).getKey());
+        int out = 0;
+        for (Map.Entry<Integer, Integer> colour : colours.entrySet()) {
+            if (Math.abs(brightness(colour.getKey()) - background) > 85) out += colour.getValue();
+        }
+        return out;
+    }
+
+    private static int brightness(int colour) {
+        return (3 * Color.red(colour) + 6 * Color.green(colour) + Color.blue(colour)) / 10;
+    }
 
     @After
     public void switchOff() {
@@ -68,6 +109,7 @@ public class BodyScaleTest extends StandInTest {
 
         home.findViewById(R.id.rlScale).performClick();
         HealthScaleMainActivity main = nextScreen(home, HealthScaleMainActivity.class);
+        assertTrue(onScreen(main.findViewById(R.id.btnDevices)));
         main.findViewById(R.id.btnDevices).performClick();
         DevicesListActivity devices = nextScreen(main, DevicesListActivity.class);
         ListView found = devices.findViewById(R.id.lvDevices);
@@ -80,6 +122,11 @@ public class BodyScaleTest extends StandInTest {
         assertEquals(17.5, weighing.getDoubleValue("protein"), 0.01);
         TextView bmi = main.findViewById(R.id.tvBMI);
         waitFor("the BMI shown", () -> "22.5".equals(bmi.getText().toString()));
+        // Weight, fat, muscle and water are drawn so that they stand out from what lies behind them.
+        for (int reading : new int[]{R.id.scaleArcView, R.id.scvBodyFat, R.id.scvMuscle, R.id.scvWet}) {
+            View view = main.findViewById(reading);
+            assertTrue(view.getResources().getResourceEntryName(reading), onScreen(view) && standingOut(view) > 50);
+        }
     }
 
     @Test
