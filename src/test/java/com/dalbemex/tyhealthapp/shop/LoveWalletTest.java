@@ -1,12 +1,15 @@
 package com.dalbemex.tyhealthapp.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,8 +26,11 @@ import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_result_Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 8: the love-pay wallet with its transactions and help; a recharge for a relative, with an
@@ -44,6 +50,7 @@ public class LoveWalletTest extends ShopTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void walletTransactionsAndHelp() {
         SYS_USER user = logIn("13900000501");
         call("/app/shopping/addShippingAddr", "sessionID", user.TOKEN, "isDefault", "true", "address", OrderTest.ADDRESS);
@@ -57,6 +64,13 @@ public class LoveWalletTest extends ShopTest {
         LovePayMianActivity wallet = Robolectric.buildActivity(LovePayMianActivity.class).setup().get();
         TextView balance = wallet.findViewById(R.id.aipay_shownumber);
         waitFor("the balance", () -> "51.00".equals(balance.getText().toString()));
+        // The recommended products load once the screen is laid out, each row with its picture.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        RecyclerView products = wallet.findViewById(R.id.aipay_recycler_view);
+        waitFor("the recommended products", () -> products.getChildCount() > 0);
+        ImageView picture = products.getChildAt(0).findViewById(R.id.aipay_image);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertNotNull(picture.getDrawable());
 
         wallet.findViewById(R.id.Transaction_details).performClick();
         Intent details = shadowOf(wallet).getNextStartedActivity();
