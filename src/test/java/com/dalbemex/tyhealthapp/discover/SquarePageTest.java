@@ -1,14 +1,18 @@
 package com.dalbemex.tyhealthapp.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.FollowOrFansActivity;
@@ -30,7 +34,10 @@ public class SquarePageTest extends DiscoverTestBase {
     public void showsAPersonsPageAndMyOwn() {
         SYS_USER grandpa = logIn("13800000501");
         String walk = post(grandpa, "公园散步", "FSCT_LIFE");
-        post(grandpa, "下象棋", "FSCT_FUN");
+        call("/app/familyShow/add", "sessionID", grandpa.TOKEN, "familyShow", new JSONObject()
+                .fluentPut("familyShow", new JSONObject().fluentPut("title", "下象棋").fluentPut("categoryType", "FSCT_FUN"))
+                .fluentPut("familyMusics", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", "content_song.wav").fluentPut("title", "歌|象棋|爷爷")))
+                .toJSONString());
         SYS_USER aunt = logIn("13800000502");
         String cake = post(aunt, "做了蛋糕", "FSCT_LIFE");
         SYS_USER me = logIn("13800000503");
@@ -50,6 +57,11 @@ public class SquarePageTest extends DiscoverTestBase {
         assertEquals("0", ((TextView) his.findViewById(R.id.btnMyFans)).getText().toString());
         SquareBbsFragment posts = fragment(his, SquareBbsFragment.class, null);
         waitFor("his posts", () -> list(posts).getAdapter().getCount() == 2);
+        // His posts, a text and a song, show no 关注 button that does nothing (the page's own follows him).
+        for (int i = 0; i < 2; i++) {
+            View rowFollow = row(list(posts), i).findViewById(R.id.btnOtherAttention);
+            assertTrue("row " + i, rowFollow == null || rowFollow.getVisibility() != View.VISIBLE || rowFollow.hasOnClickListeners());
+        }
         follow.performClick();
         waitFor("the follow", () -> "1".equals(((TextView) his.findViewById(R.id.btnMyFans)).getText().toString()));
         assertEquals("已关注", follow.getText().toString());
