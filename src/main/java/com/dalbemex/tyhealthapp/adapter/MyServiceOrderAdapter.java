@@ -30,6 +30,7 @@ import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.myService.MyServiceOrderMainActivity;
 import com.dalbemex.tyhealthapp.activity.service.ServiceDetails_Activity;
 import com.dalbemex.tyhealthapp.linstener.OnItemClickLinsener;
+import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
@@ -143,7 +144,7 @@ public class MyServiceOrderAdapter extends RecyclerView.Adapter<MyServiceOrderAd
         holder.llAmount.setVisibility(View.VISIBLE);
         holder.tvOrderPrice.setText(orderBean.getFinalAmount() + "");
         holder.tv_service_add_amount.setVisibility(View.INVISIBLE);
-        BitmapUtil.displayImage("https://files.example/" + itemsBean.getServiceTitleImgKey(), holder.ivHead, 0);
+        BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://files.example/") + itemsBean.getServiceTitleImgKey(), holder.ivHead, 0);
 
         //每次都初始化为隐藏，防止由于悬浮布局的出现及复用导致出错
         holder.layoutBottom.setVisibility(View.GONE);
@@ -182,7 +183,7 @@ public class MyServiceOrderAdapter extends RecyclerView.Adapter<MyServiceOrderAd
                     holder.tvOrderStatus.setText("待服务");
                     // Swaps the service image for the worker photo, so WorkerVO must be non-null
                     // in this state.
-                    BitmapUtil.displayImage("https://files.example/" + dataList.get(position).getWorkerVO().getPhotoKey(),
+                    BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://files.example/") + dataList.get(position).getWorkerVO().getPhotoKey(),
                             holder.ivHead, 4);
                     break;
                 case "ORDER_REJECTED"://已拒绝
@@ -208,7 +209,7 @@ public class MyServiceOrderAdapter extends RecyclerView.Adapter<MyServiceOrderAd
                     }
                     holder.tvOrderTime.setText("服务开始时间：" + DateUtil.ToYMDHm_bySymbolDivide(dataList.get(position).getServiceTasks().get(0).getAppointmentDate()));
 
-                    BitmapUtil.displayImage("https://files.example/" + dataList.get(position).getWorkerVO().getPhotoKey(),
+                    BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://files.example/") + dataList.get(position).getWorkerVO().getPhotoKey(),
                             holder.ivHead, 4);
                     break;
                 case "ORDER_TASK_END"://已完成

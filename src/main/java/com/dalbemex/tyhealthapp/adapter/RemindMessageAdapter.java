@@ -17,6 +17,7 @@ import com.dalbemex.base.model.positioner.remind.RemindListBean;
 import com.dalbemex.base.model.positioner.remind.RemindResult;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.linstener.OnItemClickLinsener;
+import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
@@ -259,7 +260,7 @@ public class RemindMessageAdapter extends RecyclerView.Adapter<RemindMessageAdap
     }
 
     /**
-     * Reuses the current player or creates a new one. The file address is the fixed prefix
+     * Reuses the current player or creates a new one. The file address is the file root
      * followed by url. An IOException is only logged, and the completion listener is still set.
      * When playback ends, the row is unmarked, playState is reset and the player is released.
      */
@@ -267,7 +268,7 @@ public class RemindMessageAdapter extends RecyclerView.Adapter<RemindMessageAdap
         if (mPlayer == null)
             mPlayer = new MediaPlayer();
         try {
-            mPlayer.setDataSource("https://dl.remind-files.example/" + url);
+            mPlayer.setDataSource(HttpInterfaceRequest.getFileDomain("https://dl.remind-files.example/") + url);
             mPlayer.prepare();
             mPlayer.start();
         } catch (IOException e) {

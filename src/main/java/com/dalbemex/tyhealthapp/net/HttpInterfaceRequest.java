@@ -85,9 +85,10 @@ public class HttpInterfaceRequest {
 	}
 
 	/**
-	 * The setting that points every host below (API, auth, push, web, video) at the server
-	 * stand-in on this machine: a system property such as http://127.0.0.1:8089. Push is served
-	 * on the next port, as ws://127.0.0.1:8090. Without it the hosts above stay.
+	 * The setting that points every host below (API, auth, push, web, video, and the file hosts
+	 * given to getFileDomain) at the server stand-in on this machine: a system property such as
+	 * http://127.0.0.1:8089. Push is served on the next port, as ws://127.0.0.1:8090. Without it
+	 * the hosts above stay.
 	 */
 	public static final String LOCAL_SERVER = "qinban.server";
 
@@ -209,6 +210,14 @@ public class HttpInterfaceRequest {
 			default:
 				return AppVideoDevelop;
 		}
+	}
+
+	/**
+	 * Returns the root of the files at the given host (a recorded voice, a picture), or with the
+	 * setting the stand-in's download prefix, under which it serves what was uploaded.
+	 */
+	public static String getFileDomain(String host){
+		return localHost(false) != null ? localHost(false) + "/dl/" : host;
 	}
 
 	/**

@@ -20,13 +20,16 @@ import com.dalbemex.tyhealthapp.activity.positioner.remind.RemindObjectAddActivi
 import com.dalbemex.tyhealthapp.activity.positioner.remind.SettingUser_Acitivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 8: a tracker's voice reminders: add with a recorded voice, switch off, change, delete. */
 public class DeviceRemindTest extends DevicesTestBase {
@@ -64,6 +67,17 @@ public class DeviceRemindTest extends DevicesTestBase {
         for (int day : days) tap(repeat.findViewById(rows[day - 1]));
         tap(repeat.findViewById(R.id.titleRight));
         returnTo(from, repeat);
+    }
+
+    /** Taps the play button and waits for the speaker to be given the file at the address. */
+    static void playsFrom(View play, String address) {
+        List<DataSource> played = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(2000, 0);
+        });
+        tap(play);
+        waitFor("the voice from " + address, () -> played.contains(DataSource.toDataSource(address)));
     }
 
     @Test
@@ -126,6 +140,9 @@ public class DeviceRemindTest extends DevicesTestBase {
         RecyclerView reminders = (RecyclerView) list.findViewById(R.id.remind_recyclerview);
         waitFor("the reminder in the list", () -> reminders.getChildCount() == 1);
         assertEquals("还可以添加3条提醒", text(list, R.id.tv_nodata_text));
+        // The recorded voice plays from the stand-in's file of it, in the list and in the detail.
+        String voice = server.base() + "/dl/" + alerts().get(0).getString("upfile");
+        playsFrom(reminders.getChildAt(0).findViewById(R.id.iv_pause), voice);
         tap(reminders.getChildAt(0).findViewById(R.id.remind_Switch));
         waitFor("the reminder off", () -> alerts().get(0).getIntValue("enable") == 0);
 
@@ -133,6 +150,7 @@ public class DeviceRemindTest extends DevicesTestBase {
         DeviceRemindDetailActivity detail = open(list, DeviceRemindDetailActivity.class);
         RecyclerView detailKinds = (RecyclerView) detail.findViewById(R.id.recyclerView);
         waitFor("the kinds of reminder", () -> detailKinds.getChildCount() == 6);
+        playsFrom(detail.findViewById(R.id.iv_recorded), voice);
         tap(detail.findViewById(R.id.rl_remind_object));
         RemindObjectAddActivity who = open(detail, RemindObjectAddActivity.class);
         RecyclerView people = (RecyclerView) who.findViewById(R.id.object_add_recyclerView);

@@ -2,27 +2,36 @@ package com.dalbemex.tyhealthapp.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.base.table.TableImageCache;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.PayResultActivity;
 import com.dalbemex.tyhealthapp.activity.myService.MyServiceOrderMainActivity;
 import com.dalbemex.tyhealthapp.fragment.myService.MyServiceOrderFragment;
+import com.dalbemex.tyhealthapp.util.DbUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -32,6 +41,7 @@ import java.util.List;
  * one being served that waits for payment (paid through the billing stand-in, it stays unpaid),
  * and a cancelled one that is booked again; one being served paid with love money.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyServiceOrdersTest extends ServicesTestBase {
 
     /** The order list of a status tab (1 to 4), once it has loaded. */
@@ -80,6 +90,27 @@ public class MyServiceOrdersTest extends ServicesTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Waits for the row's picture to show the stand-in's service picture, as the image loader got
+     * it from there; each address the app asked for that picture (a row of its image cache) ends at
+     * the stand-in's file.
+     */
+    static void showsServedPicture(View row, String what) {
+        waitFor(what, () -> {
+            Drawable shown = ((ImageView) row.findViewById(R.id.iv_pic)).getDrawable();
+            byte[] file = server.store.file("service.png");
+            if (!(shown instanceof BitmapDrawable) || file == null) return false;
+            // Decoded as the app's image options ask.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
+            Bitmap picture = ((BitmapDrawable) shown).getBitmap(), served = BitmapFactory.decodeByteArray(file, 0, file.length, options);
+            return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) == served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
+        });
+        for (TableImageCache asked : DbUtils.<TableImageCache>findAllByWhere(TableImageCache.class, "imgKey LIKE ?", "%/service.png")) {
+            assertTrue(asked.getImgKey(), asked.getImgKey().endsWith(server.base() + "/dl/service.png"));
+        }
+    }
+
     @Test
     public void ordersAreListedByStatusPaidUnpaidAndBookedAgain() throws Exception {
         SYS_USER user = logIn("13700000601");
@@ -87,6 +118,8 @@ public class MyServiceOrdersTest extends ServicesTestBase {
         String bidding = book(user.TOKEN, "S1001", 1);
         String served = book(user.TOKEN, "S1002", 1);
         staffTakes("13700000699", served, true);
+        String confirmed = book(user.TOKEN, "S1002", 1);
+        staffTakes("13700000697", confirmed, false);
         String cancelled = book(user.TOKEN, "S1003", 1);
         call("/apptv/service/order/cancelOrderService", "sessionID", user.TOKEN, "serviceOrder", "{\"orderId\":\"" + cancelled + "\"}");
 
@@ -95,10 +128,15 @@ public class MyServiceOrdersTest extends ServicesTestBase {
         View waiting = tab(screen, 1).getChildAt(0);
         assertEquals("日常保洁2小时", text(waiting, R.id.tv_service_jobs));
         assertEquals("已有2人出价", text(waiting, R.id.tv_service_status));
+        // The service's picture, and the worker's photo once one took the order, come from the stand-in's files.
+        showsServedPicture(waiting, "the service's picture");
+        View toServe = tab(screen, 2).getChildAt(0);
+        showsServedPicture(toServe, "the worker's photo");
 
         View toPay = tab(screen, 3).getChildAt(0);
         assertEquals("待付款", text(toPay, R.id.tv_service_status));
         assertEquals("立即付款", text(toPay, R.id.tv_bottom));
+        showsServedPicture(toPay, "the worker's photo");
         toPay.findViewById(R.id.tv_bottom).performClick();
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("200.00元", ((TextView) pay.getContentView().findViewById(R.id.payPrice)).getText().toString());

@@ -46,6 +46,7 @@ import com.dalbemex.tyhealthapp.activity.RemindRepeatActivity;
 import com.dalbemex.tyhealthapp.adapter.RemindTypeAdapter;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
 import com.dalbemex.tyhealthapp.linstener.OnItemClickLinsener;
+import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.HttpUtil;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
@@ -319,7 +320,7 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
     private void initView() {
 
         //音频的地址
-        mFileName = "https://dl.files.example/" + remindBean.getUpfile();
+        mFileName = HttpInterfaceRequest.getFileDomain("https://dl.files.example/") + remindBean.getUpfile();
          //提醒者头像昵称设置
         mTvName.setText(remindBean.getDeviceName());
         BitmapUtil.displayImage(remindBean.getDeviceImg(),mIvHead,0);
