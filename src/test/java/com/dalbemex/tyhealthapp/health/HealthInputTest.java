@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,6 +41,8 @@ public class HealthInputTest extends StandInTest {
         ruler.scrollTo(ruler.getScrollX() + 100, 0);
         int shown = Integer.parseInt(text(activity, R.id.tvHealthValue));
         assertTrue("heart rate " + shown, shown > 75);
+        assertFalse("a second ruler for a heart rate", activity.findViewById(R.id.scrollView2).isShown());
+        assertEquals(activity.getString(R.string.save), text(activity, R.id.tvSave));
         activity.findViewById(R.id.tvSave).performClick();
         waitFor("the reading to be saved", activity::isFinishing);
         List<JSONObject> rows = server.store.where("health_measures", row -> user.USER_ID.equals(row.getString("partyId")));
