@@ -1,8 +1,10 @@
 package com.dalbemex.tyhealthapp.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +46,12 @@ public class MyTabTest extends StandInTest {
         server.store.insert(table, row);
     }
 
+    /** The user scrolls the page to the entry and sees it, to tap it. */
+    private static void seen(View entry) {
+        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        assertTrue(entry.getResources().getResourceEntryName(entry.getId()) + " on the screen", entry.getGlobalVisibleRect(new Rect()));
+    }
+
     @Test
     public void theBadgesCountWhatIsStoredAndTheEntriesOpenTheirScreens() {
         grantAllPermissions();
@@ -69,6 +77,7 @@ public class MyTabTest extends StandInTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.unreadRemind)).getText().toString());
         assertEquals("(2张)", ((TextView) main.findViewById(R.id.tvCardNum)).getText().toString());
         assertEquals("张" + "8401", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
+        for (int badge : new int[]{R.id.unreadPayment, R.id.unreadShipment, R.id.unreadRemind}) seen(main.findViewById(badge));
 
         int[] entries = {R.id.ivHead_RelativeLayout, R.id.lySet, R.id.layoutPendingPayment, R.id.layoutPendingShipment,
                 R.id.layoutOrders, R.id.layoutCards, R.id.layoutRemind, R.id.layoutMyCollect, R.id.layoutMyEquip,
@@ -78,10 +87,12 @@ public class MyTabTest extends StandInTest {
                 CollectActivity.class, MyEquipmentActivity.class, InviteGiftActivity.class, ThemeActivity.class,
                 FeedbackActivity.class, Aboutqinban_Activity.class, MipcaActivityCapture.class};
         for (int i = 0; i < entries.length; i++) {
+            seen(main.findViewById(entries[i]));
             main.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         // The love-pay balance decides the screen: with no pay password yet, setting one.
+        seen(main.findViewById(R.id.layoutLovePay));
         main.findViewById(R.id.layoutLovePay).performClick();
         waitFor("the love-pay screen", () -> {
             android.content.Intent started = shadowOf(main).getNextStartedActivity();
