@@ -1,14 +1,18 @@
 package com.dalbemex.tyhealthapp.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +29,9 @@ import com.dalbemex.tyhealthapp.view.FamilyGuideDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Job 1: the family circle tab, the start page of the main screen - the homes of the user and
@@ -64,6 +71,17 @@ public class FamilyCircleTest extends FamilyStandIn {
         assertTrue(shortcuts instanceof FamilyGuideDialog);
         waitFor("the clan's name", () -> ((TextView) shortcuts.findViewById(R.id.tvName)).getText().length() > 0);
         assertEquals("王氏族谱", ((TextView) shortcuts.findViewById(R.id.tvName)).getText().toString());
+        // The shortcuts come in, each with the word of what it opens; the close button shows its icon.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        int[] rows = {R.id.layoutDynamic2, R.id.layoutAddFriend, R.id.layoutUploadPhoto, R.id.layoutCreateActive,
+                R.id.layoutCreateChat, R.id.layoutScan};
+        String[] words = {"生活点滴", "添加亲友", "上传照片", "发起活动", "发起群聊", "扫一扫"};
+        for (int i = 0; i < rows.length; i++) {
+            ArrayList<View> word = new ArrayList<>();
+            shortcuts.findViewById(rows[i]).findViewsWithText(word, words[i], View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(words[i], word.size() == 1 && word.get(0).getGlobalVisibleRect(new Rect()));
+        }
+        assertNotNull(((ImageView) shortcuts.findViewById(R.id.ivColse)).getDrawable());
         shortcuts.findViewById(R.id.ivTotem).performClick();
         Intent tree = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FamilyTreeActivity.class.getName(), tree.getComponent().getClassName());
