@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.FamilyTreeActivity;
 import com.dalbemex.tyhealthapp.activity.NewPersonDetailActivity;
+import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.view.FamilyTreePerson;
 import com.dalbemex.tyhealthapp.view.TreeNavigationDialog;
 
@@ -20,8 +23,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import stubserver.StubServer;
 
 /**
  * Job 4: the chart of the closest relatives; a person tapped opens where to go from him.
@@ -45,11 +52,36 @@ public class FamilyTreeTest extends FamilyStandIn {
         relative(me, "13700000405", "王", "小宝", "1013");
         relative(me, "13700000406", "王", "亮", "1009");
 
-        FamilyTreeActivity tree = Robolectric.buildActivity(FamilyTreeActivity.class).setup().get();
-        ViewGroup persons = tree.findViewById(R.id.rlContainer);
-        waitFor("the chart", () -> persons.getChildCount() == 6);
+        // As on a phone, the relatives come after the screen's first layout.
+        String path = HttpInterfaceRequest.queryClosestRelatvies.getRequestPath();
+        StubServer.Handler answer = server.handler(path);
+        CountDownLatch laidOut = new CountDownLatch(1);
+        server.route(path, request -> {
+            try {
+                laidOut.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return answer.handle(request);
+        });
+        FamilyTreeActivity tree;
+        ViewGroup persons;
+        try {
+            tree = Robolectric.buildActivity(FamilyTreeActivity.class).setup().get();
+            persons = tree.findViewById(R.id.rlContainer);
+            laidOut.countDown();
+            waitFor("the chart", () -> persons.getChildCount() == 6);
+        } finally {
+            laidOut.countDown();
+            server.route(path, answer);
+        }
         List<String> names = names(persons);
         for (String call : new String[]{"祖父", "父亲", "母亲", "我", "儿子", "哥哥"}) assertTrue(names + "", names.contains(call));
+        // Revealed a second later, the chart's frame holds the whole chart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View frame = tree.findViewById(R.id.rlTree);
+        assertTrue(frame.getWidth() + "x" + frame.getHeight(), frame.isShown() && persons.getHeight() > 0
+                && frame.getWidth() >= persons.getRight() && frame.getHeight() >= persons.getBottom());
 
         FamilyTreePerson father = (FamilyTreePerson) persons.getChildAt(names.indexOf("父亲"));
         father.performClick();
