@@ -10,7 +10,9 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Layout;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.StandInTest;
@@ -23,6 +25,8 @@ import com.dalbemex.tyhealthapp.util.SharedPreUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,9 +35,20 @@ import java.time.Duration;
  * Job "launch": splash with the stand-in's ad and skip button, the permissions asked, the guide on
  * a first run, the log-in screen; a later run with a stored log-in goes to the main screen.
  */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest extends StandInTest {
 
     private static final File AD = new File(Environment.getExternalStorageDirectory(), "qinban/download/AD_Image1.png");
+
+    /** The button's label reads whole at the size the screen gives it: one line, within its padding. */
+    private static void assertReadable(TextView button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Layout label = button.getLayout();
+        assertTrue(button.getText() + " at " + button.getWidth() + "x" + button.getHeight(), label.getLineCount() == 1
+                && label.getLineWidth(0) <= button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight()
+                && label.getHeight() <= button.getHeight() - button.getTotalPaddingTop() - button.getTotalPaddingBottom());
+    }
 
     @Test
     public void aFirstRunAsksForPermissionsThenShowsTheGuideThenTheLogInScreen() {
@@ -50,6 +65,7 @@ public class LaunchTest extends StandInTest {
         assertEquals(View.GONE, enter.getVisibility());
         ((ViewPager) guide.findViewById(R.id.in_viewpager)).setCurrentItem(1);
         assertEquals(View.VISIBLE, enter.getVisibility());
+        assertReadable((TextView) enter);
         enter.performClick();
         nextScreen(guide, NewLoginActivity.class);
         assertTrue(SharedPreUtil.getInstance().getBoolData("v1.1_isShowGuide", false));
@@ -68,6 +84,7 @@ public class LaunchTest extends StandInTest {
         NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
         waitFor("the ad shown", () -> splash.findViewById(R.id.btnSkip).getVisibility() == View.VISIBLE);
         assertNotNull(((android.widget.ImageView) splash.findViewById(R.id.ivAdvertisement)).getDrawable());
+        assertReadable((TextView) splash.findViewById(R.id.btnSkip));
         splash.findViewById(R.id.btnSkip).performClick();
         nextScreen(splash, MainActivity.class);
     }
