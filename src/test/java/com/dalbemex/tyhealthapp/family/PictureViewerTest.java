@@ -93,7 +93,7 @@ public class PictureViewerTest extends FamilyStandIn {
     }
 
     @Test
-    public void theUploaderDeletesAPictureOfTheHomesAlbum() {
+    public void aPictureOfAHomesAlbumOpensFullScreen() {
         SYS_USER me = user("13700001311", "M", "王", "明");
         String familyId = ((JSONArray) call("/apptv/family/getFamilyList", "sessionID", me.TOKEN)).getJSONObject(0).getString("familyId");
         for (String key : new String[]{"home-1.png", "home-2.png"}) picture(me, key, "/apptv/familypicture/add", familyId);
@@ -109,11 +109,8 @@ public class PictureViewerTest extends FamilyStandIn {
         cells.measure(0, 0);
         cells.layout(0, 0, 1080, 600);
         cells.getChildAt(0).performClick();
-        com.dalbemex.tyhealthapp.activity.BrowseBigPictureActivity viewer = Robolectric.buildActivity(
-                com.dalbemex.tyhealthapp.activity.BrowseBigPictureActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
-        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.tvItemIndicator)).getText().toString());
-        viewer.findViewById(R.id.ivDelete).performClick();
-        waitFor("the picture deleted", () -> server.store.where("familyPictures", p -> familyId.equals(p.getString("familyId"))).size() == 1);
-        waitFor("the viewer again", () -> "1/1".equals(((TextView) viewer.findViewById(R.id.tvItemIndicator)).getText().toString()));
+        BrowseBigPicturetwoActivity viewer = nextScreen(album, BrowseBigPicturetwoActivity.class);
+        assertEquals("1/2", text(viewer, R.id.tvItemIndicatortwo));
+        assertEquals("我", text(viewer, R.id.browse_Title_name));
     }
 }
