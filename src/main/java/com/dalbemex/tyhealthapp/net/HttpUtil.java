@@ -236,28 +236,33 @@ public class HttpUtil {
     public static void postImage(Request request, final int code, final ResponseListener listener, final int reqseq) {
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                listener.onFailure(code, e.getMessage());
-                ToastUtils.getInstance().showToast(e.getMessage());
+            public void onFailure(Call call, final IOException e) {
+                // Replies are handed on to the main thread, one at a time, as every other reply.
+                OkHttpUtils.getInstance().runOnMainThread(() -> {
+                    listener.onFailure(code, e.getMessage());
+                    ToastUtils.getInstance().showToast(e.getMessage());
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
 
                 // A response body can be read only once, so it is kept in a local.
                 String body = response.body().string();
                 Log.i(TAG, "response：" + body);
 
-                PostFileResponse postFileResponse = JSON.parseObject(body, PostFileResponse.class);
+                final PostFileResponse postFileResponse = JSON.parseObject(body, PostFileResponse.class);
                 postFileResponse.setReqseq(reqseq);
-                body = JSON.toJSONString(postFileResponse);
-                if (response == null) {
-                    listener.onFailure(code, body);
-                } else if (postFileResponse.getKey() != null) {
-                    listener.onSuccess(code, body);
-                } else {
-                    listener.onFailure(code, body);
-                }
+                final String reply = JSON.toJSONString(postFileResponse);
+                OkHttpUtils.getInstance().runOnMainThread(() -> {
+                    if (response == null) {
+                        listener.onFailure(code, reply);
+                    } else if (postFileResponse.getKey() != null) {
+                        listener.onSuccess(code, reply);
+                    } else {
+                        listener.onFailure(code, reply);
+                    }
+                });
             }
         });
     }
