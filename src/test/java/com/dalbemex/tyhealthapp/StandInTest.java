@@ -65,11 +65,14 @@ public abstract class StandInTest {
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
     };
 
-    /** Replies still on their way are dropped and what they posted runs while this test's screens live. */
+    /** Replies and pictures still on their way are dropped; what the replies posted runs while this test's screens live. */
     @After
     public void dropRepliesOnTheirWay() {
         com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         waitForReplies();
+        // Pictures still loading for this test's screens are dropped too, so that none is shown
+        // (and laid out) while the next test starts; the next start initialises the loader anew.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
     }
 
     @Before
