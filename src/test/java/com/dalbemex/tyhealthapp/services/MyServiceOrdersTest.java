@@ -172,13 +172,7 @@ public class MyServiceOrdersTest extends ServicesTestBase {
 
         MyServiceOrderMainActivity screen = openOrders();
         tab(screen, 3).getChildAt(0).findViewById(R.id.tv_bottom).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lyLovePay).performClick();
-        PopupWindow[] confirm = new PopupWindow[1];
-        waitFor("the confirmation", () -> (confirm[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
-                && confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment) != null);
-        confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment).performClick();
-        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (char digit : "112233".toCharArray()) withText(pad, String.valueOf(digit)).performClick();
+        payWithLoveMoney(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "112233");
 
         Intent result = nextStarted(screen);
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());

@@ -150,13 +150,7 @@ public class OlderConsultationTest extends ServicesTestBase {
         assertEquals("260.0元", ((TextView) pay.findViewById(R.id.payPrice)).getText().toString());
 
         // Love money: confirm, then the password.
-        pay.findViewById(R.id.lyLovePay).performClick();
-        PopupWindow[] confirm = new PopupWindow[1];
-        waitFor("the confirmation", () -> (confirm[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
-                && confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment) != null);
-        confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment).performClick();
-        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (char digit : "112233".toCharArray()) withText(pad, String.valueOf(digit)).performClick();
+        payWithLoveMoney(pay, "112233");
         Intent result = started(form, "the pay result");
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("9000", result.getStringExtra("result"));

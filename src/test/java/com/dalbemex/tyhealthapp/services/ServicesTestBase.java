@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.StandInTest;
 import com.dalbemex.tyhealthapp.fragment.NewServicesFragment;
 import com.dalbemex.tyhealthapp.service.AlxLocationService;
@@ -66,6 +67,17 @@ public abstract class ServicesTestBase extends StandInTest {
             throw new AssertionError("opened " + intent.getComponent().getClassName() + " instead of " + type.getName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Pays in the love-pay window: confirms, then types the password on its pad. */
+    static void payWithLoveMoney(View payWindow, String password) {
+        payWindow.findViewById(R.id.lyLovePay).performClick();
+        PopupWindow[] confirm = new PopupWindow[1];
+        waitFor("the confirmation", () -> (confirm[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment) != null);
+        confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment).performClick();
+        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char digit : password.toCharArray()) withText(pad, String.valueOf(digit)).performClick();
     }
 
     /** The first view under root that shows the text. */
