@@ -65,14 +65,20 @@ public abstract class StandInTest {
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
     };
 
-    /** Replies and pictures still on their way are dropped; what the replies posted runs while this test's screens live. */
+    /** Replies still on their way are dropped and what they posted runs while this test's screens live. */
     @After
     public void dropRepliesOnTheirWay() {
         com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         waitForReplies();
-        // Pictures still loading for this test's screens are dropped too, so that none is shown
-        // (and laid out) while the next test starts; the next start initialises the loader anew.
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        // This test's windows are taken down, so that what a thread still running (a map's tiles, a
+        // picture) hands to one of their views lays out nothing while the next test starts.
+        // The newest first: a window taken down takes its popups with it.
+        java.util.List<android.view.View> windows = android.view.inspector.WindowInspector.getGlobalWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (android.view.inspector.WindowInspector.getGlobalWindowViews().contains(windows.get(i))) {
+                android.view.WindowManagerGlobal.getInstance().removeView(windows.get(i), true);
+            }
+        }
     }
 
     @Before
