@@ -47,8 +47,11 @@ public class QrTest extends StandInTest {
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.imgQc)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        // Read as the pure code picture it is: ZXing's finder misses a few in a hundred such codes
+        // (by the stand-in's port in them).
         String card = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(server.base() + "/pub/app/download?t=2&c=13800138451&p=" + user.USER_ID, card);
 
         // Scanning my own card only says so; another user's scan offers to add me.
