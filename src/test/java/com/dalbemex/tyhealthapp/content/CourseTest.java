@@ -58,6 +58,15 @@ public class CourseTest extends ElderlyTest {
         return video;
     }
 
+    /** Taps buy once the album's price shows and picks its first offer; the buying dialog. */
+    private static Dialog buyTheAlbum(VideoPlayActivity video) {
+        waitFor("the price", () -> video.findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
+        video.findViewById(R.id.btnPay).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        tapRow((ListView) buy.findViewById(R.id.lvGoods), 0);
+        return buy;
+    }
+
     @Test
     public void categoryAlbumsThenAVideoPlayedCollectedAndInTheHistory() {
         logIn("13900000071");
@@ -104,10 +113,7 @@ public class CourseTest extends ElderlyTest {
         SYS_USER me = logIn("13900000074");
         startHall();
         VideoPlayActivity video = openAlbum("A_CALLI_1");
-        waitFor("the price", () -> video.findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
-        video.findViewById(R.id.btnPay).performClick();
-        Dialog buy = ShadowDialog.getLatestDialog();
-        tapRow((ListView) buy.findViewById(R.id.lvGoods), 0);
+        Dialog buy = buyTheAlbum(video);
         buy.findViewById(R.id.btnAPay).performClick();
         // Alipay pays nothing here: the order waits, at the album's price.
         waitFor("the payment's end", () -> !buy.isShowing());
@@ -127,10 +133,7 @@ public class CourseTest extends ElderlyTest {
                 .fluentPut("relativeId", "1013").fluentPut("familyCallName", "儿子"));
         startHall();
         VideoPlayActivity video = openAlbum("A_CALLI_1");
-        waitFor("the price", () -> video.findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
-        video.findViewById(R.id.btnPay).performClick();
-        Dialog buy = ShadowDialog.getLatestDialog();
-        tapRow((ListView) buy.findViewById(R.id.lvGoods), 0);
+        Dialog buy = buyTheAlbum(video);
         buy.findViewById(R.id.btnChildPay).performClick();
         Intent open = shadowOf(video).getNextStartedActivity();
         assertEquals(PayForAnotherActivity.class.getName(), open.getComponent().getClassName());
