@@ -73,6 +73,16 @@ public class AddRelativeTest extends FamilyStandIn {
         assertEquals("1006", kin(me, "13700000803").getString("relativeId"));
     }
 
+    /** Types an unmarried relative's number and, once it is looked up, his names; then adds him. */
+    private static void addUnmarried(AddRelationshipManActivity add, String phone, String lastName, String firstName) {
+        ((EditText) add.findViewById(R.id.etPhone1)).setText(phone);
+        waitFor("the number looked up", () -> add.findViewById(R.id.etFirstName1).isFocusableInTouchMode());
+        ((EditText) add.findViewById(R.id.etLastName1)).setText(lastName);
+        ((EditText) add.findViewById(R.id.etFirstName1)).setText(firstName);
+        add.findViewById(R.id.radioUnmarried).performClick();
+        add.findViewById(R.id.btnAdd).performClick();
+    }
+
     @Test
     public void aGrandsonHasNoWifeToTypeIn() {
         SYS_USER me = user("13700000821", "M", "王", "明");
@@ -84,12 +94,7 @@ public class AddRelativeTest extends FamilyStandIn {
         assertEquals("孙子", ((TextView) add.findViewById(R.id.tvFirstCallName)).getText().toString());
         assertEquals(View.GONE, add.findViewById(R.id.layoutSecond).getVisibility());
 
-        ((EditText) add.findViewById(R.id.etPhone1)).setText("13700000822");
-        waitFor("the number looked up", () -> add.findViewById(R.id.etFirstName1).isFocusableInTouchMode());
-        ((EditText) add.findViewById(R.id.etLastName1)).setText("王");
-        ((EditText) add.findViewById(R.id.etFirstName1)).setText("小宝");
-        add.findViewById(R.id.radioUnmarried).performClick();
-        add.findViewById(R.id.btnAdd).performClick();
+        addUnmarried(add, "13700000822", "王", "小宝");
         AddFriendsSuccessActivity success = nextScreen(add, AddFriendsSuccessActivity.class);
         assertEquals("王小宝", ((TextView) success.findViewById(R.id.tvName)).getText().toString());
         assertEquals("1017", kin(me, "13700000822").getString("relativeId"));
@@ -101,12 +106,7 @@ public class AddRelativeTest extends FamilyStandIn {
         JSONObject grandfather = relative(me, "13700000812", "王", "老根", "1003");
         relative(me, "13700000814", "赵", "桂兰", "1004");
         AddRelationshipManActivity add = pickFather();
-        ((EditText) add.findViewById(R.id.etPhone1)).setText("13700000813");
-        waitFor("the number looked up", () -> add.findViewById(R.id.etFirstName1).isFocusableInTouchMode());
-        ((EditText) add.findViewById(R.id.etLastName1)).setText("王");
-        ((EditText) add.findViewById(R.id.etFirstName1)).setText("大山");
-        add.findViewById(R.id.radioUnmarried).performClick();
-        add.findViewById(R.id.btnAdd).performClick();
+        addUnmarried(add, "13700000813", "王", "大山");
 
         waitFor("the suggestions", () -> shadowOf(add).peekNextStartedActivity() != null);
         Intent next = shadowOf(add).getNextStartedActivity();
