@@ -136,6 +136,23 @@ public abstract class StandInTest {
         return next[0];
     }
 
+    /**
+     * Presses the view as a finger does: a touch at the middle of the part of it that shows on the
+     * screen, handed to its window (a view with no width, or hidden under another, is not pressed).
+     */
+    protected static void press(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.isEmpty()) fail(view + " does not show on the screen");
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the replies to the requests sent so far are handled (at most 5 s). */
     protected static void waitForReplies() {
         okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
