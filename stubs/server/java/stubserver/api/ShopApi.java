@@ -257,6 +257,7 @@ public class ShopApi {
         JSONArray defines = defines(s, product.getString("productId"));
         bean.put("promoFlag", !defines.isEmpty());
         bean.put("hasCoupon", !defines.isEmpty());
+        bean.put("hasVoucher", !defines.isEmpty());
         if (!defines.isEmpty()) bean.put("couponCardDesc", ((JSONObject) defines.get(0)).getString("voucherTitle"));
         JSONObject express = s.data.object("shop", "express");
         bean.put("expressFeeDesc", "满" + express.getString("freeFrom") + "元包邮");

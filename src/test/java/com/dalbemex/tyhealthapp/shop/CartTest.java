@@ -38,17 +38,17 @@ public class CartTest extends ShopTest {
     public void addToCartThenEditAndSettle() {
         SYS_USER user = logIn("13900000201");
         ShopDetailActivity meter = detail("P10001", "电子血压计");
-        meter.findViewById(R.id.addCar).performClick();
+        press(meter.findViewById(R.id.addCar));
         waitFor("the cart item", () -> quantity(user, "P10001") == 1);
         ShopDetailActivity powder = detail("P10006", "乳清蛋白粉");
-        powder.findViewById(R.id.addCar).performClick();
+        press(powder.findViewById(R.id.addCar));
         waitFor("the second item", () -> quantity(user, "P10006") == 1);
         TextView badge = powder.findViewById(R.id.caredOnNum);
         waitFor("the badge", () -> "2".equals(badge.getText().toString()));
 
         // Out of stock: refused on the screen, nothing reaches the cart.
         ShopDetailActivity scale = detail("P10003", "智能体脂秤");
-        scale.findViewById(R.id.addCar).performClick();
+        press(scale.findViewById(R.id.addCar));
         assertEquals("暂无库存", toast());
         assertEquals(0, quantity(user, "P10003"));
 
@@ -60,8 +60,7 @@ public class CartTest extends ShopTest {
         assertEquals("购物车(2)", title.getText().toString());
 
         // One more blood pressure meter.
-        View meterRow = adapter.getChildView(0, 0, true, null, list);
-        meterRow.findViewById(R.id.tvAdd).performClick();
+        press(shownRow(list, 0, 0).findViewById(R.id.tvAdd));
         waitFor("the new number", () -> quantity(user, "P10001") == 2 && "购物车(3)".equals(title.getText().toString()));
 
         // Select the meter and settle: the order screen gets the selected goods.
@@ -78,7 +77,7 @@ public class CartTest extends ShopTest {
         cart.findViewById(R.id.edit).performClick();
         adapter.getChildView(0, 0, true, null, list).findViewById(R.id.ivCheckGood).performClick();
         adapter.getChildView(1, 0, true, null, list).findViewById(R.id.ivCheckGood).performClick();
-        cart.findViewById(R.id.btnDel).performClick();
+        press(cart.findViewById(R.id.btnDel));
         waitFor("the deletion", () -> quantity(user, "P10006") == 0 && adapter.getGroupCount() == 1);
         assertEquals(2, quantity(user, "P10001"));
     }

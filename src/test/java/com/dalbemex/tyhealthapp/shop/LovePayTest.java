@@ -127,16 +127,16 @@ public class LovePayTest extends ShopTest {
         shadowOf(order.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lyLovePay).performClick();
 
         // Nothing on the account: the user is led to recharge.
-        order.findViewById(R.id.btnPay).performClick();
+        press(order.findViewById(R.id.btnPay));
         waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogMessage) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("您的爱心币不足，需要充值", ((TextView) prompt.findViewById(R.id.tvDialogMessage)).getText().toString());
-        prompt.findViewById(R.id.btnDialogPositive).performClick();
+        press(prompt.findViewById(R.id.btnDialogPositive));
         assertEquals(LovePay_Recharge_Activity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 
         // With 150 love coins on the account (put there by the test): balance, password, paid.
         love(user).put("balance", new BigDecimal("150"));
-        order.findViewById(R.id.btnPay).performClick();
+        press(order.findViewById(R.id.btnPay));
         PopupWindow[] confirm = new PopupWindow[1];
         waitFor("the confirmation", () -> (confirm[0] = shadowOf(order.getApplication()).getLatestPopupWindow()) != null
                 && confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment) != null);
@@ -164,7 +164,7 @@ public class LovePayTest extends ShopTest {
         waitFor("the price", () -> "¥168.0".equals(((TextView) order.findViewById(R.id.tvCountMoney)).getText().toString()));
         order.findViewById(R.id.rlPay).performClick();
         shadowOf(order.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lyLovePay).performClick();
-        order.findViewById(R.id.btnPay).performClick();
+        press(order.findViewById(R.id.btnPay));
         PopupWindow[] confirm = new PopupWindow[1];
         waitFor("the confirmation", () -> (confirm[0] = shadowOf(order.getApplication()).getLatestPopupWindow()) != null
                 && confirm[0].getContentView().findViewById(R.id.queren_Immediate_payment) != null);

@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 /**
  * Jobs 9 and 10: my orders by status (pay again, cancel, confirm receipt, delete), an order's
@@ -94,10 +95,9 @@ public class MyOrdersTest extends ShopTest {
         return (ExpandableListView) refresh.getPullableView();
     }
 
+    /** The group's last row, with the order's buttons, as the list shows it. */
     private static View lastRow(ExpandableListView list, int group) {
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        int last = adapter.getChildrenCount(group) - 1;
-        return adapter.getChildView(group, last, true, null, list);
+        return shownRow(list, group, list.getExpandableListAdapter().getChildrenCount(group) - 1);
     }
 
     private static int group(ExpandableListView list, String orderId) {
@@ -124,20 +124,20 @@ public class MyOrdersTest extends ShopTest {
         waitFor("all orders", () -> all.getExpandableListAdapter().getGroupCount() == 3);
 
         // Confirm receipt of the shipped one.
-        lastRow(all, group(all, shipped)).findViewById(R.id.tvReceive).performClick();
+        press(lastRow(all, group(all, shipped)).findViewById(R.id.tvReceive));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the receipt", () -> "确认收货成功".equals(toast()));
         assertEquals("ORDER_COMPLETE", status(shipped));
 
         // The cancelled one is bought again from its order screen.
-        lastRow(all, group(all, cancelled)).findViewById(R.id.tvPayAgain).performClick();
+        press(lastRow(all, group(all, cancelled)).findViewById(R.id.tvPayAgain));
         Intent again = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(cancelled, again.getStringExtra("ORDER_ID"));
 
         // The unpaid one: paid by Alipay, which pays nothing here.
-        lastRow(all, group(all, unpaid)).findViewById(R.id.tvPay).performClick();
+        press(lastRow(all, group(all, unpaid)).findViewById(R.id.tvPay));
         Intent result = OrderTest.started(main, "the pay result");
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("6001", result.getStringExtra("result"));
@@ -147,7 +147,7 @@ public class MyOrdersTest extends ShopTest {
         WaitForPayActivity toPay = Robolectric.buildActivity(WaitForPayActivity.class).setup().get();
         ExpandableListView toPayList = orders(toPay.getSupportFragmentManager().getFragments().get(0));
         waitFor("the orders to pay", () -> toPayList.getExpandableListAdapter().getGroupCount() == 1);
-        lastRow(toPayList, 0).findViewById(R.id.tvCancel).performClick();
+        press(lastRow(toPayList, 0).findViewById(R.id.tvCancel));
         Intent cancel = shadowOf(toPay).getNextStartedActivity();
         assertEquals(CancelOrderActivity.class.getName(), cancel.getComponent().getClassName());
         assertEquals(unpaid, cancel.getStringExtra("orderId"));
@@ -159,7 +159,9 @@ public class MyOrdersTest extends ShopTest {
             int i = group(list, shipped);
             return lastRow(list, i).findViewById(R.id.tvDelete).getVisibility() == View.VISIBLE;
         });
-        lastRow(list, group(list, shipped)).findViewById(R.id.tvDelete).performClick();
+        // The refresh's header closes (its result shows for half a second) before a row takes a tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        press(lastRow(list, group(list, shipped)).findViewById(R.id.tvDelete));
         waitFor("the deletion", () -> status(shipped) == null);
     }
 

@@ -39,7 +39,7 @@ public class OrderTest extends ShopTest {
     /** Buys the product at once from its detail screen: the order screen it opens. */
     static OrderDetailActivity buyNow(String productId, String name) {
         ShopDetailActivity detail = detail(productId, name);
-        detail.findViewById(R.id.payBtn).performClick();
+        press(detail.findViewById(R.id.payBtn));
         Intent next = shadowOf(detail).getNextStartedActivity();
         return Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
     }
@@ -59,7 +59,7 @@ public class OrderTest extends ShopTest {
 
         // No address yet: refused.
         waitForReplies();
-        order.findViewById(R.id.btnPay).performClick();
+        press(order.findViewById(R.id.btnPay));
         assertEquals("请添加收货地址", toast());
         assertTrue(server.store.where("orders", row -> user.USER_ID.equals(row.getString("partyId"))).isEmpty());
 
@@ -104,7 +104,7 @@ public class OrderTest extends ShopTest {
         assertEquals("纸质-个人", ((TextView) order.findViewById(R.id.tvPayInvoice)).getText().toString());
 
         // Alipay (the default way): the order is made, the billing stand-in answers unpaid.
-        order.findViewById(R.id.btnPay).performClick();
+        press(order.findViewById(R.id.btnPay));
         Intent result = started(order, "the pay result");
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("6001", result.getStringExtra("result"));
@@ -128,7 +128,7 @@ public class OrderTest extends ShopTest {
         PopupWindow ways = shadowOf(order.getApplication()).getLatestPopupWindow();
         ways.getContentView().findViewById(R.id.lyWxpay).performClick();
         assertEquals("微信支付", ((TextView) order.findViewById(R.id.tvPayWay)).getText().toString());
-        order.findViewById(R.id.btnPay).performClick();
+        press(order.findViewById(R.id.btnPay));
         waitFor("the WeChat request", () -> {
             JSONObject made = server.store.first("orders", row -> user.USER_ID.equals(row.getString("partyId")));
             return made != null && "WECHAT".equals(made.getString("paymentMethod"));

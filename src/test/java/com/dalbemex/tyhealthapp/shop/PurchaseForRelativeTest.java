@@ -70,7 +70,7 @@ public class PurchaseForRelativeTest extends ShopTest {
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, pay).setup().get();
         ExpandableListView goods = order.findViewById(R.id.expandableListView);
         waitFor("the goods", () -> goods.getExpandableListAdapter().getGroupCount() == 1);
-        order.findViewById(R.id.btnPay).performClick();
+        press(order.findViewById(R.id.btnPay));
         Intent result = OrderTest.started(order, "the pay result");
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("6001", result.getStringExtra("result"));
@@ -85,7 +85,7 @@ public class PurchaseForRelativeTest extends ShopTest {
         waitFor("the goods", () -> againGoods.getExpandableListAdapter().getGroupCount() == 1);
         again.findViewById(R.id.rlPay).performClick();
         shadowOf(again.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lyLovePay).performClick();
-        again.findViewById(R.id.btnPay).performClick();
+        press(again.findViewById(R.id.btnPay));
         waitFor("the payment", () -> "ORDER_PRE_SHIPPING".equals(server.store.find("orders", "orderId", orderId).getString("statusId")));
         assertEquals(0, new BigDecimal("201").compareTo(LovePayTest.love(user).getBigDecimal("balance")));
     }

@@ -54,10 +54,11 @@ public class ShopBrowseTest extends ShopTest {
         SYS_USER user = logIn("13900000102");
         ShopDetailActivity activity = detail("P10001", "电子血压计");
 
-        activity.findViewById(R.id.collectLayout).performClick();
+        press(activity.findViewById(R.id.collectLayout));
         waitFor("the favourite", () -> row(user, "shop_favs", "productId", "P10001") != null);
 
-        activity.findViewById(R.id.couponGet).performClick();
+        activity.findViewById(R.id.mScrollView).scrollTo(0, activity.findViewById(R.id.couponLayout).getTop());
+        press(activity.findViewById(R.id.couponGet));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.support.v7.widget.RecyclerView coupons = dialog.findViewById(R.id.couponList);
         waitFor("the coupons", () -> coupons.getAdapter().getItemCount() == 2);

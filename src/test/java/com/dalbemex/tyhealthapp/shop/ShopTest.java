@@ -1,6 +1,11 @@
 package com.dalbemex.tyhealthapp.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +31,17 @@ abstract class ShopTest extends StandInTest {
         TextView title = activity.findViewById(R.id.title);
         waitFor("the product", () -> name.equals(title.getText().toString()));
         return activity;
+    }
+
+    /** A group's child row as the list shows it in its window, scrolled up until its bottom (its buttons) shows. */
+    static View shownRow(ExpandableListView list, int group, int child) {
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.setSelection(flat);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+        list.setSelectionFromTop(flat, Math.min(0, list.getHeight() - row.getHeight()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
     }
 
     /** The user's first row of a stand-in table whose field has the value, or null. */
