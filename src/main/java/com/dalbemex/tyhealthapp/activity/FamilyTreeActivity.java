@@ -93,7 +93,8 @@ public class FamilyTreeActivity extends BaseActivity implements ResponseListener
     public void onSuccess(int requestCode, String response) {
         QueryRelativesResponse res = JSON.parseObject(response, QueryRelativesResponse.class);
 
-        if (Resolution.getInstance().getRateWidth(scrollView.getWidth()) < Resolution.screenW) {
+        // The frame's size is copied only once it has one (a reply before the first layout finds it 0x0).
+        if (rlTree.getWidth() > 0 && Resolution.getInstance().getRateWidth(scrollView.getWidth()) < Resolution.screenW) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rlTree.getWidth(), rlTree.getHeight());
             params.addRule(RelativeLayout.RIGHT_OF);
             rlTree.setLayoutParams(params);

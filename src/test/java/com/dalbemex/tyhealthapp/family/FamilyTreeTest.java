@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.FamilyTreeActivity;
+import com.dalbemex.tyhealthapp.activity.MainActivity;
 import com.dalbemex.tyhealthapp.activity.NewPersonDetailActivity;
-import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.view.FamilyTreePerson;
 import com.dalbemex.tyhealthapp.view.TreeNavigationDialog;
 
@@ -26,9 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-
-import stubserver.StubServer;
 
 /**
  * Job 4: the chart of the closest relatives; a person tapped opens where to go from him.
@@ -52,29 +49,14 @@ public class FamilyTreeTest extends FamilyStandIn {
         relative(me, "13700000405", "王", "小宝", "1013");
         relative(me, "13700000406", "王", "亮", "1009");
 
-        // As on a phone, the relatives come after the screen's first layout.
-        String path = HttpInterfaceRequest.queryClosestRelatvies.getRequestPath();
-        StubServer.Handler answer = server.handler(path);
-        CountDownLatch laidOut = new CountDownLatch(1);
-        server.route(path, request -> {
-            try {
-                laidOut.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return answer.handle(request);
-        });
-        FamilyTreeActivity tree;
-        ViewGroup persons;
-        try {
-            tree = Robolectric.buildActivity(FamilyTreeActivity.class).setup().get();
-            persons = tree.findViewById(R.id.rlContainer);
-            laidOut.countDown();
-            waitFor("the chart", () -> persons.getChildCount() == 6);
-        } finally {
-            laidOut.countDown();
-            server.route(path, answer);
-        }
+        // Opened from the family circle's "+" menu; the relatives come when they come.
+        MainActivity main = startMain();
+        waitFor("the family list", () -> main.findViewById(R.id.ivAdd) != null && main.findViewById(R.id.ivAdd).isShown());
+        press(main.findViewById(R.id.ivAdd));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.ivTotem));
+        FamilyTreeActivity tree = nextScreen(main, FamilyTreeActivity.class);
+        ViewGroup persons = tree.findViewById(R.id.rlContainer);
+        waitFor("the chart", () -> persons.getChildCount() == 6);
         List<String> names = names(persons);
         for (String call : new String[]{"祖父", "父亲", "母亲", "我", "儿子", "哥哥"}) assertTrue(names + "", names.contains(call));
         // Revealed a second later, the chart's frame holds the whole chart.
