@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.AlbumEntity;
@@ -114,6 +115,9 @@ public class CourseTest extends ElderlyTest {
         startHall();
         VideoPlayActivity video = openAlbum("A_CALLI_1");
         Dialog buy = buyTheAlbum(video);
+        ListView offers = buy.findViewById(R.id.lvGoods);
+        waitFor("the offer", () -> offers.getChildCount() == 1);
+        assertEquals("¥19.90", ((TextView) offers.getChildAt(0).findViewById(R.id.tvGoodPrice)).getText().toString());
         buy.findViewById(R.id.btnAPay).performClick();
         // Alipay pays nothing here: the order waits, at the album's price.
         waitFor("the payment's end", () -> !buy.isShowing());

@@ -300,6 +300,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 SuitEntity suit = new SuitEntity();
                 suit.setSuitName(albumDetailEntity.getName());
                 suit.setSuitId(albumDetailEntity.getIssueId());
+                suit.setPrice((float) albumDetailEntity.getPrice());
                 list.add(suit);
                 GoodsInfoPayDialog dialog = new GoodsInfoPayDialog(VideoPlayActivity.this, R.style.bottom_dialog, list, 1);
                 dialog.show();
