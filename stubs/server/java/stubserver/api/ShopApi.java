@@ -365,7 +365,8 @@ public class ShopApi {
         });
         s.route("/app/shopping/buyProduct", r -> {
             String party = r.partyId();
-            if (!shoppingList(s, party).equals(r.need("shoppingListId"))) throw new Fail("购物车不存在");
+            // Without a shopping list the product goes into the buyer's own.
+            if (!r.str("shoppingListId").isEmpty() && !shoppingList(s, party).equals(r.str("shoppingListId"))) throw new Fail("购物车不存在");
             JSONObject product = product(s, r.need("productId"));
             String productId = product.getString("productId");
             JSONObject item = s.store.first("cart_items", row -> party.equals(row.getString("partyId")) && productId.equals(row.getString("productId")));

@@ -19,6 +19,7 @@ import com.dalbemex.tyhealthapp.activity.ServiceDemandActivity;
 import com.dalbemex.tyhealthapp.activity.ServiceDetailActivity;
 import com.dalbemex.tyhealthapp.activity.ServiceProgressActivity;
 import com.dalbemex.tyhealthapp.fragment.BoutiqueFragment;
+import com.dalbemex.tyhealthapp.shopcart.ShopCartActivity;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 
 import org.junit.Test;
@@ -107,6 +108,12 @@ public class OlderServiceScreensTest extends ServicesTestBase {
         ServiceDetailActivity product = open(main, ServiceDetailActivity.class);
         waitFor("the product", () -> "乳清蛋白粉".equals(text(product, R.id.work_order_name)));
         assertEquals("中老年营养蛋白粉 900克", text(product, R.id.supply_content));
+        // Put in the buyer's own cart, then bought at once: the cart opens.
+        press(product.findViewById(R.id.btnAddCart));
+        waitFor("the cart", () -> "已加入购物车".equals(toast()));
+        press(product.findViewById(R.id.btnBuy));
+        open(product, ShopCartActivity.class);
+        assertEquals(2, server.store.find("cart_items", "partyId", user.USER_ID).getIntValue("quantity"));
 
         // A request for a service that is not offered.
         main.findViewById(R.id.ivFeedbackIcon).performClick();
