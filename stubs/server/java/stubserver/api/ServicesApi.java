@@ -563,7 +563,8 @@ public class ServicesApi {
         if (categories == null) return out;
         for (Object o : categories) {
             JSONObject category = (JSONObject) ((JSONObject) o).clone();
-            category.put("imgUrl", url(s, category.getString("imgUrl")));
+            // The picture is served; imgUrl stays its key, which the app puts after its file host.
+            url(s, category.getString("imgUrl"));
             category.remove("childList");
             out.add(category);
         }

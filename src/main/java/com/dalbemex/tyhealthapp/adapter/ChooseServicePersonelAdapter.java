@@ -11,6 +11,7 @@ import com.dalbemex.base.model.newmyservice.SelectServiceStaffRequestBean;
 import com.dalbemex.base.model.newmyservice.ServiceStaffListBean;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.service.ChooseServicePersonnelActivity;
+import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
@@ -67,7 +68,7 @@ public class ChooseServicePersonelAdapter extends RecyclerAdapter<ServiceStaffLi
             tvAmount.setText(bean.getOrderMatchTask().getBiddingAmount()+"");// 出价
 
             // The photo key is added to a fixed base URL.
-            BitmapUtil.displayImage("https://dl.tyhealth.net/" + bean.getWorkerVO().getPhotoKey(), ivPic, 5);
+            BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://dl.tyhealth.net/") + bean.getWorkerVO().getPhotoKey(), ivPic, 5);
             // Both branches run because holders are reused and would otherwise keep an old row's
             // selection.
             if(defaultSelection == position){//上一次点击选中的按钮

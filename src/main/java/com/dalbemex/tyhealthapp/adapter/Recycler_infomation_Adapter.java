@@ -21,6 +21,7 @@ import com.dalbemex.tyhealthapp.activity.positioner.AffectionPhoneActivity;
 import com.dalbemex.tyhealthapp.activity.positioner.map.MapPositioning_Activity;
 import com.dalbemex.tyhealthapp.activity.positioner.map.MapTrajectory_Activity;
 import com.dalbemex.tyhealthapp.activity.positioner.others.DeviceInfo_Activity;
+import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
@@ -160,7 +161,7 @@ public class Recycler_infomation_Adapter extends RecyclerView.Adapter implements
                     break;
             }
             vh.item_name.setText(devicelist.get(position).getHealthdevicevo().getProductname());
-            BitmapUtil.displayImage("https://images.example/"+devicelist.get(position).getHealthdevicevo().getImgurl().get(0), vh.itemImageView, position);
+            BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://images.example/")+devicelist.get(position).getHealthdevicevo().getImgurl().get(0), vh.itemImageView, position);
 
             //获取设备详细信息
             if (devicelist.get(position).getDeviceaddtion() != null && devicelist.get(position).getDeviceaddtion().getDeviceid() != null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dalbemex.base.model.newservice.Content;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
+import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class Recycler_servicesetting_Adapter extends RecyclerView.Adapter implem
             vh.getTitle().setText(services.get(position).getCategoryname());
             vh.getMsg().setText(services.get(position).getSideTitle());
 
-            BitmapUtil.displayImage("https://images.example/" + services.get(position).getCategoryimgurl(), vh.getImageView(), 0);
+            BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://images.example/") + services.get(position).getCategoryimgurl(), vh.getImageView(), 0);
             // The tag and the shared listener are set on every bind, so a recycled row always
             // reports its current position.
             vh.itemView.setTag(position);

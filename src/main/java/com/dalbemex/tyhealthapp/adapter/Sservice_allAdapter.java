@@ -13,6 +13,7 @@ import com.dalbemex.base.model.newmyservice.ServiceListBean;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.service.ServiceDetailsOfSingle_Activity;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
+import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,9 +96,9 @@ public class Sservice_allAdapter extends BaseAdapter {
         // Every field is rebound on each call, because convertView may be a recycled row still
         // showing another item.
         BitmapUtil.displayImage(dataList.get(position).getTitleImgKeyFull(), viewHolder.Imghead, 0);
-        // The group logo key is appended to a fixed image host. getGroupEntity() must be non-null
+        // The group logo key is appended to the image host. getGroupEntity() must be non-null
         // here and again for the group name below.
-        BitmapUtil.displayImage("https://images.example/" + dataList.get(position).getGroupEntity().getLogoImageUrl(), viewHolder.Imgjigouhead, 0);
+        BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://images.example/") + dataList.get(position).getGroupEntity().getLogoImageUrl(), viewHolder.Imgjigouhead, 0);
         viewHolder.titlename.setText(dataList.get(position).getServiceName());
         viewHolder.Desc.setText(dataList.get(position).getSimpleDesc());
         // Concatenation turns the price into text, so setText never reads a bare int as a string

@@ -12,10 +12,12 @@ import com.dalbemex.tyhealthapp.activity.service.ChooseServicePersonnelActivity;
 import com.dalbemex.tyhealthapp.activity.service.ServiceDetails_Activity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 8: the workers who bid on an order, from its detail; the one chosen serves it at his bid.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChooseWorkerTest extends ServicesTestBase {
 
     @Test
@@ -31,6 +33,7 @@ public class ChooseWorkerTest extends ServicesTestBase {
         View second = workers.getChildAt(1);
         assertEquals("李强", ((TextView) second.findViewById(R.id.tv_service_name)).getText().toString());
         assertEquals("96.0", ((TextView) second.findViewById(R.id.tv_service_amount)).getText().toString());
+        MyServiceOrdersTest.showsServedPicture(second.findViewById(R.id.iv_pic), "the worker's photo");
 
         second.findViewById(R.id.tv_choose).performClick();
         waitFor("the choice", choose::isFinishing);

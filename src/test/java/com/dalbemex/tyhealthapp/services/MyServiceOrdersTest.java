@@ -8,8 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -91,20 +93,20 @@ public class MyServiceOrdersTest extends ServicesTestBase {
     }
 
     /**
-     * Waits for the row's picture to show the stand-in's service picture, as the image loader got
-     * it from there; each address the app asked for that picture (a row of its image cache) ends at
-     * the stand-in's file.
+     * Waits for the picture to show the stand-in's service picture in its middle, as drawn (a fade
+     * in has its time), as the app got it from there; each address the app asked for that picture
+     * (a row of its image cache) ends at the stand-in's file.
      */
-    static void showsServedPicture(View row, String what) {
+    static void showsServedPicture(ImageView view, String what) {
         waitFor(what, () -> {
-            Drawable shown = ((ImageView) row.findViewById(R.id.iv_pic)).getDrawable();
             byte[] file = server.store.file("service.png");
-            if (!(shown instanceof BitmapDrawable) || file == null) return false;
-            // Decoded as the app's image options ask.
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap picture = ((BitmapDrawable) shown).getBitmap(), served = BitmapFactory.decodeByteArray(file, 0, file.length, options);
-            return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) == served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
+            if (file == null || view.getWidth() == 0 || view.getHeight() == 0) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(shown));
+            Bitmap served = BitmapFactory.decodeByteArray(file, 0, file.length);
+            int a = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2), b = served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
+            return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 24;
         });
         for (TableImageCache asked : DbUtils.<TableImageCache>findAllByWhere(TableImageCache.class, "imgKey LIKE ?", "%/service.png")) {
             assertTrue(asked.getImgKey(), asked.getImgKey().endsWith(server.base() + "/dl/service.png"));
@@ -129,14 +131,14 @@ public class MyServiceOrdersTest extends ServicesTestBase {
         assertEquals("日常保洁2小时", text(waiting, R.id.tv_service_jobs));
         assertEquals("已有2人出价", text(waiting, R.id.tv_service_status));
         // The service's picture, and the worker's photo once one took the order, come from the stand-in's files.
-        showsServedPicture(waiting, "the service's picture");
+        showsServedPicture(waiting.findViewById(R.id.iv_pic), "the service's picture");
         View toServe = tab(screen, 2).getChildAt(0);
-        showsServedPicture(toServe, "the worker's photo");
+        showsServedPicture(toServe.findViewById(R.id.iv_pic), "the worker's photo");
 
         View toPay = tab(screen, 3).getChildAt(0);
         assertEquals("待付款", text(toPay, R.id.tv_service_status));
         assertEquals("立即付款", text(toPay, R.id.tv_bottom));
-        showsServedPicture(toPay, "the worker's photo");
+        showsServedPicture(toPay.findViewById(R.id.iv_pic), "the worker's photo");
         toPay.findViewById(R.id.tv_bottom).performClick();
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("200.00元", ((TextView) pay.getContentView().findViewById(R.id.payPrice)).getText().toString());

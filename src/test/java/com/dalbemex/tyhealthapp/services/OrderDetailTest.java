@@ -13,6 +13,7 @@ import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.service.ServiceDetails_Activity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 
 import java.util.List;
@@ -22,6 +23,7 @@ import java.util.List;
  * it, cancel, delete; add to the amount of a confirmed order within half again; book a cancelled
  * one again.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderDetailTest extends ServicesTestBase {
 
     static ServiceDetails_Activity detail(String orderId) {
@@ -76,6 +78,10 @@ public class OrderDetailTest extends ServicesTestBase {
         ServiceDetails_Activity toAdd = detail(confirmed);
         assertEquals("待服务", text(toAdd, R.id.tvOrderStatus));
         assertEquals("加单", text(toAdd, R.id.service_detail_paymoney));
+        // The worker's photo, the service's and the company's pictures come from the stand-in's files.
+        for (int picture : new int[]{R.id.service_detail_ivHead, R.id.service_detail_othermg, R.id.service_detail_jigouivHead}) {
+            MyServiceOrdersTest.showsServedPicture(toAdd.findViewById(picture), "picture " + toAdd.getResources().getResourceEntryName(picture));
+        }
         toAdd.findViewById(R.id.service_detail_paymoney).performClick();
         enterAmount("180");
         assertEquals("加单金额不能低于原价且不能大于原来金额的%50 ！", toast());

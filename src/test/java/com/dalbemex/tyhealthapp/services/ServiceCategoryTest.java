@@ -19,12 +19,14 @@ import com.dalbemex.tyhealthapp.activity.service.ServiceDetailsOfSingle_Activity
 import com.dalbemex.tyhealthapp.activity.service.ServiceMore_Activity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 3: a category's services in the work city, narrowed to an area and sorted; every category
  * from "more"; a service opens its detail.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServiceCategoryTest extends ServicesTestBase {
 
     static ListView list(Activity screen) {
@@ -76,11 +78,14 @@ public class ServiceCategoryTest extends ServicesTestBase {
         FragmentActivity main = openServicesTab();
         RecyclerView categories = main.findViewById(R.id.service_RecyclerView);
         waitFor("the categories", () -> categories.getChildCount() == 4);
+        MyServiceOrdersTest.showsServedPicture(categories.getChildAt(0).findViewById(R.id.service_itemImageView), "the category's picture");
         categories.getChildAt(0).performClick();
         NewServicesALL_Activity screen = open(main, NewServicesALL_Activity.class);
 
         ListView list = list(screen);
         assertEquals("日常保洁2小时,深度保洁4小时,空调清洗", names(list));
+        waitFor("the rows", () -> list.getChildCount() > 0);
+        MyServiceOrdersTest.showsServedPicture(list.getChildAt(0).findViewById(R.id.serviceall_fuwusouceImageView), "the group's logo");
 
         filter(screen, R.id.service_alltwo_psy_fl_type, "朝阳区");
         waitFor("the area's services", () -> list.getAdapter().getCount() == 1);

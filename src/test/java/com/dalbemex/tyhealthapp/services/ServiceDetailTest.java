@@ -16,11 +16,13 @@ import com.dalbemex.tyhealthapp.activity.service.ServiceReservations_Activity;
 import com.dalbemex.tyhealthapp.activity.service.ServiceWeb_Activity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 4: a recommended service's detail: its price and sales, the guarantee, the page of the
  * service group, and the way to booking.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServiceDetailTest extends ServicesTestBase {
 
     /** From the services home, opens the detail of the first recommended service. */
@@ -43,6 +45,7 @@ public class ServiceDetailTest extends ServicesTestBase {
         assertEquals("日常保洁2小时", ((TextView) detail.findViewById(R.id.DetailsOfSingle_tvShopDesc)).getText().toString());
         assertEquals("80.0", ((TextView) detail.findViewById(R.id.DetailsOfSingle_tvShopPrice)).getText().toString());
         assertEquals("已售126", ((TextView) detail.findViewById(R.id.DetailsOfSingle_tvShopSalesNum)).getText().toString());
+        MyServiceOrdersTest.showsServedPicture(detail.findViewById(R.id.DetailsOfSingle_icon), "the group's logo");
 
         detail.findViewById(R.id.DetailsOfSingle_baozhang).performClick();
         open(detail, ServiceGuarantee_Activity.class);

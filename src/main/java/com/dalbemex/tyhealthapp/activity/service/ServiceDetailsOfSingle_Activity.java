@@ -18,6 +18,7 @@ import com.dalbemex.base.model.newmyservice.ServiceDetailsBean;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.adapter.NewServiceSinginAdapter;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
+import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
@@ -252,7 +253,7 @@ public class ServiceDetailsOfSingle_Activity extends BaseActivity implements Res
                     DetailsOfSingle_tvShopSalesNum.setText("已售"+sb.getContent().getSellCount());
                     DetailsOfSingle_serviceNumberTip.setText(sb.getContent().getGroupEntity().getGroupName());
                     // The logo field is a relative path appended to the image host.
-                    BitmapUtil.displayImage("https://dl.images.example/" + sb.getContent().getGroupEntity().getLogoImageUrl(), DetailsOfSingle_icon, 0);
+                    BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://dl.images.example/") + sb.getContent().getGroupEntity().getLogoImageUrl(), DetailsOfSingle_icon, 0);
                     // A new adapter is attached on every detail response.
                     dietAdVpAdapter = new NewServiceSinginAdapter(ServiceDetailsOfSingle_Activity.this);
                     vpDiet.setAdapter(dietAdVpAdapter);

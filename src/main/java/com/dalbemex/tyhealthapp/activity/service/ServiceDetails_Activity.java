@@ -37,6 +37,7 @@ import com.dalbemex.tyhealthapp.CWApplication;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.myService.ComplainBusinessActivity;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
+import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
@@ -782,7 +783,7 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
      */
     private void showWorker(ServiceOrderDetailsBean.ContentBean response) {
         rl_service_people.setVisibility(View.VISIBLE);
-        BitmapUtil.displayImage("https://cdn.example/" + response.getWorkerVO().getPhotoKey(), ivWorkHead, 5);
+        BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://cdn.example/") + response.getWorkerVO().getPhotoKey(), ivWorkHead, 5);
         tvWorkName.setText(response.getWorkerVO().getCertName());
         service_detail_jigou.setText(response.getWorkerVO().getServiceGroupName());
     }
@@ -831,13 +832,13 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
                     service_detail_adersssshow.setText(response.getAddress().getAddress1());
                     service_detail_timeshow.setText(DateUtil.ToYMDHm_bySymbolDivide(response.getServiceTasks().get(0).getAppointmentDate()));
                     service_detail_content.setText(serviceBean.getServiceSimpleDesc());
-                    Glide.with(this).load("https://cdn.example/" + serviceBean.getServiceTitleImgKey()).into(service_detail_othermg);
+                    Glide.with(this).load(HttpInterfaceRequest.getFileDomain("https://cdn.example/") + serviceBean.getServiceTitleImgKey()).into(service_detail_othermg);
 
                     // With no group entity, the whole group row is hidden.
                     if (null != response.getGroupEntity()) {
                         rl_group.setVisibility(View.VISIBLE);
                         tvCompanyName.setText(response.getGroupEntity().getGroupName());
-                        BitmapUtil.displayImage("https://cdn.example/" + response.getGroupEntity().getLogoImageUrl(), service_detail_jigouivHead, 3);
+                        BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://cdn.example/") + response.getGroupEntity().getLogoImageUrl(), service_detail_jigouivHead, 3);
                         workerGroupId = response.getGroupEntity().getPartyId();
                         workerGroupName = response.getGroupEntity().getGroupName();
                         workerGroupPhone = response.getGroupEntity().getComments();
