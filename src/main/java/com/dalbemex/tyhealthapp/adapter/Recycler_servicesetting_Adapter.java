@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.dalbemex.base.model.newservice.Content;
 import com.dalbemex.tyhealthapp.R;
-import com.dalbemex.tyhealthapp.util.BitmapUtil;
 import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
+import com.dalbemex.tyhealthapp.util.BitmapUtil;
 
 import java.util.List;
 

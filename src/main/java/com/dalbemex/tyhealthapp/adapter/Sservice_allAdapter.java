@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.dalbemex.base.model.newmyservice.ServiceListBean;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.service.ServiceDetailsOfSingle_Activity;
-import com.dalbemex.tyhealthapp.util.BitmapUtil;
 import com.dalbemex.tyhealthapp.net.HttpInterfaceRequest;
+import com.dalbemex.tyhealthapp.util.BitmapUtil;
 
 import java.util.ArrayList;
 import java.util.List;
