@@ -62,7 +62,9 @@ public class CourseTest extends ElderlyTest {
     /** Taps buy once the album's price shows and picks its first offer; the buying dialog. */
     private static Dialog buyTheAlbum(VideoPlayActivity video) {
         waitFor("the price", () -> video.findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
-        video.findViewById(R.id.btnPay).performClick();
+        // Scrolled to, as on a small screen, and pressed.
+        video.findViewById(R.id.scrollView_vidio).scrollTo(0, video.findViewById(R.id.btnPay).getTop());
+        press(video.findViewById(R.id.btnPay));
         Dialog buy = ShadowDialog.getLatestDialog();
         tapRow((ListView) buy.findViewById(R.id.lvGoods), 0);
         return buy;
