@@ -59,11 +59,17 @@ public class BodyScaleTest extends StandInTest {
         return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
-    /** Pixels of the view's place on the drawn screen that stand out from the colour most of it has (its background). */
-    private static int standingOut(View view) {
+    /** The screen that shows the view, drawn as the user sees it. */
+    static Bitmap shot(View view) {
         View screen = view.getRootView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
+        return shot;
+    }
+
+    /** Pixels of the view's place on the drawn screen that stand out from the colour most of it has (its background). */
+    static int standingOut(View view) {
+        Bitmap shot = shot(view);
         Rect area = new Rect();
         view.getGlobalVisibleRect(area);
         Map<Integer, Integer> colours = new HashMap<>();
@@ -78,7 +84,7 @@ public class BodyScaleTest extends StandInTest {
         return out;
     }
 
-    private static int brightness(int colour) {
+    static int brightness(int colour) {
         return (3 * Color.red(colour) + 6 * Color.green(colour) + Color.blue(colour)) / 10;
     }
 

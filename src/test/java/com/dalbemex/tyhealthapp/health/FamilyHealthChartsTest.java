@@ -1,6 +1,9 @@
 package com.dalbemex.tyhealthapp.health;
 
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,15 +17,18 @@ import com.dalbemex.tyhealthapp.transfer.NewFamilyHealthMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import lecho.lib.hellocharts.view.LineChartView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 2: from the health tab's gauge the per-vital charts open; each vital's page shows the
  * newest readings on its chart, the last readings in its list and the diagnosis of the newest.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyHealthChartsTest extends StandInTest {
 
     static Fragment page(FamilyHealthActivity activity, Class<? extends Fragment> type) {
@@ -53,8 +59,29 @@ public class FamilyHealthChartsTest extends StandInTest {
         assertEquals(2, chart.getLineChartData().getLines().get(1).getValues().size());
         assertEquals(118f, chart.getLineChartData().getLines().get(1).getValues().get(1).getY(), 0.01);
 
-        activity.findViewById(R.id.tvGlu).performClick();
+        View gauge = activity.findViewById(R.id.paintView);
+        Bitmap pressureShown = BodyScaleTest.shot(gauge);
+        press(activity.findViewById(R.id.tvGlu));
         waitFor("the glucose diagnosis", () -> "血糖偏高".equals(status.getText().toString()));
+        // The newest reading that the gauge draws (what changes from blood pressure to glucose)
+        // stands out from what lies behind it, whole inside the gauge, at the middle of the screen.
+        Bitmap glucoseShown = BodyScaleTest.shot(gauge);
+        Rect area = new Rect();
+        gauge.getGlobalVisibleRect(area);
+        int changed = 0, clear = 0, left = Integer.MAX_VALUE, right = -1;
+        for (int x = area.left; x < area.right; x++) {
+            for (int y = area.top; y < area.bottom; y++) {
+                int before = pressureShown.getPixel(x, y), after = glucoseShown.getPixel(x, y);
+                if (before == after) continue;
+                changed++;
+                if (Math.abs(BodyScaleTest.brightness(before) - BodyScaleTest.brightness(after)) > 85) clear++;
+                left = Math.min(left, x);
+                right = Math.max(right, x);
+            }
+        }
+        assertTrue(clear + " of " + changed + " pixels clear", changed > 0 && clear > changed / 4);
+        assertTrue(left + ".." + right + " in " + area, left > area.left && right < area.right - 1);
+        assertEquals(gauge.getRootView().getWidth() / 2f, (left + right + 1) / 2f, 8);
         ListView glucose = page(activity, BloodGlucoseFragment.class).getView().findViewById(R.id.lstDataList);
         waitFor("the glucose list", () -> glucose.getAdapter().getCount() == 1);
         assertEquals("8.2", row(glucose, 0));
