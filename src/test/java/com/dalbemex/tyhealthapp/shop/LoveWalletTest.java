@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -41,6 +43,15 @@ public class LoveWalletTest extends ShopTest {
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 720, view.getMeasuredHeight());
+    }
+
+    /** The view of the screen that shows just the word. */
+    private static View word(Activity screen, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !word.equals(((TextView) view).getText().toString()));
+        assertEquals(word, 1, found.size());
+        return found.get(0);
     }
 
     /** Lets the replies still under way arrive (the screen shows nothing for them). */
@@ -98,7 +109,12 @@ public class LoveWalletTest extends ShopTest {
         call("/im-busi/app/friend/apply2", "sessionID", user.TOKEN, "mobile", relative.MOBILE, "relativeId", "1013");
         call("/im-busi/app/friend/confirm", "sessionID", relative.TOKEN, "userLoginId", user.MOBILE);
 
-        LovePay_Recharge_Activity recharge = Robolectric.buildActivity(LovePay_Recharge_Activity.class).setup().get();
+        // From the wallet: its withdrawal tells that it is still to come, its recharge opens.
+        LovePayMianActivity wallet = Robolectric.buildActivity(LovePayMianActivity.class).setup().get();
+        press(word(wallet, "提现"));
+        assertEquals("敬请期待", toast());
+        press(word(wallet, "充值"));
+        LovePay_Recharge_Activity recharge = nextScreen(wallet, LovePay_Recharge_Activity.class);
         GridView amounts = recharge.findViewById(R.id.Recharge_gview);
         waitFor("the amounts", () -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 10);
         waitFor("the user's details", () -> user.MOBILE.equals(((TextView) recharge.findViewById(R.id.useraipay_name)).getText().toString()));
