@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -133,14 +136,19 @@ public class PersonalInfoTest extends StandInTest {
         address.findViewById(R.id.rlSelect).performClick();
         // The third province (广东), its first city (广州市), its second district (天河区).
         Pick.turn(2, 0, 1);
-        ((EditText) address.findViewById(R.id.etAddressDetail)).setText("世纪大道100号");
+        ((EditText) address.findViewById(R.id.etAddressDetail)).setText("世纪大道100号幸福花园8栋2单元1501室");
         address.findViewById(R.id.title_bar_right_txt).performClick();
         waitFor("the address saved", address::isFinishing);
         shadowOf(info).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), null);
-        assertEquals("广东省广州市天河区世纪大道100号", ((TextView) info.findViewById(R.id.tvAddress)).getText().toString());
+        TextView shown = info.findViewById(R.id.tvAddress);
+        assertEquals("广东省广州市天河区世纪大道100号幸福花园8栋2单元1501室", shown.getText().toString());
+        // The long address stays to the right of its label.
+        ShadowLooper.idleMainLooper();
+        View label = ((ViewGroup) shown.getParent()).getChildAt(0);
+        assertTrue(shown.getLeft() + " over the label to " + label.getRight(), shown.getLeft() >= label.getRight());
         JSONObject stored = person(user).getJSONObject("address");
         assertEquals("440106", stored.getString("countyGeoId"));
-        assertEquals("世纪大道100号", stored.getString("address1"));
+        assertEquals("世纪大道100号幸福花园8栋2单元1501室", stored.getString("address1"));
 
         // The profile is read again and is now more complete.
         Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
