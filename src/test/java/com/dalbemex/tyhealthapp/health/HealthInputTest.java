@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.health;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +13,7 @@ import com.dalbemex.tyhealthapp.view.ObservableScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,11 +27,20 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 3: a reading entered by hand on the ruler is saved for the person.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthInputTest extends StandInTest {
 
     private HealthInputActivity open(SYS_USER user, int perfIndex) {
         Intent intent = new Intent().putExtra("partyId", user.USER_ID).putExtra("PERF_INDEX", perfIndex);
         return Robolectric.buildActivity(HealthInputActivity.class, intent).setup().get();
+    }
+
+    /** The pointer shows over the middle of its ruler, where the chosen value stands. */
+    private static void pointsAtTheChosenValue(View pointer, View ruler) {
+        Rect at = new Rect(), under = new Rect();
+        assertTrue(pointer.getGlobalVisibleRect(at) && ruler.getGlobalVisibleRect(under));
+        assertTrue("the pointer stands out", BodyScaleTest.standingOut(pointer) > 50);
+        assertEquals(under.exactCenterX(), at.exactCenterX(), 2);
     }
 
     @Test
@@ -42,6 +53,9 @@ public class HealthInputTest extends StandInTest {
         int shown = Integer.parseInt(text(activity, R.id.tvHealthValue));
         assertTrue("heart rate " + shown, shown > 75);
         assertFalse("a second ruler for a heart rate", activity.findViewById(R.id.scrollView2).isShown());
+        pointsAtTheChosenValue(activity.findViewById(R.id.ivTag), ruler);
+        HealthInputActivity pressure = open(user, 2);
+        pointsAtTheChosenValue(pressure.findViewById(R.id.ivTag2), pressure.findViewById(R.id.scrollView2));
         assertEquals(activity.getString(R.string.save), text(activity, R.id.tvSave));
         activity.findViewById(R.id.tvSave).performClick();
         waitFor("the reading to be saved", activity::isFinishing);
