@@ -19,6 +19,8 @@ import com.dalbemex.tyhealthapp.activity.HeightAndWeightActivity;
 import com.dalbemex.tyhealthapp.activity.healthScale.DevicesListActivity;
 import com.dalbemex.tyhealthapp.activity.healthScale.GirthMeasureActivity;
 import com.dalbemex.tyhealthapp.activity.healthScale.HealthScaleMainActivity;
+import com.dalbemex.tyhealthapp.activity.healthScale.MeasureScaleReportActivity;
+import com.dalbemex.tyhealthapp.activity.healthScale.SingleElementsActivity;
 import com.dalbemex.tyhealthapp.service.BluetoothLeService;
 import com.dalbemex.tyhealthapp.transfer.NewFamilyHealthMainActivity;
 import com.dalbemex.tyhealthapp.view.ObservableScrollView;
@@ -84,6 +86,21 @@ public class BodyScaleTest extends StandInTest {
         return out;
     }
 
+    /** Whether each pixel just around the view on the drawn screen differs in brightness from the view's edge beside it. */
+    private static boolean setApart(View view) {
+        Bitmap shot = shot(view);
+        Rect in = new Rect();
+        view.getGlobalVisibleRect(in);
+        for (int x = in.left - 1; x <= in.right; x++) {
+            for (int y = in.top - 1; y <= in.bottom; y++) {
+                if (in.contains(x, y) || x < 0 || y < 0 || x >= shot.getWidth() || y >= shot.getHeight()) continue;
+                int edge = shot.getPixel(Math.max(in.left, Math.min(x, in.right - 1)), Math.max(in.top, Math.min(y, in.bottom - 1)));
+                if (Math.abs(brightness(edge) - brightness(shot.getPixel(x, y))) < 30) return false;
+            }
+        }
+        return true;
+    }
+
     static int brightness(int colour) {
         return (3 * Color.red(colour) + 6 * Color.green(colour) + Color.blue(colour)) / 10;
     }
@@ -133,6 +150,15 @@ public class BodyScaleTest extends StandInTest {
             View view = main.findViewById(reading);
             assertTrue(view.getResources().getResourceEntryName(reading), onScreen(view) && standingOut(view) > 50);
         }
+        // The report and the single readings: buttons with their word, set apart from what lies around them.
+        for (int button : new int[]{R.id.ivMeasureReport, R.id.ivSingleElevment}) {
+            View view = main.findViewById(button);
+            assertTrue(view.getResources().getResourceEntryName(button), onScreen(view) && standingOut(view) > 50 && setApart(view));
+        }
+        press(main.findViewById(R.id.ivMeasureReport));
+        nextScreen(main, MeasureScaleReportActivity.class);
+        press(main.findViewById(R.id.ivSingleElevment));
+        nextScreen(main, SingleElementsActivity.class);
     }
 
     @Test
