@@ -90,6 +90,10 @@ public abstract class StandInTest {
         com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         System.setProperty(HttpInterfaceRequest.LOCAL_SERVER, server.base());
         for (String[] singleton : SINGLETONS) reset(singleton[0], singleton[1]);
+        // Resolution reads the screen once per class; it reads this test's screen, as a new process would.
+        java.lang.reflect.Method screen = Class.forName("com.dalbemex.tyhealthapp.util.Resolution").getDeclaredMethod("init");
+        screen.setAccessible(true);
+        screen.invoke(null);
     }
 
     private static void reset(String className, String fieldName) throws Exception {
