@@ -66,7 +66,7 @@ public class CartTest extends ShopTest {
         // Select the meter and settle: the order screen gets the selected goods.
         adapter.getChildView(0, 0, true, null, list).findViewById(R.id.ivCheckGood).performClick();
         assertEquals("合计：¥398.00", ((TextView) cart.findViewById(R.id.tvCountMoney)).getText().toString());
-        cart.findViewById(R.id.btnSettle).performClick();
+        press(cart.findViewById(R.id.btnSettle));
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         JSONArray buyList = JSON.parseArray(ACache.get(cart).getAsString("BUY_LIST"));
@@ -74,7 +74,7 @@ public class CartTest extends ShopTest {
         assertEquals("P10001", buyList.getJSONObject(0).getJSONArray("goods").getJSONObject(0).getString("productID"));
 
         // Edit mode: delete the protein powder.
-        cart.findViewById(R.id.edit).performClick();
+        press(cart.findViewById(R.id.edit));
         adapter.getChildView(0, 0, true, null, list).findViewById(R.id.ivCheckGood).performClick();
         adapter.getChildView(1, 0, true, null, list).findViewById(R.id.ivCheckGood).performClick();
         press(cart.findViewById(R.id.btnDel));
