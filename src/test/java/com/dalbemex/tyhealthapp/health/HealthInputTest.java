@@ -56,6 +56,12 @@ public class HealthInputTest extends StandInTest {
         pointsAtTheChosenValue(activity.findViewById(R.id.ivTag), ruler);
         HealthInputActivity pressure = open(user, 2);
         pointsAtTheChosenValue(pressure.findViewById(R.id.ivTag2), pressure.findViewById(R.id.scrollView2));
+        // The screen scrolls down to the second ruler's unit, which then shows whole.
+        View unit = pressure.findViewById(R.id.tvHealthUnit2);
+        unit.requestRectangleOnScreen(new Rect(0, 0, unit.getWidth(), unit.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect seen = new Rect();
+        assertTrue("the unit shows whole", unit.getGlobalVisibleRect(seen) && seen.height() == unit.getHeight());
         assertEquals(activity.getString(R.string.save), text(activity, R.id.tvSave));
         activity.findViewById(R.id.tvSave).performClick();
         waitFor("the reading to be saved", activity::isFinishing);

@@ -136,19 +136,23 @@ public class PersonalInfoTest extends StandInTest {
         address.findViewById(R.id.rlSelect).performClick();
         // The third province (广东), its first city (广州市), its second district (天河区).
         Pick.turn(2, 0, 1);
-        ((EditText) address.findViewById(R.id.etAddressDetail)).setText("世纪大道100号幸福花园8栋2单元1501室");
+        ((EditText) address.findViewById(R.id.etAddressDetail)).setText("世纪大道100号幸福花园小区东门8栋2单元1501室靠近地铁站西B出口");
         address.findViewById(R.id.title_bar_right_txt).performClick();
         waitFor("the address saved", address::isFinishing);
         shadowOf(info).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), null);
         TextView shown = info.findViewById(R.id.tvAddress);
-        assertEquals("广东省广州市天河区世纪大道100号幸福花园8栋2单元1501室", shown.getText().toString());
+        assertEquals("广东省广州市天河区世纪大道100号幸福花园小区东门8栋2单元1501室靠近地铁站西B出口", shown.getText().toString());
         // The long address stays to the right of its label.
         ShadowLooper.idleMainLooper();
         View label = ((ViewGroup) shown.getParent()).getChildAt(0);
         assertTrue(shown.getLeft() + " over the label to " + label.getRight(), shown.getLeft() >= label.getRight());
+        // Its row grows with it: all three lines show.
+        assertTrue(shown.getLineCount() + " lines", shown.getLineCount() >= 3);
+        assertTrue("the address cut at " + shown.getHeight(), shown.getHeight() >= shown.getLayout().getHeight()
+                && shown.getBottom() <= ((View) shown.getParent()).getHeight());
         JSONObject stored = person(user).getJSONObject("address");
         assertEquals("440106", stored.getString("countyGeoId"));
-        assertEquals("世纪大道100号幸福花园8栋2单元1501室", stored.getString("address1"));
+        assertEquals("世纪大道100号幸福花园小区东门8栋2单元1501室靠近地铁站西B出口", stored.getString("address1"));
 
         // The profile is read again and is now more complete.
         Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();

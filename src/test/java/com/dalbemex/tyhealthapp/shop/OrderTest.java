@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -56,6 +57,14 @@ public class OrderTest extends ShopTest {
         OrderDetailActivity order = buyNow("P10001", "电子血压计");
         TextView total = order.findViewById(R.id.tvCountMoney);
         waitFor("the price", () -> "¥199.0".equals(total.getText().toString()) || "¥199.00".equals(total.getText().toString()));
+        // Alipay is the way at first, and the way stands right of its label.
+        TextView way = order.findViewById(R.id.tvPayWay);
+        assertEquals("支付宝", way.getText().toString());
+        int[] wayAt = new int[2], labelAt = new int[2];
+        View label = ((ViewGroup) order.findViewById(R.id.rlPay)).getChildAt(0);
+        way.getLocationOnScreen(wayAt);
+        label.getLocationOnScreen(labelAt);
+        assertTrue("the way over its label", wayAt[0] >= labelAt[0] + label.getWidth());
 
         // No address yet: refused.
         waitForReplies();
