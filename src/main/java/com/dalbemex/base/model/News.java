@@ -100,7 +100,7 @@ public class News extends BaseTable {
      */
     public String getNewsBrife() {
         if (TextUtils.isEmpty(newsBrife)) {
-            newsBrife = getNewsContent();
+            newsBrife = TextUtils.isEmpty(newsContent) ? getNewsTitle() : getNewsContent();
         }
         if (!newsBrife.substring(0, Math.min(4, newsBrife.length())).contains("导读")) {
             newsBrife = "导读：" + newsBrife;
