@@ -61,6 +61,7 @@ public class SignInForWeekBean {
 	 * missed, signed, signed, today] gives 2.
 	 */
 	public int getContinuedDays() {
+		continuedDays = 0;
 		for(SginInForEveryday sgin:signList){
 			
 			if(sgin.isToday()){
@@ -82,6 +83,7 @@ public class SignInForWeekBean {
 	 * miss. For example, [signed, missed, reSign, today] adds 1.
 	 */
 	public int getThisWeekNoSignDays() {
+		thisWeekNoSignDays = 0;
 		for(SginInForEveryday sgin:signList){
 			
 			if(sgin.isToday()){
