@@ -232,7 +232,8 @@ public class ActiveDetailActivity2 extends BaseActivity implements ResponseListe
 
     @Override
     public void onFailure(int requestCode, String response) {
-
+        cancelWaitDialog();
+        ToastUtils.getInstance().showToast(getString(R.string.network_error));
     }
 
     @Override
