@@ -39,6 +39,7 @@ public class ActiveHistoryActivity extends BaseActivity implements ResponseListe
     private int viewIndex = 1;
     private int viewSize = 10;
     private int lastVisibleItem;
+    private boolean isLoadingMore;
     private List<CallEvent> mCallEventList;
     private TextView tv_title;
     private String familyTreeId;
@@ -67,7 +68,8 @@ public class ActiveHistoryActivity extends BaseActivity implements ResponseListe
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //加载数据
-                if(newState==RecyclerView.SCROLL_STATE_IDLE&&lastVisibleItem+1==adapter.getItemCount()){
+                if(newState==RecyclerView.SCROLL_STATE_IDLE&&lastVisibleItem+1==adapter.getItemCount()&&!isLoadingMore){
+                    isLoadingMore = true;
                     viewIndex++;
                     HttpRequest.queryFamilyTreeActivities(viewSize,viewIndex,familyTreeId,2,ActiveHistoryActivity.this,2);
 
@@ -116,6 +118,7 @@ public class ActiveHistoryActivity extends BaseActivity implements ResponseListe
                 parseHistoryJson(response,false);
                 break;
             case 2:
+                isLoadingMore = false;
                 parseHistoryJson(response,true);
                 break;
         }
@@ -127,6 +130,7 @@ public class ActiveHistoryActivity extends BaseActivity implements ResponseListe
             case 2:
                 // Only a failed load-more is rolled back, so the next scroll retries the same
                 // page.
+                isLoadingMore = false;
                 viewIndex--;
                 break;
         }
@@ -172,6 +176,9 @@ public class ActiveHistoryActivity extends BaseActivity implements ResponseListe
                 }
             }
         } catch (JSONException e) {
+            if (isAppend) {
+                viewIndex--;
+            }
             e.printStackTrace();
         }
     }
