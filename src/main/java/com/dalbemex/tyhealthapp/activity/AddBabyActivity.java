@@ -50,6 +50,7 @@ import com.dalbemex.tyhealthapp.util.UriPathUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -237,6 +238,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 			if (outputImage.exists()) {
 				outputImage.delete();
 			}
+			outputImage.getParentFile().mkdirs();
 			outputImage.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -333,7 +335,8 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case REQUEST_CODE_PICK_IMAGE:
 				// imageUri now points at the picked image; without data it keeps the head.jpg uri
-				// from setUserHead.
+				// from setUserHead, which stays the crop output.
+				Uri cropOutput = imageUri;
 				if (data != null) {
 					imageUri = data.getData();
 				}
@@ -352,20 +355,31 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 				intent.putExtra("aspectY", 1);
 				intent.putExtra("outputX", 300);
 				intent.putExtra("outputY", 300);
-				// The crop output goes to imageUri, so the image that was cropped is the one
-				// decoded in REQUEST_CODE_IMAGE_CUT.
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+				// The crop output goes to head.jpg, not over the picked image, and imageUri points
+				// there again so REQUEST_CODE_IMAGE_CUT decodes the cropped image.
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutput);
+				imageUri = cropOutput;
 				intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 				startActivityForResult(intent, REQUEST_CODE_IMAGE_CUT);
 				break;
 			case REQUEST_CODE_IMAGE_CUT:
 				Bitmap bitmap = null;
+				InputStream in = null;
 				try {
 					// A missing file only logs the error, leaves bitmap null and takes the failure
 					// toast branch.
-					bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+					in = getContentResolver().openInputStream(imageUri);
+					bitmap = BitmapFactory.decodeStream(in);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
+					}
 				}
 				if (bitmap != null) {
 					mIvUserhead.setImageBitmap(bitmap);
@@ -379,6 +393,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 						HttpRequest.uploadImage(baipic, R.id.req_code_upload_img, this, 1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						ToastUtils.getInstance().showToast(getString(R.string.picture_get_failed));
 					}
 
 
