@@ -135,7 +135,8 @@ public class AddCelebrityActivity extends BaseActivity implements ResponseListen
 
     @Override
     public void onFailure(int code, String msg) {
-
+        cancelWaitDialog();
+        ToastUtils.getInstance().showToast(getString(R.string.network_error));
     }
 
     @Override
