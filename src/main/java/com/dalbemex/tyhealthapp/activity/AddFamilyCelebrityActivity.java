@@ -153,7 +153,8 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
             ivUserhead.setVisibility(View.VISIBLE);
             tvName.setText(familyCelebrity.getName());
             //名字不要父名，只要后面的名
-            etFirstName.setText(familyCelebrity.getFullName().substring(1, familyCelebrity.getFullName().length()));
+            String fullName = familyCelebrity.getFullName();
+            etFirstName.setText(mName != null && fullName.startsWith(mName) ? fullName.substring(mName.length()) : fullName.substring(1, fullName.length()));
 
             //性别
             if (SexType.MAN.getSex().equals(familyCelebrity.getGender())) {
@@ -285,6 +286,7 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
             if (outputImage.exists()) {
                 outputImage.delete();
             }
+            outputImage.getParentFile().mkdirs();
             outputImage.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
@@ -346,6 +348,7 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
 
                 case REQUEST_CODE_PICK_IMAGE:
                     // If no data comes back, imageUri keeps the head.jpg uri from setUserHead.
+                    Uri cropUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/dalbemex", "head.jpg"));
                     if (data != null)
                         imageUri = data.getData();
                     Intent intent2 = new Intent("com.android.camera.action.CROP");
@@ -365,9 +368,10 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
                     // outputX , outputY : 剪裁图片的宽高
                     intent2.putExtra("outputX", 300);
                     intent2.putExtra("outputY", 300);
-                    // The crop reads and writes through imageUri, and REQUEST_CODE_IMAGE_CUT
-                    // decodes the result from the same uri.
-                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                    // The crop reads through imageUri and writes to head.jpg; imageUri then points
+                    // there so REQUEST_CODE_IMAGE_CUT decodes the result from that uri.
+                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+                    imageUri = cropUri;
                     intent2.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());//图片格式
                     startActivityForResult(intent2, REQUEST_CODE_IMAGE_CUT);//带图片返回值的
 
@@ -375,10 +379,20 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
 
                 case REQUEST_CODE_IMAGE_CUT:
                     Bitmap bitmap = null;
+                    InputStream in = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        in = getContentResolver().openInputStream(imageUri);
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     if (bitmap != null) {
                         ivUserhead.setImageBitmap(bitmap);
@@ -394,6 +408,7 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
                             HttpRequest.uploadImage(imgData, R.id.req_code_upload_img, this, 1);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.getInstance().showToast("图片获取失败");
                         }
                     } else {
                         ToastUtils.getInstance().showToast("图片获取失败");
@@ -420,6 +435,7 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
                             HttpRequest.uploadImage(imgData, R.id.req_code_upload_img, this, 1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.getInstance().showToast("图片获取失败");
                         }
                     }
 

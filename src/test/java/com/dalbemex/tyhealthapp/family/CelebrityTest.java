@@ -1,5 +1,6 @@
 package com.dalbemex.tyhealthapp.family;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +23,10 @@ import com.dalbemex.tyhealthapp.activity.AddFamilyCelebrityActivity;
 import com.dalbemex.tyhealthapp.activity.CelebrityDetailActivity;
 import com.dalbemex.tyhealthapp.activity.FamilyCelebrityActivity;
 import com.dalbemex.tyhealthapp.activity.FamilyInfoActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,9 +91,15 @@ public class CelebrityTest extends FamilyStandIn {
         write.findViewById(R.id.layoutHead).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.selectFromPic).performClick();
         Intent gallery = shadowOf(write).getNextStartedActivity();
-        shadowOf(write).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ClanBookTest.picture("head.png"))));
+        java.io.File picked = ClanBookTest.picture("head.png");
+        byte[] photo = Files.readAllBytes(picked.toPath());
+        shadowOf(write).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // The crop writes its square where it is told to; the photo picked in the gallery stays.
         Intent crop = shadowOf(write).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("stubs/server/data/product.png"), Paths.get(cropped.getPath()), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(write).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertArrayEquals(photo, Files.readAllBytes(picked.toPath()));
         waitFor("the photo uploaded", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         ((EditText) write.findViewById(R.id.etFirstName)).setText("阳明");
