@@ -152,7 +152,7 @@ public class AddHealthDataActivity extends BaseActivity implements View.OnClickL
                 // 只保留一个输入框
                 ly1.setVisibility(View.GONE);
                 tvCustomName.setText(getString(R.string.input_blood_glucose));
-                etDiaPressure.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                etDiaPressure.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // Limits glucose input to one decimal place, for example "5.6".
                 etDiaPressure.setFilters(new InputFilter[]{
                         new InputFilter() {
@@ -168,6 +168,9 @@ public class AddHealthDataActivity extends BaseActivity implements View.OnClickL
                                 // gives ".5", length 2, so a typed "7" returns "" and is dropped.
                                 // Deletions still work because only the inserted text is replaced.
                                 if (dest.toString().contains(".")) {
+                                    if (source.toString().contains(".")) {
+                                        return "";
+                                    }
                                     int index = dest.toString().indexOf(".");
                                     int len = dest.toString().substring(index).length();
                                     if (len == 2) {
@@ -195,7 +198,7 @@ public class AddHealthDataActivity extends BaseActivity implements View.OnClickL
                 // 只保留一个输入框
                 ly1.setVisibility(View.GONE);
                 tvCustomName.setText(getString(R.string.input_animal_heat));
-                etDiaPressure.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                etDiaPressure.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // Same one-decimal rule as the glucose filter, applied to temperature, for example
                 // "36.5".
                 etDiaPressure.setFilters(new InputFilter[]{
@@ -206,6 +209,9 @@ public class AddHealthDataActivity extends BaseActivity implements View.OnClickL
                                     return "0.";
                                 }
                                 if (dest.toString().contains(".")) {
+                                    if (source.toString().contains(".")) {
+                                        return "";
+                                    }
                                     int index = dest.toString().indexOf(".");
                                     int len = dest.toString().substring(index).length();
                                     if (len == 2) {
@@ -315,7 +321,7 @@ public class AddHealthDataActivity extends BaseActivity implements View.OnClickL
 
                         measData = new MeasuerDataDetail();
                         HealthMeaGlu healthMeaGlu = new HealthMeaGlu();
-                        healthMeaGlu.setGluValue(BigDecimal.valueOf(Float.valueOf(etDiaPressure.getText().toString())));
+                        healthMeaGlu.setGluValue(BigDecimal.valueOf(Double.valueOf(etDiaPressure.getText().toString())));
                         measData.setHealthMeaGlu(healthMeaGlu);
                         break;
                     case 4:
@@ -353,7 +359,7 @@ public class AddHealthDataActivity extends BaseActivity implements View.OnClickL
 
                         measData = new MeasuerDataDetail();
                         HealthMeaTmp healthMeaTmp = new HealthMeaTmp();
-                        healthMeaTmp.setTmpValue(BigDecimal.valueOf(Float.valueOf(etDiaPressure.getText().toString())));
+                        healthMeaTmp.setTmpValue(BigDecimal.valueOf(Double.valueOf(etDiaPressure.getText().toString())));
                         measData.setHealthMeaTmp(healthMeaTmp);
                         break;
 

@@ -71,4 +71,22 @@ public class HealthSummaryTest extends StandInTest {
         JSONObject asked = server.store.first("health_follows", row -> user.USER_ID.equals(row.getString("follower")));
         assertEquals(mother.USER_ID, asked.getString("target"));
     }
+
+    @Test
+    public void aGlucoseReadingIsSavedAsTyped() {
+        SYS_USER user = logIn("13900001403");
+        HealthHomeTest.save(user, "{\"healthMeaGlu\":{\"gluValue\":6.1}}");
+        HMCMainActivity main = Robolectric.buildActivity(HMCMainActivity.class).setup().get();
+        waitFor("the newest glucose", () -> "6.1".equals(text(main, R.id.txtData1)));
+        press(main.findViewById(R.id.lyHaveDataRev1));
+        HMCPerfTrendActivity trend = nextScreen(main, HMCPerfTrendActivity.class);
+        press(trend.findViewById(R.id.ivAddData));
+        AddHealthDataActivity add = nextScreen(trend, AddHealthDataActivity.class);
+        ((EditText) add.findViewById(R.id.etDiaPressure)).setText("5.6");
+        press(add.findViewById(R.id.tvSave));
+        waitFor("the reading to be saved", add::isFinishing);
+        JSONObject saved = server.store.first("health_measures", row -> "Glu".equals(row.getString("type")) && user.USER_ID.equals(row.getString("partyId"))
+                && row.getDoubleValue("gluValue") != 6.1);
+        assertEquals("5.6", saved.getBigDecimal("gluValue").toPlainString());
+    }
 }
