@@ -159,12 +159,16 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
     }
 
     private int screenHeight = 0;
+    private View.OnLayoutChangeListener mLayoutChangeListener;
 
     @Override
     protected void onResume() {
         super.onResume();
         screenHeight = getWindow().getDecorView().getHeight();
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        if (mLayoutChangeListener != null) {
+            getWindow().getDecorView().removeOnLayoutChangeListener(mLayoutChangeListener);
+        }
+        mLayoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int old_left, int old_top, int old_right, int old_bottom) {
                 Rect r = new Rect();
@@ -176,7 +180,8 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
                     MyUtils.Settingheght(rootviewwoman, 0);
                 }
             }
-        });
+        };
+        getWindow().getDecorView().addOnLayoutChangeListener(mLayoutChangeListener);
     }
 
     @Override
@@ -230,6 +235,7 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
                 // Only an 11-character number triggers a lookup, answered under req_code_first.
                 // Any other length clears the names, hides the second slot and drops the
                 // address-book flag, so a later lookup masks the first name again.
+                mFirstName = "";
                 if (etPhone1.getText().toString().length() == 11) {
                     HttpRequest.personSimpleInfo(etPhone1.getText().toString().trim(), R.id.req_code_first, AddRelationshipManActivity.this, this);
                 } else {
@@ -313,6 +319,7 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
                     intent.putExtra("mobile2", etPhone2.getText().toString().trim());
                     intent.putExtra("relatvieId2", mRelationId2);
                     intent.putExtra("content", addFriendsResultResponse);
+                    btnAdd.setClickable(true);
                     startActivity(intent);
                 } else {//直接添加关系
                     HttpRequest.apply3(etPhone1.getText().toString().trim(), TextUtils.isEmpty(mFirstName) ? etFirstName1.getText().toString().trim() : mFirstName, etLastName1.getText().toString().trim(), mRelationId, "", etPhone2.getText().toString().trim(), TextUtils.isEmpty(mFirstName2) ? etFirstName2.getText().toString().trim() : mFirstName2, etLastName2.getText().toString().trim(), mRelationId2, R.id.req_code_add_friend, this, this);
@@ -408,7 +415,7 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
                             radioUnmarried.setClickable(false);
                             radioMarried.setClickable(false);
                         } else if (bean1.getMaritalStatus().equals(MarryStatus.MRS_UNMARRIED.getStatus())) {
-                            radioMarried.setChecked(true);
+                            radioUnmarried.setChecked(true);
                             radioUnmarried.setClickable(true);
                             radioMarried.setClickable(true);
                         } else {
@@ -519,13 +526,6 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
                     etPhone2.setText("");
                     break;
                 } else if (TextUtils.isEmpty(bean2.getFirstName()) || TextUtils.isEmpty(bean2.getLastName())) {
-                    if (fastnameExtra != null && lastnameExtra != null) {
-                        etLastName1.setText(fastnameExtra);
-                        etFirstName1.setText(lastnameExtra);
-                    } else {
-                        etLastName1.setText("");
-                        etFirstName1.setText("");
-                    }
                     if (fastnameExtra2 != null && lastnameExtra2 != null) {
                         etLastName2.setText(fastnameExtra2);
                         etFirstName2.setText(lastnameExtra2);
@@ -579,6 +579,7 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
     @Override
     public void onFailure(int requestCode, String retInfo) {
         cancelWaitDialog();
+        btnAdd.setClickable(true);
     }
 
     private boolean mIsFromBooks1;
@@ -630,8 +631,8 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
                     ToastUtils.getInstance().showToast("该用户性别与您所选关系不同，请重新选择关系");
                     return;
                 } else {
-                    // The button stays unclickable until the add-friend response arrives, so
-                    // repeated taps send nothing more.
+                    // The button stays unclickable until the add-friend response, the suggestion
+                    // screen or a failure arrives, so repeated taps send nothing more.
                     btnAdd.setClickable(false);
                     showWaitDialog();
                     // With both second-slot names empty, no second relative ID is sent.

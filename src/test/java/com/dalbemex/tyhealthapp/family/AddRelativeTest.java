@@ -101,6 +101,25 @@ public class AddRelativeTest extends FamilyStandIn {
     }
 
     @Test
+    public void aNumberRetypedAfterALookupKeepsTheTypedName() {
+        user("13700000832", "M", "王", "大山");
+        SYS_USER me = user("13700000831", "M", "王", "明");
+        NewSimpleAddFriendsActivity simple = Robolectric.buildActivity(NewSimpleAddFriendsActivity.class).setup().get();
+        waitFor("the simple tree", () -> simple.findViewById(R.id.btnGrandSon) != null);
+        press(simple.findViewById(R.id.btnGrandSon));
+        AddRelationshipManActivity add = nextScreen(simple, AddRelationshipManActivity.class);
+        waitForReplies();
+        ((EditText) add.findViewById(R.id.etPhone1)).setText("13700000832");
+        waitFor("the registered number looked up", () -> "大*".equals(text(add, R.id.etFirstName1)));
+
+        addUnmarried(add, "13700000833", "王", "小宝");
+        AddFriendsSuccessActivity success = nextScreen(add, AddFriendsSuccessActivity.class);
+        assertEquals("王小宝", ((TextView) success.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("小宝", server.store.find("persons", "userLoginId", "13700000833").getString("firstName"));
+        assertEquals("1017", kin(me, "13700000833").getString("relativeId"));
+    }
+
+    @Test
     public void theGrandparentsAreSuggestedAsTheNewFathersParents() {
         SYS_USER me = user("13700000811", "M", "王", "明");
         JSONObject grandfather = relative(me, "13700000812", "王", "老根", "1003");
