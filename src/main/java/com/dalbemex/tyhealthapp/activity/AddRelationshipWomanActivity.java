@@ -95,6 +95,7 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 	String lastnameExtra2;
 	private int screenHeight=0;
 	private LinearLayout rootviewwoman;
+	private View.OnLayoutChangeListener mLayoutChangeListener;
 	@Override
 	public int setLayout() {
 		// The theme only affects views inflated after this call.
@@ -161,7 +162,10 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 	protected void onResume() {
 		super.onResume();
 		screenHeight = getWindow().getDecorView().getHeight(); //获取屏幕的高度
-		getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		if (mLayoutChangeListener != null) {
+			getWindow().getDecorView().removeOnLayoutChangeListener(mLayoutChangeListener);
+		}
+		mLayoutChangeListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom,
 									   int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -179,7 +183,8 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 				}
 
 			}
-		});
+		};
+		getWindow().getDecorView().addOnLayoutChangeListener(mLayoutChangeListener);
 
 	}
 	@Override
@@ -327,6 +332,7 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 			cancelWaitDialog();
 			SimplePersonResponse response1 = JSON.parseObject(result,SimplePersonResponse.class);
 			SimplePerson person = response1.getContent();
+			mFirstName = "";
 			// An empty party id means the number has no account. The names stay editable and the
 			// sex check passes.
 			if (TextUtils.isEmpty(person.getPartyId())) {
@@ -592,6 +598,9 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 	@Override
 	public void onFailure(int requestCode, String msg) {
 		cancelWaitDialog();
+		if (requestCode == R.id.req_code_add_friend) {
+			btnAdd.setClickable(true);
+		}
 	}
 
 	@Override
@@ -641,7 +650,7 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 			if (radioMarried.isChecked() || radioUnmarried.isChecked()) {
 				if (mCanAddBySex) {
 					// Blocks repeat taps. The button is made clickable again when the add-friend
-					// request succeeds.
+					// request succeeds or fails.
 					btnAdd.setClickable(false);
 					showWaitDialog();
 
@@ -715,7 +724,7 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 		}
 		if (requestCode == 1 && resultCode == 2) {
 			String mobile = data.getStringExtra("mobile");
-			if (!MyUtils.isChinaPhoneLegal(mobile)) {
+			if (!MyUtils.isChinaPhoneLegal(mobile.replace(" ", ""))) {
 				ToastUtils.getInstance().showToast(getString(R.string.please_select_mobile_phone));
 				return;
 			} else {
