@@ -137,7 +137,7 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
     }
 
     /**
-     * Codes 53, 54 and 64 reload the last requested page with the refresh response code 1.
+     * Codes 53, 54 and 64 reload from page 1 with the refresh response code 1.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
@@ -145,7 +145,7 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
             case 53:
             case 54:
             case 64:
-                HttpRequest.familyTreePicByPartyId(familyId,pageIndex, pageSize,partyId,1, this, this);
+                onRefresh(refresh_view);
                 break;
         }
     }
@@ -269,6 +269,13 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
     public void onFailure(int code, String msg) {
         cancelWaitDialog();
         Log.e("MSGerroe",msg);
+        if (code == 2) {
+            pageIndex--;
+        } else if (code == R.id.REQUEST_DELETE_IAMGE) {
+            view.setVisibility(View.VISIBLE);
+            activity_album_delete.setVisibility(View.VISIBLE);
+            activity_album_titleRight.setText("取消");
+        }
         loadComplete();
     }
     @Override
