@@ -179,10 +179,28 @@ public class AlbumAddActivity extends BaseActivity implements View.OnClickListen
                     // strings has one slot per selected image. Each slot is filled by index as
                     // replies come in.
                     strings = new String[mSelectPath.size()];
+                    imgs.clear();
+                    final String[] batch = strings;
+                    // Replies are only counted while their own batch is the current one.
+                    ResponseListener listener = new ResponseListener() {
+                        @Override
+                        public void onSuccess(int code, String result) {
+                            if (strings == batch) {
+                                AlbumAddActivity.this.onSuccess(code, result);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int code, String msg) {
+                            if (strings == batch) {
+                                AlbumAddActivity.this.onFailure(code, msg);
+                            }
+                        }
+                    };
                     for (int i = 0; i < mSelectPath.size(); i++) {
                         // Each image is sampled to 480x800 and compressed before upload. Index i
                         // comes back as getReqseq, so replies may arrive in any order.
-                        HttpRequest.uploadImage(BitmapUtils.compressImage(BitmapUtils.sample(mSelectPath.get(i), 480,800, false)), 2, this, i);
+                        HttpRequest.uploadImage(BitmapUtils.compressImage(BitmapUtils.sample(mSelectPath.get(i), 480,800, false)), 2, listener, i);
                     }
                 }
                 break;
@@ -201,7 +219,7 @@ public class AlbumAddActivity extends BaseActivity implements View.OnClickListen
                     imgList.add(p);
                 }
                 adapter.refresh(imgList);
-            } else if (resultCode == RESULT_CANCELED) {
+            } else if (resultCode == RESULT_CANCELED && (mSelectPath == null || mSelectPath.isEmpty())) {
                 finish();
             }
         }
