@@ -43,6 +43,7 @@ import com.dalbemex.tyhealthapp.util.UriPathUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -215,6 +216,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 outputImage.delete();
 
             }
+            outputImage.getParentFile().mkdirs();
             outputImage.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
@@ -301,19 +303,21 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 break;
             // 从相册获取照片,进入裁剪  -修改头像
             case REQUEST_CODE_PICK_IMAGE:
-                // Without result data, imageUri keeps the head.jpg uri from setUserHead.
+                // Without result data, the source is the head.jpg uri from setUserHead. imageUri
+                // keeps the head.jpg uri as the crop output.
+                Uri pickedUri = imageUri;
                 if (data != null) {
-                    imageUri = data.getData();
+                    pickedUri = data.getData();
                 }
                 Intent intent2 = new Intent("com.android.camera.action.CROP");
                 // On API 19 and above, the picked uri is resolved to a file path and replaced by a
-                // file uri. The crop then reads from and writes to that file.
+                // file uri. The crop then reads from that file and writes to head.jpg.
                 if (Build.VERSION.SDK_INT>=19){
-                    String path = UriPathUtils.getPath(this,imageUri);
-                    imageUri = Uri.fromFile(new File(path));
-                    intent2.setDataAndType(imageUri, "image/*");
+                    String path = UriPathUtils.getPath(this,pickedUri);
+                    pickedUri = Uri.fromFile(new File(path));
+                    intent2.setDataAndType(pickedUri, "image/*");
                 }else {
-                    intent2.setDataAndType(imageUri, "image/*");
+                    intent2.setDataAndType(pickedUri, "image/*");
                 }
                 intent2.putExtra("crop", "true");
                 // aspectX aspectY 是宽高的比例
@@ -330,11 +334,21 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 // The cropped image is read back from imageUri, not from the result intent. If
                 // decoding fails, bitmap stays null and a toast is shown.
                 Bitmap bitmap = null;
+                InputStream in = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    in = getContentResolver().openInputStream(imageUri);
+                    bitmap = BitmapFactory.decodeStream(in);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 if (bitmap != null) {
                     ivUserhead.setImageBitmap(bitmap);
@@ -352,6 +366,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                         HttpRequest.uploadImage(imgCompressedData, R.id.req_code_upload_img, this,1);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.getInstance().showToast("图片获取失败");
                     }
                 } else {
                     ToastUtils.getInstance().showToast("图片获取失败");
