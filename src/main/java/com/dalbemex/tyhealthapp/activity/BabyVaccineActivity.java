@@ -51,7 +51,9 @@ public class BabyVaccineActivity extends BaseActivity implements View.OnClickLis
                 // endPosition defaults to false; BabyInformationActivity never sets it, so that
                 // screen's edits reselect the given position.
                 isEndPosition = msg.getBundle().getBoolean("endPosition",false);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             // Event 70 jumps straight to a page without refetching the list.
             case 70:      //指定当前显示的孩子
@@ -114,6 +116,7 @@ public class BabyVaccineActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btnExamine:   //预约体检
 
+                mCurrentChild = vpContent.getCurrentItem();
                 Intent intent = new Intent(this,InoculateBookActivity.class);
                 intent.putExtra("childPartyId",mBabyList.get(mCurrentChild).getPartyId());
                 startActivity(intent);
