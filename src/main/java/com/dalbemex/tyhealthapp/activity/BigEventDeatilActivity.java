@@ -44,6 +44,7 @@ import com.dalbemex.tyhealthapp.view.ScrollListView;
 import com.dalbemex.tyhealthapp.view.ShareWindow;
 import com.dalbemex.tyhealthapp.view.UIAlertView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class BigEventDeatilActivity extends BaseActivity implements
 	EditText etComment;
 	Button btnSubmit;
 	ScrollView scrollView;
-	private List<EventComment> comments;
+	private List<EventComment> comments = new ArrayList<EventComment>();
 	private EventComment comment;
 	
 	FrameLayout layoutShowVideo;
@@ -356,6 +357,9 @@ public class BigEventDeatilActivity extends BaseActivity implements
 				startActivity(intent1);
 				break;
 			case R.id.lyZan:
+				if (bigEvent == null) {
+					break;
+				}
 				if (bigEvent.isHasLikes()) {
 					ToastUtils.getInstance().showToast(getString(R.string.you_already_praised));
 				} else {

@@ -164,4 +164,19 @@ public class LifeMomentsTest extends DiscoverTestBase {
         assertEquals(View.GONE, family.findViewById(R.id.dynamic_add_RelativeLayout).getVisibility());
     }
 
+    @Test
+    public void aMomentDeletedBeforeItsMessageIsOpenedCannotBeLiked() {
+        SYS_USER cousin = inFamily("13800000621", "FT2");
+        String id = event(cousin, "表哥搬家", "FT2", "tree");
+        call("/app/familyMemberEvent/deleteFamilyMemberEvent", "sessionID", cousin.TOKEN, "eventsId", id);
+        SYS_USER me = inFamily("13800000622", "FT2");
+
+        // A message names the moment by its id only, as the private messages do.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BigEventDeatilActivity.class).putExtra("EVENT_ID", id);
+        BigEventDeatilActivity detail = Robolectric.buildActivity(BigEventDeatilActivity.class, open).setup().visible().get();
+        waitForReplies();
+        press(detail.findViewById(R.id.lyZan));
+        assertTrue(rows("memberEventLikes", "partyId", me.USER_ID).isEmpty());
+    }
+
 }
