@@ -59,6 +59,7 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
     private static final int REQUEST_LIKE_IAMGE = 2;
     private String currentImageId;
     private String currentUserId;
+    private String deletingImageId;
     private int ivMoreWidth;
     private int ivMoreHeight;
 
@@ -179,6 +180,7 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
                 DownLoadUtil.getInstance().saveBitmap(BigPicActivity.this, params[0], bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -232,6 +234,7 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
                 // Only the creator may delete. Others see the cannot-delete icon, and tapping it
                 // sends nothing.
                 if (albums.get(mPosition).getCreateUserId().equals(currentUserId) && !TextUtils.isEmpty(currentImageId)) {
+                    deletingImageId = currentImageId;
                     HttpRequest.deleteFamilyImage(REQUEST_DELETE_IAMGE, currentImageId, this, this);
                 }
                 break;
@@ -345,13 +348,23 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Removes the entry at mPosition from both imageUrls and albums, which must stay parallel and
+     * Removes the deleted entry from both imageUrls and albums, which must stay parallel and
      * share one index. With 5 images, deleting index 4 leaves 4 and clamps mPosition to 3.
      * Deleting index 2 keeps mPosition at 2, which now shows the old index 3.
      */
     private void setDeleteCuccess() {
-        imageUrls.remove(mPosition);
-        albums.remove(mPosition);
+        int index = mPosition;
+        for (int i = 0; i < albums.size(); i++) {
+            if (TextUtils.equals(albums.get(i).getFamilyImageId(), deletingImageId)) {
+                index = i;
+                break;
+            }
+        }
+        imageUrls.remove(index);
+        albums.remove(index);
+        if (index < mPosition) {
+            mPosition--;
+        }
         if (imageUrls.size() == 0) {
             finish();
         } else {
