@@ -62,6 +62,7 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
     private boolean isShowMoreBtn;
     private String currentImageId;
     private String currentUserId;
+    private String deletingImageId;
     private LinearLayout layoutMore;
     private TextView tvLikedNum,tvCommentNum;
 
@@ -173,6 +174,11 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
                     }
                     tvLikedNum.setText(albums.get(mPosition).getContentAddition().getLikes()+"");
                     tvCommentNum.setText(albums.get(mPosition).getContentAddition().getComments()+"");
+                    if(albums.get(mPosition).getCreateUserId().equals(currentUserId)){
+                        ivDelete.setVisibility(View.VISIBLE);
+                    }else{
+                        ivDelete.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -244,6 +250,7 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 if (!TextUtils.isEmpty(currentImageId)) {
+                    deletingImageId = currentImageId;
                     HttpRequest.deleteFamilyImage(REQUEST_DELETE_IAMGE, currentImageId, this, this);
                 }
                 break;
@@ -273,6 +280,7 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 if (!TextUtils.isEmpty(currentImageId)) {
+                    deletingImageId = currentImageId;
                     HttpRequest.deleteFamilyImage(REQUEST_DELETE_IAMGE, currentImageId, this, this);
                 }
                 break;
@@ -371,13 +379,23 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Removes the same index from both lists so a pager position keeps pointing at its own album.
-     * When the last image goes the screen closes; otherwise a fresh adapter is set so the pager
-     * rebuilds its pages from the shortened list.
+     * Removes the deleted image's index from both lists so a pager position keeps pointing at its
+     * own album. When the last image goes the screen closes; otherwise a fresh adapter is set so
+     * the pager rebuilds its pages from the shortened list.
      */
     private void setDeleteCuccess(){
-        imageUrls.remove(mPosition);
-        albums.remove(mPosition);
+        int index = mPosition;
+        for (int i = 0; i < albums.size(); i++) {
+            if (TextUtils.equals(albums.get(i).getFamilyImageId(), deletingImageId)) {
+                index = i;
+                break;
+            }
+        }
+        imageUrls.remove(index);
+        albums.remove(index);
+        if (index < mPosition) {
+            mPosition--;
+        }
         if(imageUrls.size() == 0){
             finish();
         }else{
@@ -393,6 +411,7 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
             viewPager.setCurrentItem(mPosition);
             currentImageId = albums.get(mPosition).getFamilyImageId();
             tvItemIndicator.setText(String.format("%s/%s", (mPosition + 1), imageUrls.size()));
+            initViews();
         }
     }
 
@@ -435,10 +454,14 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
 
             // loadImageSync blocks until the image is loaded, so it runs off the main thread.
             Bitmap bm = ImageLoader.getInstance().loadImageSync(path[0]);
+            if (bm == null) {
+                return false;
+            }
             try {
                 DownLoadUtil.getInstance().saveBitmap(BrowseBigPictureActivity.this, path[0], bm);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
