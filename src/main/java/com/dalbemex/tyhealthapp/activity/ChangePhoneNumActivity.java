@@ -63,6 +63,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
                 timeThread.setIsRunning(false);
                 btnGetCode.setText(R.string.get_validate_code);
                 btnGetCode.setClickable(true);
+                btnGetCode.setSelected(false);
                 surplusSecond = 60;
             } else {
                 btnGetCode.setText(String.valueOf(surplusSecond) + "(s)");
@@ -202,5 +203,14 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
     @Override
     public void onFailure(int code, String msg) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.setIsRunning(false);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
