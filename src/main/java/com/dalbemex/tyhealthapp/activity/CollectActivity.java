@@ -50,6 +50,8 @@ public class CollectActivity extends BaseActivity implements PullToRefreshLayout
     List<Integer> deletedList=new ArrayList<>();
     /*要删除的新闻*/
     List<News> newses=new ArrayList<>();
+    /*已加载的收藏新闻*/
+    List<News> loadedNewses=new ArrayList<>();
     /*编辑*/
     boolean isEdit=true;
     /*全选*/
@@ -169,6 +171,10 @@ public class CollectActivity extends BaseActivity implements PullToRefreshLayout
             for (KeepNewContent content : newContents) {
                 newses.add(content.getContent());
             }
+            if (isRefresh) {
+                loadedNewses.clear();
+            }
+            loadedNewses.addAll(newses);
             loadComplete();
             cancelWaitDialog();
         } else {
@@ -237,12 +243,13 @@ public class CollectActivity extends BaseActivity implements PullToRefreshLayout
 
                 break;
             case R.id.ivSelectAll:
-                // Toggles the select-all icon and title; the selection list is emptied in both
-                // branches.
+                // Toggles the select-all icon and title; the selection list is filled with every
+                // loaded item when selecting all and emptied otherwise.
                 if(isSelectAll) {
                     titleRight.setText(getString(R.string.cancel));
                     ivSelectAll.setImageResource(R.mipmap.select_radio_selected);
                     newses.clear();
+                    newses.addAll(loadedNewses);
                 } else{
                     titleRight.setText(getString(R.string.complete));
                     ivSelectAll.setImageResource(R.mipmap.unchecked_icon_remind);
