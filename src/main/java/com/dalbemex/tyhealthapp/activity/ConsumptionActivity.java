@@ -113,5 +113,11 @@ public class ConsumptionActivity extends BaseActivity implements PullToRefreshLa
     @Override
     public void onFailure(int code, String msg) {
         cancelWaitDialog();
+        if (code == 2) {
+            if (!isRefresh) {
+                pageIndex--;
+            }
+            loadComplete();
+        }
     }
 }
