@@ -88,9 +88,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                         Intent mIntent = new Intent();
                         // insertImage writes bm to the media store. The Uri string it returns is
                         // what the caller gets under "cropactivitybitmap".
-                        mIntent.putExtra("cropactivitybitmap", Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bm, null, null)).toString());
-                        // The result code is 3, not RESULT_OK, so callers must test for 3.
-                        setResult(3, mIntent);
+                        String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bm, null, null);
+                        if (insertedUri != null) {
+                            mIntent.putExtra("cropactivitybitmap", Uri.parse(insertedUri).toString());
+                            // The result code is 3, not RESULT_OK, so callers must test for 3.
+                            setResult(3, mIntent);
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
