@@ -40,15 +40,15 @@ public class CurrencyActivity extends BaseActivity implements View.OnClickListen
         rlIntroduce.setOnClickListener(this);
         rlNotice.setOnClickListener(this);
         rlEnvironment.setOnClickListener(this);
-        // Long-pressing the environment row opens HealthInputActivity. Returning false leaves the
-        // long press unconsumed, so releasing the finger also fires onClick, which opens
-        // EnvSetActivity and closes this screen.
+        // Long-pressing the environment row opens HealthInputActivity. Returning true consumes the
+        // long press, so releasing the finger does not also fire onClick, which would open
+        // EnvSetActivity and close this screen.
         rlEnvironment.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 Intent intent = new Intent(CurrencyActivity.this, HealthInputActivity.class);
                 startActivity(intent);
-                return false;
+                return true;
             }
         });
     }
