@@ -236,6 +236,9 @@ public class DynamicActivity extends BaseActivity implements ResponseListener, V
     @Override
     public void onFailure(int code, String msg) {
         cancelWaitDialog();
+        if (!isRefresh && pageIndex > 1) {
+            pageIndex--;
+        }
         // A failure still stops the spinner and updates the empty-state prompt.
         loadComplete();
     }
