@@ -161,6 +161,8 @@ public class FamilyAlbumActivity extends BaseActivity implements PullToRefreshLa
         // The pull indicator is stopped on failure too, otherwise the layout would stay in its
         // loading state.
         cancelWaitDialog();
+        if (!isRefresh)
+            pageIndex--;
         loadComplete();
     }
 
