@@ -151,7 +151,7 @@ public class FamilyAlbumAddActivity extends BaseActivity implements View.OnClick
                     imgList.add(p);
                 }
                 adapter.refresh(imgList);
-            } else if (resultCode == RESULT_CANCELED) {
+            } else if (resultCode == RESULT_CANCELED && (mSelectPath == null || mSelectPath.isEmpty())) {
                 finish();
             }
         }
@@ -161,6 +161,11 @@ public class FamilyAlbumAddActivity extends BaseActivity implements View.OnClick
     public void onSuccess(int code, String result) {
         switch (code) {
             case 2:
+                // The button is enabled again once the attempt has failed, so answers still
+                // arriving from that attempt are not counted.
+                if (btnConfirm.isEnabled()) {
+                    break;
+                }
                 PostFileResponse postfileresponse = JSON.parseObject(result, PostFileResponse.class);
                 String newImg = postfileresponse.getKey();
                 strings[postfileresponse.getReqseq()] = newImg;
