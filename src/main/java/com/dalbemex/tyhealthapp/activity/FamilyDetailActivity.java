@@ -68,6 +68,7 @@ import com.dalbemex.tyhealthapp.view.UIAlertView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
@@ -295,11 +296,20 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
     private Drawable loadImageFromNetwork(String imageUrl)
     {
         Drawable drawable = null;
+        InputStream is = null;
         try {
+            is = new URL(imageUrl).openStream();
             drawable = Drawable.createFromStream(
-                    new URL(imageUrl).openStream(), null);
+                    is, null);
         } catch (IOException e) {
             Log.d("skythinking", e.getMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         if (drawable == null) {
             Log.d("skythinking", "null drawable");
@@ -879,7 +889,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
 
                     }
                 if (content.getLastFamilyMemeberEvents().size() > 0) {
-                    lyEvent.setVisibility(View.GONE);
+                    lyEvent.setVisibility(View.VISIBLE);
                     BigEvent bigEvent = content.getLastFamilyMemeberEvents().get(0);
                     BitmapUtil.displayImage(bigEvent.getCreaterImgUrl(), ivEventHeadImg, 1);
                     tvEventName.setText(bigEvent.getNickName());
