@@ -63,6 +63,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -278,19 +279,19 @@ public class FamilyInfoActivity extends BaseActivity implements View.OnClickList
                     break;
                 case R.id.ivBackground: //底图封面
                     // The target file is deleted and recreated empty on every tap, so the camera
-                    // always writes into a fresh file at FILE_PATH.
+                    // and the crop always write into a fresh file at FILE_PATH.
                     outputImage = new File(FILE_PATH);
                     try {
                         if (outputImage.exists()) {
                             outputImage.delete();
                         }
+                        outputImage.getParentFile().mkdirs();
                         outputImage.createNewFile();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // imageUri must be set before the chooser opens. openCamera passes it as
-                    // EXTRA_OUTPUT, and the gallery branch replaces it with the picked image's
-                    // URI.
+                    // EXTRA_OUTPUT; the gallery branch crops the picked image into it.
                     imageUri = Uri.fromFile(outputImage);
                     showChangeBgWindow();
                     break;
@@ -618,8 +619,9 @@ public class FamilyInfoActivity extends BaseActivity implements View.OnClickList
                     cropIntent.putExtra("aspectY", 1);
                     cropIntent.putExtra("outputX", 300);
                     cropIntent.putExtra("outputY", 300);
-                    // The crop output goes to the same imageUri, which the cut branch below then
-                    // decodes.
+                    // The crop output goes to the file at FILE_PATH, which the cut branch below
+                    // then decodes.
+                    imageUri = Uri.fromFile(new File(FILE_PATH));
                     cropIntent.putExtra("output", imageUri);
                     cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());// 输出压缩图片格式
                     startActivityForResult(cropIntent, REQUEST_CODE_IMAGE_CUT);
@@ -627,15 +629,26 @@ public class FamilyInfoActivity extends BaseActivity implements View.OnClickList
                 break;
                 case REQUEST_CODE_IMAGE_CUT: { //裁剪结束后
                     Bitmap bitmap = null;
+                    InputStream in = null;
                     try {
                         // Decodes whatever the crop left at imageUri. A missing file leaves bitmap
                         // null and only shows the toast below.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        in = getContentResolver().openInputStream(imageUri);
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     if (bitmap != null) {
                         isChangeImg = true;
+                        backgroundBitmap = bitmap;
                         try {
                             // The cropped bitmap is saved, sampled against a 480x800 bound,
                             // compressed and uploaded. The reply arrives in onSuccess under

@@ -105,12 +105,19 @@ public class ClanBookTest extends FamilyStandIn {
         Intent gallery = shadowOf(book).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
 
-        shadowOf(book).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture("cover.png"))));
+        java.io.File photo = picture("cover.png");
+        byte[] picked = java.nio.file.Files.readAllBytes(photo.toPath());
+        shadowOf(book).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         Intent crop = shadowOf(book).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // The system's crop writes its square where it is told to.
+        android.net.Uri cropped = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/data/product.png"), new java.io.File(cropped.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(book).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
         waitFor("the cover saved", () -> tree(me).getString("treeImageUrl") != null);
         assertTrue(server.store.file(tree(me).getString("treeImageUrl")) != null);
+        // The picked photo in the gallery is left as it was.
+        assertTrue(java.util.Arrays.equals(picked, java.nio.file.Files.readAllBytes(photo.toPath())));
     }
 
     /** A small picture in the app's files, as a gallery or camera leaves one. */
