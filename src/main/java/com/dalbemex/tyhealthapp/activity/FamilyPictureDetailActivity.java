@@ -33,6 +33,7 @@ public class FamilyPictureDetailActivity extends BaseActivity implements
 
     private Album album;
     private boolean isCanDelete;
+    private boolean isLiked;
     /**
      * These request codes come back in onSuccess and tell the delete and like responses apart.
      */
@@ -107,7 +108,7 @@ public class FamilyPictureDetailActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.ivZan:
                 // An album that is already liked is refused here, and no request is sent.
-                if (album.isHasLikes()) {
+                if (album.isHasLikes() || isLiked) {
                     Toast.makeText(this, getString(R.string.you_already_praised), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -143,6 +144,7 @@ public class FamilyPictureDetailActivity extends BaseActivity implements
                     finish();
                     break;
                 case REQUEST_LIKE_IAMGE:
+                    isLiked = true;
                     ivZan.setImageResource(R.mipmap.zan_s);
                     // The album itself is not changed. The count shown is the loaded count plus
                     // one, so 4 likes display as 5.
