@@ -612,8 +612,8 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
                 familyShowVO.getFamilyShow().addComments();
                 tvCommentNum.setText(String.valueOf(familyShowVO.getFamilyShow().getComments()));
                 // Events 31 and 30 carry the opening list position and the new count in a Bundle.
-                // They are posted only while familyShowId is null.
-                if (familyShowId == null) {
+                // They are posted only when the screen was not opened by a familyShowId extra.
+                if (getIntent().getStringExtra("familyShowId") == null) {
                     EventMsg msg = new EventMsg();
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
@@ -625,7 +625,7 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
 
                 break;
             case R.id.req_code_like:
-                if (familyShowId == null) {
+                if (getIntent().getStringExtra("familyShowId") == null) {
                     EventMsg msg = new EventMsg();
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
@@ -662,6 +662,12 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
         cancelWaitDialog();
         loadComplete();
         switch (code) {
+            case R.id.req_code_query_comment:
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (!isRefresh) {
+                    viewIndex--;
+                }
+                break;
             case R.id.req_code_create_comment:
                 // A failed comment send is reported to the adapter.
                 commentAdp.sendError();
