@@ -213,6 +213,7 @@ public class FamilyTreeActivity extends BaseActivity implements ResponseListener
     @Override
     public void onFailure(int requestCode, String message) {
         cancelWaitDialog();
+        rlTree.setVisibility(View.VISIBLE);
 
     }
 
@@ -325,6 +326,9 @@ public class FamilyTreeActivity extends BaseActivity implements ResponseListener
 
         @Override
         public boolean onScaleBegin(ScaleGestureDetector detector) {
+            // Start from the scale the tree is drawn at now, which a reload may have reset.
+            preScale = ViewHelper.getScaleX(rlTree);
+            scale = preScale;
             return true;
         }
 
@@ -355,7 +359,8 @@ public class FamilyTreeActivity extends BaseActivity implements ResponseListener
     @Override
     public void onSixFigure(NodeMember nodeMember) {
         showWaitDialog();
-        // The tree stays hidden until the delayed reveal in onSuccess makes it visible again.
+        // The tree stays hidden until the delayed reveal in onSuccess, or onFailure, makes it
+        // visible again.
         rlTree.setVisibility(View.INVISIBLE);
         HttpRequest.queryClosestRelatvies(nodeMember.getRelaitveTypeId(), 1, this,this );
     }
