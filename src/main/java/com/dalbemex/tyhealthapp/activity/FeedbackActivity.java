@@ -239,7 +239,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submitFeedback() {
-        if (mEnumIdPosition == -1) {
+        if (mEnumIdPosition == -1 || mEnumIdPosition >= enumId.size()) {
             ToastUtils.getInstance().showToast(getString(R.string.please_select_question_type));
         } else if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
             ToastUtils.getInstance().showToast(getString(R.string.please_input_your_question));
@@ -285,6 +285,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void onSuccess(int code, String result) {
         switch (code) {
             case 2:
+                // The button is enabled again once the attempt has failed, so answers still
+                // arriving from that attempt are not counted.
+                if (btnConfirm.isEnabled()) {
+                    break;
+                }
                 PostFileResponse response1 = JSON.parseObject(result, PostFileResponse.class);
                 String newImg = response1.getKey();
                 strings[response1.getReqseq()] = newImg;
