@@ -140,6 +140,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                     ToastUtils.getInstance().showToast(getString(R.string.get_validate_first));
                     return;
                 }
+                if (!testLegitimacy(1)) {
+                    return;
+                }
                 showWaitDialog();
                 HttpRequest.findPwd(etTel.getText().toString().trim(), MD5Util.getMD5String(etPwd.getText().toString().trim()), etAuth.getText().toString().trim(), R.id.req_code_find_pwd, this, this);
                 break;
@@ -199,6 +202,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 timeThread.setIsRunning(false);
                 btnGetCode.setText(R.string.get_validate_code);
                 btnGetCode.setClickable(true);
+                btnGetCode.setSelected(false);
                 surplusSecond = 60;
             } else { // 否则，更新按钮内容
                 btnGetCode.setText(String.valueOf(surplusSecond) + "(s)");
@@ -231,5 +235,14 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(FindPwdActivity.this, NewLoginActivity.class);
         startActivity(intent);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.setIsRunning(false);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
