@@ -124,7 +124,12 @@ public class FollowOrFansActivity extends BaseActivity implements PullToRefreshL
 
     @Override
     public void onFailure(int code, String msg) {
-        loadComplete();
+        if (code == R.id.req_code_get_friend_list) {
+            if (!isRefresh) {
+                pageIndex--;
+            }
+            loadComplete();
+        }
     }
 
     /**
