@@ -261,7 +261,7 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
             public void onReceive(Context context, Intent intent) {
                 TableGroupChat msg = (TableGroupChat) intent.getSerializableExtra("data");
 
-                if (msg.getFamilyGroupId().equals(familyGroupId)) {
+                if (msg.getFamilyGroupId().equals(familyGroupId) && (TextUtils.isEmpty(familyActivityId) || familyActivityId.equals(msg.getFamilyActivityId()))) {
                     adapter.addData(adapter.getItemCount(), msg);
                     recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 }
@@ -321,7 +321,7 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
 
-                            List<TableGroupChat> chats = DbUtils.findHistoryRecord(TableGroupChat.class, RECORD_SIZE, "createTime", "createTime < ? and loginPartyId = ? and familyGroupId = ?", adapter.getLastTime(), CWGlobal.instance().getUser().USER_ID);
+                            List<TableGroupChat> chats = DbUtils.findHistoryRecord(TableGroupChat.class, RECORD_SIZE, "createTime", "createTime < ? and loginPartyId = ? and familyGroupId = ? and familyActivityId = ?", adapter.getLastTime(), CWGlobal.instance().getUser().USER_ID, familyGroupId, familyActivityId);
                             if (chats.size() > 0) {
                                 adapter.addHistoryRecord(chats);
                             }
@@ -440,8 +440,8 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
                 break;
             case 2:
                 byte[] imgData = BitmapUtils.compressImage(BitmapUtils.sample(tableGroupChat.getLocalImgUrl(), 480, 800, false));
-                if (imgData == null) {
-                    tableGroupChat.setSendSuccess(true);
+                if (imgData.length == 0) {
+                    tableGroupChat.setSending(false);
                     tableGroupChat.save();
                     break;
                 }
@@ -563,7 +563,12 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
-                List<TableGroupChat> chats = DbUtils.findHistoryRecord(TableGroupChat.class, RECORD_SIZE, "createTime", "createTime < ? and loginPartyId = ? and familyGroupId = ?", adapter.getLastTime(), CWGlobal.instance().getUser().USER_ID, familyGroupId);
+                List<TableGroupChat> chats;
+                if (TextUtils.isEmpty(familyActivityId)) {
+                    chats = DbUtils.findHistoryRecord(TableGroupChat.class, RECORD_SIZE, "createTime", "createTime < ? and loginPartyId = ? and familyGroupId = ?", adapter.getLastTime(), CWGlobal.instance().getUser().USER_ID, familyGroupId);
+                } else {
+                    chats = DbUtils.findHistoryRecord(TableGroupChat.class, RECORD_SIZE, "createTime", "createTime < ? and loginPartyId = ? and familyGroupId = ? and familyActivityId = ?", adapter.getLastTime(), CWGlobal.instance().getUser().USER_ID, familyGroupId, familyActivityId);
+                }
                 if (chats.size() > 0) {
                     adapter.addHistoryRecord(chats);
                 }
@@ -676,7 +681,7 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
                     for (int i = 0; i < mSelectPath.size(); i++) {
                         TableGroupChat tableChat = new TableGroupChat();
                         tableChat.setLoginPartyId(CWGlobal.instance().getUser().getUSER_ID());
-                        tableChat.setCreateTime(System.currentTimeMillis());
+                        tableChat.setCreateTime(System.currentTimeMillis() + i);
                         tableChat.setContentType(2);
                         tableChat.setLocalImgUrl(mSelectPath.get(i));
                         tableChat.setFromMe(0);
@@ -745,6 +750,9 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
                         btnVote.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (beans == null) {
+                                    return;
+                                }
                                 for (VoteBean bean : beans) {
                                     if (bean.isSelect()) {
                                         bean.setItemCount(bean.getItemCount() + 1);
@@ -941,7 +949,13 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
     }
 
     private void saveToFamilyAlbum(TableGroupChat item) {
-        HttpRequest.uploadImage(BitmapUtils.compressImage(BitmapUtils.sample(item.getLocalImgUrl(), 480, 800, false)), R.id.req_code_first, this, 1);
+        byte[] imgData = BitmapUtils.compressImage(BitmapUtils.sample(item.getLocalImgUrl(), 480, 800, false));
+        // A received or forwarded photo has no local file: nothing is uploaded then.
+        if (imgData.length == 0) {
+            ToastUtils.getInstance().showToast(getString(R.string.upload_failed));
+            return;
+        }
+        HttpRequest.uploadImage(imgData, R.id.req_code_first, this, 1);
     }
 
 }
