@@ -105,6 +105,10 @@ public class GroupChatDetailActivity extends BaseActivity implements ResponseLis
             mTablePrivateMsg.setGroupChatMember(strings[1]);
         }
         MemberInfoList memberInfoList = JSON.parseObject(mTablePrivateMsg.getGroupChatMember(), MemberInfoList.class);
+        if (memberInfoList == null || memberInfoList.getMemberInfos() == null || memberInfoList.getMemberInfos().isEmpty())
+        {
+            return;
+        }
         setAppTitle(String.format(getString(R.string.chat_info_with_num), memberInfoList.getMemberInfos().size() + ""));
         // The first member is taken as the group owner. Only the owner gets the add and remove
         // tiles and may rename the group.
@@ -130,8 +134,15 @@ public class GroupChatDetailActivity extends BaseActivity implements ResponseLis
             memberInfos.add(removeBtn);
         }
 
-        // memberAdp is only created in underCreate, and only when the member JSON parsed there.
-        memberAdp.refresh(memberInfos);
+        // memberAdp is created here when underCreate could not create it.
+        if (memberAdp == null)
+        {
+            memberAdp = new GroupChatMemberAdp(this, memberInfos);
+            gvMembers.setAdapter(memberAdp);
+        } else
+        {
+            memberAdp.refresh(memberInfos);
+        }
     }
 
     @Override
@@ -273,8 +284,8 @@ public class GroupChatDetailActivity extends BaseActivity implements ResponseLis
             mTablePrivateMsg.save();
         }
         MemberInfoList memberInfoList = JSON.parseObject(mTablePrivateMsg.getGroupChatMember(), MemberInfoList.class);
-        // A null list or null members only change the title. The block below still runs when the
-        // list is non-null.
+        // A null list or null members only change the title. The block below runs only when the
+        // list has members.
         if (memberInfoList == null || memberInfoList.getMemberInfos() == null)
         {
             setAppTitle(getString(R.string.chat_info_none_num));
@@ -282,7 +293,7 @@ public class GroupChatDetailActivity extends BaseActivity implements ResponseLis
         {
             setAppTitle(String.format(getString(R.string.chat_info_with_num), memberInfoList.getMemberInfos().size() + ""));
         }
-        if (memberInfoList != null)
+        if (memberInfoList != null && memberInfoList.getMemberInfos() != null && !memberInfoList.getMemberInfos().isEmpty())
         {
             String partyId = ((MemberInfo) memberInfoList.getMemberInfos().get(0)).getPartyId();
             if (CWGlobal.instance().getUser().getUSER_ID().equals(partyId))
@@ -313,10 +324,11 @@ public class GroupChatDetailActivity extends BaseActivity implements ResponseLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only tvName is updated. familyGroupName keeps the old value, so later launches from this
-        // screen pass the old name.
+        // Both tvName and familyGroupName take the new name, so later launches from this screen
+        // pass the new name.
         if (requestCode == requestCodeName && resultCode == resultCodeName)
         {
+            familyGroupName = data.getStringExtra("familyGroupName");
             tvName.setText(data.getStringExtra("familyGroupName"));
         }
     }

@@ -79,6 +79,10 @@ public class ManageGroupChatTest extends MessagesTest {
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertEquals("周末爬山群", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
         waitFor("the group renamed", () -> "周末爬山群".equals(serverGroup(id).getString("familyGroupName")));
+        // Opened again, the rename screen starts from the new name (saving it as is keeps it).
+        press(detail.findViewById(R.id.rlGroupChat));
+        GroupChatNameActivity again = next(detail, GroupChatNameActivity.class);
+        assertEquals("周末爬山群", ((EditText) again.findViewById(R.id.etInput)).getText().toString());
 
         GroupChatSelectFriendActivity adding = pickOn(detail, 3, c.USER_ID);
         waitFor("the member added", () -> adding.isFinishing());
