@@ -319,5 +319,6 @@ public class HDFindDoctorActivity extends BaseActivity implements ResponseListen
     @Override
     public void onFailure(int code, String msg) {
         cancelWaitDialog();
+        ToastUtils.getInstance().showToast(getString(R.string.upload_failed), 1000);
     }
 }
