@@ -148,10 +148,9 @@ public class HMCHistoryActivity extends BaseActivity implements ResponseListener
 
                 if (ecg_response != null && ecg_response.getContent() != null) {
                     for (HealthMeaEcg ecg : ecg_response.getContent()) {
-                        // This is a break, not a skip: the first record without a diagnosis ends
-                        // the loop, so no later records are shown. The same rule holds in every
-                        // case below.
-                        if (ecg.getHealthMeasureDiagnosed() == null) break;
+                        // A record without a diagnosis is skipped and later records are still
+                        // shown. The same rule holds in every case below.
+                        if (ecg.getHealthMeasureDiagnosed() == null) continue;
                         PerfData perfData = new PerfData(ecg.getBeginDate(), (int) ecg.getData().getHeartRate());
                         // The value is read before this check, but the row is only added when the
                         // record's own heart rate is present.
@@ -175,7 +174,7 @@ public class HMCHistoryActivity extends BaseActivity implements ResponseListener
                     // content, so a null response keeps the rows already loaded.
                     perfDataArrayList.clear();
                     for (HealthMeaNibp nibp : nibp_response.getContent()) {
-                        if (nibp.getHealthMeasureDiagnosed() == null) break;
+                        if (nibp.getHealthMeasureDiagnosed() == null) continue;
                         // Blood pressure has two values, so the number slot holds 0.0 and the
                         // reading goes into NibDataString instead.
                         PerfData perfData = new PerfData(nibp.getBeginDate(), 0.0);
@@ -199,7 +198,7 @@ public class HMCHistoryActivity extends BaseActivity implements ResponseListener
                 perfDataArrayList.clear();
                 if (glu_response != null && glu_response.getContent() != null) {
                     for (HealthMeaGlu glu : glu_response.getContent()) {
-                        if (glu.getHealthMeasureDiagnosed() == null) break;
+                        if (glu.getHealthMeasureDiagnosed() == null) continue;
                         PerfData perfData = new PerfData(glu.getBeginDate(), glu.getData().getGluValue());
                         perfData.statusName = glu.getHealthMeasureDiagnosed().getDiagConclusons();
                         perfData.colorData = glu.getHealthMeasureDiagnosed().getColorData();
@@ -219,7 +218,7 @@ public class HMCHistoryActivity extends BaseActivity implements ResponseListener
                 perfDataArrayList.clear();
                 if (spo2_response != null && spo2_response.getContent() != null) {
                     for (HealthMeaSpo2 spo2 : spo2_response.getContent()) {
-                        if (spo2.getHealthMeasureDiagnosed() == null) break;
+                        if (spo2.getHealthMeasureDiagnosed() == null) continue;
                         PerfData perfData = new PerfData(spo2.getBeginDate(), spo2.getData().getSpo());
                         perfData.statusName = spo2.getHealthMeasureDiagnosed().getDiagConclusons();
                         perfData.colorData = spo2.getHealthMeasureDiagnosed().getColorData();
@@ -237,7 +236,7 @@ public class HMCHistoryActivity extends BaseActivity implements ResponseListener
                 perfDataArrayList.clear();
                 if (tmp_response != null && tmp_response.getContent() != null) {
                     for (HealthMeaTmp tmp : tmp_response.getContent()) {
-                        if (tmp.getHealthMeasureDiagnosed() == null) break;
+                        if (tmp.getHealthMeasureDiagnosed() == null) continue;
                         PerfData perfData = new PerfData(tmp.getBeginDate(), tmp.getData().getTmpValue());
                         perfData.statusName = tmp.getHealthMeasureDiagnosed().getDiagConclusons();
                         perfData.colorData = tmp.getHealthMeasureDiagnosed().getColorData();
