@@ -436,6 +436,9 @@ public class HMCMainActivity extends BaseActivity implements ResponseListener {
         viewPager.setOffscreenPageLimit(3);
         viewPager.setPageMargin(10);
 
+        if (myOnPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(myOnPageChangeListener);
+        }
         myOnPageChangeListener = new MyOnPageChangeListener();
         viewPager.addOnPageChangeListener(myOnPageChangeListener);
 
