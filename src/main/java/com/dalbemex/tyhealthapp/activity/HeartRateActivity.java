@@ -84,6 +84,7 @@ public class HeartRateActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
+            if (camera == null) camera = CameraHelper.open();
             camera.setPreviewDisplay(holder);
             Camera.Parameters parameters = camera.getParameters();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
