@@ -124,7 +124,7 @@ public class HeartRateStartActivity extends BaseActivity implements ResponseList
                 QinbanBoxProductIdResponse response = JSON.parseObject(result,QinbanBoxProductIdResponse.class);
                 // The detail screen opens only when content exists and the product id is
                 // non-empty. Otherwise a toast is shown.
-                if(response.getContent()!=null&&!TextUtils.isEmpty(response.getContent().getQinbanBoxProductId())){
+                if(response.getContent()!=null&&!TextUtils.isEmpty(response.getContent().getQinbanHealthBoxProductId())){
                     //跳转到服务详情,需要传值到服务详情
                     Intent intent = new Intent(this,ServiceDetailActivity.class);
                     // The detail screen receives TYPE 5, workOrderId and the current user's id.
