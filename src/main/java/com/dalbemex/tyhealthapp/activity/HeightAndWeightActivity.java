@@ -144,6 +144,6 @@ public class HeightAndWeightActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onFailure(int requestCode, String result) {
-
+        cancelWaitDialog();
     }
 }
