@@ -177,6 +177,11 @@ public class ImageWishActivity extends BaseActivity implements ResponseListener,
     public void onSuccess(int code, String result) {
         switch (code) {
             case R.id.all_req_code_upload_image:
+                // The button is enabled again once the attempt has failed, so answers still
+                // arriving from that attempt are not counted.
+                if (tvSendWish.isEnabled()) {
+                    break;
+                }
                 PostFileResponse response = JSON.parseObject(result, PostFileResponse.class);
                 String newImg = response.getKey();
                 // reqseq is the index i passed to uploadImage; for 3 images it is 0, 1 or 2.
