@@ -84,7 +84,7 @@ public class IntegrationActivity extends BaseActivity implements ResponseListene
                     // Slots tagged -1 (future days and days already signed) ignore taps. Other
                     // tags hold either 0 for today or the day's sign date for a make-up sign-in.
                     // Parsing via toString works for both Integer and Long tags.
-                    if (v.getTag() == null || Long.valueOf(v.getTag().toString()).longValue() != -1) {
+                    if (v.getTag() != null && Long.valueOf(v.getTag().toString()).longValue() != -1) {
                         signInTodayDialog = new SignInTodayDialog(IntegrationActivity.this);
                         signInTodayDialog.setSignInfo(
                                 Long.valueOf(v.getTag().toString()),
