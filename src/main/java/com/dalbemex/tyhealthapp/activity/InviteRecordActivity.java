@@ -111,7 +111,7 @@ public class InviteRecordActivity extends BaseActivity implements PullToRefreshL
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         isRefresh = false;
 
-        // pageIndex advances before the reply arrives, and onFailure leaves it advanced.
+        // pageIndex advances before the reply arrives, and onFailure steps it back.
         pageIndex++;
 
         HttpRequest.queryCreditRecord("", pageIndex, pageSize, queryType, 2, this, this);
@@ -171,6 +171,12 @@ public class InviteRecordActivity extends BaseActivity implements PullToRefreshL
 
     @Override
     public void onFailure(int resultCode, String result) {
+        if (resultCode == 2) {
+            if (!isRefresh) {
+                pageIndex--;
+            }
+            loadComplete();
+        }
         cancelWaitDialog();
     }
 }
