@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity
                     if (userAge > OLDER_AGED && isFristLogin) {
                         SharedPreUtil.getInstance().putData("isAged", true);
                         Intent oldAgedIntent = new Intent(MainActivity.this,OlderHallActivity.class);
-                        oldAgedIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        oldAgedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(oldAgedIntent);
                         finish();
                     }
@@ -481,7 +481,9 @@ public class MainActivity extends BaseActivity
         // Teardown mirrors underCreate: the download receiver registered there is unregistered,
         // and the music binding is stopped and unbound.
         Download.getInstance(this).unRegisterReceiver();
-        ps.stop();
+        if (ps != null) {
+            ps.stop();
+        }
         ps = null;
         unbindService(musicServiceConnection);
         HWVideoManager.getInstance().unRegisterLoginReceiver(this);

@@ -71,6 +71,13 @@ public class MainScreenTest extends StandInTest {
     }
 
     @Test
+    public void theMainScreenClosesBeforeItsMusicPlayerIsConnected() {
+        // A new process: the player's binding has not answered yet when the screen is closed at once.
+        MainActivity.ps = null;
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+    }
+
+    @Test
     public void backTwiceExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
