@@ -52,6 +52,7 @@ import com.dalbemex.tyhealthapp.view.MaintainBabySuccessDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -194,6 +195,7 @@ public class MaintainBabyActivity extends BaseActivity implements View.OnClickLi
             if (outputImage.exists()) {
                 outputImage.delete();
             }
+            outputImage.getParentFile().mkdirs();
             outputImage.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
@@ -315,10 +317,11 @@ public class MaintainBabyActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case REQUEST_CODE_PICK_IMAGE:
                     // Without returned data, imageUri keeps the camera file from setUserHead.
+                    Uri cropOutput = imageUri;
                     if (data != null) imageUri = data.getData();
                     intent = new Intent("com.android.camera.action.CROP");
                     // On API 19+ the content uri is turned into a file path. The crop then reads
-                    // and writes that file uri.
+                    // that file uri and writes into the head file from setUserHead.
                     if (Build.VERSION.SDK_INT >= 19) {
                         String path = UriPathUtils.getPath(this, imageUri);
                         imageUri = Uri.fromFile(new File(path));
@@ -332,8 +335,9 @@ public class MaintainBabyActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("aspectY", 1);
                     intent.putExtra("outputX", 300);
                     intent.putExtra("outputY", 300);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutput);
                     intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+                    imageUri = cropOutput;
                     startActivityForResult(intent, REQUEST_CODE_IMAGE_CUT);
                     break;
                 case REQUEST_CODE_IMAGE_CUT:
@@ -342,7 +346,15 @@ public class MaintainBabyActivity extends BaseActivity implements View.OnClickLi
                     try {
                         // Decodes what the crop wrote. FileNotFoundException leaves bitmap null,
                         // which leads to the failure toast.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        InputStream in = getContentResolver().openInputStream(imageUri);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
