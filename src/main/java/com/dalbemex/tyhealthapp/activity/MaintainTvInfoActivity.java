@@ -236,6 +236,7 @@ public class MaintainTvInfoActivity extends BaseActivity implements View.OnClick
                             1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.getInstance().showToast(getString(R.string.upload_failed));
                 }
             } else
                 ToastUtils.getInstance().showToast("bitmap == null");
