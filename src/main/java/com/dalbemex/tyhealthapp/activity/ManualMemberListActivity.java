@@ -168,7 +168,7 @@ public class ManualMemberListActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    List<ManualMember> members;
+    List<ManualMember> members = new ArrayList<>();
 
     @Override
     public void onSelect() {
