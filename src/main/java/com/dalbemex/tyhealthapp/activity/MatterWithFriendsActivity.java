@@ -218,7 +218,7 @@ public class MatterWithFriendsActivity extends BaseActivity implements View.OnCl
 
     /**
      * Builds one partyId list per group and maps them to the fatherSon, motherSon, spouse and son
-     * fields. The result is serialized with fastjson.
+     * fields. The result is serialized with fastjson, or is empty when nothing is selected.
      */
     private String getRelativeJson() {
         OtherRelativeJson relativeJson = new OtherRelativeJson();
@@ -248,6 +248,9 @@ public class MatterWithFriendsActivity extends BaseActivity implements View.OnCl
         relativeJson.setSpouse(spoList);
         relativeJson.setSon(sonList);
 
+        if (faList.isEmpty() && maList.isEmpty() && spoList.isEmpty() && sonList.isEmpty()) {
+            return "";
+        }
         String s = JSON.toJSONString(relativeJson);
         return s;
     }
