@@ -205,13 +205,15 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     /** The text of the code in the frame, or null when it holds none. */
     private String decode(LuminanceSource source) {
-        try {
-            Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-            return result.getText();
-        } catch (ReaderException e) {
-            return null;
-        } finally {
-            reader.reset();
+        synchronized (reader) {
+            try {
+                Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+                return result.getText();
+            } catch (ReaderException e) {
+                return null;
+            } finally {
+                reader.reset();
+            }
         }
     }
 
