@@ -102,15 +102,23 @@ public class ModifyOccupationActivity extends BaseActivity implements ResponseLi
 
                 @Override
                 public void onFailure(int code, String msg) {
-
+                    cancelWaitDialog();
+                    adapter.refresh(mergeOccupations);
+                    ToastUtils.getInstance().showToast(getString(R.string.tips_err_network));
                 }
             }, this);
+        } else {
+            cancelWaitDialog();
+            adapter.refresh(mergeOccupations);
         }
     }
 
     @Override
     public void onFailure(int code, String msg) {
-
+        if (code == R.id.req_code_get_occupation_list) {
+            cancelWaitDialog();
+        }
+        ToastUtils.getInstance().showToast(getString(R.string.tips_err_network));
     }
 
     @Override
