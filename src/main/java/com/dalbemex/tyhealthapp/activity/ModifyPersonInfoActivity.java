@@ -216,15 +216,16 @@ public class ModifyPersonInfoActivity extends BaseActivity implements View.OnCli
                 case OPEN_ACTIVITY_IMAGE_CROP:
                     Bitmap bm = data.getParcelableExtra("data");
                     if (bm != null) {
-                        ivHead.setImageBitmap(bm);
                         byte[] imgData;
                         try {
                             String headPath = MyUtils.getInstance().saveMyBitmap(bm, "head_img");
                             imgData = BitmapUtils.compressImage(BitmapUtils.sample(headPath, 300, 300, false));
                             showWaitDialog();
                             HttpRequest.uploadImage(imgData, R.id.req_code_upload_img, this, 1);
+                            ivHead.setImageBitmap(bm);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.getInstance().showToast(getString(R.string.all_tips_upload_failed));
                         }
                     } else {
                         ToastUtils.getInstance().showToast("bitmap == null");
