@@ -363,7 +363,7 @@ public class NewAddRelationActivity extends BaseActivity implements View.OnClick
                 showWaitDialog();
                 // The relative id comes from the chosen relation. Both names are trimmed the same
                 // way they are checked above.
-                HttpRequest.applyFriend(mobile, etFirstName.getText().toString().trim(), etLastName.getText().toString().trim(), person.getRelativeId(), null, R.id.req_code_add_friend, this, this);
+                HttpRequest.applyFriend(mobile, etFirstName.getText().toString().trim(), etLastName.getText().toString().trim(), person.getRelativeId(), getRelativeJson(), R.id.req_code_add_friend, this, this);
                 break;
             case R.id.ivMobileContact:
                 // The request codes here must match those in onRequestPermissionsResult.
