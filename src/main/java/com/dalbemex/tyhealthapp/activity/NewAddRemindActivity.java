@@ -243,8 +243,17 @@ public class NewAddRemindActivity extends BaseActivity implements View.OnClickLi
     private MediaPlayer mPlayer = null;
 
     private void startPlayRecord() {
-        if (mPlayer == null)
+        if (mPlayer == null) {
             mPlayer = new MediaPlayer();
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mIsPlay = false;
+                    ivStart.setImageResource(R.mipmap.stop_icon);
+                    stopPlayRecord();
+                }
+            });
+        }
         try {
             // A fresh player is needed each time because stopPlayRecord releases and nulls it.
             mPlayer.setDataSource(mRecordFile);
@@ -361,9 +370,9 @@ public class NewAddRemindActivity extends BaseActivity implements View.OnClickLi
 
     private void play(int sound) {
         try {
-            // Resets the previous preview before creating the next one, so rings don't overlap.
+            // Releases the previous preview before creating the next one, so rings don't overlap.
             if (mMediaPlayer != null)
-                mMediaPlayer.reset();
+                mMediaPlayer.release();
             mMediaPlayer = MediaPlayer.create(this, sound);
             mMediaPlayer.start();
 
@@ -378,9 +387,13 @@ public class NewAddRemindActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Releases the ring preview player.
+     * Releases the ring preview player and the recorded clip player.
      */
     protected void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
