@@ -113,7 +113,7 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
                 }
                 Log.e("ssssss", FamilyPictureId);
                 // Without a network connection, edit mode stays on. Otherwise the UI leaves edit
-                // mode before the request is sent.
+                // mode before the request is sent, and returns to it if the request fails.
                 if (!NetworkUtils.isConnected(this)) {
                     ToastUtils.getInstance().showToast(getString(R.string.tips_err_network));
                 } else {
@@ -132,8 +132,7 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
     private String familyId, partyId;
 
     /**
-     * Events 53, 54 and 64 reload the current page with tag 1, reusing whatever isRefresh was left
-     * at.
+     * Events 53, 54 and 64 reload the list from page 1 as a refresh.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
@@ -141,7 +140,7 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
             case 53:
             case 54:
             case 64:
-                HttpRequest.familyTreePicByPartyId(familyId, pageIndex, pageSize, partyId, 1, this, this);
+                onRefresh(refresh_view);
                 break;
         }
     }
@@ -233,8 +232,8 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
                 cancelWaitDialog();
                 FamilyAlbumResponse response2 = JSON.parseObject(result, FamilyAlbumResponse.class);
                 albumList = response2.getContent().getDataList();
-                loadComplete();
                 adapter.refresh(albumList, isRefresh);
+                loadComplete();
                 break;
             case R.id.REQUEST_DELETE_IAMGE://照片删除
                 // After a delete, edit mode is dropped with a fresh adapter, the list reloads, and
@@ -251,6 +250,13 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
     public void onFailure(int code, String msg) {
         cancelWaitDialog();
         Log.e("MSGerroe", msg);
+        if (code == 2) {
+            pageIndex--;
+        } else if (code == R.id.REQUEST_DELETE_IAMGE) {
+            view.setVisibility(View.VISIBLE);
+            activity_album_delete.setVisibility(View.VISIBLE);
+            activity_album_titleRight.setText("取消");
+        }
         // The pull animation is finished on failure too, so the layout doesn't stay stuck.
         loadComplete();
     }
