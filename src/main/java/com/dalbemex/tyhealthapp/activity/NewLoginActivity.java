@@ -431,6 +431,15 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
         cancelWaitDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.setIsRunning(false);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void addUserContent(final String lastname, final String firstname, final String sex, final long birthday, final String address, final String headPhotoUrl) {
         Intent intent = new Intent(this, PersonalProfileActivity.class);
         intent.putExtra("lastName", lastname);
@@ -453,6 +462,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                 timeThread.setIsRunning(false);
                 btnGetCode.setText(R.string.get_validate_code);
                 btnGetCode.setClickable(true);
+                btnGetCode.setSelected(false);
                 surplusSecond = 60;
             } else {
                 btnGetCode.setText(String.valueOf(surplusSecond) + "(s)");
