@@ -8,6 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -454,6 +455,9 @@ public class NewPersonDetailActivity extends BaseActivity implements
 	public void onFailure(int code, String msg) {
 		// A failure still runs loadComplete, so an empty list switches to the no-data view.
 		cancelWaitDialog();
+		if (code == R.id.req_code_find_trends && !isRefresh) {
+			viewIndex--;
+		}
 		loadComplete();
 	}
 
@@ -485,6 +489,7 @@ public class NewPersonDetailActivity extends BaseActivity implements
 				// Entries that are not resource references resolve to 0.
 				imgArray[i] = arr.getResourceId(i, 0);
 			}
+			arr.recycle();
 			ListView listView = (ListView) filterRootView.findViewById(R.id.servicelist);
 			Resolution.getInstance().setViewMargin(listView, 0, 0, 5, 0);
 			Resolution.getInstance().setViewWidth(listView, 200);
@@ -628,10 +633,10 @@ public class NewPersonDetailActivity extends BaseActivity implements
 					showWindow(iv_allmore,isuser);
 					break;
 				case R.id.details_phone: // the call starts once calling is allowed
-					if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 						callPhone();
 					} else {
-						requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_CALL_PHONE);
+						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_CALL_PHONE);
 					}
 					break;
 			}
