@@ -97,7 +97,7 @@ public class NewPubCallEventActivity extends BaseActivity implements View.OnClic
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean flag = false;
                 // Returning true consumes the Enter key, so it goes no further.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     flag = true;
                 }
                 return flag;
@@ -151,7 +151,7 @@ public class NewPubCallEventActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(content))etContent.setText(content);
         scrollView.setVisibility(View.VISIBLE);
         noDataView.setVisibility(View.GONE);
-        int[] ymd = DateUtil.ToYMDint(timm);
+        int[] ymd = DateUtil.ToYMDint(timm == 0L ? System.currentTimeMillis() : timm);
         int[] lunarDate = LunarCalendar.solarToLunar(ymd[0], ymd[1], ymd[2]);
         tvLunar.setText("农历" + lunarDate[0] + "年" + lunarDate[1] + "月" + lunarDate[2] + "日");
         settingCalender();
@@ -237,9 +237,9 @@ public class NewPubCallEventActivity extends BaseActivity implements View.OnClic
                     } else if (TextUtils.isEmpty(etCustomVote.getText().toString().trim())){
                         callEvent.setIsNeedVote("N");
                     }else  {
-                        // Splits on an ASCII comma, a full-width comma or a run of whitespace,
+                        // Splits on any run of ASCII commas, full-width commas and whitespace,
                         // then rejoins with ASCII commas, so "A，B  C" is sent as "A,B,C".
-                        String regex=",|，|\\s+";
+                        String regex="[,，\\s]+";
                         String[] strAry = etCustomVote.getText().toString().trim().split(regex);
                         StringBuilder sb = new StringBuilder();
                         // The text is non-empty after trimming, so split yields at least one

@@ -37,6 +37,8 @@ public class FamilyGatheringTest extends DiscoverTestBase {
         SYS_USER me = logIn("13800000701");
         NewPubCallEventActivity call = Robolectric.buildActivity(NewPubCallEventActivity.class).setup().get();
         ((EditText) call.findViewById(R.id.etTitle)).setText("聚");
+        // The soft keyboard's action key comes with no key event.
+        ((EditText) call.findViewById(R.id.etTitle)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         ((EditText) call.findViewById(R.id.etContent)).setText("周六中午在奶奶家吃饭");
         call.findViewById(R.id.tvPublish_callevent).performClick();
         assertEquals("标题字数为2-25", toast());
