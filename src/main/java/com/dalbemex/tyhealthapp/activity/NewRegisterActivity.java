@@ -102,6 +102,16 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
     RadioGroup groupSex;
 
     private boolean isGetValidae = false;
+    private String validatePhone = null;
+
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.setIsRunning(false);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
@@ -180,6 +190,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
 
                 btnGetCode.setText(R.string.get_validate_code);
                 btnGetCode.setClickable(true);
+                btnGetCode.setSelected(false);
                 surplusSecond = 60;
             } else {
                 btnGetCode.setText(surplusSecond + "(s)");
@@ -197,6 +208,8 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
                     btnGetCode.setText(surplusSecond + "(s)");
                     btnGetCode.setClickable(false);
                     btnGetCode.setSelected(true);
+                    isGetValidae = false;
+                    validatePhone = etTel.getText().toString().trim();
                     timeThread = new TimeThread(handler);
                     timeThread.start();
 
@@ -222,14 +235,14 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.btnRegister:
-                if (isGetValidae == false) {
+                if (isGetValidae == false || !etTel.getText().toString().trim().equals(validatePhone)) {
                     ToastUtils.getInstance().showToast(getString(R.string.get_validate_first));
                     return;
                 }
 
                 if (testLegitimacy(1)) {
                     showWaitDialog();
-                    HttpRequest.registAccount(etTel.getText().toString().trim(), MD5Util.getMD5String(etAuth.getText().toString().trim())
+                    HttpRequest.registAccount(etTel.getText().toString().trim(), MD5Util.getMD5String(etPwd.getText().toString().trim())
                             , etAuth.getText().toString().trim(), R.id.req_code_regist_account, this, this);
                 }
                 break;
@@ -276,7 +289,6 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.getInstance().showToast("该号码已被使用");
                     etTel.requestFocus();
                 } else {
-                    isGetValidae = true;
                     HttpRequest.sendSms(etTel.getText().toString().trim(), 1, R.id.req_code_send_sms, this, this);
 
                 }
@@ -284,6 +296,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.req_code_send_sms:
+                isGetValidae = true;
                 ToastUtils.getInstance().showToast(getString(R.string.validate_have_sent));
                 break;
 
@@ -291,7 +304,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.getInstance().showToast(getString(R.string.register_success));
                 SYS_USER user = CWGlobal.instance().getUser();
                 user.MOBILE = etTel.getText().toString().trim();
-                user.setUserPwd(etAuth.getText().toString().trim());
+                user.setUserPwd(etPwd.getText().toString().trim());
                 CWGlobal.instance().setUser(user);
                 LoginUtil.getInstance().Login(user.MOBILE, MD5Util.getMD5String(user.getUserPwd()), false);
 

@@ -46,11 +46,14 @@ public class SignUpAndLogInTest extends StandInTest {
         NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class).setup().get();
         String code = askCode(register, "13800138201", "1");
         type(register, R.id.etAuth, code);
+        type(register, R.id.etPwd, "mypass123");
         register.findViewById(R.id.btnRegister).performClick();
 
         waitFor("the log-in after sign-up", () -> CWGlobal.instance().getUser().TOKEN != null);
         assertEquals("13800138201", CWGlobal.instance().getUser().MOBILE);
         assertNotNull(CoreApi.account(server, "13800138201"));
+        // The typed password is the account's.
+        assertEquals(MD5Util.getMD5String("mypass123").toLowerCase(), CoreApi.account(server, "13800138201").getString("password").toLowerCase());
         // No birthday or gender yet: the profile is to be completed.
         nextScreen(register, PersonalProfileActivity.class);
     }
