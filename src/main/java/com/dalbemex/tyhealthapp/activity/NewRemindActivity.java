@@ -107,6 +107,12 @@ public class NewRemindActivity extends BaseActivity implements ResponseListener,
     @Override
     public void onFailure(int flag, String errMsg) {
         cancelWaitDialog();
+        if (flag == R.id.req_code_get_remind_list) {
+            if (!isRefresh && viewIndex > 1) {
+                viewIndex--;
+            }
+            loadComplete();
+        }
     }
 
     private void loadComplete() {
