@@ -75,6 +75,8 @@ public class NewSplashActivity extends BaseActivity implements ResponseListener 
     private boolean isDeniedPermission = false;
     /**是否能进主页面*/
     private boolean isGoInMainPage = true;
+    /**倒计时是否在暂停时被中断*/
+    private boolean isTickPaused = false;
 
     @Override
     public int setLayout() {
@@ -177,6 +179,10 @@ public class NewSplashActivity extends BaseActivity implements ResponseListener 
         if(!isGoInMainPage){
             intoMain();
         }
+        if(isTickPaused){
+            isTickPaused = false;
+            handler.sendEmptyMessageDelayed(0, 1000);
+        }
     }
 
     @Override
@@ -186,6 +192,7 @@ public class NewSplashActivity extends BaseActivity implements ResponseListener 
         // After the home key the pending tick is kept, so the countdown keeps running in the
         // background. Any other pause stops it.
         if(!isPressHomeKey){
+            isTickPaused = isTickPaused || handler.hasMessages(0);
             handler.removeMessages(0);
         }
 
@@ -369,6 +376,8 @@ public class NewSplashActivity extends BaseActivity implements ResponseListener 
                 DownLoadUtil.getInstance().saveAdvertisementBitmap(bm);
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(ADVERTISEMENT_IMAGE).delete();
+                return false;
             }
             return true;
         }
