@@ -211,6 +211,9 @@ public class OrderActivity extends BaseActivity implements ResponseListener ,Pul
     public void onFailure(int code, String msg) {
         // Runs for every failed request, including payment requests, so a pull animation in
         // progress always stops.
+        if (code == R.id.req_code_my_orders && !isRefresh) {
+            pageIndex--;
+        }
         loadComplete();
         cancelWaitDialog();
     }
