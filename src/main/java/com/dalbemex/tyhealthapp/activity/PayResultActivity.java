@@ -530,7 +530,8 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onFailure(int requestCode, String errorMsg) {
-
+        cancelWaitDialog();
+        ToastUtils.getInstance().showToast(getString(R.string.tips_err_network));
     }
 
     @Override
