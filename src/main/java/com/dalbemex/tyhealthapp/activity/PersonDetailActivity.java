@@ -204,8 +204,8 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
     boolean isAuth;
 
     /**
-     * The remove confirmation, tvModify and btnSendMsg all read personDetailContent. That field is
-     * set only when the code-1 response arrives, so they depend on it having arrived.
+     * tvModify and btnSendMsg read personDetailContent, which is set only when the code-1
+     * response arrives; until then a tap does nothing.
      */
     @Override
     public void onClick(View view) {
@@ -221,13 +221,16 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                     delDialog.setClicklistener(new DelConfirmDialog.ClickListenerInterface() {
                         @Override
                         public void doRight() {
-                            HttpRequest.removeRelation(familyId, personDetailContent.getPartyId(), 2, PersonDetailActivity.this, this);
+                            HttpRequest.removeRelation(familyId, partyId, 2, PersonDetailActivity.this, this);
                         }
                     });
                 }
                 delDialog.show();
                 break;
             case R.id.tvModify:
+                if (personDetailContent == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ModifyGNameActivity.class);
                 intent.putExtra("groupName", personDetailContent.getRemarkName());
                 intent.putExtra("groupId", personDetailContent.getUserLoginId());
@@ -235,6 +238,9 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.btnSendMsg:
+                if (personDetailContent == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, SingleChatActivity.class);
                 intent1.putExtra("userName", personDetailContent.getLastName() + personDetailContent.getFirstName());
                 intent1.putExtra("headImg", personDetailContent.getProfileImgUrl());
