@@ -358,6 +358,7 @@ public class PersonalActivity extends BaseActivity implements
                     if (outputImage.exists()) {
                         outputImage.delete();
                     }
+                    outputImage.getParentFile().mkdirs();
                     outputImage.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -539,19 +540,19 @@ public class PersonalActivity extends BaseActivity implements
             switch (requestCode) {
                 // 如果是直接从相册获取
                 case REQUEST_CODE_PICK_IMAGE:
+                    Uri srcUri = imageUri;
                     if (data != null) {
-                        imageUri = data.getData();
+                        srcUri = data.getData();
                     }
                     Intent intent2 = new Intent("com.android.camera.action.CROP");
                     // From API 19 the gallery returns a document URI. It is resolved to a file
-                    // path and turned into a file URI so the crop activity can read it and write
-                    // to it.
+                    // path and turned into a file URI so the crop activity can read it.
                     if (Build.VERSION.SDK_INT >= 19) {
-                        String path = UriPathUtils.getPath(PersonalActivity.this, imageUri);
-                        imageUri = Uri.fromFile(new File(path));
-                        intent2.setDataAndType(imageUri, "image/*");
+                        String path = UriPathUtils.getPath(PersonalActivity.this, srcUri);
+                        srcUri = Uri.fromFile(new File(path));
+                        intent2.setDataAndType(srcUri, "image/*");
                     } else {
-                        intent2.setDataAndType(imageUri, "image/*");
+                        intent2.setDataAndType(srcUri, "image/*");
                     }
                     // The crop is forced to a 1:1 ratio at 300x300 and JPEG. The result is written
                     // back to imageUri, which REQUEST_CODE_IMAGE_CUT reads.
@@ -585,12 +586,22 @@ public class PersonalActivity extends BaseActivity implements
                 case REQUEST_CODE_IMAGE_CUT:
                     // 裁剪结果保存在imageUri中，从Uri读取为Bitmap
                     Bitmap bitmap = null;
+                    InputStream cutStream = null;
                     try {
                         // Reads the cropped image from the same imageUri that was given to the
                         // crop as its output.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        cutStream = getContentResolver().openInputStream(imageUri);
+                        bitmap = BitmapFactory.decodeStream(cutStream);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cutStream != null) {
+                            try {
+                                cutStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     if (bitmap != null) {
 
@@ -607,6 +618,9 @@ public class PersonalActivity extends BaseActivity implements
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            cancelWaitDialog();
+                            BitmapUtil.displayImageWithGender(CWGlobal.instance().getUser().HEAD_PORTRAIT, headImg, CWGlobal.instance().getUser().getSex().equals(SexType.MAN.getSex()) ? 0 : 1, false);
+                            ToastUtils.getInstance().showToast(getString(R.string.all_tips_upload_failed));
                         }
                     } else {
                         // A null bitmap means the crop produced nothing that could be decoded, and
@@ -633,14 +647,26 @@ public class PersonalActivity extends BaseActivity implements
                         Uri uri = data.getData();
                         headImg.setVisibility(View.VISIBLE);
                         headImg.setImageURI(uri);
+                        InputStream iStream = null;
                         try {
-                            InputStream iStream = getContentResolver().openInputStream(uri);
+                            iStream = getContentResolver().openInputStream(uri);
                             byte[] inputData = MyUtils.getInstance().getBytes(iStream);
                             showWaitDialog();
 
                             HttpRequest.uploadImage(inputData, R.id.req_code_upload_img, PersonalActivity.this, 1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            cancelWaitDialog();
+                            BitmapUtil.displayImageWithGender(CWGlobal.instance().getUser().HEAD_PORTRAIT, headImg, CWGlobal.instance().getUser().getSex().equals(SexType.MAN.getSex()) ? 0 : 1, false);
+                            ToastUtils.getInstance().showToast(getString(R.string.all_tips_upload_failed));
+                        } finally {
+                            if (iStream != null) {
+                                try {
+                                    iStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                     break;

@@ -1,10 +1,13 @@
 package com.dalbemex.tyhealthapp.my;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +38,12 @@ import com.dalbemex.tyhealthapp.util.CWGlobal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Job 11: the older my page opens its screens (behind the log-in), its profile screen changes a
@@ -103,5 +111,25 @@ public class OlderMyPageTest extends StandInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.uiAlertRight).performClick();
         assertTrue(profile.isFinishing());
         assertEquals("", CWGlobal.instance().getUser().TOKEN);
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsCroppedWithoutTouchingThePhoto() throws Exception {
+        SYS_USER user = logIn("13800138503");
+        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        press(profile.findViewById(R.id.rlHead));
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.selectFromPic));
+        File photo = File.createTempFile("photo", ".png");
+        Files.copy(Paths.get("stubs/server/data/house1.png"), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        // The crop writes its square where it is told, and the picked photo stays as it was.
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra("output");
+        Files.copy(Paths.get("stubs/server/data/house2.png"), new File(cropped.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/house1.png")), Files.readAllBytes(photo.toPath()));
+        JSONObject person = server.store.find("persons", "partyId", user.USER_ID);
+        waitFor("the new picture", () -> person.getString("profileImgUrl") != null && person.getString("profileImgUrl").startsWith(server.base() + "/dl/"));
     }
 }
