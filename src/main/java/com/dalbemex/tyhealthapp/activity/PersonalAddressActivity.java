@@ -196,13 +196,8 @@ public class PersonalAddressActivity extends BaseActivity implements View.OnClic
                 cityId = content.getProvinceList().get(options1).getChildList().get(options2).getId();
                 countyId = content.getProvinceList().get(options1).getChildList().get(options2).getChildList().get(options3).getId();
 
-                // The ids go to the global user at once, before saving; the display text and
-                // detail are written only after the save succeeds.
-                SYS_USER user = CWGlobal.instance().getUser();
-                user.setProvinceId(proviceId);
-                user.setCityId(cityId);
-                user.setGeoId(countyId);
-                CWGlobal.instance().setUser(user);
+                // The ids, display text and detail go to the global user only after the save
+                // succeeds.
                 txtSelect.setText(selectAddress);
 
             }
@@ -245,6 +240,9 @@ public class PersonalAddressActivity extends BaseActivity implements View.OnClic
                 SYS_USER user = CWGlobal.instance().getUser();
                 // selectAddress still holds the stored address if the picker was never used.
                 user.setUserAddress(selectAddress);
+                user.setProvinceId(proviceId);
+                user.setCityId(cityId);
+                user.setGeoId(countyId);
                 user.setAddress1(etAddressDetail.getText().toString());
                 CWGlobal.instance().setUser(user);
                 Intent intent = new Intent();
