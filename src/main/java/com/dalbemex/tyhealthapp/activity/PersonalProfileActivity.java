@@ -364,6 +364,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
             if (outputImage.exists()) {
                 outputImage.delete();
             }
+            outputImage.getParentFile().mkdirs();
             outputImage.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
@@ -450,6 +451,9 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
     public void initSelectCity(GeoContent geoContent) {
 
         List<Province> provinceList = geoContent.getProvinceList();
+        options1Items.clear();
+        options2Items.clear();
+        options3Items.clear();
 
         for (int i = 0; i < provinceList.size(); i++) {// 遍历省份
             Province proBean = provinceList.get(i);
@@ -664,14 +668,15 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
                     break;
                 case REQUEST_CODE_PICK_IMAGE:
                     // With no data, imageUri keeps the head.jpg URI from setUserHead.
+                    Uri headUri = imageUri;
                     if (data != null) {
                         imageUri = data.getData();
                     }
                     Intent cropIntent = new Intent("com.android.camera.action.CROP");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 4.4及以上
-                        // On 4.4 and later, the picked URI is resolved to a file path. imageUri
-                        // then names that file, and the crop result below is read back from the
-                        // same URI.
+                        // On 4.4 and later, the picked URI is resolved to a file path for the
+                        // crop input. The crop result is written to head.jpg and read back from
+                        // that URI.
                         String url = UriPathUtils.getPath(this, imageUri);
                         imageUri = Uri.fromFile(new File(url));
                         cropIntent.setDataAndType(imageUri, "image/*");
@@ -683,17 +688,28 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
                     cropIntent.putExtra("aspectY", 1);
                     cropIntent.putExtra("outputX", 300);
                     cropIntent.putExtra("outputY", 300);
-                    cropIntent.putExtra("output", imageUri);
+                    cropIntent.putExtra("output", headUri);
                     cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+                    imageUri = headUri;
                     startActivityForResult(cropIntent, REQUEST_CODE_IMAGE_CUT);
                     break;
                 case REQUEST_CODE_IMAGE_CUT:
                     Bitmap bm = null;
+                    InputStream cropStream = null;
                     try {
                         // 该uri就是照片存放的uri
-                        bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        cropStream = getContentResolver().openInputStream(imageUri);
+                        bm = BitmapFactory.decodeStream(cropStream);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cropStream != null) {
+                            try {
+                                cropStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     if (bm != null) {
                         ivUserhead.setImageBitmap(bm);
@@ -728,6 +744,8 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
                             HttpRequest.uploadImage(inputData, R.id.req_code_upload_img, this, 1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            cancelWaitDialog();
+                            ToastUtils.getInstance().showToast("图片获取失败");
                         }
                     }
                     break;

@@ -70,5 +70,32 @@ public class ProfileTest extends StandInTest {
         assertEquals("F", person.getString("gender"));
         assertEquals("1985-03-10", DateUtil.ToYMD_bySymbolDivide(person.getLongValue("birthDate")));
         assertEquals("朝阳区", person.getJSONObject("address").getString("countyGeoText"));
+
+        // Opened again, the places come from the cache and then once more from the server: each
+        // province is offered once, and the last one can be picked.
+        PersonalProfileActivity again = Robolectric.buildActivity(PersonalProfileActivity.class).setup().get();
+        waitForReplies();
+        again.findViewById(R.id.layoutAddress).performClick();
+        assertEquals(java.util.Arrays.asList("北京", "上海", "广东", "四川"), provincesOffered());
+        Pick.choose("四川", "成都市", "锦江区");
+        assertEquals("四川省成都市锦江区", ((TextView) again.findViewById(R.id.tvAddress)).getText().toString());
+    }
+
+    /** The rows of the first column of the open picker. */
+    private static java.util.List<String> provincesOffered() {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View view = views.poll();
+            if (view instanceof android.widget.NumberPicker) {
+                return java.util.Arrays.asList(((android.widget.NumberPicker) view).getDisplayedValues());
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no picker open");
     }
 }
