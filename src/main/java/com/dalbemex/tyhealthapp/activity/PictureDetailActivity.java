@@ -75,7 +75,7 @@ public class PictureDetailActivity extends BaseActivity implements View.OnClickL
     public void setListener() {
         familyImageId = getIntent().getStringExtra("familyImageId");   //传入图片的id
         // A single comment object is reused for every post, so its parentId stays set until an
-        // item click changes it.
+        // item click or a load-more changes it.
         comment = new ContentAdditionDetail();
         commentAdp = new FamilyPictureCommentAdp(this);
         slvComment.setAdapter(commentAdp);
@@ -125,6 +125,7 @@ public class PictureDetailActivity extends BaseActivity implements View.OnClickL
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {  //加载更多
             isRefresh=false;
             parentId = "";  //回复
+            comment.setParentId(null);
             etComment.setText("");
             etComment.setHint("评论...");
             viewIndex++;
@@ -176,7 +177,17 @@ public class PictureDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onFailure(int requestCode, String msg) {
-
+        switch (requestCode){
+            case REQ_CODE_FIND_PICTURE_COMMENT:
+                if (!isRefresh) {
+                    viewIndex--;
+                }
+                loadComplete();
+                break;
+            case REQ_CODE_CREATE_PICTURE_COMMENT:
+                ToastUtils.getInstance().showToast("评论失败");
+                break;
+        }
     }
     /**
      * Only a load-more opens the footer, so only that path closes it.
