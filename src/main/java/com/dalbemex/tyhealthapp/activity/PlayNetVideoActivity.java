@@ -39,7 +39,7 @@ public class PlayNetVideoActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // Stays up until onPrepared fires.
+        // Stays up until onPrepared or onError fires.
         showWaitDialog();
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,6 +61,13 @@ public class PlayNetVideoActivity extends BaseActivity {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 cancelWaitDialog();
+            }
+        });
+        vvPlayVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                cancelWaitDialog();
+                return false;
             }
         });
         vvPlayVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
