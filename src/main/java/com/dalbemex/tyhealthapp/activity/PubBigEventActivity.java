@@ -526,7 +526,7 @@ public class PubBigEventActivity extends BaseActivity implements View.OnClickLis
                     // uploadType is set only by a successful pick in onActivityResult or addVideo.
                     // With nothing attached it keeps -1, and the event is created directly without
                     // media.
-                    if (uploadType == REQUEST_IMAGE) {//上传图片
+                    if (uploadType == REQUEST_IMAGE && mSelectPath != null && mSelectPath.size() > 0) {//上传图片
                         if (mSelectPath != null && mSelectPath.size() > 0) {
                             // Image type "0" marks image attachments and "1" marks a video.
                             bigEvent.setImageType("0");
@@ -535,6 +535,7 @@ public class PubBigEventActivity extends BaseActivity implements View.OnClickLis
                             // upload.
                             strings = new String[mSelectPath.size()];
                             imageOrder = new short[mSelectPath.size()];
+                            imgs.clear();
                             for (int i = 0; i < mSelectPath.size(); i++) {
                                 // Each image is down-sampled and compressed before upload. The
                                 // first image that gives no data stops the loop, but uploads
@@ -544,6 +545,7 @@ public class PubBigEventActivity extends BaseActivity implements View.OnClickLis
                                 if (imgData == null) {
                                     ToastUtils.getInstance().showToast("图片已损坏，请重新选择");
                                     cancelWaitDialog();
+                                    tvConfirm.setEnabled(true);
                                     break;
                                 }
                                 // Request code 2 routes the response to the image case in
@@ -592,7 +594,9 @@ public class PubBigEventActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.lyPeople:
-                pvOptions.show();
+                if (pvOptions != null) {
+                    pvOptions.show();
+                }
                 break;
             case R.id.lyMember:
                 if (selectFamilyMemberUtil == null) {
@@ -782,6 +786,13 @@ public class PubBigEventActivity extends BaseActivity implements View.OnClickLis
                 EventBus.getDefault().post(eventMsg);
 
                 imgs.clear();
+                // The local recording is removed once the event has been published.
+                if (uploadType == REQUEST_VIDEO) {
+                    File file = new File(videoPath);
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                }
                 // This must run before finish(), because it starts the follow-up page from this
                 // activity.
                 showCreateFamilyActivityDialog(bigEvent.getEventsName(), bigEvent.getEventsContent());
@@ -858,7 +869,7 @@ public class PubBigEventActivity extends BaseActivity implements View.OnClickLis
                 video.setImageUrl(videoKey);
                 imgs.add(video);
 
-                if (imgs.size() > 0) {
+                if (!TextUtils.isEmpty(videoKey)) {
                     bigEvent.setImagList(imgs);
                     if ("家族圈".equals(Familytype)) {
                         bigEvent.setDataType("tree");
@@ -874,12 +885,6 @@ public class PubBigEventActivity extends BaseActivity implements View.OnClickLis
                             String data = JSON.toJSONString(bigEvent);
                             HttpRequest.createMemberEvent(data, R.id.req_code_big_event, PubBigEventActivity.this, PubBigEventActivity.this);
                         }
-                    }
-                    // The local recording is removed once the create request has been sent, not
-                    // when it succeeds.
-                    File file = new File(videoPath);
-                    if (file.exists()) {
-                        file.delete();
                     }
                 } else {
                     mHandler.sendEmptyMessage(2);

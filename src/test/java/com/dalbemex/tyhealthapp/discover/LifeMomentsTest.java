@@ -145,6 +145,11 @@ public class LifeMomentsTest extends DiscoverTestBase {
         PubBigEventActivity pub = Robolectric.buildActivity(PubBigEventActivity.class, next(family)).setup().get();
         waitFor("the tags", () -> ((ViewPager) pub.findViewById(R.id.viewPager)).getAdapter().getCount() == 2);
         ((CheckBox) pub.findViewById(R.id.pub_big_evetCheckBox)).setChecked(false);
+        // With no friends yet there is no one to pick as the person: the row does nothing.
+        View people = pub.findViewById(R.id.lyPeople);
+        people.requestRectangleOnScreen(new android.graphics.Rect(0, 0, people.getWidth(), people.getHeight()), true);
+        press(people);
+        assertEquals("", ((TextView) pub.findViewById(R.id.tvPeople)).getText().toString());
         fill(pub, "爷爷奶奶金婚", "五十年了");
         TagFlowLayout memorial = tags(pub, 1);
         LinearLayout own = (LinearLayout) memorial.getChildAt(memorial.getChildCount() - 1);
