@@ -248,10 +248,10 @@ public class PubCallEventActivity extends BaseActivity implements View.OnClickLi
 							callEvent.setIsNeedVote("N");
 						}else{
 							// Splits on an ASCII comma, a full-width comma or a run of whitespace,
-							// then rejoins with ASCII commas. "A，B  C" becomes "A,B,C", but "A, B"
-							// becomes "A,,B" because the comma and the space each count as a
+							// then rejoins with ASCII commas. "A，B  C" becomes "A,B,C", and "A, B"
+							// becomes "A,B" because a comma with the spaces around it counts as one
 							// separator.
-							String regex = ",|，|\\s+";
+							String regex = "\\s*[,，]\\s*|\\s+";
 							String [] strAry = etCustomVote.getText().toString().trim().split(regex);
 							StringBuilder stringBuilder = new StringBuilder();
 							// After trim() the text is non-empty, so split yields at least one
