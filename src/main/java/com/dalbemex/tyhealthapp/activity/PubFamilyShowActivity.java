@@ -58,6 +58,7 @@ import com.dalbemex.tyhealthapp.util.NewPermissionsChecker;
 import com.dalbemex.tyhealthapp.util.PermissionGroup;
 import com.dalbemex.tyhealthapp.util.SelectSingleLevellUtil;
 import com.dalbemex.tyhealthapp.util.ToastUtils;
+import com.dalbemex.tyhealthapp.util.UriPathUtils;
 import com.dalbemex.tyhealthapp.util.locationtil.LocationHelper;
 import com.dalbemex.tyhealthapp.util.locationtil.MyLocationListener;
 import com.dalbemex.tyhealthapp.util.multi_image_selector.MultiImageSelectorActivity;
@@ -116,6 +117,8 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
     private String content;
     private String audioPath;
     private String[] strings;
+    private int[] imageHeights;
+    private int[] imageWidths;
     private ArrayList<String> mSelectPath;
     private static final int REQUEST_IMAGE = 18;
     private static final int REQUEST_VIDEO = 19;
@@ -339,11 +342,13 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                     }
                     // uploadType is -1 until a pick succeeds and then holds the last kind picked,
                     // so only that media is uploaded; with -1 only the text and category are sent.
-                    if (uploadType == REQUEST_IMAGE) {
+                    if (uploadType == REQUEST_IMAGE && mSelectPath != null && mSelectPath.size() > 0) {
                         if (mSelectPath == null || mSelectPath.size() <= 0) {
                             return;
                         }
                         strings = new String[mSelectPath.size()];
+                        imageHeights = new int[mSelectPath.size()];
+                        imageWidths = new int[mSelectPath.size()];
                         for (int i = 0; i < mSelectPath.size(); i++) {
                             // The loop index travels with each request and comes back as the
                             // response's reqseq, used as the slot in strings.
@@ -471,7 +476,7 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 videoPath = data.getStringExtra("VideoPath");
                 addVideo();
             } else if (requestCode == REQUEST_MUSIC) {
-                audioPath = data.getData().getPath();
+                audioPath = UriPathUtils.getPath(this, data.getData());
                 addAudio();
             }
         } else if (999 == resultCode) {
@@ -543,6 +548,14 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 msg.setMsgCode(26);
                 msg.setObject(TYPE);
                 EventBus.getDefault().post(msg);
+                // The local video file is removed once the publish has succeeded.
+                if (uploadType == REQUEST_VIDEO && !TextUtils.isEmpty(videoPath)) {
+                    File file = new File(videoPath);
+                    if (file.exists()) {
+//                    刪除本地 视频
+                        boolean delete = file.delete();
+                    }
+                }
                 finish();
                 break;
             case 17:
@@ -561,6 +574,11 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 HttpRequest.publishFamilyShow(JSON.toJSONString(familyShowVO), 1, this, this);
                 break;
             case 2:
+                // The button is enabled again once the attempt has failed, so answers still
+                // arriving from that attempt are not counted.
+                if (btnConfirm.isEnabled()) {
+                    break;
+                }
 //                图片
                 PostFileResponse response = JSON.parseObject(result, PostFileResponse.class);
                 String newImg = response.getKey();
@@ -570,6 +588,8 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 // arrival order, so the published order matches the selection order even when
                 // uploads finish out of order.
                 strings[response.getReqseq()] = newImg;
+                imageHeights[response.getReqseq()] = imageHeight;
+                imageWidths[response.getReqseq()] = imageWidth;
                 FamilyImage img1 = new FamilyImage();
                 // Until the set completes, imgs only counts finished uploads with empty
                 // placeholders; it is cleared and refilled with real entries once every selected
@@ -577,7 +597,8 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 imgs.add(img1);
                 if (imgs.size() == mSelectPath.size()) {
                     imgs.clear();
-                    for (String s : strings) {
+                    for (int i = 0; i < strings.length; i++) {
+                        String s = strings[i];
                         // A slot still empty after all answers means a response reused an index,
                         // so publishing stops and the generic failure toast is shown instead.
                         if (TextUtils.isEmpty(s)) {
@@ -586,8 +607,8 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                         }
                         FamilyImage img = new FamilyImage();
                         img.setUrl(s);
-                        img.setHeight(imageHeight);
-                        img.setWidth(imageWidth);
+                        img.setHeight(imageHeights[i]);
+                        img.setWidth(imageWidths[i]);
                         imgs.add(img);
                     }
                     familyShowVO.setFamilyImages(imgs);
@@ -607,13 +628,6 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 videos.add(video);
                 familyShowVO.setFamilyVideos(videos);
                 HttpRequest.publishFamilyShow(JSON.toJSONString(familyShowVO), 1, this, this);
-                // The local video file is removed once its upload has succeeded and the publish
-                // request is sent.
-                File file = new File(videoPath);
-                if (file.exists()) {
-//                    刪除本地 视频
-                    boolean delete = file.delete();
-                }
                 break;
             case REQUEST_GET_TV_LIST:
                 FriendResponse response2 = JSON.parseObject(result, FriendResponse.class);
@@ -671,6 +685,14 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationHelper != null) {
+            mLocationHelper.removeLocationUpdatesListener();
+        }
+        super.onDestroy();
     }
 
     private void initLocation() {

@@ -159,5 +159,23 @@ public class PublishShowTest extends DiscoverTestBase {
         assertEquals(5, myShows(me).get(2).getIntValue("familyshowType"));
     }
 
-
+    @Test
+    public void publishesTheTextWhenThePicturesAreTakenOffAgain() throws Exception {
+        SYS_USER me = logIn("13800000321");
+        PubFamilyShowActivity pub = open();
+        GridView grid = pub.findViewById(R.id.gvBigEvent);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLocalImage).performClick();
+        Intent pick = next(pub);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture("c.png").getPath());
+        shadowOf(pub).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        press(grid.getChildAt(0).findViewById(R.id.ivDelete));
+        assertEquals(1, grid.getAdapter().getCount());
+        ((EditText) pub.findViewById(R.id.etContent)).setText("照片不发了");
+        press(pub.findViewById(R.id.btnConfirm));
+        waitFor("the post", pub::isFinishing);
+        JSONObject post = myShows(me).get(0);
+        assertEquals("照片不发了", post.getString("title"));
+    }
 }
