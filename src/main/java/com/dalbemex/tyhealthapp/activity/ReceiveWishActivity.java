@@ -198,4 +198,10 @@ public class ReceiveWishActivity extends BaseActivity implements View.OnClickLis
             default:break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
