@@ -178,6 +178,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 
                         openRecord();
                     }
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        releaseRecord();
+                    }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
 
                         // Only stops if a recording was started, so a stray release does not touch
@@ -296,6 +299,26 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         mIsStart = false;
     }
 
+    private void releaseRecord() {
+        mIsStart = false;
+        mRecLen = 0;
+        if (mRecorder != null) {
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "stop() failed");
+            }
+            mRecorder.release();
+            mRecorder = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseRecord();
+        super.onDestroy();
+    }
+
     private void startRecord() {
 
         mRecorder = new MediaRecorder();
@@ -309,6 +332,10 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e(TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            mIsStart = false;
+            return;
         }
 
         mRecorder.start();
