@@ -363,8 +363,8 @@ public class RemindDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The icon is already switched before this call. An IOException is only logged, so the playing
-     * state stays set.
+     * The icon is already switched before this call. An IOException resets the icon and flag,
+     * releases the player and shows a toast.
      */
     private void startPlayRecord(String path) {
         if (mPlayer == null)
@@ -375,6 +375,12 @@ public class RemindDetailActivity extends BaseActivity implements View.OnClickLi
             mPlayer.start();
         } catch (IOException ex) {
             LogUtils.e(TAG, "播放失败");
+            ivStart.setImageResource(R.mipmap.stop_icon);
+            mIsPlay = false;
+            mPlayer.release();
+            mPlayer = null;
+            ToastUtils.getInstance().showToast("播放失败");
+            return;
         }
 
         // On natural completion the icon and flag reset and the player is released, as on a manual
@@ -397,6 +403,16 @@ public class RemindDetailActivity extends BaseActivity implements View.OnClickLi
         mPlayer.stop();
         mPlayer.release();
         mPlayer = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        mIsPlay = false;
+        super.onDestroy();
     }
 
     @Override
