@@ -31,6 +31,7 @@ public class RemindNotifyActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout layoutRecord;
     private TextView tvRecordTime;
     private MediaPlayer mMediaPlayer;
+    private Timer mTimer;
     private String[] ringIds = {"0001", "0002", "0003", "0004"};
 
     @Override
@@ -101,7 +102,7 @@ public class RemindNotifyActivity extends BaseActivity implements View.OnClickLi
             layoutRecord.setVisibility(View.GONE);
         }
 
-        // Scheduled once per display. The timer is not cancelled by Close.
+        // Scheduled once per display. The timer is cancelled when the screen is destroyed.
         setAutoCloseNotify();
 
     }
@@ -110,7 +111,7 @@ public class RemindNotifyActivity extends BaseActivity implements View.OnClickLi
      * 设置自动关闭提醒
      */
     private void setAutoCloseNotify() {
-        Timer timer = new Timer();
+        mTimer = new Timer();
         TimerTask task = new TimerTask() {
 
             @Override
@@ -120,7 +121,7 @@ public class RemindNotifyActivity extends BaseActivity implements View.OnClickLi
         };
 
         // 60 * 1000 = 60 000 ms, i.e. one minute after the screen is filled.
-        timer.schedule(task, 60 * 1000);
+        mTimer.schedule(task, 60 * 1000);
 
     }
 
@@ -179,6 +180,9 @@ public class RemindNotifyActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
