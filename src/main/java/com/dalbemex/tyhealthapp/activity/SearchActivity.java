@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
 
     private void initHistoryDatas() {
         String history = SharedPreUtil.getInstance().getData(HISTORYSEARCH);
-        mHistoryDatas = history.split(",");
+        mHistoryDatas = TextUtils.isEmpty(history) ? new String[0] : history.split(",");
         flowLayoutHistory.removeAllViews();
         if(mHistoryDatas.length >0){
             rlHistory.setVisibility(View.VISIBLE);
@@ -317,6 +317,12 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
 
     @Override
     public void onFailure(int requestCode, String msg) {
+        if (requestCode != 1) {
+            return;
+        }
+        if (!isRefresh) {
+            pageIndex--;
+        }
         loadComplete();
     }
 
