@@ -173,9 +173,9 @@ public class SelectedFriendActivity extends BaseActivity implements View.OnClick
         }
 
         //过滤有者本人
-        if (friends != null && friends.size() > 1) {
+        if (friends != null && friends.size() > 0) {
 
-            for (int i = 0; i < friends.size(); i++) {
+            for (int i = friends.size() - 1; i >= 0; i--) {
                 if (NAME != null) {
                     if (NAME.equals(friends.get(i).getFirstName()+friends.get(i).getLastName())) {
                         friends.remove(friends.get(i));
