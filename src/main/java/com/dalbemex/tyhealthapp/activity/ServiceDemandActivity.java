@@ -45,7 +45,7 @@ public class ServiceDemandActivity extends BaseActivity implements ResponseListe
 
                 // Empty input stays on screen with an inline error on the field, and nothing is
                 // sent.
-                if (TextUtils.isEmpty(etContent.getText())) {
+                if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
                     etContent.requestFocus();
                     etContent.setError("请输入您的服务需求，我们会尽快予以处理");
                 } else {
