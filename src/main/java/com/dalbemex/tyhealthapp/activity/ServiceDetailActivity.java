@@ -251,7 +251,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                     // overwrites it.
                     addOrBuy = 0;
                     String role = CWGlobal.instance().getUser().getUserRole();
-                    if (role.equals("gera_staff") || role.equals("gera_admin")) {
+                    if ((role.equals("gera_staff") || role.equals("gera_admin")) && window != null) {
                         window.show();
                     } else {
 
@@ -281,7 +281,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                     addOrBuy = 1;
 
                     String role = CWGlobal.instance().getUser().getUserRole();
-                    if (role.equals("gera_staff") || role.equals("gera_admin")) {
+                    if ((role.equals("gera_staff") || role.equals("gera_admin")) && window != null) {
                         window.show();
                     } else {
                         if (ty == 5) {

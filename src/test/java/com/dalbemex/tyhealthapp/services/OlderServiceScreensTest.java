@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.HeartRateStartActivity;
 import com.dalbemex.tyhealthapp.activity.ServiceDemandActivity;
 import com.dalbemex.tyhealthapp.activity.ServiceDetailActivity;
 import com.dalbemex.tyhealthapp.activity.ServiceProgressActivity;
@@ -125,6 +126,20 @@ public class OlderServiceScreensTest extends ServicesTestBase {
         demand.findViewById(R.id.tvSubmit).performClick();
         waitFor("the request", demand::isFinishing);
         assertTrue(server.store.find("serviceRequirements", "partyId", user.USER_ID).getString("content").contains("理发"));
+    }
+
+    @Test
+    public void aStaffMemberPutsTheHealthBoxHeOpensInHisCart() {
+        SYS_USER staff = logIn("13700001402");
+        staff.setUserRole("gera_staff");
+        HeartRateStartActivity heartRate = Robolectric.buildActivity(HeartRateStartActivity.class).setup().get();
+        press(heartRate.findViewById(R.id.tvBuy));
+        ServiceDetailActivity product = open(heartRate, ServiceDetailActivity.class);
+        waitFor("the product", () -> "多参数健康监测仪".equals(text(product, R.id.work_order_name)));
+        // The product is for the one it was opened for: no window to choose a relative in.
+        press(product.findViewById(R.id.btnAddCart));
+        waitFor("the cart", () -> "已加入购物车".equals(toast()));
+        assertEquals(1, server.store.find("cart_items", "partyId", staff.USER_ID).getIntValue("quantity"));
     }
 
     private static void collect(View view, java.util.List<NumberPicker> found) {
