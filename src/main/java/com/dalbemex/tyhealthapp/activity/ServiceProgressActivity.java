@@ -272,8 +272,12 @@ public class ServiceProgressActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onFailure(int type, String error) {
-        // Every failure only dismisses the dialog. No message is shown, and the panels keep their
-        // current state.
+        // Every failure dismisses the dialog. A refusal (a JSON reply) has had its message shown
+        // by HttpUtil, and a request cancelled as the screen closes needs none; other failures
+        // show the network error. The panels keep their current state.
         cancelWaitDialog();
+        if (!isFinishing() && (error == null || !error.startsWith("{"))) {
+            ToastUtils.getInstance().showToast(getString(R.string.network_error));
+        }
     }
 }
