@@ -118,6 +118,10 @@ public class SetDeliveryActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.getInstance().showToast(getString(R.string.delete_success));
                 // Removal relies on mPosition still pointing at the row sent for deletion.
                 adapter.removeItem(mPosition);
+                DbUtils.deleteAll(DeliveryAddress.class);
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    DbUtils.save(adapter.getItem(i));
+                }
                 cancelWaitDialog();
                 EventBus.getDefault().post(new EventMsg(89));
                 break;
