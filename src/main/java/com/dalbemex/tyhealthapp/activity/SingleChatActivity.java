@@ -147,7 +147,7 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
         if (chatBar.isFocus()) {
             chatBar.clearFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(chatBar.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -377,8 +377,8 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
             case 2:
                 byte[] imgData = BitmapUtils.compressImage(BitmapUtils.sample(TextUtils.isEmpty(tableSingleChat.getLocalImgUrl())
                         ? tableSingleChat.getImgUrl() : tableSingleChat.getLocalImgUrl(), 480, 800, false));
-                if (imgData == null) {
-                    tableSingleChat.setSendSuccess(true);
+                if (imgData.length == 0) {
+                    tableSingleChat.setSending(false);
                     tableSingleChat.save();
                     return;
                 }
@@ -643,7 +643,7 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
                     for (int i = 0; i < mSelectPath.size(); i++) {
                             TableSingleChat tableChat = new TableSingleChat();
                             tableChat.setLoginPartyId(CWGlobal.instance().getUser().getUSER_ID());
-                            tableChat.setCreateTime(System.currentTimeMillis());
+                            tableChat.setCreateTime(System.currentTimeMillis() + i);
                             tableChat.setUserType(userType);
                             tableChat.setUserName(userName);
                             tableChat.setHeadImg(headImg);
@@ -747,7 +747,12 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
      * @param chat
      */
     private void saveToFamilyAlbum(TableSingleChat chat) {
+        // A received or forwarded photo has no local file: nothing is uploaded then.
         byte[] imgData = BitmapUtils.compressImage(BitmapUtils.sample(chat.getLocalImgUrl(), 480, 800, false));
+        if (imgData.length == 0) {
+            ToastUtils.getInstance().showToast(getString(R.string.upload_failed));
+            return;
+        }
         HttpRequest.uploadImage(imgData, R.id.req_code_first, this, 1);
     }
 
@@ -820,7 +825,7 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
         }
 
         adapter.removeData(position);
-        if (position == adapter.getItemCount() - 1) {
+        if (position == adapter.getItemCount()) {
             CWApplication.getContext().sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));
         }
 

@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.dalbemex.tyhealthapp.util.RecordManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +63,20 @@ public class SingleChatTest extends MessagesTest {
         assertEquals("晚上回家吃饭", sent.get(0).getString("content"));
         assertEquals(friend.USER_ID, sent.get(0).getString("toPartyId"));
         assertTrue(withText(list, "晚上回家吃饭") != null);
+    }
+
+    @Test
+    public void theChatComesBackAfterItsTextFieldWasLeftWithFocus() {
+        SYS_USER friend = user();
+        SYS_USER me = user();
+        makeFriends(me, friend);
+        ActivityController<SingleChatActivity> chat = Robolectric.buildActivity(SingleChatActivity.class, chatWith(friend)).setup();
+        EditText text = chat.get().findViewById(R.id.etText);
+        press(text);
+        assertTrue(text.isFocused());
+        // Away to another screen while typing, and back.
+        chat.pause().stop().restart().start().resume();
+        assertFalse(text.isFocused());
     }
 
     static File picture() throws Exception {
