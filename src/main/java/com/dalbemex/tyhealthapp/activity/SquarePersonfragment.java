@@ -180,14 +180,9 @@ public class SquarePersonfragment extends BaseFragment implements ResponseListen
                     childTitle = new String[]{response.getContent().getPublishedFamilyShowCount() + "\n" + "我的帖子", response.getContent().getInvolvementFamilyShowCount() + "\n" +"我的参与"};
                     mFragments.add(SquareBbsFragment.Instance(0, partyId));
                     mFragments.add(SquareBbsFragment.Instance(1, partyId));
-                    // When the fragment is opened with arguments it uses the activity's fragment
-                    // manager. Embedded without arguments, it uses the child manager for its
-                    // nested pages.
-                    if (isactivity) {
-                        mAdapter = new MyTitleAdapter(getActivity().getSupportFragmentManager(), childTitle, mFragments);
-                    } else {
-                        mAdapter = new MyTitleAdapter(getChildFragmentManager(), childTitle, mFragments);
-                    }
+                    // Whether opened with arguments or embedded without them, it uses the child
+                    // manager for its nested pages.
+                    mAdapter = new MyTitleAdapter(getChildFragmentManager(), childTitle, mFragments);
                     viewPager.setAdapter(mAdapter);
                     tabs.setVisibility(View.VISIBLE);
                     tabs.setupWithViewPager(viewPager);
@@ -210,11 +205,7 @@ public class SquarePersonfragment extends BaseFragment implements ResponseListen
                     tvMyName.setText(response.getContent().getNickname());
                     childTitle = new String[]{"我的帖子"};
                     mFragments.add(SquareBbsFragment.Instance(0, partyId));
-                    if (isactivity) {
-                        mAdapter = new MyTitleAdapter(getActivity().getSupportFragmentManager(), childTitle, mFragments);
-                    } else {
-                        mAdapter = new MyTitleAdapter(getChildFragmentManager(), childTitle, mFragments);
-                    }
+                    mAdapter = new MyTitleAdapter(getChildFragmentManager(), childTitle, mFragments);
                     // Tabs are hidden for the single page but still attached to the pager.
                     tabs.setVisibility(View.GONE);
                     viewPager.setAdapter(mAdapter);
@@ -237,6 +228,7 @@ public class SquarePersonfragment extends BaseFragment implements ResponseListen
                     isChangeImg = false;
 
                 }
+                break;
 
             // The upload returns a key. Only a non-empty key is sent on as the background image,
             // under request code 2.
@@ -253,9 +245,20 @@ public class SquarePersonfragment extends BaseFragment implements ResponseListen
     @Override
     public void onFailure(int code, String msg) {
 
-        // Failures close the dialog and show nothing. The follow button keeps whatever state the
-        // last click gave it.
+        // Failures close the dialog and show nothing. A failed follow change puts the follow
+        // button back to its previous state.
         cancelWaitDialog();
+        if (code == R.id.req_code_update_info) {
+            if (btnOtherAttention.getText().equals("已关注")) {
+                btnOtherAttention.setText("关注");
+                btnOtherAttention.setTextColor(getResources().getColor(R.color.dimgrey));
+                btnOtherAttention.setBackground(getResources().getDrawable(R.drawable.btn_white_hui));
+            } else {
+                btnOtherAttention.setText("已关注");
+                btnOtherAttention.setTextColor(getResources().getColor(R.color.c009dd9));
+                btnOtherAttention.setBackground(getResources().getDrawable(R.drawable.btn_blue));
+            }
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.FollowOrFansActivity;
 import com.dalbemex.tyhealthapp.activity.SquarePersonDetailActivity;
+import com.dalbemex.tyhealthapp.activity.SquarePersonfragment;
 import com.dalbemex.tyhealthapp.fragment.SquareBbsFragment;
 import com.dalbemex.tyhealthapp.view.PullToRefreshLayout;
 
@@ -55,7 +56,9 @@ public class SquarePageTest extends DiscoverTestBase {
         assertEquals("关注", follow.getText().toString());
         assertEquals("1", ((TextView) his.findViewById(R.id.btnMyAttention)).getText().toString());
         assertEquals("0", ((TextView) his.findViewById(R.id.btnMyFans)).getText().toString());
-        SquareBbsFragment posts = fragment(his, SquareBbsFragment.class, null);
+        // His posts sit in the page fragment's own (child) manager, not in the activity's.
+        SquareBbsFragment posts = (SquareBbsFragment) fragment(his, SquarePersonfragment.class, null)
+                .getChildFragmentManager().getFragments().get(0);
         waitFor("his posts", () -> list(posts).getAdapter().getCount() == 2);
         // His posts, a text and a song, show no 关注 button that does nothing (the page's own follows him).
         for (int i = 0; i < 2; i++) {
