@@ -326,8 +326,8 @@ public class SuggestRelationshipActivity extends BaseActivity implements
         json.setSon(selectList);
         List<String> fatherSon = new ArrayList<String>();
 
-        // The serialized JSON is returned only on this branch. It requires the chosen pair to have
-        // both a father and a mother; a missing one throws.
+        // A chosen pair adds its father's and mother's ids. It requires the pair to have both a
+        // father and a mother; a missing one throws.
         if (-1 != mParentPosition) {
             fatherSon.add(parentList.get(mParentPosition).getFather()
                     .getPartyId());
@@ -336,10 +336,9 @@ public class SuggestRelationshipActivity extends BaseActivity implements
             motherSon.add(parentList.get(mParentPosition).getMother()
                     .getPartyId());
             json.setMotherSon(motherSon);
-            return JSON.toJSONString(json);
         }
 
-        return "";
+        return JSON.toJSONString(json);
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -144,5 +145,30 @@ public class AddRelativeTest extends FamilyStandIn {
         assertNotNull(fathersFather);
         assertEquals("1005", fathersFather.getString("relativeId"));
         waitFor("the success screen", () -> shadowOf(suggest).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void theGrandsonIsSuggestedAsTheNewSonsChild() {
+        SYS_USER me = user("13700000831", "M", "王", "明");
+        JSONObject grandson = relative(me, "13700000832", "王", "小宝", "1017");
+        NewSimpleAddFriendsActivity simple = Robolectric.buildActivity(NewSimpleAddFriendsActivity.class).setup().get();
+        waitFor("the simple tree", () -> simple.findViewById(R.id.btnSon) != null);
+        press(simple.findViewById(R.id.btnSon));
+        AddRelationshipManActivity add = nextScreen(simple, AddRelationshipManActivity.class);
+        waitForReplies();
+        addUnmarried(add, "13700000833", "王", "大宝");
+
+        // No parents to offer, one child: the grandson, picked alone.
+        SuggestRelationshipActivity suggest = nextScreen(add, SuggestRelationshipActivity.class);
+        LinearLayout children = suggest.findViewById(R.id.layoutChilden);
+        assertEquals(1, children.getChildCount());
+        press(children.getChildAt(0));
+        press(suggest.findViewById(R.id.btnSubmit));
+        waitFor("the son added", () -> kin(me, "13700000833") != null);
+        JSONObject son = server.store.find("persons", "userLoginId", "13700000833");
+        JSONObject sonsSon = server.store.first("friends", f -> son.getString("partyId").equals(f.getString("partyId"))
+                && grandson.getString("partyId").equals(f.getString("friendPartyId")));
+        assertNotNull(sonsSon);
+        assertEquals("1013", sonsSon.getString("relativeId"));
     }
 }
