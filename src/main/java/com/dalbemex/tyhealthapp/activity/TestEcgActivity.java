@@ -35,12 +35,12 @@ public class TestEcgActivity extends BaseActivity {
     }
 
     /**
-     * Needs at least 4500 entries in StaticReceive.SaveEcgWaveEndData; fewer makes get(i) throw.
+     * Copies entries from StaticReceive.SaveEcgWaveEndData; fewer than 4500 gives a shorter array.
      * Only the first 4500 are copied and drawn.
      */
     @Override
     public void underCreate() {
-        int[] arrEcg = new int[4500];
+        int[] arrEcg = new int[Math.min(4500, StaticReceive.SaveEcgWaveEndData.size())];
         for (int i = 0; i < arrEcg.length; i++) {
             arrEcg[i] = StaticReceive.SaveEcgWaveEndData.get(i).data;
             Log.e("lw", "测量心电数据: " + arrEcg[i]);
