@@ -397,6 +397,10 @@ public class VideoChatActivity extends BaseActivity implements AppRTCClient.Sign
             remoteRender.release();
             remoteRender = null;
         }
+        if (rootEglBase != null) {
+            rootEglBase.release();
+            rootEglBase = null;
+        }
         if (audioManager != null) {
             audioManager.close();
             audioManager = null;
@@ -418,7 +422,9 @@ public class VideoChatActivity extends BaseActivity implements AppRTCClient.Sign
 
     private void startConnectRoom() {
         //停止铃声
-        waitVideoChatService.stopRing();
+        if (waitVideoChatService != null) {
+            waitVideoChatService.stopRing();
+        }
         //隐藏同意按钮
         lyAgree.setVisibility(View.GONE);
         tvRemindWait.setText("正在连接...");
@@ -600,8 +606,10 @@ public class VideoChatActivity extends BaseActivity implements AppRTCClient.Sign
         unregisterReceiver(videoCallReceiver);
         unbindService(waitServiceConnection);
         Log.i(TAG, "广播解除注册");
+        handler.removeMessages(FINISH_VIDEO);
         if (!mIsHangUp) {
             hangUp();
+            mIsHangUp = true;
         }
         client.disconnect();
     }
@@ -657,11 +665,15 @@ public class VideoChatActivity extends BaseActivity implements AppRTCClient.Sign
                 }
             }
         } else if (v.getId() == R.id.lyCamera) {
-            peerConnectionClient.switchCamera();
+            if (peerConnectionClient != null) {
+                peerConnectionClient.switchCamera();
+            }
         } else if (v.getId() == R.id.lyRetryCall) {
             ToastUtils.getInstance().showToast("重拨");
         } else if (v.getId() == R.id.localRenderLayout) {
-            peerConnectionClient.switchCamera();
+            if (peerConnectionClient != null) {
+                peerConnectionClient.switchCamera();
+            }
         }
     }
 
