@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -106,11 +107,13 @@ public class Volunteer_Activity extends BaseActivity implements ResponseListener
     }
 
     /**
-     * Failures are ignored; the button keeps its previous state.
+     * A failed submission is reported to the user; the button keeps its previous state.
      */
     @Override
     public void onFailure(int code, String msg) {
-
+        if (code == R.id.serviceWorkerApply) {
+            Toast.makeText(Volunteer_Activity.this, "申请提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
