@@ -114,7 +114,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             if (Build.VERSION.SDK_INT >= 21)
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             // Color 0 is fully transparent, so the layout shows behind the page. With "noTrans"
             // the WebView keeps its own background.
             if (!noTrans)
@@ -155,7 +155,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
             case R.id.lyKeep:
                 if (MyUtils.getInstance().checkIsLogin(this, true)) {
                     // The icon and bean flip before the request finishes. onFailure restores the
-                    // icon by code: 1 undoes an add, 2 undoes a delete.
+                    // icon and bean by code: 1 undoes an add, 2 undoes a delete.
                     if (news.isHasFavorite()) {
                         ivKeep.setImageResource(R.mipmap.keep_icon);
                         news.setHasFavorite(false);
@@ -199,9 +199,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
         switch (code) {
             case 1:
                 ivKeep.setImageResource(R.mipmap.keep_icon);
+                news.setHasFavorite(false);
                 break;
             case 2:
                 ivKeep.setImageResource(R.mipmap.already_keep);
+                news.setHasFavorite(true);
                 break;
         }
     }
