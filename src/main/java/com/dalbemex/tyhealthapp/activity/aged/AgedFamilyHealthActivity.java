@@ -99,13 +99,16 @@ public class AgedFamilyHealthActivity extends BaseActivity implements View.OnCli
                 break;
             case 84:
                 //获取当前的partyId
-                SharedPreUtil.getInstance().getString("attentionPartyId", CWGlobal.instance().getUser().getUSER_ID());
+                mPartyId = SharedPreUtil.getInstance().getString("attentionPartyId", CWGlobal.instance().getUser().getUSER_ID());
                 HttpRequest.getHealthDashboard(mPartyId, 1, this, this);
                 Bundle bundle = msg.getBundle();
-                // The tab index comes from the event bundle. The dashboard request is already sent
-                // above, and setHealthType reads mPosition only when that response arrives in
-                // onSuccess.
+                // The tab index comes from the event bundle. The matching tab is then selected, and
+                // setHealthType runs again when the dashboard response arrives in onSuccess.
                 mPosition = bundle.getInt("position");
+                TextView[] tabs = {tvBloodPress, tvRate, tvGlu, tvGas, tvTemp};
+                if (mPosition >= 0 && mPosition < tabs.length) {
+                    onClick(tabs[mPosition]);
+                }
                 break;
         }
     }
