@@ -483,6 +483,7 @@ public class CareFamilyActivity extends BaseActivity implements
                 ivLifeSome.setImageResource(R.mipmap.focus_mail_list_icon);
                 tvLifeSome.setTextColor(ContextCompat.getColor(CareFamilyActivity.this, R.color.c454545));
                 mCurrentPosition = 0;
+                ivAdd.setImageResource(R.mipmap.add_n);
                 // Page 0 shows the add button only for a logged-in user. The check is made without
                 // prompting.
                 if (MyUtils.getInstance().checkIsLogin(CareFamilyActivity.this, false)) {
