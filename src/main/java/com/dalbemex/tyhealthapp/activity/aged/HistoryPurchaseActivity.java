@@ -118,6 +118,9 @@ public class HistoryPurchaseActivity extends BaseActivity implements PullToRefre
 
     @Override
     public void onFailure(int requestCode, String json) {
+        if (!isRefresh && pageIndex > 1) {
+            pageIndex --;
+        }
         loadComplete();
     }
 }
