@@ -137,6 +137,9 @@ public class HistoryRecordActivity
     @Override
     public void onFailure(int code, String msg) {
         // A failure still ends the wait dialog and the pull gesture, so neither stays on screen.
+        if (code == R.id.req_code_first && !isRefresh && viewIndex > 1) {
+            viewIndex--;
+        }
         loadComplete();
     }
 
