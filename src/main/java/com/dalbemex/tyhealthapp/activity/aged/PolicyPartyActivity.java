@@ -99,6 +99,9 @@ public class PolicyPartyActivity extends BaseActivity implements ResponseListene
     @Override
     public void onFailure(int code, String msg) {
         // A failure still ends the pull gesture and updates the empty view.
+        if (!isRefresh && pageIndex > 1) {
+            pageIndex--;
+        }
         loadComplete();
     }
 
