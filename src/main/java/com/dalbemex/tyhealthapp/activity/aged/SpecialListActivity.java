@@ -175,6 +175,9 @@ public class SpecialListActivity extends BaseActivity implements PullToRefreshLa
      */
     @Override
     public void onFailure(int code, String msg) {
+        if (!isRefresh && pageIndex > 1) {
+            pageIndex -= 1;
+        }
         loadComplete();
     }
 
