@@ -164,6 +164,9 @@ public class SpecialSearchListActivity extends BaseActivity implements PullToRef
      */
     @Override
     public void onFailure(int code, String msg) {
+        if (!isRefresh && pageIndex > 1) {
+            pageIndex -= 1;
+        }
         loadComplete();
     }
 
