@@ -120,13 +120,13 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
                     // creation sees the new value.
                     SharedPreUtil.getInstance().putData("isAged", false);
                     Intent intent = new Intent(this, MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
                     finish();
                     SharedPreUtil.getInstance().putData("isAged", true);
                     Intent intent = new Intent(this, OlderHallActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
                 break;
