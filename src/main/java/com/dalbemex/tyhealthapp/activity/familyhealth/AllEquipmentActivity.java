@@ -166,6 +166,14 @@ public class AllEquipmentActivity extends BaseActivity implements ResponseListen
     @Override
     public void onFailure(int code, String msg) {
         cancelWaitDialog();
+        if (code == R.id.req_code_first) {
+            if (isRefreshMore) {
+                viewIndex = viewIndex - 1;
+                refreshLayout.finishLoadmore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
+        }
     }
 
     @Override
