@@ -289,13 +289,17 @@ public class BloodOxyMeasureActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Stop is called only if the ECG drawing has not stopped already. The thread references are
+     * Stop is called for each drawing only if it has not stopped already. The thread references are
      * then dropped.
      */
     @Override
     protected void onDestroy() {
+        ReceiveService.setOnSpoDataCallBackListener(null);
         if (!drawRunablePC300.isStop()) {
             drawRunablePC300.Stop();
+        }
+        if (!drawPC300SPO2Rect.isStop()) {
+            drawPC300SPO2Rect.Stop();
         }
         drawThread = null;
         drawPC300SPO2RectThread = null;
@@ -364,6 +368,6 @@ public class BloodOxyMeasureActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onFailure(int requestCode, String data) {
-
+        ToastUtils.getInstance().showToast("数据上传失败");
     }
 }
