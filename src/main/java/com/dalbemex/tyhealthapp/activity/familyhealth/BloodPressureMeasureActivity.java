@@ -77,11 +77,11 @@ public class BloodPressureMeasureActivity extends BaseActivity implements View.O
                     bHaveData = true;
                 }
                 break;
-            // Live cuff pressure from arg2 goes into the SYS field. It sets bHaveData without
-            // storing a result, so a save at this point sends healthMeasure alone.
+            // Live cuff pressure from arg2 goes into the SYS field. It sets bHaveData only when a
+            // result is already stored.
             case 523://测量中的实时压力
                 setSYS(arg2 + "");
-                bHaveData = true;
+                bHaveData = healthMeaNibp != null;
                 break;
             // Every field is stored whatever nBPErr is. Only when nBPErr is 10 are the values
             // displayed and the dials moved. Otherwise both fields show no data, but the stored
@@ -240,6 +240,12 @@ public class BloodPressureMeasureActivity extends BaseActivity implements View.O
 
     @Override
     public void onFailure(int requestCode, String data) {
+        ToastUtils.getInstance().showToast("数据上传失败");
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ReceiveService.setOnNipDataCallBackListener(null);
     }
 }
