@@ -541,6 +541,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 
 	private void startTimer() {
 		timeStop = 60;
+		handler.removeMessages(MSG_TIMER);
 		handler.sendEmptyMessageDelayed(MSG_TIMER, 1000);
 	}
 
@@ -548,6 +549,8 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 		if (handler != null)
 			handler.removeMessages(MSG_TIMER);
 	}
+
+	private View.OnLayoutChangeListener mLayoutChangeListener;
 
 	@Override
 	protected void onResume() {
@@ -558,7 +561,10 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 			openMeasure();
 		}
 
-		getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		if (mLayoutChangeListener != null) {
+			getWindow().getDecorView().removeOnLayoutChangeListener(mLayoutChangeListener);
+		}
+		mLayoutChangeListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right,
 									   int bottom, int oldLeft, int oldTop, int oldRight,
@@ -583,7 +589,8 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 					}
 				}
 			}
-		});
+		};
+		getWindow().getDecorView().addOnLayoutChangeListener(mLayoutChangeListener);
 	}
 
 	private void startCon() {
