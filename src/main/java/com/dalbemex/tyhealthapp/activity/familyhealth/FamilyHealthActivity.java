@@ -154,7 +154,7 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
                 initAttentionFriends();
                 break;
             case 84:
-                SharedPreUtil.getInstance().getString("attentionPartyId", CWGlobal.instance().getUser().getUSER_ID());
+                mPartyId = SharedPreUtil.getInstance().getString("attentionPartyId", CWGlobal.instance().getUser().getUSER_ID());
                 // The reply comes back through onSuccess with request code 1.
                 HttpRequest.getHealthDashboard(mPartyId, 1, this, this);
                 mPosition = msg.getBundle().getInt("position");
