@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -70,5 +71,25 @@ public class HealthInputTest extends StandInTest {
         assertEquals("Ecg", rows.get(0).getString("type"));
         assertEquals(shown, rows.get(0).getDoubleValue("heartRate"), 0.01);
         assertEquals(activity.getString(R.string.add_heart_datas_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savesAGlucoseReadingWhereACommaSeparatesDecimals() {
+        Locale before = Locale.getDefault();
+        // A phone set to German writes 5.6 as 5,6.
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SYS_USER user = logIn("13900000302");
+            HealthInputActivity activity = open(user, 3);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            press(activity.findViewById(R.id.tvSave));
+            waitFor("the reading to be saved", activity::isFinishing);
+            List<JSONObject> rows = server.store.where("health_measures", row -> user.USER_ID.equals(row.getString("partyId")));
+            assertEquals(1, rows.size());
+            assertEquals("Glu", rows.get(0).getString("type"));
+            assertEquals(5.6, rows.get(0).getDoubleValue("gluValue"), 0.01);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

@@ -32,10 +32,12 @@ import com.dalbemex.tyhealthapp.view.UIAlertView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -284,7 +286,7 @@ public class HealthInputActivity extends BaseActivity implements View.OnClickLis
                 // every type but used only for blood pressure.
                 double value1 = rulerView.getSelectValue();
                 double value2 = rulerView2.getSelectValue();
-                DecimalFormat df = new DecimalFormat("######0.0");
+                DecimalFormat df = new DecimalFormat("######0.0", new DecimalFormatSymbols(Locale.US));
                 // Range check. An out-of-range value shows a toast and returns before measData is
                 // replaced, so nothing is submitted.
                 switch (perfIndex){
