@@ -347,8 +347,12 @@ public class HeartRateMeasureActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        ReceiveService.setOnEcgDataCallBackListener(null);
         if (!drawRunablePC300.isStop()) {
             drawRunablePC300.Stop();
+        }
+        if (!drawPC300SPO2Rect.isStop()) {
+            drawPC300SPO2Rect.Stop();
         }
         drawThread = null;
         drawPC300SPO2RectThread = null;
@@ -454,10 +458,11 @@ public class HeartRateMeasureActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * A failed upload leaves bHaveData and healthMeaEcg as they were, so Save can send again.
+     * A failed upload is reported and leaves bHaveData and healthMeaEcg as they were, so Save can
+     * send again.
      */
     @Override
     public void onFailure(int code, String msg) {
-
+        ToastUtils.getInstance().showToast("数据上传失败");
     }
 }
