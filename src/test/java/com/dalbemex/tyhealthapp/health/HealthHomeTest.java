@@ -11,6 +11,8 @@ import org.robolectric.Robolectric;
 
 import android.support.v4.app.FragmentActivity;
 
+import static org.junit.Assert.assertEquals;
+
 /**
  * Job 1: the health tab shows the person's latest readings on the gauge and the tiles.
  */
@@ -31,5 +33,17 @@ public class HealthHomeTest extends StandInTest {
         waitFor("the newest readings", () -> "120/80".equals(gauge.getShowValues()));
         activity.findViewById(R.id.ivHeartRate).performClick();
         waitFor("the heart rate on the gauge", () -> "72".equals(gauge.getShowValues()));
+    }
+
+    @Test
+    public void theTilesAndArrowsWaitForReadings() {
+        // Nobody is logged in, so no readings are asked for.
+        FragmentActivity activity = Robolectric.buildActivity(NewFamilyHealthMainActivity.class).setup().get();
+        waitForReplies();
+        CircleBar gauge = activity.findViewById(R.id.circleBar);
+        String shown = gauge.getShowValues();
+        press(activity.findViewById(R.id.ivHeartRate));
+        press(activity.findViewById(R.id.ivRight));
+        assertEquals(shown, gauge.getShowValues());
     }
 }

@@ -279,7 +279,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                     SharedPreUtil.getInstance().putData("attentionPartyId", mAdapter.getItem(position).getPartyId());
                     // The stored name falls back to the family call name when last name plus first
                     // name is empty.
-                    SharedPreUtil.getInstance().putData("attentionName", TextUtils.isEmpty(mAdapter.getItem(position).getLastName() + mAdapter.getItem(position).getFirstName())
+                    SharedPreUtil.getInstance().putData("attentionName", TextUtils.isEmpty(mAdapter.getItem(position).getLastName()) && TextUtils.isEmpty(mAdapter.getItem(position).getFirstName())
                             ? mAdapter.getItem(position).getFamilyCallName() : mAdapter.getItem(position).getLastName() + mAdapter.getItem(position).getFirstName());
                     SharedPreUtil.getInstance().putData("attentionHeadImg", mAdapter.getItem(position).getProfileImgUrl());
                     SharedPreUtil.getInstance().putData("attentionGender", mAdapter.getItem(position).getGender());
@@ -996,6 +996,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
      * @param isSelect
      */
     private void setSelectedBloodPress(boolean isSelect) {
+        if (content == null) return;
         // Requires content sorted by sortByMeasureTypes with all seven entries; blood pressure is
         // index 0. When selected: focus icon, enlarged to a 60 dp square, with c009dd9 text for
         // status "0" and cff4e00 otherwise. When not selected: plain icon at wrap_content, with
@@ -1049,6 +1050,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
      * @param isSelect
      */
     private void setSelectedHeartRate(boolean isSelect) {
+        if (content == null) return;
         // Heart rate reads content index 2 and follows the same selected and unselected styling as
         // blood pressure.
         if (isSelect) {
@@ -1095,6 +1097,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
      * @param isSelect
      */
     private void setSelectedBodyTemp(boolean isSelect) {
+        if (content == null) return;
         // Temperature reads content index 1.
         if (isSelect) {
             ivBodyTemp.setImageResource(R.drawable.healthy_focus_icon);
@@ -1141,6 +1144,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
      * @param isSelect
      */
     private void setSelectedBloodOxy(boolean isSelect) {
+        if (content == null) return;
         // SpO2 reads content index 4.
         if (isSelect) {
             ivBloodOxy.setImageResource(R.drawable.healthy_focus_icon);
@@ -1183,6 +1187,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
      * @param isSelect
      */
     private void setSelectedBloodGlu(boolean isSelect) {
+        if (content == null) return;
         // Glucose reads content index 3.
         if (isSelect) {
             ivBloodGlu.setImageResource(R.drawable.healthy_focus_icon);
@@ -1231,6 +1236,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
         // the shown type. A value outside 0 to 5 changes mIndex but redraws nothing.
         NewestHealthDataEntity entity;
         this.mIndex = mIndex;
+        if (content == null) return;
 
         switch (mIndex) {
             case 0:
@@ -1255,9 +1261,9 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                     circleBar.setShowValues("--");
                 }
 
-                circleBar.setText((int) entity.getRulerData().getRateData()
-                        .floatValue() * 180 + "");
-                if (!TextUtils.isEmpty(entity.getHealthMeasureDiagnosed()
+                circleBar.setText((int) (entity.getRulerData().getRateData()
+                        .floatValue() * 180) + "");
+                if (entity.getHealthMeasureDiagnosed() != null && !TextUtils.isEmpty(entity.getHealthMeasureDiagnosed()
                         .getDiagConclusons())) {
                     circleBar.setStatusName(entity.getHealthMeasureDiagnosed()
                             .getDiagConclusons());
@@ -1293,9 +1299,9 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                     circleBar.setShowValues("--");
                 }
 
-                circleBar.setText((int) entity.getRulerData().getRateData()
-                        .floatValue() * 180 + "");
-                if (!TextUtils.isEmpty(entity.getHealthMeasureDiagnosed()
+                circleBar.setText((int) (entity.getRulerData().getRateData()
+                        .floatValue() * 180) + "");
+                if (entity.getHealthMeasureDiagnosed() != null && !TextUtils.isEmpty(entity.getHealthMeasureDiagnosed()
                         .getDiagConclusons())) {
                     circleBar.setStatusName(entity.getHealthMeasureDiagnosed()
                             .getDiagConclusons());
@@ -1331,9 +1337,9 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                 } else {
                     circleBar.setShowValues("--");
                 }
-                circleBar.setText((int) entity.getRulerData().getRateData()
-                        .floatValue() * 180 + "");
-                if (!TextUtils.isEmpty(entity.getHealthMeasureDiagnosed()
+                circleBar.setText((int) (entity.getRulerData().getRateData()
+                        .floatValue() * 180) + "");
+                if (entity.getHealthMeasureDiagnosed() != null && !TextUtils.isEmpty(entity.getHealthMeasureDiagnosed()
                         .getDiagConclusons())) {
                     circleBar.setStatusName(entity.getHealthMeasureDiagnosed()
                             .getDiagConclusons());
@@ -1372,7 +1378,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                 circleBar.setText((int) entity.getRulerData().getData()
                         .floatValue() * 180 + "");
 
-                if (!TextUtils.isEmpty(entity.getHealthMeasureDiagnosed()
+                if (entity.getHealthMeasureDiagnosed() != null && !TextUtils.isEmpty(entity.getHealthMeasureDiagnosed()
                         .getDiagConclusons())) {
                     circleBar.setStatusName(entity.getHealthMeasureDiagnosed()
                             .getDiagConclusons());
@@ -1412,9 +1418,9 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                 } else {
                     circleBar.setShowValues("--");
                 }
-                circleBar.setText((int) entity.getRulerData().getRateData()
-                        .floatValue() * 180 + "");
-                if (!TextUtils.isEmpty(entity.getHealthMeasureDiagnosed()
+                circleBar.setText((int) (entity.getRulerData().getRateData()
+                        .floatValue() * 180) + "");
+                if (entity.getHealthMeasureDiagnosed() != null && !TextUtils.isEmpty(entity.getHealthMeasureDiagnosed()
                         .getDiagConclusons())) {
                     circleBar.setStatusName(entity.getHealthMeasureDiagnosed()
                             .getDiagConclusons());
