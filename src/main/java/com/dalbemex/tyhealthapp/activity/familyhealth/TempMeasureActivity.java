@@ -59,9 +59,9 @@ public class TempMeasureActivity extends BaseActivity implements View.OnClickLis
                         }
                         float fTmp = msg.getBundle().getFloat("nTmp");
                         int nResultStatus = d.getInt("nResultStatus");
-                        // new BigDecimal(float) keeps the float's binary value. For example, 36.6f
-                        // is stored as 36.59999847..., not 36.6.
-                        healthMeaTmp.setTmpValue(new BigDecimal(fTmp));
+                        // The value is built from the float's decimal string, so 36.6f is stored
+                        // as 36.6.
+                        healthMeaTmp.setTmpValue(new BigDecimal(Float.toString(fTmp)));
                         healthMeaTmp.setResultStatus((short) nResultStatus);
                         // Only status 0 moves the gauge. For statuses 1 and 2 the gauge keeps its
                         // last position, and any other status leaves the text unchanged but still
@@ -101,7 +101,7 @@ public class TempMeasureActivity extends BaseActivity implements View.OnClickLis
                     }
                     float fTmp = msg.getData().getFloat("nTmp");
                     int nResultStatus = d.getInt("nResultStatus");
-                    healthMeaTmp.setTmpValue(new BigDecimal(fTmp));
+                    healthMeaTmp.setTmpValue(new BigDecimal(Float.toString(fTmp)));
                     healthMeaTmp.setResultStatus((short) nResultStatus);
                     if (nResultStatus == 0) { //正常
                         setTMP("" + fTmp);
@@ -224,6 +224,6 @@ public class TempMeasureActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onFailure(int code, String msg) {
-
+        ToastUtils.getInstance().showToast("数据上传失败");
     }
 }
