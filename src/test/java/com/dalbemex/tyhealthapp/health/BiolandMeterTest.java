@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +61,18 @@ public class BiolandMeterTest extends StandInTest {
     @Test
     public void glucoseScreenSavesTheReading() throws Exception {
         measureAndSave(BiolandBGMActivity.class);
+    }
+
+    /** Where a comma separates decimals, the glucose reading is kept and saved all the same. */
+    @Test
+    public void glucoseScreenSavesTheReadingWhereACommaSeparatesDecimals() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            measureAndSave(BiolandBGMActivity.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** The pressure screen takes a glucose meter's reading too. */

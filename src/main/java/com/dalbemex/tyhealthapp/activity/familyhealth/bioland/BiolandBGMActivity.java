@@ -319,14 +319,20 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
             if (save_pointer >= cmdData.length) {
                 save_pointer = 0;
             }
+            if (save_pointer == get_pointer) {
+                // the ring is full: drop the oldest unread byte
+                get_pointer = (get_pointer + 1) % cmdData.length;
+                readbyes--;
+            }
         }
 
         int k;
         boolean bageok = false;
         // Skips bytes until a 0x55 header sits at get_pointer, dropping each skipped byte from
         // readbyes. The byte after the header is the packet length. A packet is taken only when
-        // that length is above 4 and all of its bytes have arrived; otherwise the header stays put
-        // for the next notification.
+        // that length is above 4 and all of its bytes have arrived. A header whose length is 4 or
+        // less, or does not fit the ring, is skipped; otherwise the header stays put for the next
+        // notification.
         while (save_pointer != get_pointer) {
             if (cmdData[get_pointer] != 0x55) {
                 get_pointer++;
@@ -338,6 +344,10 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
                 k = cmdData[(get_pointer + 1) % cmdData.length];
                 if (k > 4 && readbyes >= k) {
                     bageok = true;
+                } else if ((k <= 4 || k >= cmdData.length) && readbyes >= 2) {
+                    get_pointer = (get_pointer + 1) % cmdData.length;
+                    readbyes--;
+                    continue;
                 }
                 break;
             }
@@ -557,9 +567,9 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
     public void swithXueTang(String s) {
         String result = null;
         // Divides the raw value by 18 and keeps one decimal, rounding half up: 108 gives 6.0, and
-        // 100 gives 5.555..., shown as 5.6. The format follows the default locale.
+        // 100 gives 5.555..., shown as 5.6. The format always uses a dot as decimal separator.
         double xueyang1 = Double.parseDouble(s) / 18;
-        NumberFormat nf = java.text.NumberFormat.getInstance();
+        NumberFormat nf = java.text.NumberFormat.getInstance(java.util.Locale.US);
         nf.setRoundingMode(RoundingMode.HALF_UP);// 四舍五入
         nf.setMinimumFractionDigits(1);// 保留一位小数
         nf.setMaximumFractionDigits(1);// 保留一位小数
@@ -592,6 +602,6 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onFailure(int requestType, String msg) {
-
+        ToastUtils.getInstance().showToast("数据上传失败");
     }
 }
