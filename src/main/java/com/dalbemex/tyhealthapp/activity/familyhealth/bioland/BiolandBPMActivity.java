@@ -38,6 +38,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -196,6 +197,11 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
             if (save_pointer >= cmdData.length) {
                 save_pointer = 0;
             }
+            if (save_pointer == get_pointer) {
+                // the ring is full: drop the oldest unread byte
+                get_pointer = (get_pointer + 1) % cmdData.length;
+                readbyes--;
+            }
         } // end of for(int i=0 ; i<count ;i++)
 
         boolean packetReady = false;
@@ -212,10 +218,15 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
             }
             // header found: the byte after 0x55 holds the packet length
             int length = (int) cmdData[(get_pointer + 1) % (cmdData.length)];
-            // The length is a signed byte covering the whole packet, header included. A value of
-            // 0x80 or more reads as negative and is never ready. If the length is 4 or less, or
-            // too few bytes are buffered, the header is left in place and checked again on the
-            // next call.
+            // The length is a signed byte covering the whole packet, header included. Once the
+            // length byte has arrived, a length that can never form a packet (4 or less, negative
+            // from 0x80 up, or not fitting the ring) drops the header. If too few bytes are
+            // buffered, the header is left in place and checked again on the next call.
+            if (readbyes >= 2 && (length <= 4 || length >= cmdData.length)) {
+                get_pointer = (get_pointer + 1) % cmdData.length;
+                readbyes--;
+                continue;
+            }
             if (length > 4 && readbyes >= length) {
                 packetReady = true;
             }
@@ -252,14 +263,9 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
                     case (byte) 0x02:
                         if (Data[3] == 0 && Data.length > 6) {
 
-                            // Only the sign of the combined 16-bit value picks the branch; the
-                            // number shown is byte 5 alone, plus 256 when that value is negative.
-                            // For example, bytes 5..6 = 0x78 0x00 show 120.
-                            int dd = (short) (Data[6] * 256) + Data[5];
-                            if (dd < 0)
-                                dd = Data[5] + 256;
-                            else
-                                dd = Data[5];
+                            // Bytes 5..6 hold the pressure as an unsigned little-endian 16-bit
+                            // value. For example, bytes 5..6 = 0x78 0x00 show 120.
+                            int dd = getShort(Data, 5) & 0xffff;
                             realplay_pc300_tv_dia.setText(dd + "");
 
                         }
@@ -670,12 +676,12 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Throws on text that is not numeric. Rounds half-up to one decimal, so 108 gives 6.0; the
-     * separator follows the default locale.
+     * separator is always a point.
      */
     public void swithXueTang(String s) {
         double d = Double.parseDouble(s);
         d = (d / 18);
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         nf.setRoundingMode(RoundingMode.HALF_UP);
         nf.setMinimumFractionDigits(1);
         nf.setMaximumFractionDigits(1);
@@ -719,6 +725,6 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onFailure(int iWhat, String msg) {
-
+        ToastUtils.getInstance().showToast("数据上传失败");
     }
 }
