@@ -35,7 +35,7 @@ public class DataReader
         while ( get_pointer != save_pointer )
         {
             if ( (int) cmdData[get_pointer] == 0x55
-                    && (int) cmdData[( get_pointer + 1 ) % ( cmdData.length )] < 0x10 )
+                    && ( cmdData[( get_pointer + 1 ) % ( cmdData.length )] & 0xFF ) < 0x10 )
             {
                 break;
             }
@@ -57,7 +57,7 @@ public class DataReader
         {
             // The pointer distance is used as the buffered count. The copy takes the length byte
             // plus one, so 0x0A yields 11 bytes, one more than getData takes.
-            if ( Math.abs( save_pointer - get_pointer ) >= (int) cmdData[( get_pointer + 1 )
+            if ( ( save_pointer - get_pointer + cmdData.length ) % cmdData.length > (int) cmdData[( get_pointer + 1 )
                     % ( cmdData.length )] )
             {
                 int j = (int) cmdData[( get_pointer + 1 ) % ( cmdData.length )] + 1;
