@@ -13,6 +13,7 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -86,6 +87,7 @@ public class DevicesListActivity extends BaseActivity implements View.OnClickLis
     private List<BluetoothDevice> deviceList;
     private byte[] byteArray;
     private boolean mScanning;
+    private final Object mScanTimeoutToken = new Object();
     private int mCurrentPosition;
     private boolean isBindService = false;
 
@@ -257,7 +259,8 @@ public class DevicesListActivity extends BaseActivity implements View.OnClickLis
     @TargetApi(18)
     private void scanLeDevice(final boolean enable) {
         if (enable) {
-            mHandler.postDelayed(new Runnable() {
+            mHandler.removeCallbacksAndMessages(mScanTimeoutToken);
+            mHandler.postAtTime(new Runnable() {
                 @TargetApi(18)
                 @Override
                 public void run() {
@@ -272,7 +275,7 @@ public class DevicesListActivity extends BaseActivity implements View.OnClickLis
                         mHandler.sendEmptyMessage(0);
                     }
                 }
-            }, SCAN_PERIOD);
+            }, mScanTimeoutToken, SystemClock.uptimeMillis() + SCAN_PERIOD);
             // mScanning is set before startLeScan so that the timeout, a tap and onDestroy all see
             // a running scan.
             mScanning = true;
@@ -395,10 +398,11 @@ public class DevicesListActivity extends BaseActivity implements View.OnClickLis
                 Log.e(TAG, "连接成功");
                 //连接成功之后，更新当前设备的连接状态
                 mIsConnected = true;
-                // mCurrentPosition is the row last tapped. The size check only guards an empty
-                // list; it does not check that this position exists.
-                if (mLeDevicesStatus.size() > 0) {
-                    mLeDevicesStatus.set(mCurrentPosition, ALREADY_CONNECTED);
+                // The row of the device last tapped is looked up in the current list; nothing is
+                // marked when that device is no longer listed.
+                int index = mLeDevices.indexOf(mCurrentDevices);
+                if (index >= 0 && index < mLeDevicesStatus.size()) {
+                    mLeDevicesStatus.set(index, ALREADY_CONNECTED);
                 }
                 mDeviceAdapter.refresh(mLeDevices, mLeDevicesStatus);
             }
@@ -407,8 +411,9 @@ public class DevicesListActivity extends BaseActivity implements View.OnClickLis
                 //连接断开之后，更新当前设备的连接状态
                 Log.e(TAG, "连接断开");
                 mIsConnected = false;
-                if (mLeDevicesStatus.size() > 0) {
-                    mLeDevicesStatus.set(mCurrentPosition, NOT_CONNECTED);
+                int index = mLeDevices.indexOf(mCurrentDevices);
+                if (index >= 0 && index < mLeDevicesStatus.size()) {
+                    mLeDevicesStatus.set(index, NOT_CONNECTED);
                 }
                 mDeviceAdapter.refresh(mLeDevices, mLeDevicesStatus);
                 DevicesListActivity.this.invalidateOptionsMenu();
