@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -185,5 +186,32 @@ public class BodyScaleTest extends StandInTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         TextView shown = main.findViewById(R.id.tvYaowei);
         waitFor("the waist on the scale's screen", () -> waist.getText().toString().equals(shown.getText().toString()));
+    }
+
+    /** Where a comma separates decimals, girths set on the ruler are saved, and once stored set and saved again. */
+    @Test
+    public void measuresTheGirthsByHandWhereACommaSeparatesDecimals() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            logIn("13900000704");
+            bindServices(BluetoothLeService.class);
+            HealthScaleMainActivity main = Robolectric.buildActivity(HealthScaleMainActivity.class).setup().get();
+            for (int saved = 1; saved <= 2; saved++) {
+                main.findViewById(R.id.btnGirth).performClick();
+                GirthMeasureActivity girth = nextScreen(main, GirthMeasureActivity.class);
+                waitForReplies();
+                girth.findViewById(R.id.btnYaowei).performClick();
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                ObservableScrollView ruler = girth.findViewById(R.id.scrollView);
+                ruler.scrollTo(ruler.getScrollX() + 200, 0);
+                girth.findViewById(R.id.btnBiwei).performClick();
+                girth.findViewById(R.id.btnSubmit).performClick();
+                int count = saved;
+                waitFor("the girths to be saved", () -> server.store.where("health_measures", row -> "Girth".equals(row.getString("type"))).size() == count);
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -27,6 +27,7 @@ import com.dalbemex.tyhealthapp.view.ObservableScrollView;
 import com.dalbemex.tyhealthapp.view.RulerView;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for entering seven girth values with a shared ruler. The type field holds the code of the
@@ -106,19 +107,19 @@ public class GirthMeasureActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRulerChange(float selectValue, boolean accurateToDecimal) {
                 if (type.equals("0000001")) {//腰围
-                    tvYaowei.setText(String.format("%.1f", selectValue));
+                    tvYaowei.setText(String.format(Locale.US, "%.1f", selectValue));
                 } else if (type.equals("0000003")) {//肩长
-                    tvJianwei.setText(String.format("%.1f", selectValue));
+                    tvJianwei.setText(String.format(Locale.US, "%.1f", selectValue));
                 } else if (type.equals("0000004")) {//臀围
-                    tvTunwei.setText(String.format("%.1f", selectValue));
+                    tvTunwei.setText(String.format(Locale.US, "%.1f", selectValue));
                 } else if (type.equals("0000005")) {//臂围
-                    tvBiwei.setText(String.format("%.1f", selectValue));
+                    tvBiwei.setText(String.format(Locale.US, "%.1f", selectValue));
                 } else if (type.equals("0000006")) {//大腿
-                    tvDatui.setText(String.format("%.1f", selectValue));
+                    tvDatui.setText(String.format(Locale.US, "%.1f", selectValue));
                 } else if (type.equals("0000007")) {//胸围
-                    tvXiongwei.setText(String.format("%.1f", selectValue));
+                    tvXiongwei.setText(String.format(Locale.US, "%.1f", selectValue));
                 } else if (type.equals("0000008")) {//小腿
-                    tvXiaotui.setText(String.format("%.1f", selectValue));
+                    tvXiaotui.setText(String.format(Locale.US, "%.1f", selectValue));
                 }
             }
         });
@@ -144,23 +145,25 @@ public class GirthMeasureActivity extends BaseActivity implements View.OnClickLi
                 int count = bodyScaleEntities.size();
                 for (int i=0;i<count;i++){
                     if (bodyScaleEntities.get(i).getDataType().equals("0000003")){//肩长
-                        tvJianwei.setText(String.format("%.1f", bodyScaleEntities.get(i).getData()));
-                        // Only the shoulder entry also places the ruler, because shoulder is the
-                        // part selected when the screen opens. Other parts place the ruler when
+                        tvJianwei.setText(String.format(Locale.US, "%.1f", bodyScaleEntities.get(i).getData()));
+                        // Only the shoulder entry also places the ruler, and only while shoulder
+                        // is still the selected part. Other parts place the ruler when
                         // their button is pressed.
-                        rulerView.setSelectValue(0, 150, bodyScaleEntities.get(i).getData(), true);
+                        if (type.equals("0000003")) {
+                            rulerView.setSelectValue(0, 150, bodyScaleEntities.get(i).getData(), true);
+                        }
                     }else if (bodyScaleEntities.get(i).getDataType().equals("0000005")){//臂围
-                        tvBiwei.setText(String.format("%.1f",bodyScaleEntities.get(i).getData()));
+                        tvBiwei.setText(String.format(Locale.US, "%.1f",bodyScaleEntities.get(i).getData()));
                     }else if (bodyScaleEntities.get(i).getDataType().equals("0000007")){//胸围
-                        tvXiongwei.setText(String.format("%.1f",bodyScaleEntities.get(i).getData()));
+                        tvXiongwei.setText(String.format(Locale.US, "%.1f",bodyScaleEntities.get(i).getData()));
                     }else if (bodyScaleEntities.get(i).getDataType().equals("0000001")){//腰围
-                        tvYaowei.setText(String.format("%.1f",bodyScaleEntities.get(i).getData()));
+                        tvYaowei.setText(String.format(Locale.US, "%.1f",bodyScaleEntities.get(i).getData()));
                     }else if (bodyScaleEntities.get(i).getDataType().equals("0000004")){//臀围
-                        tvTunwei.setText(String.format("%.1f",bodyScaleEntities.get(i).getData()));
+                        tvTunwei.setText(String.format(Locale.US, "%.1f",bodyScaleEntities.get(i).getData()));
                     }else if (bodyScaleEntities.get(i).getDataType().equals("0000006")){//大腿
-                        tvDatui.setText(String.format("%.1f",bodyScaleEntities.get(i).getData()));
+                        tvDatui.setText(String.format(Locale.US, "%.1f",bodyScaleEntities.get(i).getData()));
                     }else if (bodyScaleEntities.get(i).getDataType().equals("0000008")){//小腿
-                        tvXiaotui.setText(String.format("%.1f",bodyScaleEntities.get(i).getData()));
+                        tvXiaotui.setText(String.format(Locale.US, "%.1f",bodyScaleEntities.get(i).getData()));
                     }
                 }
                 break;
