@@ -254,6 +254,7 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
         tempList = new HashMap<>();
         statueList = new HashMap<>();
         initAttentionFriends();
+        initMeasureDatas();
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter == null) {
             ToastUtils.getInstance().showToast(getString(R.string.device_do_not_support_bluetooth));
@@ -265,9 +266,8 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
             HttpRequest.getHealthBodyDataVO(mPartyId, this, R.id.req_code_second, this);
             HttpRequest.getUserDetail(mPartyId, R.id.req_code_get_user_detail, this, this);
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
-            bindService(gattServiceIntent, mServiceConnection, this.BIND_AUTO_CREATE);
+            isBindService = bindService(gattServiceIntent, mServiceConnection, this.BIND_AUTO_CREATE);
             registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
-            initMeasureDatas();
             showWaitDialog();
             HttpRequest.getFriendList(false, true, true, R.id.req_code_fource, this, this);
         }
@@ -591,7 +591,7 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
                 mBluetoothLeService.WriteValue(byteArray);
 
                 //用户信息：性别、年龄、身高，末字节为第3到第7字节之和
-                byte sexByte = CWGlobal.instance().getUser().getSex().equalsIgnoreCase("M") ? (byte) 1 : (byte) 2;
+                byte sexByte = SharedPreUtil.getInstance().getString("attentionGender", CWGlobal.instance().getUser().getSex()).equalsIgnoreCase("M") ? (byte) 1 : (byte) 2;
                 byte ageByte = 27;
                 int age = MyUtils.getAgeByBirth(new Date(mBirthday));
                 if (age > 0 && HexTool.hexStringToBytes(HexTool.IntToHex(age)).length > 0) {
@@ -726,8 +726,9 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
                     Log.e(TAG, "MeasureDataEntity___" + JSON.toJSONString(measureData));
                     HttpRequest.SaveMeasureData(JSON.toJSONString(measureData), mPartyId, R.id.req_code_third, HealthScaleMainActivity.this, HealthScaleMainActivity.this, 1);
                     isNeedToUpdate = false;
-                } else {
+                } else if (isNeedToUpdate) {
                     ToastUtils.getInstance().showToast(getString(R.string.no_scale_data_tips));
+                    isNeedToUpdate = false;
                 }
             }
 
@@ -767,7 +768,7 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
                         }
                         scaleArcView.start(270 * value / MAXWEIGHT);
                         bodyScale.setWeight(weight);
-                        HttpRequest.SaveMeasureData(JSON.toJSONString(measureData), mPartyId, R.id.req_code_third, HealthScaleMainActivity.this, this, 1);
+                        HttpRequest.SaveMeasureData(JSON.toJSONString(measureData), mPartyId, R.id.req_code_third, HealthScaleMainActivity.this, HealthScaleMainActivity.this, 1);
 
                     }
                 });
