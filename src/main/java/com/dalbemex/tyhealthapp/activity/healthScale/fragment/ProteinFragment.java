@@ -20,6 +20,7 @@ import com.dalbemex.tyhealthapp.view.GradualChangeView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ProteinFragment extends BaseFragment implements ResponseListener{
 
@@ -94,7 +95,7 @@ public class ProteinFragment extends BaseFragment implements ResponseListener{
     private void initValues(List<BodyScaleEntity> healthBodyScaleList, BodyBasicsEntity entity) {
         for(BodyScaleEntity i : healthBodyScaleList) {
             if (i.getDataType().equals(entity.getCode())) {
-                tvValue.setText(String.format("%.1f", Float.valueOf(i.getData())));
+                tvValue.setText(String.format(Locale.US, "%.1f", Float.valueOf(i.getData())));
             }
         }
     }
