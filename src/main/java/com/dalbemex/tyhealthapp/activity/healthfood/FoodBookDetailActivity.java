@@ -156,8 +156,8 @@ public class FoodBookDetailActivity extends BaseActivity implements ResponseList
     }
 
     /**
-     * Only the two create requests roll back their optimistic icons, and they restore the state
-     * the server last reported. Other failures are ignored.
+     * The two create requests and the delete request roll back their optimistic icons, and they
+     * restore the state the server last reported. Other failures are ignored.
      */
     @Override
     public void onFailure(int code, String msg) {
@@ -176,6 +176,13 @@ public class FoodBookDetailActivity extends BaseActivity implements ResponseList
                 mIsCollect = false;
                 if (!content.isCollectByMyself()) {
                     ivCollect.setImageResource(R.mipmap.health_no_collection_icon);
+                }
+                ToastUtils.getInstance().showToast(getString(R.string.network_error));
+                break;
+            case R.id.req_code_delete_food_book_fav:
+                mIsCollect = true;
+                if (content.isCollectByMyself()) {
+                    ivCollect.setImageResource(R.mipmap.health_yes_collection_icon);
                 }
                 ToastUtils.getInstance().showToast(getString(R.string.network_error));
                 break;
