@@ -100,9 +100,9 @@ public class FoodSearchResultActivity extends BaseActivity implements ResponseLi
                 FindWikiBasePageResponse findWikiBasePageResponse=JSON.parseObject(response, FindWikiBasePageResponse.class);
                 mAdapter.refresh(findWikiBasePageResponse.getContent().getDataList(),isRefresh);
                 loadComplete();
-                // Depends on this page alone, so an empty load-more page also shows the no-data
-                // view.
-                if (findWikiBasePageResponse.getContent().getDataList().size() == 0) {
+                // Depends on the rows the adapter holds, so an empty load-more page keeps the
+                // rows already shown.
+                if (mAdapter.getCount() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
                 } else {
                     noDataView.setVisibility(View.GONE);
@@ -115,6 +115,9 @@ public class FoodSearchResultActivity extends BaseActivity implements ResponseLi
     public void onFailure(int requestCode, String response) {
         switch (requestCode){
             case R.id.req_code_find_wiki_base_page:
+                if (!isRefresh) {
+                    viewIndex--;
+                }
                 loadComplete();
                 break;
         }
