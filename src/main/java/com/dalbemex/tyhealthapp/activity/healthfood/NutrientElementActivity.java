@@ -3,6 +3,7 @@ package com.dalbemex.tyhealthapp.activity.healthfood;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,6 +36,12 @@ public class NutrientElementActivity extends BaseActivity implements
     private View oldView;
 
     private List<NutrientElement> list;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.AppThemeBaby);
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     public int setLayout() {
@@ -84,7 +91,6 @@ public class NutrientElementActivity extends BaseActivity implements
 
     @Override
     public void underCreate() {
-        setTheme(R.style.AppThemeBaby);
         setAppTitle(getString(R.string.nutrient_element));
 
         HttpRequest.nutrientElementList(R.id.req_code_nutrient_element_list,
