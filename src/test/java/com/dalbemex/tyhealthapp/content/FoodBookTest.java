@@ -113,6 +113,11 @@ public class FoodBookTest extends StandInTest {
         ListView comments = detail.findViewById(R.id.slvComment);
         waitFor("the comment", () -> comments.getAdapter().getCount() == 1);
         assertEquals("1", ((TextView) detail.findViewById(R.id.tvCommentNum)).getText().toString());
+        // A second comment counts on from the first.
+        ((EditText) detail.findViewById(R.id.etComment)).setText("学会了");
+        detail.findViewById(R.id.btnSubmit).performClick();
+        waitFor("the second comment", () -> comments.getAdapter().getCount() == 2);
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tvCommentNum)).getText().toString());
 
         detail.findViewById(R.id.lyZan).performClick();
         waitFor("the like", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -75,6 +75,11 @@ public class PersonalUploadFoodActivity extends BaseActivity implements
 
 	private CookBookShowDetail content;
 
+	/**
+	 * Number of comments posted successfully from this screen, added to the stored count.
+	 */
+	private int mCommentAdded;
+
 	@Override
 	public int setLayout() {
 		return R.layout.activity_personal_upload_food;
@@ -194,9 +199,9 @@ public class PersonalUploadFoodActivity extends BaseActivity implements
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			etComment.setText("");
-			// Shown as stored count + 1 (3 becomes 4) before the server answers; onFailure
-			// restores the stored count.
-			tvCommentNum.setText(""+(content.getCommentTimes()+1));
+			// Shown as stored plus posted count + 1 (3 becomes 4) before the server answers;
+			// onFailure restores the stored plus posted count.
+			tvCommentNum.setText(""+(content.getCommentTimes()+mCommentAdded+1));
 			break;
 		}
 	}
@@ -207,6 +212,7 @@ public class PersonalUploadFoodActivity extends BaseActivity implements
 		case R.id.req_code_create_cook_book_show_comment:
 			ToastUtils.getInstance().showToast(
 					getString(R.string.comment_success));
+			mCommentAdded++;
 			// After a comment is posted, page 1 is reloaded in replace mode so the new comment
 			// appears.
 			isRefresh = true;
@@ -243,11 +249,14 @@ public class PersonalUploadFoodActivity extends BaseActivity implements
 	public void onFailure(int code, String msg) {
 		switch (code) {
 		case R.id.req_code_find_cook_book_show_comment_page:
+			if (!isRefresh) {
+				viewIndex--;
+			}
 			loadComplete();
 			break;
 
 		case R.id.req_code_create_cook_book_show_comment:
-		    tvCommentNum.setText(""+content.getCommentTimes());
+		    tvCommentNum.setText(""+(content.getCommentTimes()+mCommentAdded));
 			break;
 
 		case R.id.req_code_create_cook_book_show_like:
