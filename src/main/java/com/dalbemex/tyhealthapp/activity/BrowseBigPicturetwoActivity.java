@@ -138,6 +138,7 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
     private RelativeLayout Title_bigpicture;
     private int screenHeight = 0;//屏幕高度
     private int myscreenHeight = 0;
+    private View.OnLayoutChangeListener mLayoutChangeListener;
 
     private int ivMoreHeight,ivMoreWidth;
     LinearLayout big_picturetwi_rootview;
@@ -283,7 +284,10 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
         super.onResume();
         // dismiss the comment popup once the soft keyboard is hidden
         screenHeight = getWindow().getDecorView().getHeight();//获取屏幕高度
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        if (mLayoutChangeListener != null) {
+            getWindow().getDecorView().removeOnLayoutChangeListener(mLayoutChangeListener);
+        }
+        mLayoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int
                     bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -302,7 +306,8 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
                         popupWindow.dismiss();
                 }
             }
-        });
+        };
+        getWindow().getDecorView().addOnLayoutChangeListener(mLayoutChangeListener);
     }
 
     private void showWindow(View parent) {
