@@ -500,10 +500,8 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
                 DownLoadUtil.getInstance().saveBitmap(BrowseBigPicturetwoActivity.this, params[0], bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
-
-            // The result is always true, so onPostExecute shows the saved-path toast even when
-            // saveBitmap threw.
             return true;
         }
 
