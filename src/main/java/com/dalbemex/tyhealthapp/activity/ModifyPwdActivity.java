@@ -172,4 +172,12 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         cancelWaitDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.setIsRunning(false);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
