@@ -156,4 +156,13 @@ public class LovePay_ReSettingPassWord_Activity extends BaseActivity implements 
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.setIsRunning(false);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
