@@ -161,4 +161,13 @@ public class LovePay_Verify_cellphone_number_Activity extends BaseActivity imple
     public void onFailure(int code, String msg) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.setIsRunning(false);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
