@@ -166,4 +166,13 @@ public class LovePay_VerificationCode_Activity extends BaseActivity implements V
         // stays disabled until it ends.
         cancelWaitDialog();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.setIsRunning(false);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
