@@ -197,6 +197,9 @@ public class MomentsOfLifeFragment extends BaseFragment implements PullToRefresh
     @Override
     public void onFailure(int code, String msg) {
         cancelWaitDialog();
+        if (!isRefresh && pageIndex > 1) {
+            pageIndex--;
+        }
         // Ending the pull and updating the tip still happen when the request fails.
         loadComplete();
     }
