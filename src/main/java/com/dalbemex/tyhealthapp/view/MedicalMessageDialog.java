@@ -100,8 +100,8 @@ public class MedicalMessageDialog extends Dialog implements View.OnClickListener
             case 1:
                 QinbanBoxProductIdResponse response= JSON.parseObject(responseInfo,QinbanBoxProductIdResponse.class);
                 // The detail screen opens only for non-null content with a non-empty
-                // getQinbanBoxProductId; otherwise the failure toast is shown.
-                if(response.getContent()!= null && !TextUtils.isEmpty(response.getContent().getQinbanBoxProductId())) {
+                // getQinbanHealthBoxProductId; otherwise the failure toast is shown.
+                if(response.getContent()!= null && !TextUtils.isEmpty(response.getContent().getQinbanHealthBoxProductId())) {
                     Intent i3 = new Intent(mContext, ServiceDetailActivity.class);
                     i3.putExtra("TYPE", 5);
                     i3.putExtra("workOrderId", response.getContent().getQinbanHealthBoxProductId());
