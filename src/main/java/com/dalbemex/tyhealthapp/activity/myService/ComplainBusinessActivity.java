@@ -363,7 +363,7 @@ public class ComplainBusinessActivity extends BaseActivity implements ResponseLi
     private void submitFeedback() {
         // Checks run in order: type chosen, content not blank after trimming, then a phone number
         // only if one was typed.
-        if (mEnumIdPosition==-1){
+        if (mEnumIdPosition==-1 || mEnumIdPosition >= enumId.size()){
             ToastUtils.getInstance().showToast(getString(R.string.please_select_question_type));
         }else if (TextUtils.isEmpty(etContent.getText().toString().trim())){
             ToastUtils.getInstance().showToast(getString(R.string.please_input_your_question));
