@@ -201,6 +201,11 @@ public class ComplainBusinessActivity extends BaseActivity implements ResponseLi
             // Code 2 is the upload request code used in submitFeedback. getReqseq gives back the
             // loop index, so keys land in selection order whatever order the responses arrive in.
             case 2:
+                // The button is enabled again once the attempt has failed, so answers still
+                // arriving from that attempt are not counted.
+                if (btnConfirm.isEnabled()) {
+                    break;
+                }
                 PostFileResponse fileResponse = JSON.parseObject(result, PostFileResponse.class);
                 String newImg = fileResponse.getKey();
                 strings[fileResponse.getReqseq()] = newImg;
