@@ -41,8 +41,8 @@ import com.dalbemex.tyhealthapp.util.ToastUtils;
 import com.dalbemex.tyhealthapp.view.swipelistview.SwipeMenuListView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -506,9 +506,9 @@ public class SelectOldManActivity extends BaseActivity implements View.OnClickLi
 		// 裁切照片结果 - 裁切结果读取
 		case REQUEST_CODE_IMAGE_CUT:
 			bitmap = null;
-			try {
-				bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-			} catch (FileNotFoundException e) {
+			try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+				bitmap = BitmapFactory.decodeStream(in);
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			if (bitmap != null) {
