@@ -46,8 +46,8 @@ import com.dalbemex.tyhealthapp.view.DelConfirmDialog;
 import com.dalbemex.tyhealthapp.view.MeasureAlertView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 功能:  检测服务
@@ -276,11 +276,11 @@ public class DetectionServiceFragment extends BaseFragment implements View.OnCli
                     }
                     case REQUEST_CODE_IMAGE_CUT: {
                         Bitmap image = null;
-                        try {
+                        try (InputStream in = getActivity().getContentResolver().openInputStream(imageUri)) {
                             // A missing file is only logged. image stays null and nothing is shown
                             // or uploaded.
-                            image = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
-                        } catch (FileNotFoundException e) {
+                            image = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         if (image != null) {
