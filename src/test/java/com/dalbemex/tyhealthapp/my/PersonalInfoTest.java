@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,10 +86,13 @@ public class PersonalInfoTest extends StandInTest {
         pictureBy(info, R.id.selectFromPic);
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        File picked = photo();
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(info).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri cropped = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // The square goes to a file of the app's own: the picked picture stays in the gallery as it was.
+        assertNotEquals(picked.getAbsolutePath(), new File(cropped.getPath()).getAbsolutePath());
         Files.copy(Paths.get("stubs/server/data/product.png"), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor("the cropped picture", () -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));

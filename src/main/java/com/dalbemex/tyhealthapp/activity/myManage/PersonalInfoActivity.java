@@ -201,13 +201,14 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 				if (outputImage.exists()) {
 					outputImage.delete();
 				}
+				outputImage.getParentFile().mkdirs();
 				outputImage.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
-			// imageUri is shared by the camera, crop and decode steps; the gallery branch replaces
-			// it with the picked image.
+			// imageUri is shared by the camera, crop and decode steps; a picked gallery image is
+			// only read.
 			imageUri = Uri.fromFile(outputImage);
 			getShareWindow();
 			shareWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
@@ -432,19 +433,20 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 				startActivityForResult(intent1, REQUEST_CODE_IMAGE_CUT);
 				break;
 			case REQUEST_CODE_PICK_IMAGE:
-				// This braceless if guards only the assignment; with no data, imageUri keeps the
-				// head.jpg URI set when the avatar row was tapped.
+				// The picked image is only read; the crop writes to imageUri, the head.jpg URI set
+				// when the avatar row was tapped, which is also read with no data.
+				Uri srcUri = imageUri;
 				if (data != null)
 
-					imageUri = data.getData();
+					srcUri = data.getData();
 				Intent intent2 = new Intent("com.android.camera.action.CROP");
 
 				if (Build.VERSION.SDK_INT >= 19) {
-					String url = UriPathUtils.getPath(this, imageUri);
-					imageUri = Uri.fromFile(new File(url));
-					intent2.setDataAndType(imageUri, "image/*");
+					String url = UriPathUtils.getPath(this, srcUri);
+					srcUri = Uri.fromFile(new File(url));
+					intent2.setDataAndType(srcUri, "image/*");
 				} else {
-					intent2.setDataAndType(imageUri, "image/*");
+					intent2.setDataAndType(srcUri, "image/*");
 				}
 				intent2.putExtra("crop", "true");
 				intent2.putExtra("aspectX", 1);
@@ -459,10 +461,20 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 			// If decoding fails, the bitmap stays null and nothing is shown or uploaded.
 			case REQUEST_CODE_IMAGE_CUT:
 				Bitmap bitmap = null;
+				InputStream cutStream = null;
 				try {
-					bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+					cutStream = getContentResolver().openInputStream(imageUri);
+					bitmap = BitmapFactory.decodeStream(cutStream);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+				} finally {
+					if (cutStream != null) {
+						try {
+							cutStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				if (bitmap != null)
 
@@ -479,6 +491,9 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						cancelWaitDialog();
+						BitmapUtil.displayImageWithGender(CWGlobal.instance().getUser().HEAD_PORTRAIT, user_head_img, CWGlobal.instance().getUser().getSex().equals(SexType.MAN.getSex())?0:1, false);
+						ToastUtils.getInstance().showToast(getString(R.string.all_tips_upload_failed));
 					}
 				}
 				break;
@@ -500,14 +515,25 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 							final Uri uri = data.getData();
 							user_head_img.setVisibility(View.VISIBLE);
 							user_head_img.setImageURI(uri);
+							InputStream iStream = null;
 							try {
-								InputStream iStream = getContentResolver().openInputStream(uri);
+								iStream = getContentResolver().openInputStream(uri);
 								byte[] inputData = MyUtils.getInstance().getBytes(iStream);
 								showWaitDialog();
 								HttpRequest.uploadImage(inputData, R.id.req_code_upload_img, PersonalInfoActivity.this, 1);
 							} catch (Exception ex) {
 								ex.printStackTrace();
-
+								cancelWaitDialog();
+								BitmapUtil.displayImageWithGender(CWGlobal.instance().getUser().HEAD_PORTRAIT, user_head_img, CWGlobal.instance().getUser().getSex().equals(SexType.MAN.getSex())?0:1, false);
+								ToastUtils.getInstance().showToast(getString(R.string.all_tips_upload_failed));
+							} finally {
+								if (iStream != null) {
+									try {
+										iStream.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
 						}
 					}
