@@ -74,7 +74,7 @@ public class FoodBookTest extends StandInTest {
         upload.findViewById(R.id.btnConfirm).performClick();
         assertEquals("请选择作品图片", ShadowToast.getTextOfLatestToast());
 
-        // The photo comes from the gallery, and the crop hands it back.
+        // The photo comes from the gallery, and the crop writes its square where it is told.
         upload.findViewById(R.id.layoutImg).performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         window.getContentView().findViewById(R.id.selectFromPic).performClick();
@@ -86,6 +86,7 @@ public class FoodBookTest extends StandInTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent crop = shadowOf(upload).getNextStartedActivity();
+        java.nio.file.Files.copy(photo.toPath(), new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals(android.view.View.VISIBLE, upload.findViewById(R.id.ivClose).getVisibility());
         waitFor("the photo upload", () -> !ShadowDialog.getLatestDialog().isShowing());

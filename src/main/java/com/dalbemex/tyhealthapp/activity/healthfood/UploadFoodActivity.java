@@ -41,8 +41,8 @@ import com.dalbemex.tyhealthapp.util.ToastUtils;
 import com.dalbemex.tyhealthapp.util.UriPathUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -295,13 +295,16 @@ public class UploadFoodActivity extends BaseActivity implements View.OnClickList
                     startActivityForResult(intent, REQUEST_CODE_IMAGE_CUT);
                     break;
                 case REQUEST_CODE_PICK_IMAGE:
+                    // The crop writes into food.jpg from setFoodImg, never over the picked
+                    // picture.
+                    Uri cropOutput = imageUri;
                     if (data != null) {
                         // Without data, the previous imageUri is used.
                         imageUri = data.getData();
                     }
                     Intent intent1 = new Intent("com.android.camera.action.CROP");
                     // From API 19 the gallery may return a content URI, which is resolved to a
-                    // file path. The crop then reads from and writes back to that path.
+                    // file path, which the crop then reads.
                     if (Build.VERSION.SDK_INT >= 19) {
                         String url = UriPathUtils.getPath(this, imageUri);
                         //针对android4.4获取uri问题进行的修改
@@ -317,19 +320,19 @@ public class UploadFoodActivity extends BaseActivity implements View.OnClickList
                     // outputX,outputY 是剪裁图片的宽高
                     intent1.putExtra("outputX", 300);
                     intent1.putExtra("outputY", 300);
-                    intent1.putExtra("output", imageUri);
+                    intent1.putExtra("output", cropOutput);
                     intent1.putExtra("outputFormat",
                             Bitmap.CompressFormat.JPEG.toString());
+                    imageUri = cropOutput;
                     startActivityForResult(intent1, REQUEST_CODE_IMAGE_CUT);
                     break;
                 case REQUEST_CODE_IMAGE_CUT:
                     Bitmap bitmap=null;
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                         // Reads the cropped result from imageUri, where the crop was told to write
                         // it.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver()
-                                .openInputStream(imageUri));
-                    } catch (FileNotFoundException e) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     if (bitmap != null) {
