@@ -753,6 +753,14 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
                 mPlayer.start();
             } catch (IOException e) {
                 LogUtils.e(TAG, "播放失败");
+                mIsPlay = false;
+                stopPlayRecord();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getInstance().showToast("播放失败");
+                    }
+                });
             }
         }
     }
