@@ -204,6 +204,12 @@ public class BloodGluMeasureActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onFailure(int requestCode, String data) {
+        ToastUtils.getInstance().showToast("数据上传失败");
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ReceiveService.setOnGluDataCallBackListener(null);
     }
 }
