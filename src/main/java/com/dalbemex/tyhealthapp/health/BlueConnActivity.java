@@ -317,6 +317,7 @@ public class BlueConnActivity extends BaseActivity implements View.OnClickListen
 
     private void startTimer() {
         timeStop = 60;
+        handler.removeMessages(MSG_TIMER);
         handler.sendEmptyMessageDelayed(MSG_TIMER, 1000);
     }
 
