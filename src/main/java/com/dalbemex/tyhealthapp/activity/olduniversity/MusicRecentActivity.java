@@ -386,6 +386,9 @@ public class MusicRecentActivity extends BaseActivity implements ResponseListene
     @Override
     public void onFailure(int code, String msg) {
         // Any failure still ends the pull animation and the wait dialog.
+        if (code == R.id.req_code_first && !isRefresh && viewIndex > 1) {
+            viewIndex--;
+        }
         loadComplete();
     }
 
