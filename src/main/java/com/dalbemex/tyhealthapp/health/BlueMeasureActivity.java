@@ -218,10 +218,9 @@ public class BlueMeasureActivity extends BaseActivity implements ResponseListene
                     float fTmp = msg.getData().getFloat("nTmp");
                     int nResultStatus = d.getInt("nResultStatus");
 
-                    // new BigDecimal(float) keeps the exact binary value of the float. For
-                    // example, 36.5f stays 36.5, but 36.6f becomes 36.599998474121094. The value
-                    // and status are stored even when the status is 1 or 2.
-                    healthMeaTmp.setTmpValue(new BigDecimal(fTmp));
+                    // The value is built from the float's decimal string, so 36.6f is stored as
+                    // 36.6. The value and status are stored even when the status is 1 or 2.
+                    healthMeaTmp.setTmpValue(new BigDecimal(Float.toString(fTmp)));
                     healthMeaTmp.setResultStatus((short) nResultStatus);
 
                     if(nResultStatus==0){

@@ -103,6 +103,7 @@ public class MeterMeasureTest extends StandInTest {
         assertEquals(79, nibp.getIntValue("diaRate"));
         assertTrue(rows.stream().anyMatch(row -> "Spo2".equals(row.getString("type")) && row.getIntValue("spo") == 98));
         assertTrue(rows.stream().anyMatch(row -> "Ecg".equals(row.getString("type")) && row.getIntValue("heartRate") == 75));
+        assertTrue(rows.stream().anyMatch(row -> "Tmp".equals(row.getString("type")) && "36.6".equals(row.getString("tmpValue"))));
     }
 
     /** The ECG test screen draws the whole 30-second wave (4500 samples) of the meter's last ECG. */
