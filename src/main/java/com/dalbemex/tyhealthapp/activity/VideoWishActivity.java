@@ -289,17 +289,15 @@ public class VideoWishActivity extends BaseActivity implements View.OnClickListe
                 familyGiftVO.setGiftVideos(videos);
                 // 发布心愿
                 HttpRequest.addFamilyWish(JSON.toJSONString(familyGiftVO),R.id.req_code_add_family_wish,this,this);
-
-                // The local recording is deleted as soon as the server key is known, before the
-                // wish request answers.
-                File file = new File(videoPath);
-                if (file.exists()) {
-                    file.delete();
-                }
                 break;
             case R.id.req_code_add_family_wish:
                 // Success closes the dialog and returns RESULT_OK to the caller before finishing.
                 cancelWaitDialog();
+                // The local recording is deleted once the wish has been sent.
+                File file = new File(videoPath);
+                if (file.exists()) {
+                    file.delete();
+                }
                 ToastUtils.getInstance().showToast(getString(R.string.all_tips_send_succeed));
                 setResult(RESULT_OK);
                 finish();
