@@ -48,7 +48,6 @@ import com.dalbemex.tyhealthapp.util.ToastUtils;
 import com.dalbemex.tyhealthapp.util.UriPathUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -364,22 +363,12 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case REQUEST_CODE_IMAGE_CUT:
 				Bitmap bitmap = null;
-				InputStream in = null;
-				try {
+				try (InputStream in = getContentResolver().openInputStream(imageUri)) {
 					// A missing file only logs the error, leaves bitmap null and takes the failure
 					// toast branch.
-					in = getContentResolver().openInputStream(imageUri);
 					bitmap = BitmapFactory.decodeStream(in);
-				} catch (FileNotFoundException e1) {
+				} catch (IOException e1) {
 					e1.printStackTrace();
-				} finally {
-					if (in != null) {
-						try {
-							in.close();
-						} catch (IOException e2) {
-							e2.printStackTrace();
-						}
-					}
 				}
 				if (bitmap != null) {
 					mIvUserhead.setImageBitmap(bitmap);

@@ -47,7 +47,6 @@ import com.dalbemex.tyhealthapp.util.camerademo.TakePhoteActivity;
 import com.dalbemex.tyhealthapp.view.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -379,20 +378,10 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
 
                 case REQUEST_CODE_IMAGE_CUT:
                     Bitmap bitmap = null;
-                    InputStream in = null;
-                    try {
-                        in = getContentResolver().openInputStream(imageUri);
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                         bitmap = BitmapFactory.decodeStream(in);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (in != null) {
-                            try {
-                                in.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                     if (bitmap != null) {
                         ivUserhead.setImageBitmap(bitmap);

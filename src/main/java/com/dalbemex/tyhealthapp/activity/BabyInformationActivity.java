@@ -41,7 +41,6 @@ import com.dalbemex.tyhealthapp.util.ToastUtils;
 import com.dalbemex.tyhealthapp.util.UriPathUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -334,21 +333,11 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 // The cropped image is read back from imageUri, not from the result intent. If
                 // decoding fails, bitmap stays null and a toast is shown.
                 Bitmap bitmap = null;
-                InputStream in = null;
-                try {
-                    in = getContentResolver().openInputStream(imageUri);
+                try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                     bitmap = BitmapFactory.decodeStream(in);
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
                 if (bitmap != null) {
                     ivUserhead.setImageBitmap(bitmap);

@@ -61,7 +61,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -629,22 +628,12 @@ public class FamilyInfoActivity extends BaseActivity implements View.OnClickList
                 break;
                 case REQUEST_CODE_IMAGE_CUT: { //裁剪结束后
                     Bitmap bitmap = null;
-                    InputStream in = null;
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                         // Decodes whatever the crop left at imageUri. A missing file leaves bitmap
                         // null and only shows the toast below.
-                        in = getContentResolver().openInputStream(imageUri);
                         bitmap = BitmapFactory.decodeStream(in);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (in != null) {
-                            try {
-                                in.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                     if (bitmap != null) {
                         isChangeImg = true;

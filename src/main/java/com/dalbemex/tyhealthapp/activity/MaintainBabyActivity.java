@@ -50,7 +50,6 @@ import com.dalbemex.tyhealthapp.view.MaintainBabySuccessBeyondDialog;
 import com.dalbemex.tyhealthapp.view.MaintainBabySuccessDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -343,19 +342,11 @@ public class MaintainBabyActivity extends BaseActivity implements View.OnClickLi
                 case REQUEST_CODE_IMAGE_CUT:
                     Bitmap bitmap = null;
 
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                         // Decodes what the crop wrote. FileNotFoundException leaves bitmap null,
                         // which leads to the failure toast.
-                        InputStream in = getContentResolver().openInputStream(imageUri);
-                        try {
-                            bitmap = BitmapFactory.decodeStream(in);
-                        } finally {
-                            try {
-                                in.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
-                    } catch (FileNotFoundException e) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     if (bitmap != null) {

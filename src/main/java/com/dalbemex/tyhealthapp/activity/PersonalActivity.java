@@ -57,7 +57,6 @@ import com.dalbemex.tyhealthapp.view.CircleImageView;
 import com.dalbemex.tyhealthapp.view.UIAlertView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -586,22 +585,12 @@ public class PersonalActivity extends BaseActivity implements
                 case REQUEST_CODE_IMAGE_CUT:
                     // 裁剪结果保存在imageUri中，从Uri读取为Bitmap
                     Bitmap bitmap = null;
-                    InputStream cutStream = null;
-                    try {
+                    try (InputStream cutStream = getContentResolver().openInputStream(imageUri)) {
                         // Reads the cropped image from the same imageUri that was given to the
                         // crop as its output.
-                        cutStream = getContentResolver().openInputStream(imageUri);
                         bitmap = BitmapFactory.decodeStream(cutStream);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (cutStream != null) {
-                            try {
-                                cutStream.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                     if (bitmap != null) {
 

@@ -64,7 +64,6 @@ import com.dalbemex.tyhealthapp.view.LimitEditText;
 import com.dalbemex.tyhealthapp.view.MarqueeTextView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -695,21 +694,11 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
                     break;
                 case REQUEST_CODE_IMAGE_CUT:
                     Bitmap bm = null;
-                    InputStream cropStream = null;
-                    try {
+                    try (InputStream cropStream = getContentResolver().openInputStream(imageUri)) {
                         // 该uri就是照片存放的uri
-                        cropStream = getContentResolver().openInputStream(imageUri);
                         bm = BitmapFactory.decodeStream(cropStream);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (cropStream != null) {
-                            try {
-                                cropStream.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                     if (bm != null) {
                         ivUserhead.setImageBitmap(bm);

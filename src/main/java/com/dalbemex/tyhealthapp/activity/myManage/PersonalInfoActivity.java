@@ -59,7 +59,6 @@ import com.dalbemex.tyhealthapp.view.CircleImageView;
 import com.dalbemex.tyhealthapp.view.MyProgressBar;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -461,20 +460,10 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 			// If decoding fails, the bitmap stays null and nothing is shown or uploaded.
 			case REQUEST_CODE_IMAGE_CUT:
 				Bitmap bitmap = null;
-				InputStream cutStream = null;
-				try {
-					cutStream = getContentResolver().openInputStream(imageUri);
+				try (InputStream cutStream = getContentResolver().openInputStream(imageUri)) {
 					bitmap = BitmapFactory.decodeStream(cutStream);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
-				} finally {
-					if (cutStream != null) {
-						try {
-							cutStream.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
 				}
 				if (bitmap != null)
 
