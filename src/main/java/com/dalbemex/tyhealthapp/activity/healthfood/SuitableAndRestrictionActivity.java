@@ -64,9 +64,13 @@ public class SuitableAndRestrictionActivity extends BaseActivity implements Resp
                 LogUtils.i("SuitableAndRestrictionActivity", result);
                 FindProperAndRestrictionTabLabelResponse response = JSON.parseObject(result, FindProperAndRestrictionTabLabelResponse.class);
                 list = response.getContent();
-                // Loads the first tab's fragment as soon as the labels arrive, to match the
-                // highlight set in underCreate.
-                setSuitable();
+                // Loads the highlighted tab's fragment as soon as the labels arrive, to match the
+                // highlight set in underCreate or by a click made while the request was pending.
+                if (tvRestriction.isSelected()) {
+                    setRestriction();
+                } else {
+                    setSuitable();
+                }
                 // Labels are replaced only when exactly two tabs come back. Index 0 feeds the
                 // suitable tab and index 1 the restriction tab; otherwise the layout's own texts
                 // stay.
