@@ -44,6 +44,7 @@ public class ACT_CallVideoSharing extends Activity {
     private long sessionId;
     private boolean isCaller;
     private CallSession callSession;
+    private OrientationEventListener orientationListener;
 
 
     private static final int ORIENTATION_SENSITIVITY = 45;
@@ -63,7 +64,7 @@ public class ACT_CallVideoSharing extends Activity {
         // starts the camera.
         setCameraRotate();
         callSession.showVideoWindow();//通知底层调摄像头
-        OrientationEventListener orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
+        orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
@@ -97,6 +98,7 @@ public class ACT_CallVideoSharing extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        orientationListener.disable();
         unregisterReceivers();
     }
 
