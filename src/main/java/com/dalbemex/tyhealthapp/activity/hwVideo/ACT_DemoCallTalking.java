@@ -197,13 +197,13 @@ public class ACT_DemoCallTalking extends Activity {
 
 	private BroadcastReceiver callInvitationReciever = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
-			// Any invitation replaces the stored session; only the button swap below depends on
-			// the type.
-			videoShareCallsession = (CallSession) intent
+			// Only a video share invitation replaces the stored session and swaps the buttons.
+			CallSession session = (CallSession) intent
 					.getSerializableExtra("call_session");
-			if (null != videoShareCallsession) {
+			if (null != session) {
 				// type 2: video share session
-				if (2 == videoShareCallsession.getType()) {
+				if (2 == session.getType()) {
+					videoShareCallsession = session;
 					btnVShare.setVisibility(View.GONE);
 					btnAcceptVShare.setVisibility(View.VISIBLE);
 
@@ -317,6 +317,9 @@ public class ACT_DemoCallTalking extends Activity {
 					}
 				});
 
+				if (null != alertDialog) {
+					alertDialog.dismiss();
+				}
 				alertDialog = dl.create();
 				alertDialog.show();
 			}
