@@ -74,6 +74,8 @@ public class ACT_DemoCallTalkingVideo extends Activity {
 
     private int lastDisplayRotation = 0;
 
+    private OrientationEventListener orientationListener;
+
     private BroadcastReceiver callStatusChangedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -108,10 +110,17 @@ public class ACT_DemoCallTalkingVideo extends Activity {
                 ACT_DemoCallTalkingVideo.this.remoteVideoView.setVisibility(View.VISIBLE);
                 // Layout params are re-applied and the local frame is raised so the small preview
                 // stays above the full-screen remote video.
-                ACT_DemoCallTalkingVideo.this.remoteLayout.updateViewLayout(
-                        ACT_DemoCallTalkingVideo.this.remoteVideoView, getRemoteViewMetrics());
-                ACT_DemoCallTalkingVideo.this.localLayout.updateViewLayout(
-                        ACT_DemoCallTalkingVideo.this.localVideoView, getLocalViewMetrics());
+                if (ACT_DemoCallTalkingVideo.this.isLocalVideoSmall) {
+                    ACT_DemoCallTalkingVideo.this.remoteLayout.updateViewLayout(
+                            ACT_DemoCallTalkingVideo.this.remoteVideoView, getRemoteViewMetrics());
+                    ACT_DemoCallTalkingVideo.this.localLayout.updateViewLayout(
+                            ACT_DemoCallTalkingVideo.this.localVideoView, getLocalViewMetrics());
+                } else {
+                    ACT_DemoCallTalkingVideo.this.remoteLayout.updateViewLayout(
+                            ACT_DemoCallTalkingVideo.this.localVideoView, getRemoteViewMetrics());
+                    ACT_DemoCallTalkingVideo.this.localLayout.updateViewLayout(
+                            ACT_DemoCallTalkingVideo.this.remoteVideoView, getLocalViewMetrics());
+                }
                 ACT_DemoCallTalkingVideo.this.localLayout.bringToFront();
             }
         }
@@ -240,6 +249,7 @@ public class ACT_DemoCallTalkingVideo extends Activity {
                     }
                 }
             };
+            this.orientationListener = listener;
             if(listener.canDetectOrientation()) {
                 listener.enable();
             } else {
@@ -369,6 +379,9 @@ public class ACT_DemoCallTalkingVideo extends Activity {
         // Cleanup runs even when onCreate finished early, so each step must tolerate never having
         // been set up.
         super.onDestroy();
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
+        }
         unRegisterReceivers();
         stopCallTimeTask();
         destroyVideoView();
