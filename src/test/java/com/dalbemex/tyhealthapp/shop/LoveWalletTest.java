@@ -164,4 +164,24 @@ public class LoveWalletTest extends ShopTest {
         LovePay_result_Activity screen = Robolectric.buildActivity(LovePay_result_Activity.class, result).setup().get();
         assertEquals("充值失败", ((TextView) screen.findViewById(R.id.loveresult_title)).getText().toString());
     }
+
+    @Test
+    public void invoiceDetailsSubmittedAgainKeepTheirAddress() {
+        SYS_USER user = logIn("13900000506");
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LovePay_InvoiceInformation_Activity.class)
+                .putExtra("zhemymoney", "30.00").putExtra("savekey", user.MOBILE);
+        LovePay_InvoiceInformation_Activity invoice = Robolectric.buildActivity(LovePay_InvoiceInformation_Activity.class, start).setup().get();
+        ((EditText) invoice.findViewById(R.id.fapiao_taiyou_EditText)).setText("王五");
+        ((EditText) invoice.findViewById(R.id.show_yourname)).setText("王五");
+        ((EditText) invoice.findViewById(R.id.show_your_phonenumber)).setText(user.MOBILE);
+        ((EditText) invoice.findViewById(R.id.aipay_address)).setText("上海市幸福路1号");
+        ((EditText) invoice.findViewById(R.id.email_aipay)).setText("200120");
+        invoice.findViewById(R.id.Invoice_information_submission).performClick();
+        assertEquals("提交成功！", toast());
+
+        // Opened again, the saved details come back and are submitted unchanged.
+        LovePay_InvoiceInformation_Activity again = Robolectric.buildActivity(LovePay_InvoiceInformation_Activity.class, start).setup().get();
+        again.findViewById(R.id.Invoice_information_submission).performClick();
+        assertEquals("上海市幸福路1号 ", ((com.dalbemex.base.model.InvoiceInfomAtion) com.dalbemex.tyhealthapp.util.SharedPreUtil.readObject(again, user.MOBILE)).getPostAddress());
+    }
 }

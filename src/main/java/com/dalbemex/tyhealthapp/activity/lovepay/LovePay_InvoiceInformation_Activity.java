@@ -154,7 +154,7 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
                 if (!TextUtils.isEmpty(aipay_address.getText())) {
                     // A trailing space is appended to the stored address, unlike the other fields.
                     InvoiceInfomAtion.setPostAddress(aipay_address
-                            .getText() + " ");
+                            .getText().toString().replaceAll("\\s+$", "") + " ");
                 } else {
                     ToastUtils.getInstance().newNormalToast(this,
                             "收件地址不能为空！");
