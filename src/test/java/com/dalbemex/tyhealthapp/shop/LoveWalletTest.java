@@ -166,6 +166,38 @@ public class LoveWalletTest extends ShopTest {
     }
 
     @Test
+    public void rechargeForOneselfAfterPickingARelativeIsForOneself() {
+        SYS_USER relative = logIn("13900000505");
+        SYS_USER user = logIn("13900000504");
+        call("/im-busi/app/friend/apply2", "sessionID", user.TOKEN, "mobile", relative.MOBILE, "relativeId", "1013");
+        call("/im-busi/app/friend/confirm", "sessionID", relative.TOKEN, "userLoginId", user.MOBILE);
+        LovePay_Recharge_Activity recharge = Robolectric.buildActivity(LovePay_Recharge_Activity.class).setup().get();
+        GridView amounts = recharge.findViewById(R.id.Recharge_gview);
+        waitFor("the amounts", () -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 10);
+        waitFor("the user's details", () -> user.MOBILE.equals(((TextView) recharge.findViewById(R.id.useraipay_name)).getText().toString()));
+
+        // The relative is picked, then the user picks himself again.
+        for (boolean self : new boolean[]{false, true}) {
+            recharge.findViewById(R.id.aipayRecharge_userHead).performClick();
+            Intent pick = shadowOf(recharge).getNextStartedActivity();
+            LovePay_UserSwitching_Activity people = Robolectric.buildActivity(LovePay_UserSwitching_Activity.class, pick).setup().get();
+            ListView peopleList = people.findViewById(R.id.country_lvcountry);
+            waitFor("the people", () -> peopleList.getAdapter() != null && peopleList.getAdapter().getCount() == 2);
+            for (int i = 0; i < 2; i++) {
+                View person = peopleList.getAdapter().getView(i, null, peopleList);
+                if (self == "自己".equals(((TextView) person.findViewById(R.id.tvName)).getText().toString())) person.findViewById(R.id.lyUser).performClick();
+            }
+            shadowOf(recharge).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        }
+        waitFor("the user's details", () -> user.MOBILE.equals(((TextView) recharge.findViewById(R.id.useraipay_name)).getText().toString()));
+
+        recharge.findViewById(R.id.Recharge_Alipay_RelativeLayout).performClick();
+        recharge.findViewById(R.id.Recharge_Confirmation).performClick();
+        waitFor("the order", () -> server.store.first("orders", row -> user.USER_ID.equals(row.getString("partyId"))) != null);
+        assertEquals(user.USER_ID, server.store.first("orders", row -> user.USER_ID.equals(row.getString("partyId"))).getString("beneficiaryPartyId"));
+    }
+
+    @Test
     public void invoiceDetailsSubmittedAgainKeepTheirAddress() {
         SYS_USER user = logIn("13900000506");
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LovePay_InvoiceInformation_Activity.class)

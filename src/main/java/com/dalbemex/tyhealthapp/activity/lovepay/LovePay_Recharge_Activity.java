@@ -259,6 +259,7 @@ public class LovePay_Recharge_Activity extends BaseActivity implements View.OnCl
                         ToastUtils.getInstance().showToast(getString(R.string.tips_err_network));
                         return;
                     }
+                    buyForPartyId = null;
                     HttpRequest.getUserDetail(CWGlobal.instance().getUser().USER_ID,
                             R.id.req_code_get_user_detail, this, this);
                 }
