@@ -165,7 +165,7 @@ public class LovePay_Transaction_Details_Activity extends BaseActivity implement
                     // Code 3 only records the total; rows of this type are requested when its tab
                     // is tapped.
                     shourulistSizezhuchu = Integer.valueOf(JSON.parseObject(JSON.parseObject(JSON.parseObject(result).getString("content")).getString("pageData")).getString("listSize"));
-                if (shourulistSizezhuchu == 0) {
+                if (shourulistSizezhuchu == 0 && Yype.equals(DEPOSIT)) {
                     cIncomeorexpenditureshow.setVisibility(View.INVISIBLE);
                 }
                 break;
