@@ -206,9 +206,11 @@ public class LovePay_UserSwitching_Activity extends BaseActivity implements Resp
     public class PyComparator implements Comparator<UseSwtchingModel> {
         @Override
         public int compare(UseSwtchingModel o1, UseSwtchingModel o2) {
-            // Returns -1 when o1 is "@" or o2 is "#", and 1 in the mirror case, so "@" goes first
-            // and "#" goes last; other letters compare alphabetically.
-            if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+            // Equal letters return 0; otherwise returns -1 when o1 is "@" or o2 is "#", and 1 in the
+            // mirror case, so "@" goes first and "#" goes last; other letters compare alphabetically.
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                 return 1;
