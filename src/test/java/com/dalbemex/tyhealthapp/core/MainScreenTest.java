@@ -99,4 +99,20 @@ public class MainScreenTest extends StandInTest {
         main.findViewById(R.id.layoutHealth).performClick();
         nextScreen(main, NewLoginActivity.class);
     }
+
+    @Test
+    public void theLovePayEntryAfterLoggingOutAsksForALogInAndStaysUsable() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.btnLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uiAlertRight).performClick();
+
+        main.findViewById(R.id.layoutMine).performClick();
+        waitFor("the mine tab", () -> true);
+        android.view.View lovePay = main.findViewById(R.id.layoutLovePay);
+        lovePay.performClick();
+        nextScreen(main, NewLoginActivity.class);
+        assertTrue(lovePay.isClickable());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -272,6 +272,9 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
                         // love-pay main page. The recharge entry uses
                         // R.id.req_code_queryPaymentBalance for the same query.
                         HttpRequest.queryPaymentBalance(1, this, this);
+                    } else {
+                        cancelWaitDialog();
+                        layoutLovePay.setClickable(true);
                     }
                 }
                 break;
@@ -314,6 +317,9 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
                     showWaitDialog();
                     if (MyUtils.getInstance().checkIsLogin(getContext(), true)) {
                         HttpRequest.queryPaymentBalance(R.id.req_code_queryPaymentBalance, this, this);
+                    } else {
+                        cancelWaitDialog();
+                        mymain_Recharge_LinearLayout.setClickable(true);
                     }
                 }
                 break;
