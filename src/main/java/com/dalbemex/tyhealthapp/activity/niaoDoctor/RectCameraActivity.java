@@ -444,9 +444,12 @@ public class RectCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                             try {
                                 FileOutputStream fout = new FileOutputStream(file);
                                 BufferedOutputStream bos = new BufferedOutputStream(fout);
-                                bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                                bos.flush();
-                                bos.close();
+                                try {
+                                    bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                                    bos.flush();
+                                } finally {
+                                    bos.close();
+                                }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
