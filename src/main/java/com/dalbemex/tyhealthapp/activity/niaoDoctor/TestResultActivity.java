@@ -252,6 +252,7 @@ public class TestResultActivity extends BaseActivity implements
                     Intent intent = new Intent(TestResultActivity.this, RectCameraActivity.class);
                     intent.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
                     startActivity(intent);
+                    finish();
 
 
                 } else {
@@ -262,11 +263,12 @@ public class TestResultActivity extends BaseActivity implements
                     if (permissions.length > 0) {
                         requestPermissions(permissions, 1);
 
+                    } else {
+                        finish();
                     }
                 }
 
-                // This screen is finished whichever branch ran.
-                finish();
+                // This screen stays open when permissions are requested, so their result arrives here.
                 break;
 
             default:
@@ -300,6 +302,7 @@ public class TestResultActivity extends BaseActivity implements
                     Intent intent = new Intent(TestResultActivity.this, RectCameraActivity.class);
                     intent.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
                     startActivity(intent);
+                    finish();
 
 
                 } else {
