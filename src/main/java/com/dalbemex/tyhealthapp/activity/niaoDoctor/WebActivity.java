@@ -61,6 +61,7 @@ public class WebActivity extends Activity {
     }
 
     private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mFilePathCallback;
     private static final int FILECHOOSER_RESULTCODE = 1;
     private String mCameraFilePath = null;
     private WebChromeClient webChromeClient = new WebChromeClient(){
@@ -91,6 +92,13 @@ public class WebActivity extends Activity {
             }
         }
 
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            mFilePathCallback = filePathCallback;
+            WebActivity.this.startActivityForResult(createCameraIntent(), FILECHOOSER_RESULTCODE);
+            return true;
+        }
+
         // Each photo gets its own millisecond-named file under DCIM/niaojian. The path is kept
         // because a capture with EXTRA_OUTPUT may return no data intent, and the photo is then
         // read from this file.
@@ -109,13 +117,13 @@ public class WebActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (null == mUploadMessage) {
+            if (null == mUploadMessage && null == mFilePathCallback) {
                 return;
             }
             // A cancel or non-OK result gives null, and a returned data Uri is used as is. The
-            // saved file is used only for an OK result with no intent.
+            // saved file is used only for an OK result with no data Uri.
             Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
-            if (result == null && intent == null && resultCode == Activity.RESULT_OK) {
+            if (result == null && resultCode == Activity.RESULT_OK) {
                 File cameraFile = new File(mCameraFilePath);
                 if (cameraFile.exists()) {
                     result = Uri.fromFile(cameraFile);
@@ -126,8 +134,14 @@ public class WebActivity extends Activity {
             }
             // The callback is always answered, even with null, then cleared, so a later file input
             // starts with a new callback.
-            mUploadMessage.onReceiveValue(result);
-            mUploadMessage = null;
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+            }
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+                mFilePathCallback = null;
+            }
         }
     }
 
