@@ -102,7 +102,7 @@ public class MusicFavListActivity extends BaseActivity implements ResponseListen
         // (event 104, onActivityResult) read the service's live list instead.
         musicSongList = DbUtils.findAllByWhere(MusicSongListContent.class, "parentId=?", parentId);
 
-        if (musicSongList != null && musicSongList.size() > 0) {
+        if (musicSongList != null && musicSongList.size() > 0 && historyPosition < musicSongList.size()) {
             musicBarView.setTvSongName(musicSongList.get(historyPosition).getName());
             musicBarView.setTvSongTip(musicSongList.get(historyPosition).getRecordsName());
             musicBarView.setIvIcon(musicSongList.get(historyPosition).getImg());
