@@ -232,8 +232,8 @@ public class MusicHallActivity extends BaseActivity implements ResponseListener{
                 Log.e("lw", "音樂大廳推荐: " + object);
                 parseTopJson(object);
                 // The category list is requested only after the recommendation succeeds. That
-                // keeps the top item at index 0 ahead of the categories, but a failed task 1 means
-                // the list is never loaded.
+                // keeps the top item at index 0 ahead of the categories. A failed task 1 requests
+                // the list from onFailure instead.
                 HttpRequest.appMusicHallMenuList("", 2, this, this);
                 break;
             case 2://列表
@@ -325,6 +325,9 @@ public class MusicHallActivity extends BaseActivity implements ResponseListener{
     public void onFailure(int taskId, String error_msg) {
         loadingLayout.setVisibility(View.GONE);
         Log.e("lw", "音樂大廳列表onFailure: "+error_msg );
+        if (taskId == 1) {
+            HttpRequest.appMusicHallMenuList("", 2, this, this);
+        }
     }
 
     @Override
