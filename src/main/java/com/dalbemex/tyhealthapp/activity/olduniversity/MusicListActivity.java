@@ -118,14 +118,15 @@ public class MusicListActivity extends BaseActivity implements ResponseListener 
         }
         // Registered under the class name; onDestroy unregisters under the same key.
         musicBarView.registerProgress(getClass().getName());
-        // Both handlers use the list loaded from the database here, not the service list that
-        // later refreshes read.
+        // Both handlers use the service's current list, falling back to the list loaded from the
+        // database here.
         musicBarView.setOnContentClickLinstener(new MusicBarView.OnContentClickLinstener() {
             @Override
             public void onContentClick(View v) {
-                if (musicSongList != null && musicSongList.size() > 0 && historyPosition < musicSongList.size()) {
+                List<MusicSongListContent> playList = currentPlayList(musicSongList);
+                if (playList != null && playList.size() > 0 && historyPosition < playList.size()) {
                     Intent intent = new Intent(MusicListActivity.this, MusicPlayActivity.class);
-                    intent.putExtra("musicList", (Serializable) musicSongList);
+                    intent.putExtra("musicList", (Serializable) playList);
                     intent.putExtra("position", historyPosition);
                     startActivityForResult(intent, 101);
                 } else {
@@ -135,7 +136,8 @@ public class MusicListActivity extends BaseActivity implements ResponseListener 
 
             @Override
             public void onPlayClick(View v) {
-                if (musicSongList != null && musicSongList.size() > 0) {
+                List<MusicSongListContent> playList = currentPlayList(musicSongList);
+                if (playList != null && playList.size() > 0) {
                     // If playing, pause. If nothing has played yet, start at historyPosition.
                     // Otherwise resume where playback stopped.
                     if (OlderHallActivity.playMusicSevice.isPlaying()) {
@@ -385,6 +387,11 @@ public class MusicListActivity extends BaseActivity implements ResponseListener 
                 }
                 break;
         }
+    }
+
+    private List<MusicSongListContent> currentPlayList(List<MusicSongListContent> fallback) {
+        List<MusicSongListContent> list = OlderHallActivity.playMusicSevice.getList();
+        return list != null && list.size() > 0 ? list : fallback;
     }
 
     @Override
