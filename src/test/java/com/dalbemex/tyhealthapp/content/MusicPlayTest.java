@@ -114,4 +114,15 @@ public class MusicPlayTest extends ElderlyTest {
             assertTrue(!before.equals(text(player, R.id.tvSongName)));
         }
     }
+
+    @Test
+    public void theFavouriteIsTheSongPlayingAfterNext() {
+        SYS_USER me = logIn("13900000063");
+        MusicPlayActivity player = playSecondOldSong();
+        player.findViewById(R.id.playRight).performClick();
+        assertEquals("南泥湾", text(player, R.id.tvSongName));
+        player.findViewById(R.id.playFav).performClick();
+        waitFor("the favourite", () -> server.store.where("musicFavs", f -> me.USER_ID.equals(f.getString("partyId"))).size() == 1);
+        assertEquals("M_OLD_2", server.store.first("musicFavs", f -> me.USER_ID.equals(f.getString("partyId"))).getString("musicId"));
+    }
 }

@@ -81,8 +81,8 @@ public class MusicPlayActivity extends BaseActivity implements ResponseListener 
     private List<LrcRow> lrcRows;
     private List<MusicSongListContent> musicList;
     /**
-     * Index into musicList, taken from the "position" intent extra. It is assigned only in
-     * underCreate and initPlayActivity, not when the service moves to another track.
+     * Index into musicList, taken from the "position" intent extra. It is assigned in
+     * underCreate and initPlayActivity, and again when the service moves to another track.
      */
     private int position;
     private int mProgress;
@@ -363,8 +363,8 @@ public class MusicPlayActivity extends BaseActivity implements ResponseListener 
                     HttpRequest.favoritesAdd(musicList.get(position).getMusicId(), 3,
                             MusicPlayActivity.this, this);
                 }
-                // Local state flips at once, before the server answers. onFailure only shows a
-                // toast.
+                // Local state flips at once, before the server answers. onFailure turns it
+                // back.
                 isFav = !isFav;
                 musicList.get(position).setHasFavorite(isFav);
                 musicPlayBar.setPlayFav(isFav);
@@ -425,6 +425,7 @@ public class MusicPlayActivity extends BaseActivity implements ResponseListener 
                 if (playList != null && playList.size() > 0) {
                     // Stores the index for the fav-icon refresh in the previous and next handlers.
                     SharedPreUtil.getInstance().putData("historyPosition", i);
+                    position = i;
                     BitmapUtil.displayImage(playList.get(i).getImg(), ivSongBg, 6);
                     String title;
                     String author;
@@ -450,6 +451,7 @@ public class MusicPlayActivity extends BaseActivity implements ResponseListener 
             public void onPlayPre(int i, List<MusicSongListContent> playList) {
                 if (playList != null && playList.size() > 0) {
                     SharedPreUtil.getInstance().putData("historyPosition", i);
+                    position = i;
                     checkLecFile(playList.get(i).getLyric(), i, true);
                     BitmapUtil.displayImage(playList.get(i).getImg(), ivSongBg, 6);
                     String title;
@@ -610,6 +612,14 @@ public class MusicPlayActivity extends BaseActivity implements ResponseListener 
                 ivSongBg.setVisibility(View.GONE);
                 mLrcView.setVisibility(View.VISIBLE);
                 mLrcView.setLrcData(lrcRows, isNext);
+                mLrcView.setLrcViewSeekListener(new ILrcView.LrcViewSeekListener() {
+                    @Override
+                    public void onSeek(LrcRow currentlrcrow, long Currenselectrowtime) {
+                        if (OlderHallActivity.playMusicSevice != null) {
+                            OlderHallActivity.playMusicSevice.seekTo((int) Currenselectrowtime);
+                        }
+                    }
+                });
             } else {
                 mLrcView.setVisibility(View.GONE);
                 ivSongBg.setVisibility(View.VISIBLE);
@@ -619,7 +629,7 @@ public class MusicPlayActivity extends BaseActivity implements ResponseListener 
                 }
             }
         } else {
-            // The seek listener below is registered only on this download branch, so tapping a
+            // The seek listener below is registered on this download branch too, so tapping a
             // lyric line moves playback there.
             if (!TextUtils.isEmpty(lyric)) {
                 HttpUtil.downloadFile(lyric, musicList.get(positionNum).getMusicId(), new HttpUtil
@@ -753,6 +763,14 @@ public class MusicPlayActivity extends BaseActivity implements ResponseListener 
     public void onFailure(int requestCode, String result) {
         // The same message is shown for every request code, including the recent-play code.
         ToastUtils.getInstance().newToast(MusicPlayActivity.this, "收藏失败");
+        if (requestCode == 2 || requestCode == 3) {
+            isFav = requestCode == 2;
+            if (isFav) {
+                mIds.remove(musicList.get(position).getMusicId());
+            }
+            musicList.get(position).setHasFavorite(isFav);
+            musicPlayBar.setPlayFav(isFav);
+        }
     }
 
 
