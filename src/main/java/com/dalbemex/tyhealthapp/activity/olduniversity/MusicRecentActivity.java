@@ -267,6 +267,7 @@ public class MusicRecentActivity extends BaseActivity implements ResponseListene
                     if (id.equals(content.getMusicId())) {
                         /*****使用迭代器的删除方法删除 */
                         iterator.remove();
+                        break;
                     }
                 }
             }
@@ -315,9 +316,9 @@ public class MusicRecentActivity extends BaseActivity implements ResponseListene
         // current play list.
         categoryId = "20171218";
         historyPosition = SharedPreUtil.getInstance().getIntData("historyPosition",0);
-        // This assumes the saved historyPosition still indexes the cached list read here.
+        // The saved historyPosition may be past the end of the cached list read here.
         musicSongList = DbUtils.findAllByWhere(MusicSongListContent.class, "parentId=?", parentId);
-        if (musicSongList != null && musicSongList.size() > 0) {
+        if (musicSongList != null && musicSongList.size() > historyPosition) {
             musicBarView.setTvSongName(musicSongList.get(historyPosition).getName());
             musicBarView.setTvSongTip(musicSongList.get(historyPosition).getRecordsName());
             musicBarView.setIvIcon(musicSongList.get(historyPosition).getImg());
@@ -571,7 +572,9 @@ public class MusicRecentActivity extends BaseActivity implements ResponseListene
                 musicList.clear();
             }
             //删除老数据
-            DbUtils.deleteByWhere(MusicSongListContent.class, "parentId = ?", categoryId);
+            if (isRefresh) {
+                DbUtils.deleteByWhere(MusicSongListContent.class, "parentId = ?", categoryId);
+            }
             JSONArray dataList = new JSONObject(result).optJSONObject("content").optJSONArray("dataList");
             List<MusicSongListContent> tempList = new ArrayList<>();
             for (int i = 0; i < dataList.length(); i++) {
