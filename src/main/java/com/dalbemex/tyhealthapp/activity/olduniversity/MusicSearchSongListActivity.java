@@ -340,12 +340,12 @@ public class MusicSearchSongListActivity extends BaseActivity implements Respons
 
         // Reloads the results for the original keyword.
         HttpRequest.appMusicList(categoryId, kw, 1, MusicSearchSongListActivity.this, MusicSearchSongListActivity.this);
-        if (musicList == null || musicList.size() <= 0 || historyPosition >= musicList.size()) {
+        if (musicSongList == null || musicSongList.size() <= 0 || historyPosition >= musicSongList.size()) {
             musicBarView.setVisibility(View.GONE);
         } else {
-            musicBarView.setTvSongName(musicList.get(historyPosition).getName());
-            musicBarView.setTvSongTip(musicList.get(historyPosition).getRecordsName());
-            musicBarView.setIvIcon(musicList.get(historyPosition).getImg());
+            musicBarView.setTvSongName(musicSongList.get(historyPosition).getName());
+            musicBarView.setTvSongTip(musicSongList.get(historyPosition).getRecordsName());
+            musicBarView.setIvIcon(musicSongList.get(historyPosition).getImg());
             musicBarView.setIvPlayStatue(OlderHallActivity.playMusicSevice.isPlaying());
             musicBarView.setVisibility(View.VISIBLE);
         }
