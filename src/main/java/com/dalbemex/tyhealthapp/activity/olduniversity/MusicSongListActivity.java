@@ -351,7 +351,7 @@ public class MusicSongListActivity extends BaseActivity implements ResponseListe
         // Refetches this category with no keyword, so the rows are rebuilt after returning from
         // the player. The result arrives as what 1 and clears the list first.
         HttpRequest.appMusicList(categoryId, "", 1, MusicSongListActivity.this, MusicSongListActivity.this);
-        if (musicSongList != null && musicSongList.size() > 0) {
+        if (musicSongList != null && musicSongList.size() > 0 && historyPosition < musicSongList.size()) {
             musicBarView.setTvSongName(musicSongList.get(historyPosition).getName());
             musicBarView.setTvSongTip(musicSongList.get(historyPosition).getRecordsName());
             musicBarView.setIvIcon(musicSongList.get(historyPosition).getImg());
@@ -365,14 +365,14 @@ public class MusicSongListActivity extends BaseActivity implements ResponseListe
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg) {
         switch (eventMsg.getMsgCode()) {
-            // Reloads the bar from preferences and the service list. Unlike findView, the position
-            // is not checked against the list size here.
+            // Reloads the bar from preferences and the service list. As in findView, the position
+            // is checked against the list size here.
             case 104:
                 Log.e("lw", "走了搜索列表更新 ");
                 parentId = SharedPreUtil.getInstance().getString("parentId", "");
                 historyPosition = SharedPreUtil.getInstance().getIntData("historyPosition", 0);
                 musicSongList = OlderHallActivity.playMusicSevice.getList();
-                if (musicSongList != null && musicSongList.size() > 0) {
+                if (musicSongList != null && musicSongList.size() > 0 && historyPosition < musicSongList.size()) {
                     musicBarView.setTvSongName(musicSongList.get(historyPosition).getName());
                     musicBarView.setTvSongTip(musicSongList.get(historyPosition).getRecordsName());
                     musicBarView.setIvIcon(musicSongList.get(historyPosition).getImg());
