@@ -39,6 +39,7 @@ import com.dalbemex.tyhealthapp.util.Resolution;
 import com.dalbemex.tyhealthapp.util.SharedPreUtil;
 import com.dalbemex.tyhealthapp.util.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -311,7 +312,7 @@ public class OlderHallActivity extends BaseActivity implements
      * Static, and set to null again in onDestroy.
      */
     public static PlayMusicSevice playMusicSevice;
-    private static ServiceConnection musicServiceConnection;
+    private ServiceConnection musicServiceConnection;
 
     @Override
     public void onPlaySatue() {
@@ -425,6 +426,7 @@ public class OlderHallActivity extends BaseActivity implements
                 // refreshData and onServiceConnected.
                 musicSongListContent.setParentId("QINBANSONG");
                 musicSongListContent.save();
+                musicSongList = new ArrayList<>();
                 musicSongList.add(musicSongListContent);
                 adapter.setShow(true);
                 adapter.setPlay(playMusicSevice.isPlaying());
