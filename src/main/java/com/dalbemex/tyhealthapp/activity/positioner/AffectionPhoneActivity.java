@@ -207,9 +207,11 @@ public class AffectionPhoneActivity extends BaseActivity implements ResponseList
         switch (requestCode){
             case R.id.tel_y_setDeviceInfo:
                 mSwitch.setToggleOff();
+                cancelWaitDialog();
                 break;
             case R.id.tel_n_setDeviceInfo:
                 mSwitch.setToggleOn();
+                cancelWaitDialog();
                 break;
         }
     }
@@ -407,9 +409,7 @@ public class AffectionPhoneActivity extends BaseActivity implements ResponseList
                         }
                         etAffectionPhone.setText(num);
                         etAffectionName.setSelection(name.length());
-                        if (Build.VERSION.SDK_INT < 14) {
-                            phone.close();
-                        }
+                        phone.close();
                     }
                     if (Build.VERSION.SDK_INT < 14) {
                         cursor.close();
