@@ -66,4 +66,17 @@ public class MapPositionTest extends DevicesTestBase {
         tap(map.findViewById(R.id.position_aretRt));
         waitFor("the ring's answer", () -> "响铃失败".equals(popupText()));
     }
+
+    @Test
+    public void aFenceAndTheServicesNearbyOfATrackerWithNoPosition() {
+        com.dalbemex.base.model.SYS_USER me = logIn("13900005203");
+        call("/apptv/device/aiqiangua/setAiqianguaFences", "sessionID", me.TOKEN, "deviceId", OFFLINE_TRACKER,
+                "safeArea", "30.1,120.1;30.2,120.1;30.2,120.2;30.1,120.1;", "timeBegin", "00:00", "timeEnd", "23:59", "freq", "1,2,3,4,5,6,7");
+        Intent intent = new Intent(app(), MapPositioning_Activity.class).putExtra("deviceId", OFFLINE_TRACKER)
+                .putExtra("aiqianguaFences", new AiqianguaFences()).putExtra("getCurrentUserType", "Admin");
+        MapPositioning_Activity map = Robolectric.buildActivity(MapPositioning_Activity.class, intent).setup().get();
+        waitFor("the refusal", () -> "设备还没有定位".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        tap(map.findViewById(R.id.position_zhoubianRt));
+        assertEquals(android.view.View.GONE, map.findViewById(R.id.ll_show).getVisibility());
+    }
 }

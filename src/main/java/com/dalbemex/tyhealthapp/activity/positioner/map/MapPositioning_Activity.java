@@ -351,8 +351,10 @@ public class MapPositioning_Activity extends BaseActivity implements View.OnClic
                             }
                             addPolygon(LatLnglist);
                             addmarker(LatLnglist);
-                            addCircle(new LatLng(aiqianguaFences.getLatitude(), aiqianguaFences.getLongitude()));
-                            setMappoint(new LatLng(aiqianguaFences.getLatitude(), aiqianguaFences.getLongitude()));
+                            if (aiqianguaFences.getLatitude() != null) {
+                                addCircle(new LatLng(aiqianguaFences.getLatitude(), aiqianguaFences.getLongitude()));
+                                setMappoint(new LatLng(aiqianguaFences.getLatitude(), aiqianguaFences.getLongitude()));
+                            }
                             break;
                         }
                     }
@@ -754,6 +756,10 @@ public class MapPositioning_Activity extends BaseActivity implements View.OnClic
      * 展示周边服务
      */
     private void showServices() {
+        if (serviceCategoryList == null || serviceCategoryList.isEmpty() || peripheralServicesAdapter == null
+                || serviceCategoryAdapter == null || aiqianguaFences.getLatitude() == null) {
+            return;
+        }
         llShow.setVisibility(View.VISIBLE);
         rlHide.setVisibility(View.GONE);
         rlAllFunction.setVisibility(View.GONE);
