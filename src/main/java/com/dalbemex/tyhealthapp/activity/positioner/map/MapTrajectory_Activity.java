@@ -235,11 +235,22 @@ public class MapTrajectory_Activity extends BaseActivity implements OnClickListe
     }
 
     /**
-     * Failures change nothing, so the map and list keep showing the previous day.
+     * A failed track request clears the map and list and shows the no-data panel, as for an empty
+     * day.
      */
     @Override
     public void onFailure(int code, String msg) {
-
+        if (code == R.id.getAiqianguaTrailDateList) {
+            aMap.clear();
+            notdta_RelativeLayout.setVisibility(View.VISIBLE);
+            maptra_RecyclerViewrt.setVisibility(View.GONE);
+            notdta_RelativeLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    notdta_RelativeLayout.setVisibility(View.GONE);
+                }
+            }, 2000);
+        }
     }
 
 
