@@ -117,8 +117,8 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.settinguser_LeftText:// 关闭
-                // issettinguser becomes true only after getDeviceInfo returns a PersonVO. Until
-                // then, closing always asks whether to set a user.
+                // issettinguser becomes true once getDeviceInfo returns a PersonVO or a user is
+                // set here. Until then, closing always asks whether to set a user.
                 if (issettinguser) {
                     finish();
                 } else {
@@ -482,6 +482,7 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
                 // A status code of 0 means the server accepted the new user. Any other code keeps
                 // the old label and shows a toast.
                 if (bean.getStatusCode() == 0) {
+                    issettinguser = true;
                     mTvUserName.setText("");
                     // This is the same "自己" rule as on load, so both paths label the current user
                     // the same way.
