@@ -159,4 +159,13 @@ public class OlderConsultationTest extends ServicesTestBase {
         assertEquals(260.0, placed.getDoubleValue("finalAmount"), 0.001);
         assertEquals(0, new BigDecimal("740").compareTo(server.store.find("love_accounts", "partyId", user.USER_ID).getBigDecimal("balance")));
     }
+
+    @Test
+    public void anAgeTooLongForANumberIsOutOfRange() {
+        logIn("13700001204");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PsyApplyActivity.class).putExtra("serviceProductId", "PS01");
+        PsyApplyActivity form = Robolectric.buildActivity(PsyApplyActivity.class, intent).setup().get();
+        fill(form, R.id.psyEdtAge, "12345678901");
+        assertEquals(form.getString(R.string.age_scope), toast());
+    }
 }

@@ -314,7 +314,12 @@ public class PsyApplyActivity extends BaseActivity implements View.OnClickListen
                             }
                             break;
                         case R.id.psyEdtAge:
-                            int age = Integer.parseInt(popInputEdt.getText().toString());
+                            int age;
+                            try {
+                                age = Integer.parseInt(popInputEdt.getText().toString());
+                            } catch (NumberFormatException e) {
+                                age = -1;
+                            }
                             // Only ages 0 through 150 inclusive are accepted. Anything outside
                             // that range leaves the old value and shows a toast.
                             if(age>=0 && age<=150) {
@@ -397,7 +402,7 @@ public class PsyApplyActivity extends BaseActivity implements View.OnClickListen
         if (isNumber) {
             popInputEdt.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            popInputEdt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            popInputEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
     }
 
