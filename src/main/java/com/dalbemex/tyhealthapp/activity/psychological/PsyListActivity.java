@@ -141,6 +141,9 @@ public class PsyListActivity extends BaseActivity implements ResponseListener {
      * A filter with no selection contributes an empty string instead of null.
      */
     private void getPsyListData(int id) {
+        if (id == R.id.findProductListFilter) {
+            pageCode = 1;
+        }
         String categoryid = "";
         String sortId = "";
         String priceId = "";
@@ -397,6 +400,7 @@ public class PsyListActivity extends BaseActivity implements ResponseListener {
         // Only a load-more failure updates the footer. Other failures just close the wait dialog.
         switch (code) {
             case R.id.findProductListLoadMore:
+                pageCode--;
                 psyLoadMoreView.load(3);
                 break;
         }
