@@ -168,4 +168,19 @@ public class OlderConsultationTest extends ServicesTestBase {
         fill(form, R.id.psyEdtAge, "12345678901");
         assertEquals(form.getString(R.string.age_scope), toast());
     }
+
+    @Test
+    public void anotherDayNeedsATimeOfItsOwn() {
+        logIn("13700001203");
+        PsyListActivity list = Robolectric.buildActivity(PsyListActivity.class).setup().get();
+        tapRow(list.findViewById(R.id.psyList), "刘安");
+        PsyDetailActivity detail = open(list, PsyDetailActivity.class);
+        detail.findViewById(R.id.psyTvResume).performClick();
+        PsyOrderTimeActivity times = open(detail, PsyOrderTimeActivity.class);
+        RecyclerView days = times.findViewById(R.id.dateList);
+        waitFor("the days", () -> days.getChildCount() > 1);
+        days.getChildAt(1).performClick();
+        withText(times.findViewById(android.R.id.content), "下一步").performClick();
+        assertEquals("请选择预约的时间段", toast());
+    }
 }

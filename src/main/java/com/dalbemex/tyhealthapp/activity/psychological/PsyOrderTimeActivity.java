@@ -124,7 +124,8 @@ public class PsyOrderTimeActivity extends BaseActivity implements ResponseListen
                     for (int i = 0; i < dayList.size(); i++) {
                         if (i == holder.getAdapterPosition()) {
                             // Takes over a range already flagged on that day. If none is flagged,
-                            // currentTimeModel keeps its old value.
+                            // currentTimeModel is cleared.
+                            currentTimeModel = null;
                             for (int bb = 0; bb < dateModel.getTimeRangeList().size(); bb++) {
                                 TimeModel timeModel = dateModel.getTimeRangeList().get(bb);
                                 if (timeModel.isSelected()) {
