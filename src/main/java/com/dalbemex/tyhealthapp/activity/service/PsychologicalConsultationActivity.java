@@ -76,6 +76,10 @@ public class PsychologicalConsultationActivity extends BaseActivity implements R
         psychological_refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
+                if (topList.isEmpty()) {
+                    psychological_refreshLayout.finishLoadmore();
+                    return;
+                }
                 isRefreshMore=true;
                 // The page number is advanced before the request, so the call asks for the next
                 // page.
@@ -87,7 +91,12 @@ public class PsychologicalConsultationActivity extends BaseActivity implements R
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                if (topList.isEmpty()) {
+                    psychological_refreshLayout.finishRefresh();
+                    return;
+                }
                 isRefreshMore=false;
+                viewIndex=1;
                 HttpRequest.getWorkerListByPsyc(topList.get(selectPosition).getServiceId(), viewIndex, R.id.req_code_second, PsychologicalConsultationActivity.this, this);
             }
 
@@ -133,6 +142,8 @@ public class PsychologicalConsultationActivity extends BaseActivity implements R
                 psychologicalTopAdapter.setSelectPosition(position);
                 psychologicalTopAdapter.notifyDataSetChanged();
                 selectPosition=position;
+                viewIndex=1;
+                isRefreshMore=false;
                 showWaitDialog();
                 HttpRequest.getWorkerListByPsyc(psychologicalTopAdapter.getItem(position).getServiceId(), viewIndex, R.id.req_code_second, PsychologicalConsultationActivity.this, this);
             }
@@ -226,9 +237,16 @@ public class PsychologicalConsultationActivity extends BaseActivity implements R
 
     @Override
     public void onFailure(int code, String msg) {
-        // Only the wait dialog is closed here; the refresh and load-more states of the layout stay
-        // as they are.
+        // Closes the wait dialog and ends the refresh and load-more states of the layout. A failed
+        // load-more gives back the page number it advanced.
         cancelWaitDialog();
+        if (code == R.id.req_code_second) {
+            if (isRefreshMore) {
+                viewIndex--;
+                psychological_refreshLayout.finishLoadmore();
+            }
+            psychological_refreshLayout.finishRefresh();
+        }
     }
 
     @OnClick({R.id.addyigong
