@@ -205,6 +205,8 @@ public class PsychologicalDetailsActivity extends BaseActivity implements Respon
             // create_new_order response then closes the screen without paying.
             case R.id.tv_submit_order:
                 //如果库存是免费，直接下单
+                if (entity == null)
+                    break;
                 if (price == 0)
                     createNewOrder();
                 else
