@@ -127,8 +127,9 @@ public class ServiceChoseTime_Activity extends BaseActivity implements ResponseL
                     for (int i = 0; i < dayList.size(); i++) {
                         if (i == holder.getAdapterPosition()) {
                             // The current time becomes the slot already flagged selected in the
-                            // tapped day. If that day has no flagged slot, currentTimeModel keeps
-                            // whatever it held before.
+                            // tapped day. If that day has no flagged slot, currentTimeModel is
+                            // cleared until a time is tapped.
+                            currentTimeModel = null;
                             for (int bb = 0; bb < dateModel.getTimeRangeList().size(); bb++) {
                                 TimeModel timeModel = dateModel.getTimeRangeList().get(bb);
                                 if (timeModel.isSelected()) {
