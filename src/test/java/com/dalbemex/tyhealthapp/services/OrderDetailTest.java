@@ -2,9 +2,11 @@ package com.dalbemex.tyhealthapp.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +17,7 @@ import com.dalbemex.tyhealthapp.activity.service.ServiceDetails_Activity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -89,5 +92,37 @@ public class OrderDetailTest extends ServicesTestBase {
         enterAmount("250");
         waitFor("the added amount", () -> "50.00元".equals(text(toAdd, R.id.service_detail_add_amount)));
         assertEquals(250.0, order(confirmed).getDoubleValue("finalAmount"), 0.001);
+    }
+
+    @Test
+    public void anAmountWindowClosedWithoutSubmittingLeavesTheNextOneItsOwnKind() throws Exception {
+        SYS_USER user = logIn("13700000702");
+        String confirmed = book(user.TOKEN, "S1002", 1);
+        staffTakes("13700000798", confirmed, false);
+        ServiceDetails_Activity screen = detail(confirmed);
+        // The add window is opened and closed by a touch outside it; then the amount is changed.
+        screen.findViewById(R.id.service_detail_paymoney).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        screen.findViewById(R.id.tv_modify_amount).performClick();
+        enterAmount("150");
+        waitFor("the new amount", () -> "150.00元".equals(text(screen, R.id.service_detail_moneyallshow)));
+        assertEquals(150.0, order(confirmed).getDoubleValue("finalAmount"), 0.001);
+    }
+
+    @Test
+    public void thePayWindowShowsTheAmountAfterAChange() throws Exception {
+        SYS_USER user = logIn("13700000703");
+        String served = book(user.TOKEN, "S1002", 1);
+        staffTakes("13700000797", served, true);
+        ServiceDetails_Activity screen = detail(served);
+        screen.findViewById(R.id.service_detail_paymoney).performClick();
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("200.00元", ((TextView) pay.getContentView().findViewById(R.id.payPrice)).getText().toString());
+        pay.dismiss();
+        screen.findViewById(R.id.tv_modify_amount).performClick();
+        enterAmount("250");
+        waitFor("the new amount", () -> "250.00元".equals(text(screen, R.id.service_detail_moneyallshow)));
+        screen.findViewById(R.id.service_detail_paymoney).performClick();
+        assertEquals("250.00元", ((TextView) pay.getContentView().findViewById(R.id.payPrice)).getText().toString());
     }
 }

@@ -429,12 +429,13 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * ORDER_CREATED and ORDER_CONFIRMED cancel, while the three finished states delete. Any other
-     * status, including ORDER_TASK_START, does nothing.
+     * ORDER_CREATED, ORDER_ASSIGNED and ORDER_CONFIRMED cancel, while the three finished states
+     * delete. Any other status, including ORDER_TASK_START, does nothing.
      */
     private void leftBtn() {
         switch (statusName) {
             case "ORDER_CREATED":
+            case "ORDER_ASSIGNED":
                 //取消预约
             case "ORDER_CONFIRMED":
                 //取消预约
@@ -496,8 +497,8 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
 
     private void showWindow(View parent, final String PRICE, final int type) {
         // The window and its listeners are built only while popupWindow is null, so PRICE and type
-        // are those captured by the call that built it. The cancel and submit handlers null the
-        // field so that the next call rebuilds with fresh values.
+        // are those captured by the call that built it. The field is nulled whenever the window
+        // closes so that the next call rebuilds with fresh values.
         if (popupWindow == null) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.activity_password_price, null);
@@ -569,6 +570,7 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
             public void onDismiss() {
                 //设置背景颜色变亮
                 MyUtils.setBackgroundAlpha(1f, ServiceDetails_Activity.this);
+                popupWindow = null;
             }
         });
     }
@@ -591,6 +593,7 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
         if (payWindow == null) {
             this.initPayPopupWindow();
         }
+        ((TextView) payWindow.getContentView().findViewById(R.id.payPrice)).setText(String.format("%.2f", servicePrice) + "元");
         // 显示窗口
         payWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
         // Dims the screen to 0.7; the dismiss listener set in initPayPopupWindow restores 1.
@@ -870,9 +873,8 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
 
                     service_detail_moneyallshow.setText(String.format("%.2f元", response.getOrder().getFinalAmount()));
                     service_detail_yuyuetime.setText("预约时间：" + DateUtil.ToYMDHm_bySymbolDivide(response.getServiceTasks().get(0).getAppointmentDate()));
-                    // The pay window reads servicePrice only when it is first built, and payWindow
-                    // is then reused. The price it shows is therefore the one in effect at its
-                    // first opening.
+                    // payWindow is built once and reused, and showPayWindow refreshes its price
+                    // from servicePrice at each opening.
                     servicePrice = response.getOrder().getFinalAmount();
                     orderItemId = response.getOrder().getOrderId();
                 }
