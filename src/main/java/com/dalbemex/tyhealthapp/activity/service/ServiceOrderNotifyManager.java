@@ -22,10 +22,10 @@ public class ServiceOrderNotifyManager {
         ServiceOrderPushBean bean = JSON.parseObject(response.getContent(),ServiceOrderPushBean.class);
         if (CWGlobal.instance().getUser().USER_ID!=null) {
             List<TableServiceOrderStatusMsg> tableServices = DbUtils.findAllByWhere(TableServiceOrderStatusMsg.class, "loginPartyId = ?", CWGlobal.instance().getUser().USER_ID);
-            // Every row after the first one for this user is marked not showing. The new message
+            // Every stored row for this user is marked not showing. The new message
             // is then saved as showing.
-            if (tableServices.size() > 1) {
-                for (int i = 1; i < tableServices.size(); i++) {
+            if (tableServices.size() > 0) {
+                for (int i = 0; i < tableServices.size(); i++) {
                     tableServices.get(i).setShowing(false);
                     tableServices.get(i).save();
                 }
