@@ -42,6 +42,7 @@ import com.dalbemex.tyhealthapp.util.PayTools;
 import com.dalbemex.tyhealthapp.util.SharedPreUtil;
 import com.dalbemex.tyhealthapp.util.ToastUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -206,9 +207,9 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
                     count++;
                     Reservation_jie.setImageDrawable(getResources().getDrawable(R.mipmap.service_order_rduce_activation));
                     Reservation_showcountmoney.setText(count + "");
-                    Reservation_fuwujiner.setText((count * sRb.getPrice()) + "元");
-                    Reservation_paymoneyall.setText((count * sRb.getPrice()) + "元");
-                    price = count * sRb.getPrice();
+                    Reservation_fuwujiner.setText(totalPrice() + "元");
+                    Reservation_paymoneyall.setText(totalPrice() + "元");
+                    price = totalPrice();
                 }
                 break;
             case R.id.Reservation_jie:
@@ -222,9 +223,9 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
                     else
                         Reservation_jie.setImageDrawable(getResources().getDrawable(R.mipmap.service_order_rduce_activation));
                     Reservation_showcountmoney.setText(count + "");
-                    Reservation_fuwujiner.setText((count * sRb.getPrice()) + "元");
-                    Reservation_paymoneyall.setText((count * sRb.getPrice()) + "元");
-                    price = count * sRb.getPrice();
+                    Reservation_fuwujiner.setText(totalPrice() + "元");
+                    Reservation_paymoneyall.setText(totalPrice() + "元");
+                    price = totalPrice();
                 }
                 break;
             case R.id.Reservation_xieyi:
@@ -541,6 +542,10 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
         }
     }
 
+    private double totalPrice() {
+        return BigDecimal.valueOf(sRb.getPrice()).multiply(BigDecimal.valueOf(count)).doubleValue();
+    }
+
     PayMoney payMoney;
 
     /**
@@ -564,7 +569,7 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
 
         rlt.setVisibility(View.VISIBLE);
         // Recomputed from count and unit price. Example: 3 × 50.0 shows "150.0元".
-        textView.setText(count * sRb.getPrice() + "元");
+        textView.setText(totalPrice() + "元");
         final ImageView ivCheckAl = (ImageView) view.findViewById(R.id.ivCheckAl);
         final ImageView ivCheckWx = (ImageView) view.findViewById(R.id.ivCheckWx);
 
