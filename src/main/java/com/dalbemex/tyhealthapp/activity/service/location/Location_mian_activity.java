@@ -111,7 +111,7 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                 // both click handlers.
                 if (SharedPreUtil.readObject(this, CWGlobal.instance().getUser().TOKEN + "locatontwo")!=null){
                     Citys area = (Citys) SharedPreUtil.readObject(this, CWGlobal.instance().getUser().TOKEN + "locatontwo");
-                    if (models.size() > 0 && modelsTWO.size() > 0) {
+                    if (modelsTWO != null && models.size() > 0 && modelsTWO.size() > 0) {
                         for (int j = 0; j < models.size(); j++) {
                             View itemCity = locationHotRecyclerView.getChildAt(j).findViewById(R.id.item_licaton_TextView);
                             // The hot list compares names as stored. The full list compares
@@ -172,7 +172,7 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                 locationHotRecyclerView.setAdapter(recycler_locationhot_Adapter);
 
                 // Marks the clicked hot city and saves it, then posts 122 and sends it to the
-                // server. The loop stops at the clicked item, so items after it keep their earlier
+                // server. The loop visits every item, so only the clicked one keeps the marked
                 // background.
                 recycler_locationhot_Adapter.setOnItemClickListener(new Recycler_locationhot_Adapter.OnItemClickListener(){
                     @Override
@@ -193,7 +193,6 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                                 // The reply is handled under req_code_createMyWorkLocation, which
                                 // posts 121 and closes the screen.
                                 HttpRequest.createMyWorkLocation(R.id.req_code_createMyWorkLocation, models.get(position).getId(), Location_mian_activity.this, this);
-                                break;
                             }else {
                             itemCity.setBackground(getResources().getDrawable(R.drawable.active_licatonhot));
                             }
@@ -286,7 +285,9 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
 
         @Override
         public int compare(Citys o1, Citys o2) {
-            if (o1.getSortLetters().equals("@")
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@")
                     || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#")
