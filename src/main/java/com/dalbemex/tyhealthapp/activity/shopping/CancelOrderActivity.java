@@ -182,9 +182,9 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void doRight() {
                         showWaitDialog();
-                        // This uses the order id from mDetailContent, not mOrderId, so the detail
-                        // must already be loaded from the extra or the fetch.
-                        HttpRequest.cancelOrder(mDetailContent.getOrderId(), mEnumId, etOtherReason.getText().toString().trim(), CancelOrderActivity.this, R.id.req_code_second, this);
+                        // This uses the order id from mDetailContent when the detail is loaded,
+                        // otherwise mOrderId.
+                        HttpRequest.cancelOrder(mDetailContent != null ? mDetailContent.getOrderId() : mOrderId, mEnumId, etOtherReason.getText().toString().trim(), CancelOrderActivity.this, R.id.req_code_second, this);
                     }
                 });
                 dialog.show();
