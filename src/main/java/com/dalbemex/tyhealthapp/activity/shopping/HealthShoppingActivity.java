@@ -168,6 +168,9 @@ public class HealthShoppingActivity extends BaseActivity implements ResponseList
     public void onFailure(int code, String msg) {
         // A failure on either request also ends the pull indicator and rechecks the empty view.
         cancelWaitDialog();
+        if (code == R.id.req_code_first && !isRefresh) {
+            viewIndex--;
+        }
         loadComplete();
     }
 
@@ -204,9 +207,11 @@ public class HealthShoppingActivity extends BaseActivity implements ResponseList
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Reloads with the current viewIndex and whatever isRefresh was last set to.
+            // Reloads the list from page 1 as a refresh.
             case 87:
                 //重新加载商品列表
+                isRefresh=true;
+                viewIndex = 1;
                 HttpRequest.findTyHealthProductList(categoryIds,false, viewIndex, viewSize, R.id.req_code_first, this, this);
                 break;
             case 88:
