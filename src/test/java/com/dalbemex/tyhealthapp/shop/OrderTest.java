@@ -154,4 +154,22 @@ public class OrderTest extends ShopTest {
         assertEquals("6001", again.getStringExtra("result"));
         assertEquals("ORDER_CREATED", server.store.first("orders", row -> user.USER_ID.equals(row.getString("partyId"))).getString("statusId"));
     }
+
+    @Test
+    public void anEditedInvoiceKeepsItsContentKind() {
+        SYS_USER user = logIn("13900000303");
+        call("/apptv/order2/createOrUpdateOrderInvoice", "sessionID", user.TOKEN, "invoice", "{\"receiverName\":\"张三\","
+                + "\"postAddress\":\"上海市幸福路1号\",\"phoneNumber\":\"13900000303\",\"invoiceMediaType\":\"INVOICE_MT_PAPER\","
+                + "\"invoiceContentType\":\"INVOICE_CT_ELDG\",\"invoiceType\":\"INVOICE_T_PERSON\"}");
+        InvoiceListActivity invoiceList = Robolectric.buildActivity(InvoiceListActivity.class).setup().get();
+        RecyclerView invoiceRows = invoiceList.findViewById(R.id.invoiceList);
+        waitFor("the invoice row", () -> invoiceRows.getAdapter().getItemCount() == 1);
+        laidOut(invoiceRows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edtIcon).performClick();
+        Intent edit = shadowOf(invoiceList).getNextStartedActivity();
+        InVoiceActivity invoice = Robolectric.buildActivity(InVoiceActivity.class, edit).setup().get();
+        waitFor("the invoice kinds", () -> ((RecyclerView) invoice.findViewById(R.id.typeList)).getAdapter().getItemCount() == 2);
+        invoice.findViewById(R.id.submit).performClick();
+        waitFor("the saved invoice", invoice::isFinishing);
+        assertEquals("INVOICE_CT_ELDG", server.store.first("invoices", row -> user.USER_ID.equals(row.getString("partyId"))).getString("invoiceContentType"));
+    }
 }

@@ -254,6 +254,10 @@ public class InVoiceActivity extends BaseActivity implements View.OnClickListene
                         return;
                     }
                 }
+                if (list == null || list.isEmpty()) {
+                    ToastUtils.getInstance().newNormalToast(this, "请选择发票内容");
+                    return;
+                }
                 loadingView.setVisibility(View.VISIBLE);
                 // The body comes from the current form state, built by parse2JSON.
                 HttpRequest.createOrUpdateOrderInvoice(parse2JSON(), this, R.id.req_code_invoice_crate, this);
@@ -309,11 +313,9 @@ public class InVoiceActivity extends BaseActivity implements View.OnClickListene
                     invoiceId = invoiceListModel.getInvoiceId();
 
                     for (int i = 0; i < list.size(); i++) {
-                        if ("INVOICE_CT_HDEV".equalsIgnoreCase(invoiceListModel.getInvoiceContentType())) {
+                        if (list.get(i).getEnumId() != null && list.get(i).getEnumId().equalsIgnoreCase(invoiceListModel.getInvoiceContentType())) {
                             list.get(i).setSelected(true);
-                            break;
-                        } else if ("INVOICE_CT_ELDG".equalsIgnoreCase(invoiceListModel.getInvoiceContentType())) {
-                            list.get(i).setSelected(true);
+                            currentPosition = i;
                             break;
                         }
                     }
