@@ -392,6 +392,7 @@ public class NewOrderDetailActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.req_code_pay_status://查询支付状态
+                cancelWaitDialog();
                 Intent intent = new Intent(NewOrderDetailActivity.this, PayResultActivity.class);
                 PayResultResponse response2 = JSON.parseObject(result, PayResultResponse.class);
                 PayResultContent content = response2.getContent();
