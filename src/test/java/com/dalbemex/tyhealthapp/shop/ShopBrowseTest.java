@@ -68,4 +68,13 @@ public class ShopBrowseTest extends ShopTest {
         waitFor("the claim", () -> "领取成功".equals(toast()));
         assertTrue(row(user, "voucher_cards", "voucherDefineId", "CP001") != null);
     }
+
+    @Test
+    public void aProductOpenedByItsIdShowsItsOriginalPrice() {
+        logIn("13900000105");
+        // Opened as the device and ad screens do, with the id alone; the detail brings the prices.
+        ShopDetailActivity detail = detail("P10001", "电子血压计");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvShopOldPrice).getVisibility());
+        assertEquals("原价：259.00", ((TextView) detail.findViewById(R.id.tvShopOldPrice)).getText().toString());
+    }
 }

@@ -252,11 +252,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         Intent intent;
         switch (v.getId()) {
             case R.id.shareIcon://分享
-                // Built once, from the first image, so the image list must not be empty. Later
-                // clicks reuse it.
+                // Built once, from the first image when there is one. Later clicks reuse it.
                 if (window == null) {
+                    String shareImg = "";
+                    if (productBean.getImgUrl() != null && productBean.getImgUrl().size() > 0) {
+                        shareImg = (String) productBean.getImgUrl().get(0);
+                    }
                     window = new ShareWindow(this, findViewById(R.id.main), productBean.getProductName(),
-                            productBean.getProductName(), (String) productBean.getImgUrl().get(0), productBean.getShareUrl(), "");
+                            productBean.getProductName(), shareImg, productBean.getShareUrl(), "");
                 }
                 window.show();
 
@@ -498,6 +501,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             // Compared as floats, so equal prices hide the original price.
             if (productBean.getSalePrice().floatValue() == productBean.getOrignalPrice().floatValue()) {
                 tvShopOldPrice.setVisibility(View.INVISIBLE);
+            } else {
+                tvShopOldPrice.setVisibility(View.VISIBLE);
             }
             tvShopOldPrice.setText("原价：" + String.format("%.2f", productBean.getOrignalPrice()));
             tvShopFreightPrice.setText(productBean.getExpressFeeDesc());
@@ -565,6 +570,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * The detail is reloaded for any request or result code.
