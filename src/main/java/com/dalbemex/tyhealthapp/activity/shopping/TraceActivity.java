@@ -158,14 +158,16 @@ public class TraceActivity extends BaseActivity implements ResponseListener, Vie
 
     private void call(String phone) {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-        // The call starts only on API 23+ with CALL_PHONE granted. Below that level the intent is
-        // never started.
+        // On API 23+ the call starts only with CALL_PHONE granted. Below that level the permission
+        // is granted at install, so the intent is started directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查此权限是否已申请且允许
             int hasPermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
             if (hasPermission == PackageManager.PERMISSION_GRANTED) {
                 startActivity(intent);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
