@@ -402,6 +402,9 @@ public class OrderFragment extends BaseFragment implements MyOrderAdp.PayDelList
 
     @Override
     public void onFailure(int code, String msg) {
+        if (code == R.id.req_code_my_orders && !isRefresh) {
+            pageIndex--;
+        }
         loadComplete();
         cancelWaitDialog();
     }
