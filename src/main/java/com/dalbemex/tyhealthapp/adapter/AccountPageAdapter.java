@@ -80,6 +80,7 @@ public class AccountPageAdapter extends PagerAdapter {
 	}
 	
 	private void initViews(){
+		viewList.clear();
 		for (int i = 0; i <list.size() ; i++) {
 			// Inflated with no parent, so the view is unattached until instantiateItem adds it to
 			// the pager container.
@@ -99,6 +100,11 @@ public class AccountPageAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return viewList.contains(object) ? viewList.indexOf(object) : POSITION_NONE;
+	}
+
+	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
 		// Identity check works because instantiateItem returns the cached view object itself.
 		return arg0==arg1;
@@ -113,6 +119,6 @@ public class AccountPageAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position,Object object) {
 		// Only detaches the cached view. It stays in viewList for reuse when the page comes back.
-		container.removeView(viewList.get(position));
+		container.removeView((View) object);
 	}
 }
