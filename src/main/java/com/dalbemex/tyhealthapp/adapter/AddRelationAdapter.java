@@ -82,6 +82,7 @@ public class AddRelationAdapter extends BaseAdapter{
                 list.remove(i);
             }
         }
+        notifyDataSetChanged();
         return list;
     }
 
