@@ -58,11 +58,14 @@ public class AdgeSuitAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         // Splits on "元", e.g. "30元/月" gives "30" and "/月". A name with no "元" or with a trailing
-        // "元" yields one part, and then both TextViews are left unchanged.
+        // "元" yields one part, and then the whole name is shown as the price and the unit is cleared.
         String[] str = suitList.get(position).getSuitName().split("元");
         if (str.length == 2){
             holder.tvPriceMonth.setText(str[0]);
             holder.tvUnit.setText(str[1]);
+        } else {
+            holder.tvPriceMonth.setText(suitList.get(position).getSuitName());
+            holder.tvUnit.setText("");
         }
         return convertView;
     }
