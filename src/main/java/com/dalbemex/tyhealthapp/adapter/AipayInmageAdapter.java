@@ -107,6 +107,13 @@ public class AipayInmageAdapter extends RecyclerView.Adapter<AipayInmageAdapter.
     }
 
     public void removeData(int position) {
+        String[] newURLs = new String[URLs.length - 1];
+        System.arraycopy(URLs, 0, newURLs, 0, position);
+        System.arraycopy(URLs, position + 1, newURLs, position, URLs.length - position - 1);
+        URLs = newURLs;
+        if (dataList != null) {
+            dataList.remove(position);
+        }
         notifyItemRemoved(position);
     }
 }
