@@ -129,15 +129,17 @@ public class AlbumImgAdp extends BaseAdapter {
             holder.radioButton.setVisibility(View.GONE);
             if(gview!=null){
                 // Waits 400 ms so the grid has laid out its children before they are looked up by
-                // index. getChildAt(i) counts only attached children, so this assumes every album
-                // has a child at the same index. Each type-0 getView call posts another such task.
+                // index. getChildAt counts only attached children, so the album index is offset by
+                // the first visible position and albums without an attached child are skipped.
+                // Each type-0 getView call posts another such task.
                 gview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         for (int i=0;i<albums.size();i++){
-                            if(albums.get(i).getContentAddition().getComments()!=0){
-                                TextView itema =(TextView)gview.getChildAt(i).findViewById(R.id.pinglun_commits);
-                                ImageView itemaImageView= (ImageView)gview.getChildAt(i).findViewById(R.id.item_pinlun_ImageView);
+                            View child = gview.getChildAt(i - gview.getFirstVisiblePosition());
+                            if(child!=null && albums.get(i).getContentAddition().getComments()!=0){
+                                TextView itema =(TextView)child.findViewById(R.id.pinglun_commits);
+                                ImageView itemaImageView= (ImageView)child.findViewById(R.id.item_pinlun_ImageView);
                                 itema.setVisibility(View.VISIBLE);
                                 itemaImageView.setVisibility(View.VISIBLE);
                                 itema.setText(""+albums.get(i).getContentAddition().getComments());
@@ -175,9 +177,8 @@ public class AlbumImgAdp extends BaseAdapter {
                     }
                 }else{
                     if(gview!=null) {
-                        // The radio button is found by grid child index, not through the holder,
-                        // which again assumes position equals child index.
-                        RadioButton itema = (RadioButton) gview.getChildAt(position).findViewById(R.id.item_uesrswitch_checkBox);
+                        // The radio button is found in the tapped row view.
+                        RadioButton itema = (RadioButton) v.findViewById(R.id.item_uesrswitch_checkBox);
                         if (itema.isChecked() != true) {
                             // Adding an id that is already present leaves a duplicate; getAaa
                             // removes repeats when read.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -111,5 +112,31 @@ public class AlbumTest extends FamilyStandIn {
         ListView days = (ListView) ((ViewGroup) album.findViewById(R.id.refresh_view)).getChildAt(0);
         waitFor("the album again", () -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
         assertTrue(album.findViewById(R.id.layoutTips).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void commentedPicturesPastTheFirstRowOfADayShowTheirCount() throws Exception {
+        SYS_USER me = user("13700001121", "M", "王", "明");
+        JSONArray families = (JSONArray) call("/apptv/family/getFamilyList", "sessionID", me.TOKEN);
+        String familyId = families.getJSONObject(0).getString("familyId");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyAlbumActivity.class);
+        intent.putExtra("familyId", familyId);
+        intent.putExtra("IsMyFamily", true);
+        FamilyAlbumActivity album = Robolectric.buildActivity(FamilyAlbumActivity.class, intent).setup().get();
+        waitFor("the empty album", () -> album.findViewById(R.id.layoutTips).getVisibility() == View.VISIBLE);
+        album.findViewById(R.id.tvUpload).performClick();
+        upload(Robolectric.buildActivity(FamilyAlbumAddActivity.class, shadowOf(album).getNextStartedActivity()).setup().get(),
+                "e1.png", "e2.png", "e3.png", "e4.png", "e5.png", "e6.png");
+        for (JSONObject picture : pictures("familyId", familyId)) {
+            server.store.insert("pictureComments", new JSONObject().fluentPut("familyImageId", picture.getString("familyImageId")));
+        }
+
+        album.findViewById(R.id.tvUpload).performClick();
+        upload(Robolectric.buildActivity(FamilyAlbumAddActivity.class, shadowOf(album).getNextStartedActivity()).setup().get(), "e7.png");
+        ListView days = (ListView) ((ViewGroup) album.findViewById(R.id.refresh_view)).getChildAt(0);
+        waitFor("the album again", () -> days.getAdapter().getCount() == 1 && ((GridView) days.getChildAt(0).findViewById(R.id.gvImg)).getCount() == 7);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        GridView day = days.getChildAt(0).findViewById(R.id.gvImg);
+        assertEquals("1", ((TextView) day.getChildAt(1).findViewById(R.id.pinglun_commits)).getText().toString());
     }
 }
