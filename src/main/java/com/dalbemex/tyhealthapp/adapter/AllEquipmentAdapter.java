@@ -69,6 +69,9 @@ public class AllEquipmentAdapter extends BaseAdapter {
         holder.tvDesc.setText(named ? entity.getProductName() : entity.getDescriptionNoHtml());
         if (entity.getImgUrl() != null && entity.getImgUrl().size() > 0) {
             ImageLoader.getInstance().displayImage(entity.getImgUrl().get(0), holder.ivEquipment);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivEquipment);
+            holder.ivEquipment.setImageDrawable(null);
         }
         holder.ivBound.setVisibility(entity.isDeviceBound() ? View.VISIBLE : View.GONE);
         return view;
