@@ -79,8 +79,8 @@ public class ChooseServicePersonelAdapter extends RecyclerAdapter<ServiceStaffLi
             tvChoose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row is marked before the request is sent. onFailure does nothing, so the
-                    // mark stays if the request fails.
+                    // The row is marked before the request is sent. onFailure clears the mark if
+                    // the request fails.
                     setSelectPosition(position);
                     request(bean.getOrderMatchTask().getOrderMatchTaskId());
                 }
@@ -120,6 +120,7 @@ public class ChooseServicePersonelAdapter extends RecyclerAdapter<ServiceStaffLi
 
     @Override
     public void onFailure(int reqCode, String msg) {
-
+        defaultSelection = -1;
+        notifyDataSetChanged();
     }
 }

@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,5 +44,23 @@ public class ChooseWorkerTest extends ServicesTestBase {
         assertEquals("李强", ((TextView) detail.findViewById(R.id.service_detail_name)).getText().toString());
         assertEquals("W02", order(orderId).getString("workerPartyId"));
         assertEquals(96.0, order(orderId).getDoubleValue("finalAmount"), 0.001);
+    }
+
+    @Test
+    public void aRefusedChoiceLeavesNoWorkerMarked() throws Exception {
+        SYS_USER user = logIn("13700000802");
+        String orderId = book(user.TOKEN, "S1001", 1);
+        ServiceDetails_Activity detail = MyServiceOrdersTest.openFromList(user, 1);
+        detail.findViewById(R.id.rl_has_people).performClick();
+        ChooseServicePersonnelActivity choose = open(detail, ChooseServicePersonnelActivity.class);
+        RecyclerView workers = choose.findViewById(R.id.choose_service_personnel_recyclerView);
+        waitFor("the bids", () -> workers.getChildCount() == 2);
+
+        // The order got its worker meanwhile: the stand-in refuses the choice.
+        order(orderId).put("status", "ORDER_CONFIRMED");
+        press(workers.getChildAt(1).findViewById(R.id.tv_choose));
+        waitFor("the refusal", () -> "该订单已有服务人员".equals(toast()));
+        assertFalse(choose.isFinishing());
+        assertFalse(workers.getChildAt(1).findViewById(R.id.tv_choose).isSelected());
     }
 }
