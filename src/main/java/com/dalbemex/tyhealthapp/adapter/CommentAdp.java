@@ -88,7 +88,7 @@ public class CommentAdp extends BaseAdapter {
             // For n = 2, the name is [0,2), "回复" is [2,4), and the target starts at 4.
             builder.setSpan(redSpan, 0, comment.getCommentPartyName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(graySpan, comment.getCommentPartyName().length(), comment.getCommentPartyName().length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(redSpan, comment.getCommentPartyName().length() + 2, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.c00c7e5)), comment.getCommentPartyName().length() + 2, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.msgTitle.setText(builder);
         }
