@@ -86,6 +86,8 @@ public class CourseCollectAdapter extends BaseAdapter implements ResponseListene
         ImageLoader.getInstance().displayImage(dataList.get(position).getUrl(), viewHolder.newsImg);
         viewHolder.newsContent.setText(dataList.get(position).getBrief());
         viewHolder.newsName.setText(dataList.get(position).getName());
+        viewHolder.ivCollect.setImageResource(dataList.get(position).isCollectByMyself()
+                ? R.mipmap.health_yes_collection_icon : R.mipmap.health_no_collection_icon);
 
         final ViewHolder holder=viewHolder;
         viewHolder.ivCollect.setOnClickListener(new View.OnClickListener() {
