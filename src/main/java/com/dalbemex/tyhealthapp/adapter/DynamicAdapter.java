@@ -242,7 +242,7 @@ public class DynamicAdapter extends BaseAdapter implements ResponseListener {
                     break;
                 case R.id.ivShare:
                     int position1 = (int) view.getTag();
-                    if(window==null) {
+                    {
                     window= new ShareWindow(mContext, parent,
                             getItem(position1).getEventsName(),
                             getItem(position1).getEventsContent(),
