@@ -560,8 +560,9 @@ public class FamilyCircleAdapter extends BaseAdapter implements SelectAddressUti
         LinearLayout lyPosition;
         ImageView ivPosition;
         Context mContext;
+        Timer timer;
         public Reminder(Context context, int seconds, LinearLayout lyPosition, ImageView ivPosition) {
-            Timer timer = new Timer();
+            timer = new Timer();
             this.lyPosition = lyPosition;
             this.ivPosition = ivPosition;
             mContext = context;
@@ -574,6 +575,7 @@ public class FamilyCircleAdapter extends BaseAdapter implements SelectAddressUti
             public void run() {
                 //使用handle让主线程去更新界面
                 mHandler.sendEmptyMessage(1);
+                timer.cancel();
             }
         }
 
