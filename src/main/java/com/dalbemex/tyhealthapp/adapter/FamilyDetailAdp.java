@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -90,6 +91,7 @@ public class FamilyDetailAdp extends BaseAdapter{
         }
 
         GetMembersContent bean = memberList.get(position);
+        holder.img.setFillColor(Color.TRANSPARENT);
         // canAddMember decides whether the last row is the add button, so it must match the flag
         // given to the latest refresh.
         if (canAddMember){
