@@ -75,6 +75,9 @@ public class FamilyHealthEquipmentsAdapter extends BaseAdapter {
             if (dataList.get(position).getImgUrl()!=null && dataList.get(position).getImgUrl().size()>0){
 
                 ImageLoader.getInstance().displayImage((String) dataList.get(position).getImgUrl().get(0),holder.ivEquipment);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.ivEquipment);
+                holder.ivEquipment.setImageDrawable(null);
             }
 
             holder.ivEquipment.setVisibility(View.VISIBLE);
