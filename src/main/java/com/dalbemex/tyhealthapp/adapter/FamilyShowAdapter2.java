@@ -334,6 +334,8 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                 if (familyShow1.getSysAddressInfo().getAddressname() != null){
                     commonTextHolder.rtluo_Rt.setVisibility(View.VISIBLE);
                     commonTextHolder.item_myloction.setText(familyShow1.getSysAddressInfo().getAddressname());
+                } else {
+                    commonTextHolder.rtluo_Rt.setVisibility(View.GONE);
                 }
                 commonTextHolder.tvContent.setText(familyShow1.getFamilyShow().getTitle());
                 if (TextUtils.isEmpty(familyShow1.getFamilyShow().getTitle())){
@@ -385,7 +387,7 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
 
                             @Override
                             public void onFailure(int requestCode, String jsonString) {
-
+                                notifyDataSetChanged();
                             }
                         }, this);
 
@@ -454,6 +456,8 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                     });
                 } else {
                     commonTextHolder.ivUrl.setVisibility(View.GONE);
+                    commonTextHolder.tvContent.setOnClickListener(null);
+                    commonTextHolder.tvContent.setClickable(false);
                     commonTextHolder.tvContent.setTextColor(mContext.getResources().getColor(R.color.c666666));
                 }
                 //传入图片列表
@@ -521,6 +525,8 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                 if (familyShow2.getSysAddressInfo().getAddressname() != null){
                     commonMusicHolder.rtluo_Rt.setVisibility(View.VISIBLE);
                     commonMusicHolder.item_myloction.setText(familyShow2.getSysAddressInfo().getAddressname());
+                } else {
+                    commonMusicHolder.rtluo_Rt.setVisibility(View.GONE);
                 }
 
                 commonMusicHolder.tvTime.setText(DateUtil.translateDate(familyShow2.getFamilyShow().getCreateDateTime(), System.currentTimeMillis()));
@@ -709,6 +715,8 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                 if (familyShow3.getSysAddressInfo().getAddressname() != null){
                     commonVideoHolder.rtluo_Rt.setVisibility(View.VISIBLE);
                     commonVideoHolder.item_myloction.setText(familyShow3.getSysAddressInfo().getAddressname());
+                } else {
+                    commonVideoHolder.rtluo_Rt.setVisibility(View.GONE);
                 }
                 // Only the first video is used: its image becomes the thumbnail and its url is
                 // what gets played.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.FamilyShowDetailActivity;
 import com.dalbemex.tyhealthapp.activity.PubFamilyShowActivity;
 import com.dalbemex.tyhealthapp.activity.SearchActivity;
 import com.dalbemex.tyhealthapp.fragment.FamilyShowFragtwo;
@@ -138,5 +140,30 @@ public class ShowFeedTest extends DiscoverTestBase {
         row(list, 0).findViewById(R.id.ivShare).performClick();
         sheet.getContentView().findViewById(R.id.lyShareQq).performClick();
         waitFor("the sharing service's answer", () -> "分享失败".equals(toast()));
+    }
+
+    @Test
+    public void aPlainPostInTheRowOfALinkOpensThePostByItsText() {
+        SYS_USER me = logIn("13800000141");
+        for (int i = 1; i <= 9; i++) post(me, "今天天气很好" + i, "FSCT_LIFE");
+        post(me, "https://www.example.com/news", "FSCT_LIFE");
+        ListView list = openDiscover();
+        assertEquals(" 这是一个网页链接", ((TextView) list.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
+
+        // Scrolling down shows the plain posts in rows the list had made for others, the link's too.
+        list.scrollListBy(list.getHeight());
+        idle();
+        while (next(main) != null) idle();
+        int pressed = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tvContent);
+            if (!text.getText().toString().startsWith("今天天气很好") || !text.getGlobalVisibleRect(new android.graphics.Rect())) continue;
+            press(text);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Intent opened = next(main);
+            assertEquals(FamilyShowDetailActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+            pressed++;
+        }
+        assertTrue(pressed > 0);
     }
 }
