@@ -161,11 +161,15 @@ public class FamilyShowAdp extends BaseAdapter implements ResponseListener{
 				holder.ivPlayingStatus.setImageResource(R.mipmap.family_show_pause_icon);
 			}
 			if(!TextUtils.isEmpty(audio.getTitle())){
-				// split() takes a regex, so the pipe must be escaped. The title must have at least
-				// three parts, for example "x|Song|Singer" gives name "Song" and singer "Singer".
+				// split() takes a regex, so the pipe must be escaped. A title with at least three
+				// parts, for example "x|Song|Singer", gives name "Song" and singer "Singer";
+				// otherwise the whole title is shown as the name.
 				String str[] = audio.getTitle().split("\\|");
-				holder.tvAudioName.setText(str[1]);
-				holder.tvSinger.setText(str[2]);
+				holder.tvAudioName.setText(str.length > 2 ? str[1] : audio.getTitle());
+				holder.tvSinger.setText(str.length > 2 ? str[2] : "");
+			}else{
+				holder.tvAudioName.setText("");
+				holder.tvSinger.setText("");
 			}
 			holder.ivAudioImage.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -185,6 +189,10 @@ public class FamilyShowAdp extends BaseAdapter implements ResponseListener{
 			holder.layoutShowAudio.setVisibility(View.GONE);
 			holder.sgvImg.setVisibility(View.VISIBLE);
 			holder.adp.notifyDataSetChanged();
+		}else{
+			holder.layoutShowVideo.setVisibility(View.GONE);
+			holder.layoutShowAudio.setVisibility(View.GONE);
+			holder.sgvImg.setVisibility(View.GONE);
 		}
 		//加载图片
 		if(familyShow.getFamilyImages().size()>0){
