@@ -156,6 +156,9 @@ public class FamilyShowSearchAdp extends BaseAdapter implements ResponseListener
                 String[] title=audio.getTitle().split("\\|");
                 holder.tvAudioName.setText(title[1]);
                 holder.tvSinger.setText(title[2]);
+            } else {
+                holder.tvAudioName.setText("");
+                holder.tvSinger.setText("");
             }
             holder.ivAudioImage.setOnClickListener(new View.OnClickListener() {
                 @Override
