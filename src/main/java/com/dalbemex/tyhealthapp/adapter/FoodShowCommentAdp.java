@@ -101,7 +101,7 @@ public class FoodShowCommentAdp extends BaseAdapter {
             // 5–8.
             ssb.setSpan(start,0,comment.getCreatedUserNickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.setSpan(middle,comment.getCreatedUserNickname().length(),comment.getCreatedUserNickname().length()+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.setSpan(start,comment.getCreatedUserNickname().length()+2,title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.c00c7e5)),comment.getCreatedUserNickname().length()+2,title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.msgTitle.setText(ssb);
         }
         holder.msgContent.setText(comment.getCommentContent());
