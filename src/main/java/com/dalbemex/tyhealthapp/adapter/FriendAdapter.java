@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -106,6 +107,7 @@ public class FriendAdapter extends BaseAdapter {
 
         // TV users get a fixed icon. Other rows need a non-null gender: MAN maps to 0 and anything
         // else to 1.
+        holder.img.setFillColor(Color.TRANSPARENT);
         if (bean.isTvUser()) {
             holder.img.setImageResource(R.mipmap.family_tv_icon);
         } else {
