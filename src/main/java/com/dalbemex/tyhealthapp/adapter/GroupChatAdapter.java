@@ -392,12 +392,13 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
         // A message that has not been sent successfully is sent again when it is bound. The
         // sending flag is set before onSendMsg is called, so later rebinds of the same bean, for
-        // example while scrolling, hit the return below instead of sending twice. The byte passed
+        // example while scrolling, skip the send below instead of sending twice. The byte passed
         // matches the contentType code, 4 for audio.
         if(!bean.isSendSuccess()&&listener!=null){
-            if(bean.isSending()) return;//为防止重复重发，若有一在发送，则不可在重发
-            bean.setSending(true);
-            listener.onSendMsg((byte) 4,bean,position);
+            if(!bean.isSending()){//为防止重复重发，若有一在发送，则不可在重发
+                bean.setSending(true);
+                listener.onSendMsg((byte) 4,bean,position);
+            }
         }
         
         // The bubble width grows by 10 per second over a base of 50: 1 s gives 50, 6 s gives 100,
@@ -423,10 +424,9 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, NewPersonDetailActivity.class);
-                // The bean is read from chatList at click time, using the position captured at
-                // bind time.
-                intent.putExtra("PARTY_ID", chatList.get(position).getMsgPartyId());
-                intent.putExtra("HEAD_IMG", chatList.get(position).getMsgHeadImg());
+                // The sender details are read at click time from the bean bound to this row.
+                intent.putExtra("PARTY_ID", bean.getMsgPartyId());
+                intent.putExtra("HEAD_IMG", bean.getMsgHeadImg());
                 mContext.startActivity(intent);
             }
         });
@@ -500,9 +500,10 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         
         // Same resend-on-bind guard as for audio, with type code 2.
         if(!bean.isSendSuccess()&&listener!=null){
-            if(bean.isSending()) return;//为防止重复重发，若有一在发送，则不可在重发
-            bean.setSending(true);
-            listener.onSendMsg((byte) 2,bean,position);
+            if(!bean.isSending()){//为防止重复重发，若有一在发送，则不可在重发
+                bean.setSending(true);
+                listener.onSendMsg((byte) 2,bean,position);
+            }
         }
 
         holder.chatImg.setOnLongClickListener(new View.OnLongClickListener() {
@@ -522,8 +523,8 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, NewPersonDetailActivity.class);
-                intent.putExtra("PARTY_ID", chatList.get(position).getMsgPartyId());
-                intent.putExtra("HEAD_IMG", chatList.get(position).getMsgHeadImg());
+                intent.putExtra("PARTY_ID", bean.getMsgPartyId());
+                intent.putExtra("HEAD_IMG", bean.getMsgHeadImg());
                 mContext.startActivity(intent);
             }
         });
@@ -569,8 +570,8 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, NewPersonDetailActivity.class);
-                intent.putExtra("PARTY_ID", chatList.get(position).getMsgPartyId());
-                intent.putExtra("HEAD_IMG", chatList.get(position).getMsgHeadImg());
+                intent.putExtra("PARTY_ID", bean.getMsgPartyId());
+                intent.putExtra("HEAD_IMG", bean.getMsgHeadImg());
                 mContext.startActivity(intent);
             }
         });
@@ -610,6 +611,8 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
         }else{
+            holder.tvText.setOnClickListener(null);
+            holder.tvText.setClickable(false);
             holder.tvText.setTextColor(mContext.getResources().getColor(R.color.c454545));
             holder.tvText.setVisibility(View.VISIBLE);
         }
@@ -645,9 +648,10 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Same resend-on-bind guard, with type code 1 for text.
         if(!bean.isSendSuccess()&&listener!=null){
-            if(bean.isSending()) return;//为防止重复重发，若有一在发送，则不可在重发
-            bean.setSending(true);
-            listener.onSendMsg((byte) 1,bean,position);
+            if(!bean.isSending()){//为防止重复重发，若有一在发送，则不可在重发
+                bean.setSending(true);
+                listener.onSendMsg((byte) 1,bean,position);
+            }
         }
         
         holder.parentLayout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -673,6 +677,8 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
         }else{
+            holder.tvText.setOnClickListener(null);
+            holder.tvText.setClickable(false);
             holder.tvText.setTextColor(mContext.getResources().getColor(R.color.c454545));
             holder.tvText.setVisibility(View.VISIBLE);
         }

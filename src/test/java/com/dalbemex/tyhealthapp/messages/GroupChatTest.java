@@ -76,4 +76,36 @@ public class GroupChatTest extends MessagesTest {
         waitFor("the family message sent", () -> server.store.first("chatMessages", m -> familyId.equals(m.getString("familyGroupId"))
                 && me.USER_ID.equals(m.getString("fromPartyId"))) != null);
     }
+
+    @Test
+    public void opensTheSenderOfAMessageAfterAnEarlierOneIsDeleted() {
+        SYS_USER second = user();
+        SYS_USER first = user();
+        SYS_USER me = user();
+        makeFriends(first, me);
+        makeFriends(first, second);
+        connectPush();
+        JSONObject group = createGroup(first, me, second);
+        String groupId = group.getString("familyGroupId");
+        waitFor("the invitation", () -> !DbUtils.findAllByWhere(TablePrivateMsg.class, "groupChatId = ?", groupId).isEmpty());
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, groupChat(groupId, group.getString("familyGroupName"), true)).setup().get();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        call("/im-busi/app/im/send/fg2/text", "sessionID", first.TOKEN, "familyGroupId", groupId, "text", "早上好", "reqseq", "1");
+        waitFor("the first text", () -> list.getAdapter().getItemCount() == 1);
+        server.store.putFile("group-voice.amr", new byte[]{'#', '!'});
+        call("/im-busi/app/im/send/fg2/voice", "sessionID", second.TOKEN, "familyGroupId", groupId, "reqseq", "2",
+                "content", new JSONObject().fluentPut("fileUrl", server.base() + "/dl/group-voice.amr").fluentPut("durationSeconds", 2).toJSONString());
+        waitFor("the voice", () -> list.getAdapter().getItemCount() == 2);
+        call("/im-busi/app/im/send/fg2/text", "sessionID", first.TOKEN, "familyGroupId", groupId, "text", "吃了吗", "reqseq", "3");
+        waitFor("the second text", () -> list.getAdapter().getItemCount() == 3);
+        android.view.View voice = list.findViewHolderForAdapterPosition(1).itemView;
+        android.view.View last = list.findViewHolderForAdapterPosition(2).itemView;
+
+        MessageActionsTest.longPressAndPick((android.view.View) withText(list, "早上好").getParent(), "删除");
+        waitFor("the text deleted", () -> list.getAdapter().getItemCount() == 2);
+        press(voice.findViewById(R.id.headImg));
+        assertEquals(second.USER_ID, started(chat, "the voice sender").getStringExtra("PARTY_ID"));
+        press(last.findViewById(R.id.headImg));
+        assertEquals(first.USER_ID, started(chat, "the text sender").getStringExtra("PARTY_ID"));
+    }
 }
