@@ -270,6 +270,7 @@ public class HDDiagnosisAdapter extends BaseAdapter {
 		@Override
 		public void updateView(HDDiagnosisRecordBean knowledgeBean) {
 			// Adds one TextView per possible disease to the panel, in list order.
+			wwvDiseasePanel.removeAllViews();
 			for(HD_PossibleDesease diseaseSelect : knowledgeBean.getDiseaseList()){
 				TextView textview = new TextView(context);
 				textview.setText(diseaseSelect.name);
