@@ -76,9 +76,11 @@ public class HDDiagnosisHisAdapter extends BaseAdapter {
 
 		}
 		if (holder != null) {
-			// The image is requested only when a portrait URL is present.
+			// The image is requested when a portrait URL is present; otherwise the row's image is cleared.
 			if(!TextUtils.isEmpty(recordBean.HEAD_PORTRAIT)){
 				ImageLoader.getInstance().displayImage(recordBean.HEAD_PORTRAIT, holder.imgHead);
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.imgHead);
 			}
 			holder.tvTitle.setText("提问:" + recordBean.title);
 
