@@ -77,7 +77,7 @@ public class HMCElcCareAlbumAdapter extends BaseAdapter {
                     // "IMAGEURLS" and "POSITION" are the extra keys handed to BigPicActivity;
                     // renaming them here alone changes what that screen receives.
                     intent.putExtra("IMAGEURLS", pictureList);
-                    intent.putExtra("POSITION", position);
+                    intent.putExtra("POSITION", ((Integer) v.getTag()).intValue());
                     context.startActivity(intent);
                 }
             });
@@ -86,6 +86,7 @@ public class HMCElcCareAlbumAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.view.setTag(position);
         EMRBean.ContentBean.DataListBean.FamilyImagesBean imgPath = groupOfPicture.get(position);
         // The image is loaded on every bind, since a recycled ImageView still shows the previous
         // row's picture until replaced.
