@@ -123,6 +123,6 @@ public class HealthAdVpAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // This only detaches the view; it stays in viewList so it can be added again when the page
         // comes back.
-        container.removeView(viewList.get(position));
+        container.removeView((View) object);
     }
 }
