@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dalbemex.base.model.shop.ProductBean;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,10 +88,13 @@ public class HealthShoppingAdapter extends BaseAdapter {
         }
         if (dataList != null && dataList.size() > 0) {
             ProductBean product = dataList.get(position);
-            // getImgUrl() must not be null; when it is empty, the image view keeps whatever it
-            // showed before.
+            // getImgUrl() must not be null; when it is empty, the image view is reset to the
+            // layout's placeholder.
             if (product.getImgUrl().size() > 0) {
                 BitmapUtil.displayImage(product.getImgUrl().get(0), viewHolder.ivGood, 0);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivGood);
+                viewHolder.ivGood.setImageResource(R.mipmap.no_small_data);
             }
 
             viewHolder.tvGoodName.setText(product.getProductName());//标题
