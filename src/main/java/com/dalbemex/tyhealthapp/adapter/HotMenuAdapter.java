@@ -87,10 +87,10 @@ public class HotMenuAdapter extends BaseAdapter implements ResponseListener {
             @Override
             public void onClick(View v) {
                 // The toggle updates the icon, the count text and the model right away, before the
-                // request answers. Both the adapter and this click listener are passed to
-                // HttpRequest.
+                // request answers and is undone if the request fails. A listener that reports to the
+                // adapter and this click listener are passed to HttpRequest.
                 if (!list.get(position).isCollectByMyself()) {
-                    HttpRequest.createFoodBookFav(list.get(position).getWikiId(), R.id.req_code_create_food_book_fav, HotMenuAdapter.this, this);
+                    HttpRequest.createFoodBookFav(list.get(position).getWikiId(), R.id.req_code_create_food_book_fav, revertOnFailure(list.get(position)), this);
 
                     finalHolder.ivCollect.setImageResource(R.mipmap.health_yes_collection_icon);
                     // The shown count is computed before the model is updated, so 12 collections
@@ -99,7 +99,7 @@ public class HotMenuAdapter extends BaseAdapter implements ResponseListener {
                     list.get(position).setCollectByMyself(true);
                     list.get(position).setCollectTimes(list.get(position).getCollectTimes() + 1);
                 } else {
-                    HttpRequest.deleteFoodBookFav(list.get(position).getWikiId(), R.id.req_code_delete_food_book_fav, HotMenuAdapter.this, this);
+                    HttpRequest.deleteFoodBookFav(list.get(position).getWikiId(), R.id.req_code_delete_food_book_fav, revertOnFailure(list.get(position)), this);
 
                     finalHolder.ivCollect.setImageResource(R.mipmap.health_no_collection_icon);
                     finalHolder.tvCollectNum.setText((list.get(position).getCollectTimes() - 1) + mContext.getString(R.string.unit_person));
@@ -136,5 +136,22 @@ public class HotMenuAdapter extends BaseAdapter implements ResponseListener {
     @Override
     public void onFailure(int id, String msg) {
 
+    }
+
+    private ResponseListener revertOnFailure(final HotFoodBookSuggest item) {
+        return new ResponseListener() {
+            @Override
+            public void onSuccess(int id, String bundle) {
+                HotMenuAdapter.this.onSuccess(id, bundle);
+            }
+
+            @Override
+            public void onFailure(int id, String msg) {
+                item.setCollectByMyself(!item.isCollectByMyself());
+                item.setCollectTimes(item.getCollectTimes() + (item.isCollectByMyself() ? 1 : -1));
+                notifyDataSetChanged();
+                HotMenuAdapter.this.onFailure(id, msg);
+            }
+        };
     }
 }
