@@ -20,8 +20,8 @@ public class InfoItemVpAdp extends FragmentPagerAdapter {
     private List<NewsCategory> titles;
 
     /**
-     * FragmentPagerAdapter keeps fragments it has already created, and getItemPosition is not
-     * overridden here. Pages already built keep their old category after refresh.
+     * FragmentPagerAdapter keeps fragments it has already created, so getItemId and getItemPosition
+     * are overridden here. Pages are matched to their category again after refresh.
      */
     public void refresh(List<NewsCategory> list) {
         this.titles = list;
@@ -42,6 +42,16 @@ public class InfoItemVpAdp extends FragmentPagerAdapter {
         args.putString("arg", titles.get(position).getNewsCategoryId());
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return String.valueOf(titles.get(position).getNewsCategoryId()).hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     //此方法用来决定tab显示的title
