@@ -114,9 +114,13 @@ public class  InoculateBookAdapter extends BaseAdapter{
             String str3 = str1 + ":" + str2;
             holder.tvInoculateTime.setText(str3);
         } else if (mContext.getString(R.string.without_vaccination).equals(item.getStatusName())) {
-            // This status only relabels the button with the overdue text. The shown flag is left
-            // as it was, and the isShown check below replaces the visibility set here.
+            // This status relabels the button with the overdue text and uses the overdue styling.
+            // The shown flag is left as it was, and the isShown check below replaces the
+            // visibility set here.
             holder.btnState.setText(mContext.getString(R.string.overdue));
+            holder.btnState.setBackgroundResource(R.mipmap.overdue_icon);
+            holder.tvState.setTextColor(ContextCompat.getColor(mContext, R.color.cf39800));
+            holder.tvInoculateTime.setText(mContext.getString(R.string.plan_vaccine_time) + ":" + DateUtil.ToYMD_bySymbolDivide(item.getPlanTime()));
             holder.ivEdit.setVisibility(View.VISIBLE);
         }
         holder.tvState.setText(item.getStatusName());
