@@ -102,7 +102,7 @@ public class IntegralAdapter extends BaseAdapter {
                 }
             } else {
                 holder.tvValue.setTextColor(ContextCompat.getColor(mContext, R.color.c454545));
-                holder.tvValue.setText(String.format("-%s", MyUtils.getInstance().roundByScale(value, 2)));
+                holder.tvValue.setText(String.format("-%s", MyUtils.getInstance().roundByScale(Math.abs(value), 2)));
             }
         }else{//积分
             // Credits are rounded to whole numbers. Positive values get a plus, and negative
