@@ -2,6 +2,8 @@ package com.dalbemex.tyhealthapp.adapter;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
@@ -42,14 +44,14 @@ public class ListeningDevicesAdapter extends RecyclerView.Adapter<ListeningDevic
      * 0 means idle and 1 means a recording was started. Completing playback or tapping the playing
      * row sets it back to 0.
      */
-    private int playState = 0;
+    private volatile int playState = 0;
     private ExecutorService mExecutorService;
     /**
      * Keyed by adapter position. Each slot holds the last status icon bound at that position.
      */
     private SparseArray<ImageView> sparseArray;
     private SparseBooleanArray sparseBooleanArray;
-    private int playingPosition = 0;
+    private volatile int playingPosition = 0;
     public ListeningDevicesAdapter(Context context ){
         this.context = context;
         mDatas = new ArrayList<>();
@@ -183,20 +185,28 @@ public class ListeningDevicesAdapter extends RecyclerView.Adapter<ListeningDevic
      * setDataSource is only valid on a player in the idle state.
      */
     private void startPlayRecord(String url, View v, final int position){
-        if(mPlayer == null){
-            mPlayer = new MediaPlayer();
-        }
+        final MediaPlayer player = new MediaPlayer();
 
         try {
-            mPlayer.setDataSource(url);
-            mPlayer.prepare();
-            mPlayer.start();
+            player.setDataSource(url);
+            player.prepare();
         } catch (IOException e) {
             LogUtils.e("RemindMessageAdapter","播放失败");
+            player.release();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if(playState != 0 && playingPosition == position){
+                        putSparse(position,false);
+                        playState = 0;
+                    }
+                }
+            });
+            return;
         }
         // When playback finishes, the row is marked not playing, the state returns to idle and the
         // player is released.
-        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 putSparse(position,false);
@@ -204,13 +214,22 @@ public class ListeningDevicesAdapter extends RecyclerView.Adapter<ListeningDevic
                 stopPlayRecord();
             }
         });
+        synchronized (this) {
+            if(playState == 0 || playingPosition != position){
+                player.release();
+                return;
+            }
+            stopPlayRecord();
+            mPlayer = player;
+            mPlayer.start();
+        }
     }
 
     /**
      * After release the player cannot be reused. Nulling it forces startPlayRecord to build a new
      * one.
      */
-    public void stopPlayRecord() {
+    public synchronized void stopPlayRecord() {
         if(mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();
