@@ -81,6 +81,8 @@ public class MeasureQueryUserAdapter extends BaseAdapter implements ResponseList
         // No image is requested when the URL is null.
         if (bean.getProfileImgUrl() != null) {
             BitmapUtil.displayImage(bean.getProfileImgUrl(), viewHolder.imgHead, 1);
+        } else {
+            viewHolder.imgHead.setImageDrawable(null);
         }
         viewHolder.txtFirstName.setText(bean.getFirstName());
         convertView.setOnClickListener(new View.OnClickListener() {
