@@ -25,6 +25,8 @@ import java.util.List;
 public class MenuAdapter extends BaseAdapter implements ResponseListener{
 	private List<FoodBookPageQuery> list;
 	private Context mContext;
+	private final List<FoodBookPageQuery> pendingCreate = new ArrayList<FoodBookPageQuery>();
+	private final List<FoodBookPageQuery> pendingDelete = new ArrayList<FoodBookPageQuery>();
 	
 	public MenuAdapter(Context context) {
 		this.mContext = context;
@@ -88,6 +90,7 @@ public class MenuAdapter extends BaseAdapter implements ResponseListener{
 			@Override
 			public void onClick(View v) {
 				if(!list.get(position).isCollectByMyself()){
+					pendingCreate.add(list.get(position));
 					HttpRequest.createFoodBookFav(list.get(position).getWikiId(), R.id.req_code_create_food_book_fav, MenuAdapter.this,this);
 					holder.ivCollect.setImageResource(R.mipmap.health_yes_collection_icon);
 					// The label is written from the old count plus one, before the model is
@@ -97,6 +100,7 @@ public class MenuAdapter extends BaseAdapter implements ResponseListener{
 					list.get(position).setCollectByMyself(true);
 					list.get(position).setCollectTimes(list.get(position).getCollectTimes()+1);
 				}else{
+					pendingDelete.add(list.get(position));
 					HttpRequest.deleteFoodBookFav(list.get(position).getWikiId(), R.id.req_code_delete_food_book_fav, MenuAdapter.this,this);
 					holder.ivCollect.setImageResource(R.mipmap.health_no_collection_icon);
 					holder.tvCollectNum.setText((list.get(position).getCollectTimes()-1)+mContext.getString(R.string.unit_person));
@@ -112,19 +116,31 @@ public class MenuAdapter extends BaseAdapter implements ResponseListener{
 	public void onSuccess(int reqId, String resultMsg) {
 		switch (reqId) {
 		    case R.id.req_code_create_food_book_fav:
+		    	if(!pendingCreate.isEmpty()) pendingCreate.remove(0);
 		    	ToastUtils.getInstance().showToast(mContext.getString(R.string.collect_success));
 		    	break;
 		    case R.id.req_code_delete_food_book_fav:
+		    	if(!pendingDelete.isEmpty()) pendingDelete.remove(0);
 		    	ToastUtils.getInstance().showToast(mContext.getString(R.string.collect_cancel));
 		    	break;
 		}
 	}
 
 	/**
-	 * A failure shows nothing and leaves the icon, count and flag changed by the click.
+	 * A failure restores the flag and count changed by the click.
 	 */
 	@Override
 	public void onFailure(int reqId, String resultMsg) {
+		if(reqId == R.id.req_code_create_food_book_fav && !pendingCreate.isEmpty()){
+			FoodBookPageQuery item = pendingCreate.remove(0);
+			item.setCollectByMyself(false);
+			item.setCollectTimes(item.getCollectTimes()-1);
+		}else if(reqId == R.id.req_code_delete_food_book_fav && !pendingDelete.isEmpty()){
+			FoodBookPageQuery item = pendingDelete.remove(0);
+			item.setCollectByMyself(true);
+			item.setCollectTimes(item.getCollectTimes()+1);
+		}
+		notifyDataSetChanged();
 	}
 	
 	class ViewHolder {
