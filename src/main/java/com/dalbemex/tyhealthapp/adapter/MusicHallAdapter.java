@@ -77,6 +77,8 @@ public class MusicHallAdapter extends RecyclerView.Adapter<MusicHallAdapter.View
             holder.ivTopIcon.setVisibility(View.GONE);
             holder.ivPlayIcon.setVisibility(View.GONE);
         } else {
+            holder.tvsingName.setVisibility(View.VISIBLE);
+            holder.ivTopIcon.setVisibility(View.VISIBLE);
             if (mode == 1) {
                 holder.ivPlayIcon.setVisibility(View.VISIBLE);
             } else {
