@@ -130,6 +130,8 @@ public class MyServiceOrderAdapter extends RecyclerView.Adapter<MyServiceOrderAd
         if (dataList.get(position).getWorkerVO() != null && dataList.get(position).getWorkerVO().getCertName() != null) {
             holder.tvOrderName.setVisibility(View.VISIBLE);
             holder.tvOrderName.setText(dataList.get(position).getWorkerVO().getCertName());
+        } else {
+            holder.tvOrderName.setVisibility(View.INVISIBLE);
         }
         //设置工作名称
         holder.tv_service_jobs.setText(orderBean.getOrderName());
