@@ -64,7 +64,7 @@ public class NewAlbumAdapter extends BaseAdapter {
         if (holder.adp != null) {
             return holder.adp.getAaa();
         }
-        return holder.adp.getAaa();
+        return new ArrayList();
     }
 
     public List<String> getImageList() {
@@ -96,7 +96,7 @@ public class NewAlbumAdapter extends BaseAdapter {
         if (cAlbums.size() == 0) {
             date = "";
         } else {
-            date = cAlbums.get(cAlbums.size() - 1).getTime();
+            date = DateUtil.ToMD(cAlbums.get(cAlbums.size() - 1).getAlbums().get(0).getCreateDateTime());
         }
         for (Album album : albums) {
             if (date.equals(DateUtil.ToMD(album.getCreateDateTime()))) {
@@ -207,6 +207,7 @@ public class NewAlbumAdapter extends BaseAdapter {
                 countIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 countIconParams.addRule(RelativeLayout.LEFT_OF, commontCount.getId());
                 selectIcon.setVisibility(isbianji ? View.VISIBLE : View.GONE);
+                selectIcon.setSelected(imageList.contains(album.getFamilyImageId()));
 
                 // Selection state lives on the icon view. imageList holds the selected image ids
                 // in the order they were picked, and deselecting removes the first matching id.

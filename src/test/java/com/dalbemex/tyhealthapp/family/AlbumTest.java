@@ -21,6 +21,7 @@ import com.dalbemex.tyhealthapp.activity.AlbumMainActivity;
 import com.dalbemex.tyhealthapp.activity.FamilyAlbumActivity;
 import com.dalbemex.tyhealthapp.activity.FamilyAlbumAddActivity;
 import com.dalbemex.tyhealthapp.activity.NewAlbumActivity;
+import com.dalbemex.tyhealthapp.view.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +93,37 @@ public class AlbumTest extends FamilyStandIn {
         first.getChildAt(1).performClick(); // its pick mark
         mine.findViewById(R.id.activity_album_delete).performClick();
         waitFor("the picture deleted", () -> pictures("familyTreeId", treeId).size() == 1);
+    }
+
+    @Test
+    public void aDayOfMoreThanAPageStaysOneDayAfterLoadingMore() {
+        SYS_USER me = user("13700001121", "M", "王", "明");
+        call("/apptv/familytreepicture/findPageByPartyId", "sessionID", me.TOKEN, "partyId", me.USER_ID, "pageIndex", "1", "pageSize", "20");
+        String treeId = server.store.find("persons", "partyId", me.USER_ID).getString("familyTreeId");
+        server.store.putFile("day.png", new byte[]{1});
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(2024, java.util.Calendar.MAY, 1, 12, 0, 0);
+        for (int i = 0; i < 21; i++) {
+            server.store.insert("familyPictures", new JSONObject().fluentPut("familyImageId", "DAY" + i).fluentPut("familyTreeId", treeId)
+                    .fluentPut("partyId", me.USER_ID).fluentPut("key", "day.png").fluentPut("likes", new JSONArray())
+                    .fluentPut("createDateTime", noon.getTimeInMillis() - i * 1000L));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAlbumActivity.class)
+                .putExtra("PartyId", me.USER_ID).putExtra("FamilyId", treeId);
+        NewAlbumActivity mine = Robolectric.buildActivity(NewAlbumActivity.class, intent).setup().get();
+        PullToRefreshLayout pull = mine.findViewById(R.id.refresh_view);
+        ListView days = (ListView) pull.getPullableView();
+        waitFor("the first page", () -> days.getAdapter().getCount() == 1);
+        // A pull up at the end of the list loads the next page.
+        days.scrollListBy(100000);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (float[] touch : new float[][]{{android.view.MotionEvent.ACTION_DOWN, 1200}, {android.view.MotionEvent.ACTION_MOVE, 800},
+                {android.view.MotionEvent.ACTION_MOVE, 200}, {android.view.MotionEvent.ACTION_UP, 200}}) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) touch[0], 500, touch[1], 0));
+        }
+        waitForReplies();
+        assertEquals(1, days.getAdapter().getCount());
+        assertEquals(21, ((com.dalbemex.base.model.New.CAlbum) days.getAdapter().getItem(0)).getAlbums().size());
     }
 
     @Test
