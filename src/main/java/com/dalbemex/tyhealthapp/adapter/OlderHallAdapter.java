@@ -197,7 +197,7 @@ public class OlderHallAdapter extends RecyclerView.Adapter<OlderHallAdapter.View
         if (position ==backs.length-1 ){
             holder.ivBackground.setVisibility(View.GONE);
             holder.ivBackground2.setVisibility(View.VISIBLE);
-            holder.ivBackground2.setBackgroundResource(backs[position]);
+            holder.ivBackground2.setImageResource(backs[position]);
             holder.ivBackground2.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
