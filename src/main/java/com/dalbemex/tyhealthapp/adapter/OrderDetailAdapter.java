@@ -136,7 +136,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                     mContext.startActivity(intent);
                 }
             });
-        } else {
+        } else if (!entity.getItemStatus().equals("I_ORDER_REFUNDED") && (entity.isCanRefund() || entity.isCanChange())) {
             holder.btnAfterSale.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -146,6 +146,8 @@ public class OrderDetailAdapter extends BaseAdapter {
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            holder.btnAfterSale.setOnClickListener(null);
         }
 
         // 是否显示售后按钮
