@@ -94,6 +94,7 @@ public class OrderReservationDetailAdp extends RecyclerView.Adapter implements V
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                OrderReservationDetailAdp.this.onClick(v);
                 if (mIsGone){
                     mContext.startActivity(new Intent(mContext, AddDeliveryActivity.class));
                 }else {
@@ -109,7 +110,7 @@ public class OrderReservationDetailAdp extends RecyclerView.Adapter implements V
     @Override
     public int getItemCount() {
 
-        return mListGoods.size();
+        return mIsGone ? Math.max(1, mListGoods.size()) : mListGoods.size();
     }
 
     @Override
