@@ -65,7 +65,7 @@ public class Recycler_guiji_Adapter extends RecyclerView.Adapter implements View
     // 2. 在onCreateViewHolder中加载子项布局
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-        return  new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mapguiji,null));
+        return  new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mapguiji,parent,false));
     }
 
     @Override
