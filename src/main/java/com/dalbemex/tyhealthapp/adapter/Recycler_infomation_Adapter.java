@@ -118,7 +118,7 @@ public class Recycler_infomation_Adapter extends RecyclerView.Adapter implements
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater = LayoutInflater.from(mycontext);
-        View v = mInflater.inflate(R.layout.item_old_deviess, null);
+        View v = mInflater.inflate(R.layout.item_old_deviess, parent, false);
         RecyclerView.ViewHolder holder = new ViewHolder(v);
         return holder;
 
