@@ -58,6 +58,7 @@ public class RemindListAdp extends BaseAdapter {
 
     private void initData() {
         // Keys are row positions 0 to size-1.
+        getIsSelected().clear();
         for (int i = 0; i < remindBeans.size(); i++) {
             getIsSelected().put(i, false);
         }
