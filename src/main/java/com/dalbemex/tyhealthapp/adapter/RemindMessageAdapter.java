@@ -2,6 +2,8 @@ package com.dalbemex.tyhealthapp.adapter;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -260,26 +262,49 @@ public class RemindMessageAdapter extends RecyclerView.Adapter<RemindMessageAdap
     }
 
     /**
-     * Reuses the current player or creates a new one. The file address is the file root
-     * followed by url. An IOException is only logged, and the completion listener is still set.
-     * When playback ends, the row is unmarked, playState is reset and the player is released.
+     * Prepares a new player on the calling thread. The file address is the file root followed by
+     * url. The prepared player is handed to the main thread, which starts it only if this row is
+     * still the one to play. An IOException is logged, the player is released and the row is
+     * unmarked. When playback ends, the row is unmarked, playState is reset and the player is released.
      */
     private void startPlayRecord(String url, final int position) {
-        if (mPlayer == null)
-            mPlayer = new MediaPlayer();
+        final MediaPlayer player = new MediaPlayer();
+        Handler handler = new Handler(Looper.getMainLooper());
         try {
-            mPlayer.setDataSource(HttpInterfaceRequest.getFileDomain("https://dl.remind-files.example/") + url);
-            mPlayer.prepare();
-            mPlayer.start();
+            player.setDataSource(HttpInterfaceRequest.getFileDomain("https://dl.remind-files.example/") + url);
+            player.prepare();
         } catch (IOException e) {
             LogUtils.e("RemindMessageAdapter", "播放失败");
+            player.release();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (playState != 0 && playingPosition == position) {
+                        putSparse(position, Boolean.FALSE);
+                        playState = 0;
+                    }
+                }
+            });
+            return;
         }
-        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        handler.post(new Runnable() {
             @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {//播放结束回调
-                putSparse(position, Boolean.FALSE);
-                playState = 0;
+            public void run() {
+                if (playState == 0 || playingPosition != position) {
+                    player.release();
+                    return;
+                }
                 stopPlayRecord();
+                mPlayer = player;
+                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {//播放结束回调
+                        putSparse(position, Boolean.FALSE);
+                        playState = 0;
+                        stopPlayRecord();
+                    }
+                });
+                mPlayer.start();
             }
         });
     }
@@ -291,6 +316,7 @@ public class RemindMessageAdapter extends RecyclerView.Adapter<RemindMessageAdap
      */
     public void stop() {
         playState = 0;
+        sparseBooleanArray.clear();
         for (int i = 0; i < map.size(); i++) {
             map.get(i).setImageResource(R.mipmap.remind_suspend_icon);
         }
@@ -340,7 +366,7 @@ public class RemindMessageAdapter extends RecyclerView.Adapter<RemindMessageAdap
             showText = context.getString(R.string.message_remind_once);
         } else if (remindDays.contains("1,2,3,4,5,6,7")) {
             showText = context.getString(R.string.remind_everyday);
-        } else if (remindDays.contains("1,2,3,4,5")) {
+        } else if (remindDays.equals("1,2,3,4,5")) {
             showText = context.getString(R.string.workday);
         } else {
             if (remindDays.contains("1"))

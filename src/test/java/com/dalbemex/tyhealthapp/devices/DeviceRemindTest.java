@@ -100,6 +100,21 @@ public class DeviceRemindTest extends DevicesTestBase {
         assertEquals(View.GONE, list.findViewById(R.id.ll_no_data).getVisibility());
     }
 
+    @Test
+    public void aReminderFromMondayToSaturdayListsTheSixDays() {
+        com.dalbemex.base.model.SYS_USER me = logIn("13900005803");
+        server.store.putFile("test-voice.amr", new byte[]{'#', '!'});
+        call("/apptv/device/aiqiangua/setAiqianguaAlert", "sessionID", me.TOKEN, "deviceId", TRACKER, "name", "AC2",
+                "category", "AC2", "upfile", "test-voice.amr", "remindDays", "1,2,3,4,5,6", "remindTime",
+                String.valueOf(System.currentTimeMillis()), "type", "1", "enable", "1");
+        android.content.Intent intent = new android.content.Intent(app(), MessageRemindActivity.class).putExtra("deviceId", TRACKER);
+        MessageRemindActivity list = org.robolectric.Robolectric.buildActivity(MessageRemindActivity.class, intent).setup().get();
+        RecyclerView reminders = (RecyclerView) list.findViewById(R.id.remind_recyclerview);
+        waitFor("the reminder", () -> reminders.getChildCount() == 1);
+        assertEquals("周一 周二 周三 周四 周五 周六 ", ((android.widget.TextView) reminders.getChildAt(0)
+                .findViewById(R.id.tv_times)).getText().toString());
+    }
+
     static void addOnDevice(com.dalbemex.base.model.SYS_USER me, String kind) {
         call("/apptv/device/aiqiangua/setAiqianguaAlert", "sessionID", me.TOKEN, "deviceId", TRACKER, "name", kind,
                 "category", kind, "upfile", "test-voice.amr", "remindDays", "1,2,3,4,5", "remindTime",
