@@ -84,9 +84,11 @@ public class ServiceListAdp extends BaseAdapter {
 
         final TaskDetailContent bean = taskDetailContents.get(position);
 
-        // Without an image URL the view keeps whatever image it showed before.
+        // Without an image URL the view is cleared of whatever image it showed before.
         if (bean.getImageUrl() != null && !bean.getImageUrl().isEmpty()) {
             BitmapUtil.displayImage((String) bean.getImageUrl().get(0), viewHolder.serviceImg, 0);
+        } else {
+            viewHolder.serviceImg.setImageDrawable(null);
         }
         if (type == 1) {
             viewHolder.serviceName.setText(bean.getWorkOrderName());
