@@ -2,6 +2,7 @@ package com.dalbemex.tyhealthapp.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,7 @@ public class Service_More_Adapter extends BaseAdapter implements ResponseListene
             viewHolder.Imghead = (CircleImageView) convertView.findViewById(R.id.service_all_ivHead);
             viewHolder.titlename = (TextView) convertView.findViewById(R.id.service_all_titlename);
             viewHolder.states = (TextView) convertView.findViewById(R.id.service_all_titlestatus);
+            viewHolder.statesDefaultColor = viewHolder.states.getTextColors();
             viewHolder.times = (TextView) convertView.findViewById(R.id.service_all_time);
             viewHolder.fuwumoney = (TextView) convertView.findViewById(R.id.service_all_money);
             viewHolder.Paybutton = (TextView) convertView.findViewById(R.id.service_all_Pay);
@@ -90,9 +92,9 @@ public class Service_More_Adapter extends BaseAdapter implements ResponseListene
             viewHolder = (ViewHolder) convertView.getTag();
         }
         BitmapUtil.displayImage(dataList.get(position).getInmageuil(), viewHolder.Imghead, 0);
-        // Only these four status strings change the button and the status color. Any other status
-        // leaves the button's visibility, text and background and the status color as the recycled
-        // view last had them. A null status throws NullPointerException in the switch.
+        // Only these four status strings show the button or set a status color. Any other status
+        // hides the button and restores the layout's status color. A null status throws
+        // NullPointerException in the switch.
         switch (dataList.get(position).getStates()){
             case "待付款":
                 viewHolder.states.setTextColor(mContext.getResources().getColor(R.color.health8));
@@ -115,6 +117,10 @@ public class Service_More_Adapter extends BaseAdapter implements ResponseListene
             case "正在服务":
                 viewHolder.Paybutton.setVisibility(View.GONE);
                 viewHolder.states.setTextColor(mContext.getResources().getColor(R.color.health2));
+                break;
+            default:
+                viewHolder.Paybutton.setVisibility(View.GONE);
+                viewHolder.states.setTextColor(viewHolder.statesDefaultColor);
                 break;
         }
         viewHolder.titlename.setText(dataList.get(position).getTitlename());
@@ -145,6 +151,7 @@ public class Service_More_Adapter extends BaseAdapter implements ResponseListene
         CircleImageView Imghead;
         TextView titlename;
         TextView states;
+        ColorStateList statesDefaultColor;
         TextView times;
         TextView fuwumoney;
         TextView Paybutton;
