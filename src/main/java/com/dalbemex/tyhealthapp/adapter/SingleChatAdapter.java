@@ -276,11 +276,10 @@ public class SingleChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
         //没发送成功的,主动发送
         if (!bean.isSendSuccess() && listener != null) {
-            if (bean.isSending()) {
-                return;
+            if (!bean.isSending()) {
+                bean.setSending(true);
+                listener.onSendMsg((byte) 4, bean, position);
             }
-            bean.setSending(true);
-            listener.onSendMsg((byte) 4, bean, position);
         }
         //气泡长度
         int width = (int) (50 + (bean.getDurationSeconds() - 1) * 10);
@@ -376,11 +375,10 @@ public class SingleChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
         //没发送成功的,主动发送
         if (!bean.isSendSuccess() && listener != null) {
-            if (bean.isSending()) {
-                return;
+            if (!bean.isSending()) {
+                bean.setSending(true);
+                listener.onSendMsg((byte) 2, bean, position);
             }
-            bean.setSending(true);
-            listener.onSendMsg((byte) 2, bean, position);
         }
         holder.chatImg.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -477,6 +475,8 @@ public class SingleChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // Resets the color that a recycled URL row may have set.
             holder.tvText.setTextColor(mContext.getResources().getColor(R.color.c454545));
+            holder.tvText.setOnClickListener(null);
+            holder.tvText.setClickable(false);
             holder.tvText.setVisibility(View.VISIBLE);
         }
     }
@@ -508,11 +508,10 @@ public class SingleChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
         //没发送成功的,主动发送
         if (!bean.isSendSuccess() && listener != null) {
-            if (bean.isSending()) {
-                return;
+            if (!bean.isSending()) {
+                bean.setSending(true);
+                listener.onSendMsg((byte) 1, bean, position);
             }
-            bean.setSending(true);
-            listener.onSendMsg((byte) 1, bean, position);
         }
         holder.parentLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -538,6 +537,8 @@ public class SingleChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         } else {
             holder.tvText.setTextColor(mContext.getResources().getColor(R.color.c454545));
+            holder.tvText.setOnClickListener(null);
+            holder.tvText.setClickable(false);
             holder.layoutNews.setVisibility(View.GONE);
             holder.tvText.setVisibility(View.VISIBLE);
         }

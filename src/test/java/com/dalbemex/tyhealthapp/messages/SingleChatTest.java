@@ -2,6 +2,7 @@ package com.dalbemex.tyhealthapp.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,5 +148,36 @@ public class SingleChatTest extends MessagesTest {
 
         waitFor("the message sent again", () -> DbUtils.<TableSingleChat>findAll(TableSingleChat.class).get(0).isSendSuccess());
         assertEquals("上次没发出去", sentBy(me, 1).get(0).getString("content"));
+    }
+
+    @Test
+    public void plainTextInARowThatShowedALinkOpensNoPage() {
+        SYS_USER friend = user();
+        SYS_USER me = user();
+        String[] texts = {"http://www.example.com/a", "晚上回家吃饭", "http://www.example.com/b", "好的"};
+        for (int i = 0; i < texts.length; i++) {
+            TableSingleChat row = new TableSingleChat();
+            row.setLoginPartyId(me.USER_ID);
+            row.setCreateTime(System.currentTimeMillis() - 60000 + i * 1000);
+            row.setContentType(1);
+            row.setText(texts[i]);
+            // The first two came from the friend, the last two were sent.
+            row.setFromMe(i < 2 ? 1 : 0);
+            row.setSendSuccess(true);
+            row.setToPartyId(friend.USER_ID);
+            row.setToTel(friend.MOBILE);
+            row.setUserType("APP");
+            row.save();
+        }
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWith(friend)).setup().get();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        waitFor("the messages", () -> list.getAdapter().getItemCount() == 4);
+        // The rows that showed a link are reused for the plain texts, as the list does on scrolling.
+        for (int link : new int[]{0, 2}) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(link);
+            list.getAdapter().onBindViewHolder(holder, link + 1);
+            press(holder.itemView.findViewById(R.id.tvText));
+            assertNull(shadowOf(chat).getNextStartedActivity());
+        }
     }
 }
