@@ -65,16 +65,22 @@ public class SuggestParentsAdapter extends BaseAdapter {
         // notifyDataSetChanged().
         WithFatherAndMotherContent content = parentList.get(position);
 
-        // Either parent may be null, and that side is then skipped.
+        // Either parent may be null, and that side is then cleared.
         if (content.getFather() != null) {
             BitmapUtil.displayImageWithGender(content.getFather().getProfileImgUrl(), viewHolder.ivHead1, 0, false);
             // Last name comes before first name with no separator, e.g. "Li" and "Ming" give
             // "LiMing".
             viewHolder.ivName1.setText(content.getFather().getLastName() + content.getFather().getFirstName());
+        } else {
+            viewHolder.ivHead1.setImageDrawable(null);
+            viewHolder.ivName1.setText("");
         }
         if (content.getMother() != null) {
             BitmapUtil.displayImageWithGender(content.getMother().getProfileImgUrl(), viewHolder.ivHead2, 1, false);
             viewHolder.ivName2.setText(content.getMother().getLastName() + content.getMother().getFirstName());
+        } else {
+            viewHolder.ivHead2.setImageDrawable(null);
+            viewHolder.ivName2.setText("");
         }
         return convertView;
     }
