@@ -169,17 +169,8 @@ public class ChatRecordProvider {
 		i.putExtra("data", chat);
 		CWApplication.getContext().sendBroadcast(i);
 
-		// status is true when the lookup returns any row for this group id. The row saved above
-		// carries that same id.
-		List<TableGroupChat> tmp = DbUtils
-				.<TableGroupChat>findAllByWhere(TableGroupChat.class, "familyGroupId = ?",
-						res.getGroupId());
-		boolean status = false;
-		if (tmp.size() > 0) {
-			status = true;
-		} else {
-			status = false;
-		}
+		// As in saveFgTextRecord, status is true only for group type "qunliao".
+		boolean status = "qunliao".equals(res.getGroupType());
 
 		PrivateMsgProvider.saveGroupChatRecord(chat, status);
 
@@ -266,16 +257,8 @@ public class ChatRecordProvider {
 		i.putExtra("data", chat);
 		CWApplication.getContext().sendBroadcast(i);
 
-		// As in saveFgImageRecord, any row for this group id makes status true.
-		List<TableGroupChat> tmp = DbUtils
-				.<TableGroupChat>findAllByWhere(TableGroupChat.class, "familyGroupId = ?",
-						res.getGroupId());
-		boolean status = false;
-		if (tmp.size() > 0) {
-			status = true;
-		} else {
-			status = false;
-		}
+		// As in saveFgTextRecord, status is true only for group type "qunliao".
+		boolean status = "qunliao".equals(res.getGroupType());
 		PrivateMsgProvider.saveGroupChatRecord(chat, status);
 
 	}

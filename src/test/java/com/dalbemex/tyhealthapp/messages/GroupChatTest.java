@@ -2,6 +2,7 @@ package com.dalbemex.tyhealthapp.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -107,5 +108,27 @@ public class GroupChatTest extends MessagesTest {
         assertEquals(second.USER_ID, started(chat, "the voice sender").getStringExtra("PARTY_ID"));
         press(last.findViewById(R.id.headImg));
         assertEquals(first.USER_ID, started(chat, "the text sender").getStringExtra("PARTY_ID"));
+    }
+
+    @Test
+    public void aPictureToAFamilyIsListedUnderTheFamily() {
+        SYS_USER first = user();
+        SYS_USER me = user();
+        makeFriends(first, me);
+        connectPush();
+        call("/apptv/family/getFamilyList", "sessionID", first.TOKEN);
+        String familyId = server.store.find("persons", "partyId", first.USER_ID).getString("familyId");
+        server.store.insert("familyMembers", new JSONObject().fluentPut("familyId", familyId).fluentPut("partyId", me.USER_ID));
+        call("/im-busi/app/im/send/fg/text", "sessionID", first.TOKEN, "familyGroupId", familyId, "familyActivityId", "", "text", "家里开饭了");
+        waitFor("the family message stored", () -> !DbUtils.findAllByWhere(TablePrivateMsg.class, "msgType = ? and groupChatId = ?",
+                MajorEventType.DISCUSSION_GROUP.value(), familyId).isEmpty());
+        call("/im-busi/app/im/send/fg/image", "sessionID", first.TOKEN, "familyGroupId", familyId, "familyActivityId", "",
+                "content", "{\"fileUrl\":\"" + server.base() + "/dl/photo.png\"}");
+        waitFor("the picture stored", () -> !DbUtils.findAllByWhere(TableGroupChat.class, "contentType = ?", 2).isEmpty());
+        TablePrivateMsg family = DbUtils.<TablePrivateMsg>findAllByWhere(TablePrivateMsg.class, "msgType = ? and groupChatId = ?",
+                MajorEventType.DISCUSSION_GROUP.value(), familyId).get(0);
+        assertTrue(family.getMsgContent(), family.getMsgContent().endsWith(":[图片]"));
+        assertTrue(DbUtils.findAllByWhere(TablePrivateMsg.class, "msgType = ? and groupChatId = ?",
+                MajorEventType.DISCUSSION_GROUP_NORMAL.value(), familyId).isEmpty());
     }
 }
