@@ -344,7 +344,7 @@ public class PrivateMsgProvider {
 		tablePrivateMsg.setMsgPortrait(msg.getFamilyGroupHead());
 		if (msg.getFromMe() != 0) { tablePrivateMsg.setUnreadCount(tablePrivateMsg.getUnreadCount() + 1); }
 		tablePrivateMsg.setLoginPartyId(CWGlobal.instance().getUser().USER_ID);
-		tablePrivateMsg.setCreateTime(System.currentTimeMillis());
+		tablePrivateMsg.setCreateTime(msg.getCreateTime());
 		tablePrivateMsg.setGroupChatId(msg.getFamilyGroupId());
 		tablePrivateMsg.setCommonId(msg.getFamilyGroupId());
 		tablePrivateMsg.setActivityId(msg.getFamilyActivityId());
