@@ -73,8 +73,11 @@ public class AddAdministorFragment extends BaseFragment implements ResponseListe
                 if (!admins.isSelected()) {
                     if (mOldPosition != -1) {
                         AlternativeAdmins aPrv = (AlternativeAdmins) mAdapter.getItem(mOldPosition);
-                        ImageView ivSelectPrv = (ImageView) parent.getChildAt(mOldPosition).findViewById(R.id.ivSelect);
-                        ivSelectPrv.setImageResource(R.mipmap.unselected_adminitor_icon);
+                        View prvView = parent.getChildAt(mOldPosition - parent.getFirstVisiblePosition());
+                        if (prvView != null) {
+                            ImageView ivSelectPrv = (ImageView) prvView.findViewById(R.id.ivSelect);
+                            ivSelectPrv.setImageResource(R.mipmap.unselected_adminitor_icon);
+                        }
                         aPrv.setSelected(false);
                     }
                     // Candidates flagged as father-tree admins cannot be chosen. By this point the
@@ -86,6 +89,7 @@ public class AddAdministorFragment extends BaseFragment implements ResponseListe
                         mAdapter.notifyDataSetChanged();
                         mOldPosition = position;
                     } else {
+                        mAdminPartyId = "";
                         ToastUtils.getInstance().showToast(getString(R.string.please_select_not_admin));
                     }
 

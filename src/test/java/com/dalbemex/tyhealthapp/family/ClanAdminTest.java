@@ -72,4 +72,30 @@ public class ClanAdminTest extends FamilyStandIn {
         assertFalse(admins(me).contains(me.USER_ID));
         assertTrue(admins(me).contains(father.getString("partyId")));
     }
+
+    @Test
+    public void aPickClearedByTappingAnAdminIsNotAdded() {
+        SYS_USER me = user("13700000611", "M", "王", "明");
+        JSONObject father = relative(me, "13700000612", "王", "大山", "1005");
+        JSONObject brother = relative(me, "13700000613", "王", "亮", "1009");
+        FamilyInfoActivity book = Robolectric.buildActivity(FamilyInfoActivity.class).setup().get();
+        waitFor("the clan", () -> book.findViewById(R.id.ivAdmin1).getVisibility() == View.VISIBLE);
+        server.store.find("familyTrees", "familyTreeId", server.store.find("persons", "partyId", me.USER_ID).getString("familyTreeId"))
+                .getJSONArray("admins").add(father.getString("partyId"));
+        book.findViewById(R.id.ivAdmin1).performClick();
+        FamilyMemberActivity admins = Robolectric.buildActivity(FamilyMemberActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        waitFor("the candidates", () -> admins.findViewById(R.id.gvMember) != null
+                && ((GridView) admins.findViewById(R.id.gvMember)).getAdapter().getCount() == 2);
+        GridView candidates = admins.findViewById(R.id.gvMember);
+        candidates.layout(0, 0, 1080, 1920);
+        int brotherAt = brother.getString("partyId").equals(((com.dalbemex.base.model.AlternativeAdmins) candidates.getAdapter().getItem(0)).getPartyId()) ? 0 : 1;
+        candidates.performItemClick(candidates.getChildAt(brotherAt), brotherAt, 0);
+        // The father is an admin already: tapping him clears the brother's pick.
+        candidates.performItemClick(candidates.getChildAt(1 - brotherAt), 1 - brotherAt, 0);
+        assertEquals(admins.getString(R.string.please_select_not_admin), ShadowToast.getTextOfLatestToast());
+        admins.findViewById(R.id.btnConfirm).performClick();
+        waitForReplies();
+        assertEquals(admins.getString(R.string.please_select_need_add_admintor), ShadowToast.getTextOfLatestToast());
+        assertFalse(admins(me).contains(brother.getString("partyId")));
+    }
 }
