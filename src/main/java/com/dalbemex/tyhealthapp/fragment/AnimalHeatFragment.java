@@ -161,6 +161,8 @@ public class AnimalHeatFragment extends BaseFragment implements View.OnClickList
     public void underCreate() {
         setOpenEventBus(true);
         mPartyId= SharedPreUtil.getInstance().getData("attentionPartyId");
+        initDatas();
+        beginQuery();
         HttpRequest.findNewestHealthDataList(mPartyId,"HealthMeaTMP",this, R.id.req_code_second,this);
         HttpRequest.getAllHealthRecordHistoryNew(mPartyId,"HealthMeaTMP", R.id.req_code_third,this,this);
     }
@@ -322,10 +324,9 @@ public class AnimalHeatFragment extends BaseFragment implements View.OnClickList
                 HMCPerfTrend_Tmp_Response trendResponse= JSON.parseObject(result,HMCPerfTrend_Tmp_Response.class);
                 if(trendResponse.getContent()!=null&&trendResponse.getContent().getTmpList()!=null){
                     for(HealthMeaTmp healthMea:trendResponse.getContent().getTmpList()){
-                        // Null readings and readings whose integer part is 0 are skipped. Values
-                        // are truncated to int, so 36.8 is stored as 36.
-                        if(healthMea.getTmpValue()!=null&&healthMea.getTmpValue().intValue()!=0)
-                        arrayListHashMap.get(1).add(new PerfData(healthMea.getBeginDate(),healthMea.getTmpValue().intValue()));
+                        // Null readings and readings of 0 are skipped.
+                        if(healthMea.getTmpValue()!=null&&healthMea.getTmpValue().floatValue()!=0)
+                        arrayListHashMap.get(1).add(new PerfData(healthMea.getBeginDate(),healthMea.getTmpValue().doubleValue()));
                     }
                 }
 
@@ -336,8 +337,8 @@ public class AnimalHeatFragment extends BaseFragment implements View.OnClickList
                 FindNewestHealthDataTmpListResponse response = JSON.parseObject(result, FindNewestHealthDataTmpListResponse.class);
                 mHealthMeaTmp = response.getContent();
                 mTimeList.clear();
-                // On an empty or null list only mTimeList is cleared; lineCharView keeps whatever
-                // it drew before.
+                // On an empty or null list the labels and points are cleared and lineCharView is
+                // redrawn empty.
                 if(mHealthMeaTmp!=null && mHealthMeaTmp.size() > 0){
                     // The list is reversed in place. Labels and points are then built from the
                     // reversed order, so index i in mTimeList, mAxisXValues and mPointValues is
@@ -350,6 +351,11 @@ public class AnimalHeatFragment extends BaseFragment implements View.OnClickList
                     getAxisYLables();//获取Y轴的标注
                     getAxisPoints();//获取坐标点
                     initchartView();//初始化
+                }else{
+                    mAxisXValues.clear();
+                    mPointValues.clear();
+                    mPointValues1.clear();
+                    initchartView();
                 }
 
 
