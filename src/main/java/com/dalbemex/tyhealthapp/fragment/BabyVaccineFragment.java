@@ -403,6 +403,6 @@ public class BabyVaccineFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onFailure(int requestID, String errorMsg) {
-
+        cancelWaitDialog();
     }
 }
