@@ -166,6 +166,8 @@ public class BloodGlucoseFragment extends BaseFragment implements View.OnClickLi
         mPartyId = SharedPreUtil.getInstance().getData("attentionPartyId");
         HttpRequest.findNewestHealthDataList(mPartyId, "HealthMeaGlu", this, R.id.req_code_second, this);
         HttpRequest.getAllHealthRecordHistoryNew(mPartyId, "HealthMeaGlu", R.id.req_code_third, this, this);
+        initDatas();
+        beginQuery();
     }
 
 
@@ -201,9 +203,9 @@ public class BloodGlucoseFragment extends BaseFragment implements View.OnClickLi
                 periodName = "WEEK";
                 break;
         }
-        // Queries with the logged-in user's id, not mPartyId. The result returns through onSuccess
+        // Queries with mPartyId, the selected person. The result returns through onSuccess
         // under req_code_first.
-        HttpRequest.getNewHealthReport(CWGlobal.instance().getUser().USER_ID, "HealthMeaGlu", periodName, R.id.req_code_first, this, this);
+        HttpRequest.getNewHealthReport(mPartyId, "HealthMeaGlu", periodName, R.id.req_code_first, this, this);
     }
 
 
