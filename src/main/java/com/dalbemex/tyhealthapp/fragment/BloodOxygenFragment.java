@@ -209,7 +209,7 @@ public class BloodOxygenFragment extends BaseFragment implements View.OnClickLis
         // This trend request is only sent from a period button. The initial load in underCreate
         // fetches only the newest list and the history, so this chart stays empty until a period
         // is chosen.
-        HttpRequest.getNewHealthReport(CWGlobal.instance().getUser().USER_ID, "HealthMeaSpo2", periodName, R.id.req_code_first, this, this);
+        HttpRequest.getNewHealthReport(mPartyId, "HealthMeaSpo2", periodName, R.id.req_code_first, this, this);
     }
 
     @Override
