@@ -159,6 +159,8 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
 		// so that onSuccess can tell the responses apart.
 		HttpRequest.findNewestHealthDataList(mPartyId, "HealthMeaNibp", this, R.id.req_code_second, this);
 		HttpRequest.getAllHealthRecordHistoryNew(mPartyId, "HealthMeaNibp", R.id.req_code_third, this, this);
+		initDatas();
+		beginQuery();
 	}
 
 	private void initDatas() {
@@ -180,8 +182,8 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
 	}
 	/**
 	 * periodType maps 0 to DAY, 1 to MONTH and 2 to WEEK, so the week button sets 2 and the month
-	 * button sets 1. It starts at 0, so the first tap on the today button does nothing and no
-	 * trend query runs until another period is chosen.
+	 * button sets 1. It starts at 0, matching the day query that underCreate runs, so the first
+	 * tap on the today button does nothing.
 	 */
 	int periodType = 0;//当前查询数据的天、周、月状态
 	String periodName = "";
@@ -350,8 +352,7 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
 				mHealthMeaNibp = response.getContent();
 				mTimeList.clear();
 
-				// On a null or empty list only the time labels are cleared, and the line chart
-				// keeps its previous points.
+				// On a null or empty list the time labels and the line chart points are cleared.
 				if (mHealthMeaNibp!=null&&mHealthMeaNibp.size()>0){
 					// The list is reversed in place, so mHealthMeaNibp and mTimeList are in the
 					// same oldest-to-newest order that getAxisPoints relies on.
@@ -364,6 +365,13 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
 					getAxisPoints();//获取坐标点
 					initchat();
 
+				} else {
+					mPointValues.clear();
+					mPointValues1.clear();
+					mPointValues2.clear();
+					getAxisXLables();
+					getAxisYLables();
+					initchat();
 				}
 
 				break;

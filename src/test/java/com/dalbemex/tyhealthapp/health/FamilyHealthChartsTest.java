@@ -7,14 +7,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.StandInTest;
 import com.dalbemex.tyhealthapp.activity.familyhealth.FamilyHealthActivity;
+import com.dalbemex.tyhealthapp.fragment.AnimalHeatFragment;
 import com.dalbemex.tyhealthapp.fragment.BloodGlucoseFragment;
 import com.dalbemex.tyhealthapp.fragment.BloodPressureFragment;
 import com.dalbemex.tyhealthapp.transfer.NewFamilyHealthMainActivity;
+import com.dalbemex.tyhealthapp.util.SharedPreUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -85,5 +89,30 @@ public class FamilyHealthChartsTest extends StandInTest {
         ListView glucose = page(activity, BloodGlucoseFragment.class).getView().findViewById(R.id.lstDataList);
         waitFor("the glucose list", () -> glucose.getAdapter().getCount() == 1);
         assertEquals("8.2", row(glucose, 0));
+    }
+
+    @Test
+    public void aMemberWithoutReadingsGetsEmptyCharts() {
+        SYS_USER other = logIn("13900000204");
+        SYS_USER user = logIn("13900000203");
+        HealthHomeTest.save(user, "{\"healthMeaNibp\":{\"sysRate\":118,\"diaRate\":76},\"healthMeaTmp\":{\"tmpValue\":36.8}}");
+        NewFamilyHealthMainActivity home = Robolectric.buildActivity(NewFamilyHealthMainActivity.class).setup().get();
+        waitFor("the newest readings", () -> home.findViewById(R.id.circleBar).isEnabled());
+        home.findViewById(R.id.circleBar).performClick();
+        FamilyHealthActivity activity = nextScreen(home, FamilyHealthActivity.class);
+        LineChartView pressures = page(activity, BloodPressureFragment.class).getView().findViewById(R.id.lineCharView);
+        waitFor("the blood pressure chart", () -> pressures.getLineChartData().getLines().get(1).getValues().size() == 1);
+        press(activity.findViewById(R.id.tvTemp));
+        LineChartView temperatures = page(activity, AnimalHeatFragment.class).getView().findViewById(R.id.lineCharView);
+        waitFor("the temperature chart", () -> temperatures.getLineChartData().getLines().get(0).getValues().size() == 1);
+
+        // Another member is picked on the health tab, as its list does: one without readings.
+        SharedPreUtil.getInstance().putData("attentionPartyId", other.USER_ID);
+        EventMsg picked = new EventMsg();
+        picked.setMsgCode(82);
+        EventBus.getDefault().post(picked);
+        waitForReplies();
+        assertEquals(0, pressures.getLineChartData().getLines().get(1).getValues().size());
+        assertEquals(0, temperatures.getLineChartData().getLines().get(0).getValues().size());
     }
 }
