@@ -186,6 +186,8 @@ public class BoutiqueMarketFragment extends BaseLazyFragment implements PullToRe
         viewSize = 10;
         isRefresh = true;
         productBeans = new ArrayList<>();
+        storePostion = 0;
+        categoryPosition = 0;
 
         // Both store requests use the same request code, so either response is handled by the same
         // onSuccess case.
@@ -620,6 +622,9 @@ public class BoutiqueMarketFragment extends BaseLazyFragment implements PullToRe
 
     @Override
     public void onFailure(int code, String msg) {
-
+        if (!isRefresh && (code == R.id.req_code_get_product_list || code == 3) && viewIndex > 1) {
+            viewIndex--;
+        }
+        loadComplete();
     }
 }
