@@ -78,7 +78,6 @@ public class BoutiqueServiceFragment extends BaseFragment {
 				FragmentManager fm = getChildFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
 				ft.replace(R.id.layoutContainer, fragment);
-				ft.addToBackStack(null);
 				// commitAllowingStateLoss lets the swap run even after the fragment's state has
 				// been saved.
 				ft.commitAllowingStateLoss();
@@ -87,7 +86,6 @@ public class BoutiqueServiceFragment extends BaseFragment {
 				FragmentManager fm = getChildFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
 				ft.replace(R.id.layoutContainer, fragment);
-				ft.addToBackStack(null);
 				ft.commitAllowingStateLoss();
 			}
 		} else {
