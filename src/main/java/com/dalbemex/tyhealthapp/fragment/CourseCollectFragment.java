@@ -109,7 +109,10 @@ public class CourseCollectFragment extends BaseFragment implements
 
 	@Override
 	public void onFailure(int code, String msg) {
-		// A failure only ends the running gesture and updates the empty view.
+		// A failed load-more steps the page back, then the running gesture ends and the empty view updates.
+		if (!isRefresh && pageIndex > 1) {
+			pageIndex--;
+		}
 		loadComplete();
 	}
 
