@@ -200,6 +200,7 @@ public class EMRFragment extends BaseFragment implements ResponseListener{
         // stay as they are.
         cancelWaitDialog();
         if(isRefreshMore){
+            viewIndex--;
             emrRefreshLayout.finishLoadmore();
         }
         emrRefreshLayout.finishRefresh();
