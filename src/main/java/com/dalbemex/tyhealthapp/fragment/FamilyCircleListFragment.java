@@ -176,8 +176,7 @@ public class FamilyCircleListFragment extends BaseFragment implements ResponseLi
                     String[] permissions = NewPermissionsChecker.getInstance().checkPermissions(getActivity(), PermissionGroup.PERMISSION_READ_CONTACTS);
                     if (permissions.length > 0) {
                         // Request code 1 is the value onRequestPermissionsResult checks. The
-                        // rematch thread below starts whether or not permission was already
-                        // granted.
+                        // rematch thread below starts only when permission was already granted.
                         ActivityCompat.requestPermissions(getActivity(), permissions, 1);
                     } else {
                         //判断如果手机通讯录不为空，则删除手机上保存的通讯录内容，并更新
@@ -186,8 +185,8 @@ public class FamilyCircleListFragment extends BaseFragment implements ResponseLi
                             // cleared to keep the reload from duplicating them.
                             DbUtils.deleteAll(TablePhoneDirectory.class);
                         }
+                        runOnNewTaskThread();
                     }
-                    runOnNewTaskThread();
 
                 }
                 break;
