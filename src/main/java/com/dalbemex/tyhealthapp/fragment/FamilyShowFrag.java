@@ -70,9 +70,9 @@ public class FamilyShowFrag extends BaseFragment implements ResponseListener {
     @Override
     public void underCreate() {
 
-        showWaitDialog();
         //已登录时请求分类列表
         if (CWGlobal.instance().getUser().TOKEN != null) {
+            showWaitDialog();
             HttpRequest.getCategoryTypeList(R.id.getCategoryTypeList, this, this);
         }
 
@@ -105,7 +105,7 @@ public class FamilyShowFrag extends BaseFragment implements ResponseListener {
                         mFragmets.add(childFragment);
                     }
 
-                    mAdapter = new MyTitleAdapter(getActivity().getSupportFragmentManager(), childTitle, mFragmets);
+                    mAdapter = new MyTitleAdapter(getChildFragmentManager(), childTitle, mFragmets);
                     choseservice_tabs.setxTabDisplayNum(4);
                     choseservice_tabs.setBackgroundColor(getResources().getColor(R.color.white));
                     choseservice_tabs.setTabTextColors(getResources().getColor(R.color.c333333), getResources().getColor(R.color.c009dd9));
@@ -129,6 +129,8 @@ public class FamilyShowFrag extends BaseFragment implements ResponseListener {
 
     @Override
     public void onFailure(int code, String msg) {
-
+        if (code == R.id.getCategoryTypeList) {
+            cancelWaitDialog();
+        }
     }
 }

@@ -65,8 +65,15 @@ abstract class DiscoverTestBase extends StandInTest {
 
     /** The fragment of the given type (and argument "type", when not null) on the activity. */
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type, String argType) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return fragment(activity.getSupportFragmentManager().getFragments(), type, argType);
+    }
+
+    /** The same among the fragments and, nested in pages, their children. */
+    private static <T extends Fragment> T fragment(java.util.List<Fragment> fragments, Class<T> type, String argType) {
+        for (Fragment f : fragments) {
             if (type.isInstance(f) && (argType == null || argType.equals(f.getArguments().getString("type")))) return type.cast(f);
+            T child = f.isAdded() ? fragment(f.getChildFragmentManager().getFragments(), type, argType) : null;
+            if (child != null) return child;
         }
         return null;
     }
