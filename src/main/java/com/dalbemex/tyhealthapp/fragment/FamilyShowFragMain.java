@@ -113,9 +113,9 @@ public class FamilyShowFragMain extends BaseFragment implements View.OnClickList
         fragments.clear();
         fragments.add(new FamilyShowFrag());
         fragments.add(new SquarePersonfragment());
-        // The pager adapter is built on the activity's support fragment manager and gets the list
+        // The pager adapter is built on this fragment's child fragment manager and gets the list
         // filled just above.
-        viewPager.setAdapter(new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager(),
+        viewPager.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(),
                 fragments));
         viewPager.setCurrentItem(0);
     }
