@@ -139,7 +139,7 @@ public class FamilyShowFragtwo extends BaseFragment implements PullToRefreshLayo
                 // A new filter replaces the old one and is sent with every later request,
                 // including refreshes.
                 filter = msg.getBundle().getString("data");
-                HttpRequest.getFamilyShows(type, filter, pageIndex, pageSize, 1, this, this);
+                onRefresh(refresh_view);
 
                 break;
 
@@ -320,9 +320,13 @@ public class FamilyShowFragtwo extends BaseFragment implements PullToRefreshLayo
 
     @Override
     public void onFailure(int taskId, String errorMsg) {
-        // Every failure, including the child-list request, runs loadComplete, which also
-        // re-enables paging.
-        loadComplete();
+        // A failed post-list request runs loadComplete, which also re-enables paging. A failed
+        // next page is requested again by the next load-more.
+        if (taskId == 1) {
+            if (!isRefresh)
+                pageIndex--;
+            loadComplete();
+        }
     }
 
     @Override
