@@ -173,6 +173,8 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
         mPartyId = SharedPreUtil.getInstance().getData("attentionPartyId");
         HttpRequest.findNewestHealthDataList(mPartyId, "HealthMeaEcg", this, R.id.req_code_second, this);
         HttpRequest.getAllHealthRecordHistoryNew(mPartyId, "HealthMeaEcg", R.id.req_code_third, this, this);
+        initDatas();
+        beginQuery();
     }
 
     private void initDatas() {
@@ -210,7 +212,7 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
             default:
                 break;
         }
-        HttpRequest.getNewHealthReport(CWGlobal.instance().getUser().USER_ID, "HealthMeaEcg", periodName, R.id.req_code_first, this, this);
+        HttpRequest.getNewHealthReport(mPartyId, "HealthMeaEcg", periodName, R.id.req_code_first, this, this);
     }
 
     @Override
