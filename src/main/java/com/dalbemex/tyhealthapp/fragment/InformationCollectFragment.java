@@ -154,6 +154,9 @@ public class InformationCollectFragment extends BaseFragment implements Response
 
     @Override
     public void onFailure(int code, String msg) {
+        if (code == R.id.req_code_information_collect && !isRefresh && pageIndex > 1) {
+            pageIndex -= 1;
+        }
         loadComplete();
     }
 
