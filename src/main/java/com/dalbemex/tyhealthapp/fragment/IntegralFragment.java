@@ -149,6 +149,9 @@ public class IntegralFragment extends BaseLazyFragment implements PullToRefreshL
 
     @Override
     public void onFailure(int code, String msg) {
+        if (!isRefresh && viewIndex > 1) {
+            viewIndex -= 1;
+        }
         loadComplete();
     }
 }
