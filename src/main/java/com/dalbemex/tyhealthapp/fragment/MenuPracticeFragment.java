@@ -88,9 +88,11 @@ public class MenuPracticeFragment extends BaseFragment implements ResponseListen
                 FindHealthFoodCookBookPageResponse response = JSON.parseObject(result, FindHealthFoodCookBookPageResponse.class);
                 mAdapter.refresh(response.getContent().getDataList(), isRefresh);
                 loadComplete();
-                // Any empty page, first or later, makes the no-data view visible.
-                if(response.getContent().getDataList().size() == 0){
+                // The no-data view is visible only while the list holds no entries.
+                if(mAdapter.getCount() == 0){
                     noDataView.setVisibility(View.VISIBLE);
+                } else {
+                    noDataView.setVisibility(View.GONE);
                 }
                 break;
         }
