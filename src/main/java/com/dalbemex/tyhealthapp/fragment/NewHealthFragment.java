@@ -83,8 +83,8 @@ public class NewHealthFragment extends BaseLazyFragment implements View.OnClickL
     LinearLayout lyNiaoTest;
 
     /**
-     * This is read from the "attentionPartyId" preference once in underCreate. Later refreshes
-     * reuse this value rather than reading the preference again.
+     * This is read from the "attentionPartyId" preference in underCreate, and read again each
+     * time an event arrives so that refreshes use the current value.
      */
     private String mPartyId;
 
@@ -130,6 +130,7 @@ public class NewHealthFragment extends BaseLazyFragment implements View.OnClickL
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg){
+        mPartyId = SharedPreUtil.getInstance().getData("attentionPartyId");
         switch (msg.getMsgCode()){
             // Unlike case 27, this one does not check login before requesting.
             case 15:
