@@ -290,6 +290,7 @@ public class NewQinbanFragment extends BaseLazyFragment implements View.OnClickL
             // Entries that are not resource references fall back to id 0.
             imgArray[i] = arr.getResourceId(i, 0);
         }
+        arr.recycle();
 
         ListView listView = (ListView) mView.findViewById(R.id.list);
         Resolution.setViewMargin(listView, 0, 0, 5, 0);
