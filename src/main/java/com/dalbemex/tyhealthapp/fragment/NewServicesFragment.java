@@ -262,6 +262,7 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
             for (int i = 0; i < arr.length(); i++) {
                 itemImg[i] = arr.getResourceId(i, 0);
             }
+            arr.recycle();
             Resolution.getInstance().setViewMargin(listView, 0, 0, 5, 0);
             Resolution.getInstance().setViewWidth(listView, 200);
             listView.setAdapter(new PopuwindowAdapter(getActivity(), itemText, itemImg));
@@ -418,10 +419,10 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                 // type is 1 only after findMyWorkLocation returned a non-empty city name.
                 if (1 == getType()) {
                     if (AlxLocationService.getOldLocation(getActivity()) != null) {
-                        // currentCity holds the work city from the server. When the geocoded
-                        // address matches no city, findCitys returns a nameless city, so this
-                        // comparison counts it as a change and the switch dialog is shown.
-                        if (!currentCity.getName().equals(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getName())) {
+                        // currentCity holds the work city from the server. The switch dialog is
+                        // shown only when the geocoded address matches a different known city.
+                        String locatedName = findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getName();
+                        if (locatedName != null && !currentCity.getName().equals(locatedName)) {
                             showdialog();
                             // The location service is stopped once a differing city is found,
                             // whichever button the user then picks in the dialog.
@@ -443,7 +444,7 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                         Citys mycity = new Citys();
                         mycity.setId(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getId());
                         mycity.setName(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getName());
-                        Log.e("sdasdasdasdad", mycity.getId());
+                        Log.e("sdasdasdasdad", String.valueOf(mycity.getId()));
                         // Saved under the same per-user key (TOKEN + "locatontwo") that cases 121
                         // and 122 read. The 126 event posted next then shows it, reports it to the
                         // server and reloads the city-specific sections.
@@ -930,7 +931,7 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
     private Citys findCitys(String Citynames) {
         Citys myCitys = new Citys();
         for (int i = 0; i < Cyic.size(); i++) {
-            if (Citynames.contains(Cyic.get(i).getName())) {
+            if (Citynames != null && Citynames.contains(Cyic.get(i).getName())) {
                 myCitys.setId(Cyic.get(i).getId());
                 myCitys.setName(Cyic.get(i).getName());
                 break;
