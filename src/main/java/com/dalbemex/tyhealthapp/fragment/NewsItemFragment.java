@@ -148,9 +148,9 @@ public class NewsItemFragment extends BaseLazyFragment implements PullToRefreshL
                 newsList = listContent.getDataList();
                 listAdp.refresh(newsList, isRefresh);
                 loadComplete();
-                // Any non-empty page, including a load-more page, replaces the category's whole
-                // cache, so the cache holds only the latest page.
-                if (newsList.size() > 0) {
+                // A non-empty first page replaces the category's whole cache, so the cache holds
+                // only the first page.
+                if (isRefresh && newsList.size() > 0) {
                     DbUtils.deleteByWhere(News.class, "categoryId = ?", cateId);
                     for (News news : newsList) {
                         // Stamped so that the categoryId query in underCreate finds these rows.
@@ -164,6 +164,9 @@ public class NewsItemFragment extends BaseLazyFragment implements PullToRefreshL
 
     @Override
     public void onFailure(int reqCode, String msg) {
+        if (!isRefresh) {
+            pageIndex--;
+        }
         loadComplete();
     }
 
