@@ -201,7 +201,7 @@ public class PerfTrendChartFragment extends BaseFragment {
                     }
 
                     // The int casts drop decimals, e.g. 120.7/80.2 shows as "120/80".
-                    txtLastMeasureData.setText((int) perfDatas1.get(0).perfData + "/" + (int) perfDatas2.get(0).perfData + perfAttribiteInfo.getUnit());
+                    txtLastMeasureData.setText((int) perfDatas1.get(perfDatas1.size() - 1).perfData + "/" + (int) perfDatas2.get(perfDatas2.size() - 1).perfData + perfAttribiteInfo.getUnit());
                     long lastTime = perfDatas1.get(perfDatas1.size() - 1).Time;
                     // At or after midnight shows as today. Within the 86400000 ms (one day) before
                     // midnight shows as yesterday. Older readings show month, day and time.

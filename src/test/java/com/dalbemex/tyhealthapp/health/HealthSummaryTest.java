@@ -89,4 +89,18 @@ public class HealthSummaryTest extends StandInTest {
                 && row.getDoubleValue("gluValue") != 6.1);
         assertEquals("5.6", saved.getBigDecimal("gluValue").toPlainString());
     }
+
+    @Test
+    public void theBloodPressureTrendShowsTheLatestReading() {
+        SYS_USER user = logIn("13900001404");
+        long now = System.currentTimeMillis();
+        HealthHomeTest.save(user, "{\"healthMeasure\":{\"beginDate\":" + (now - 2000) + "},\"healthMeaNibp\":{\"sysRate\":118,\"diaRate\":76}}");
+        HealthHomeTest.save(user, "{\"healthMeasure\":{\"beginDate\":" + (now - 1000) + "},\"healthMeaNibp\":{\"sysRate\":130,\"diaRate\":85}}");
+        HMCMainActivity main = Robolectric.buildActivity(HMCMainActivity.class).setup().get();
+        waitFor("the newest reading", () -> "130/85".equals(text(main, R.id.txtData1)));
+        press(main.findViewById(R.id.lyHaveDataRev1));
+        HMCPerfTrendActivity trend = nextScreen(main, HMCPerfTrendActivity.class);
+        waitFor("the latest reading of the day", () -> text(trend, R.id.txtLastMeasureData).contains("/"));
+        assertEquals("130/85mmHg", text(trend, R.id.txtLastMeasureData));
+    }
 }
