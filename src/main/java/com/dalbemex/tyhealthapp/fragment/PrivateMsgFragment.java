@@ -244,6 +244,7 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 					// The message is deleted as soon as the relation screen opens, whatever the
 					// user does there. A second tap cannot reopen it.
 					PrivateMsgProvider.deleteRecord(record);
+					currentPosition=-1;
 				}else if(record.getMsgType() == MajorEventType.TV_APPLY_FRIEND_TO_APP.value()) {
 					Intent intent=new Intent(getActivity(), NewSelectRelationActivity.class);
 					intent.putExtra("mobile",record.getUserLoginId());
@@ -253,6 +254,7 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 					// Same as above: the TV friend request is removed as soon as its screen is
 					// launched.
 					PrivateMsgProvider.deleteRecord(record);
+					currentPosition=-1;
 				}else if(record.getMsgType() == MajorEventType.TV_ADD_ADMIN.value()) {
 					// Once the admin request has been handled, tapping the row does nothing.
 					if(record.isNeedProcess()) {//还未做过处理
@@ -877,10 +879,10 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 		// Only screens started with request code 200 reset the unread count. Screens started with
 		// plain startActivity, such as group chat or the wish screens, leave it unchanged.
 		if(requestCode == 200){
-			records = DbUtils.findAllByWhereByOrder(TablePrivateMsg.class,"createTime","loginPartyId = ?",CWGlobal.instance().getUser().USER_ID);
+			onRefresh(refresh_view);
 			// Guards the index. If the stored list has shrunk to currentPosition rows or fewer,
 			// nothing is cleared.
-			if(records.size()>currentPosition){
+			if(currentPosition>=0 && records.size()>currentPosition){
 				TablePrivateMsg tablePrivateMsg=records.get(currentPosition);
 				tablePrivateMsg.setUnreadCount(0);
 				// The zeroed count is saved to storage first, so the list rebuilt on the next line

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -71,5 +72,25 @@ public class MessageListTest extends MessagesTest {
         assertEquals(SingleChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(friend.MOBILE, opened.getStringExtra("userLoginId"));
         assertEquals(friend.USER_ID, opened.getStringExtra("partyId"));
+    }
+
+    @Test
+    public void aRowDeletedAsItOpensLeavesTheUnreadCountOfTheNextRow() {
+        SYS_USER me = user();
+        long now = System.currentTimeMillis();
+        TablePrivateMsg invite = row(me, MajorEventType.FAMILY_INVITE_REGISTED_CHANGE_GENDER, "王芳", "王芳已注册", 0, now);
+        invite.setUserLoginId("13900007777");
+        invite.save();
+        row(me, MajorEventType.FAMILY_SHOW, "李明", "李明发布了家庭秀", 3, now - 1000).save();
+
+        CareFamilyActivity screen = Robolectric.buildActivity(CareFamilyActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.list);
+        waitFor("the rows", () -> list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
+        waitForReplies();
+        assertEquals(1, DbUtils.findAll(TablePrivateMsg.class).size());
+        assertEquals(3, ((TablePrivateMsg) DbUtils.findAll(TablePrivateMsg.class).get(0)).getUnreadCount());
     }
 }
