@@ -160,6 +160,9 @@ public class ProductCollectFragment extends BaseFragment implements ResponseList
 
     @Override
     public void onFailure(int code, String msg) {
+        if (code == R.id.req_code_find_cook_book_fav_list && !isRefresh && viewIndex > 1) {
+            viewIndex--;
+        }
         loadComplete();
     }
 
