@@ -126,4 +126,32 @@ public class FoodBookTest extends StandInTest {
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.where("cookBookShowLikes", l -> true).size());
     }
+
+    @Test
+    public void aRemovedPhotoIsNotPosted() throws Exception {
+        logIn("13900000014");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), UploadFoodActivity.class).putExtra("wikiId", RECIPE);
+        UploadFoodActivity upload = Robolectric.buildActivity(UploadFoodActivity.class, start).setup().get();
+        ((EditText) upload.findViewById(R.id.editRecord)).setText("先炒蛋再炒番茄");
+        upload.findViewById(R.id.layoutImg).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        window.getContentView().findViewById(R.id.selectFromPic).performClick();
+        File photo = new File(upload.getCacheDir(), "dish.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(upload).getNextStartedActivity();
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(upload).getNextStartedActivity();
+        java.nio.file.Files.copy(photo.toPath(), new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor("the photo upload", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // The photo is removed again: the dish needs one before it is posted.
+        upload.findViewById(R.id.ivClose).performClick();
+        upload.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请选择作品图片", ShadowToast.getTextOfLatestToast());
+        waitForReplies();
+        assertEquals(0, server.store.where("cookBookShows", sh -> RECIPE.equals(sh.getString("cookBookWikiId"))).size());
+    }
 }

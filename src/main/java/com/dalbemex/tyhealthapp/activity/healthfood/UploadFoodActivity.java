@@ -134,6 +134,7 @@ public class UploadFoodActivity extends BaseActivity implements View.OnClickList
                 HttpRequest.createCookBookShow(wikiId, cookDesc, switchSyn.isChecked(), JSON.toJSONString(imgListJson.getImgListJson()), R.id.req_code_create_cook_book_show, this, this);
                 break;
             case R.id.ivClose:
+                newImg = null;
                 layoutImg.setBackgroundResource(R.color.ceaeaea);
                 ivAdd.setVisibility(View.VISIBLE);
                 ivClose.setVisibility(View.GONE);
@@ -388,10 +389,13 @@ public class UploadFoodActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onFailure(int what, String error) {
-        // Only the create request reports failure. A failed upload leaves newImg as it was.
+        // Only the create request shows a failure message. A failed upload leaves newImg as it was.
         switch (what) {
             case R.id.req_code_create_cook_book_show:
                 ToastUtils.getInstance().showToast(getString(R.string.upload_failed));
+                break;
+            case R.id.req_code_upload_img:
+                cancelWaitDialog();
                 break;
         }
     }
