@@ -548,6 +548,7 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 				// Code 12 also reaches this activity's own subscriber, so a successful avatar
 				// change triggers a full user-detail reload, which overwrites HEAD_PORTRAIT with
 				// the server's profileImgUrl.
+				cancelWaitDialog();
 				EventBus.getDefault().post(msg);
 				// The avatar URL is the prefix followed directly by the key, with no separator
 				// added; prefix "p/" and key "k.jpg" give "p/k.jpg".
@@ -555,7 +556,6 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 				BitmapUtil.displayImageWithGender(downloadUrlPrefix + newImg, user_head_img, CWGlobal.instance().getUser().getSex().equals(SexType.MAN.getSex())?0:1, false);
 				CWGlobal.instance().getUser().HEAD_PORTRAIT = downloadUrlPrefix + newImg;
 				ToastUtils.getInstance().showToast(getString(R.string.modify_headimg_success));
-				cancelWaitDialog();
 				break;
 			case R.id.req_code_get_user_detail:
 				cancelWaitDialog();
