@@ -127,7 +127,6 @@ public class DetectionServiceFragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.btnAdd:
                 addOldPeople();
-                shareWindow.dismiss();
                 break;
             case R.id.layoutUrine:
                 // Both tiles need login and the camera permission group. A missing permission
@@ -184,6 +183,15 @@ public class DetectionServiceFragment extends BaseFragment implements View.OnCli
                 }
                 break;
             case 2:
+                if (grantResults.length == 0) {
+                    return;
+                }
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        NewPermissionsChecker.getInstance().showMissingPermissionDialog(getActivity(), getString(R.string.scan_pemisstion_tips));
+                        return;
+                    }
+                }
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), MipcaActivityCapture.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -330,6 +338,7 @@ public class DetectionServiceFragment extends BaseFragment implements View.OnCli
             ToastUtils.getInstance().showToast(getString(R.string.please_input_your_phone_num));
             return;
         }
+        shareWindow.dismiss();
         // In the argument order, the given name comes before the family name.
         HttpRequest.addOldMember(etName1.getText().toString().trim(), etFamilyName1.getText().toString().trim(),
                 newImg, etPhone1.getText().toString().trim(), R.id.req_code_add_old_memebers, this, this);
@@ -392,6 +401,7 @@ public class DetectionServiceFragment extends BaseFragment implements View.OnCli
         etPhone1.setText(mobile);
         etFamilyName1.setText("");
         etName1.setText("");
+        newImg = "";
 
         btnCancel.setOnClickListener(this);
         btnAdd.setOnClickListener(this);
@@ -460,9 +470,11 @@ public class DetectionServiceFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onFailure(int code, String msg) {
-        // Only a failed lookup request closes the wait dialog here.
+        // A failed lookup, upload or add request closes the wait dialog here.
         switch (code) {
             case R.id.req_code_query_old_memebers:
+            case R.id.req_code_upload_img:
+            case R.id.req_code_add_old_memebers:
                 cancelWaitDialog();
                 break;
         }
