@@ -185,6 +185,7 @@ public class MyServiceOrderFragment extends BaseFragment implements ResponseList
         cancelWaitDialog();
         isRefreshing = false;
         if (mIsLoadMore) {
+            viewIndex--;
             refreshLayout.finishLoadmore();
         } else {
             refreshLayout.finishRefresh();
