@@ -649,11 +649,14 @@ public class NewPersonDetailActivity extends BaseActivity implements
 
 	private void callPhone() {
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + personDetailContent.getContactPhone()));
-		// The call starts only on API 23 or later, and only if CALL_PHONE is already granted.
+		// On API 23 or later the call starts only if CALL_PHONE is already granted; below that it
+		// is granted at install.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 				startActivity(intent);
 			}
+		} else {
+			startActivity(intent);
 		}
 	}
 }
