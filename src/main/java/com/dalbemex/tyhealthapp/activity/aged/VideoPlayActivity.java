@@ -367,12 +367,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 if (mAdapter.getCount() == 0) {
                     return;
                 }
-                // The share window is built once from the item current at the first tap, and later
-                // taps reuse that instance.
-                if (window == null) {
-                    window = new ShareWindow(this, findViewById(R.id.main_play), mAdapter.getItem(mCurrentPosition).getName(), mAdapter.getItem(mCurrentPosition).getBrief(),
-                            mAdapter.getItem(mCurrentPosition).getUrl(), mAdapter.getItem(mCurrentPosition).getUrl(), mAdapter.getItem(mCurrentPosition).getMovieId());
-                }
+                // The share window is built from the item current at this tap.
+                window = new ShareWindow(this, findViewById(R.id.main_play), mAdapter.getItem(mCurrentPosition).getName(), mAdapter.getItem(mCurrentPosition).getBrief(),
+                        mAdapter.getItem(mCurrentPosition).getUrl(), mAdapter.getItem(mCurrentPosition).getUrl(), mAdapter.getItem(mCurrentPosition).getMovieId());
                 window.show();
                 break;
         }
