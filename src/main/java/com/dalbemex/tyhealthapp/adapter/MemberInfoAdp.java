@@ -100,6 +100,7 @@ public class MemberInfoAdp extends BaseAdapter {
                 holder.ivHead.setFillColor(ContextCompat.getColor(mContext, R.color.b3f39800));
             }
         } else {
+            holder.ivHead.setFillColor(ContextCompat.getColor(mContext, R.color.transparent));
             if (bean.getGender().equals(SexType.MAN.getSex())) {
                 BitmapUtil.displayImageWithGender(bean.getProfileImgUrl(), holder.ivHead, 0, false);
             } else {
