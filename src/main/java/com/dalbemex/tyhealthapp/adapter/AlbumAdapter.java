@@ -92,7 +92,7 @@ public class AlbumAdapter extends BaseAdapter {
         if (cAlbums.size() == 0) {
             temp = "";
         } else {
-            temp = cAlbums.get(cAlbums.size() - 1).getTime();
+            temp = DateUtil.ToMD(cAlbums.get(cAlbums.size() - 1).getAlbums().get(0).getCreateDateTime());
         }
         for (com.dalbemex.base.model.New.Album albumResponse : list) {
             if (temp.equals(DateUtil.ToMD(albumResponse.getCreateDateTime()))) {
