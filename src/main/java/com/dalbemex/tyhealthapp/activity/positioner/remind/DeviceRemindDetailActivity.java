@@ -784,9 +784,8 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
     }
 
     /**
-     * Turns a comma-separated day list into display text. Because matching uses contains, the
-     * order of checks matters: "1,2,3,4,5,6,7" also contains "1,2,3,4,5", so the every-day case
-     * must be tested before workdays. Any "0" means a one-time reminder. Example: "1,3,5" gives
+     * Turns a comma-separated day list into display text. Only exactly "1,2,3,4,5" means
+     * workdays. Any "0" means a one-time reminder. Example: "1,3,5" gives
      * the Monday, Wednesday and Friday strings, each followed by a space.
      */
     private String getShowText(String remindDays) {
@@ -795,7 +794,7 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
             weeks = getString(R.string.message_remind_once);
         } else if (remindDays.contains("1,2,3,4,5,6,7")) {
             weeks = getString(R.string.remind_everyday);
-        } else if (remindDays.contains("1,2,3,4,5")) {
+        } else if (remindDays.equals("1,2,3,4,5")) {
             weeks = getString(R.string.workday);
         } else {
             if (remindDays.contains("1")) {
