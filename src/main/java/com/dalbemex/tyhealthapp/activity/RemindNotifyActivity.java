@@ -194,7 +194,7 @@ public class RemindNotifyActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * These are substring checks, so "0" anywhere means once. A string containing "1,2,3,4,5,6,7"
-     * means every day, and one containing "1,2,3,4,5" means workdays. Otherwise each digit present
+     * means every day, and exactly "1,2,3,4,5" means workdays. Otherwise each digit present
      * adds its day, e.g. "1,3" gives Monday and Wednesday. remindDays must not be null.
      */
     private String getShowText(String remindDays) {
@@ -203,7 +203,7 @@ public class RemindNotifyActivity extends BaseActivity implements View.OnClickLi
             remindDaysText = getString(R.string.once);
         else if (remindDays.contains("1,2,3,4,5,6,7"))
             remindDaysText = getString(R.string.remind_everyday);
-        else if (remindDays.contains("1,2,3,4,5"))
+        else if (remindDays.equals("1,2,3,4,5"))
             remindDaysText = getString(R.string.workday);
         else {
             if (remindDays.contains("1"))
