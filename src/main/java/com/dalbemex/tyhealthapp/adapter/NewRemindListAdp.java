@@ -173,8 +173,8 @@ public class NewRemindListAdp extends BaseAdapter {
     }
 
     /**
-     * remindDays must be non-null. All checks are substring matches on the raw string, and their
-     * order matters.
+     * remindDays must be non-null. The checks match the raw string, workdays only exactly, and
+     * their order matters.
      */
     private String getShowText(String remindDays) {
         String result;
@@ -183,7 +183,7 @@ public class NewRemindListAdp extends BaseAdapter {
             result = context.getString(R.string.never);
         } else if (remindDays.contains("1,2,3,4,5,6,7")) {
             result = context.getString(R.string.remind_everyday);
-        } else if (remindDays.contains("1,2,3,4,5")) {
+        } else if (remindDays.equals("1,2,3,4,5")) {
             result = context.getString(R.string.workday);
         } else {
             // Any other mix lists the single days in Monday to Sunday order, each followed by a
