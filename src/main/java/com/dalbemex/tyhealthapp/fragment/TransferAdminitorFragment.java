@@ -67,8 +67,11 @@ public class TransferAdminitorFragment extends BaseFragment implements View.OnCl
                 if(!admins.isSelected()){
                     if(mOldPosition != -1){
                         AlternativeAdmins old = (AlternativeAdmins) mAdapter.getItem(mOldPosition);
-                        ImageView iv = adapterView.getChildAt(mOldPosition).findViewById(R.id.ivSelect);
-                        iv.setImageResource(R.mipmap.unselected_adminitor_icon);
+                        View oldView = adapterView.getChildAt(mOldPosition - adapterView.getFirstVisiblePosition());
+                        if (oldView != null) {
+                            ImageView iv = oldView.findViewById(R.id.ivSelect);
+                            iv.setImageResource(R.mipmap.unselected_adminitor_icon);
+                        }
                         old.setSelected(false);
                     }
                     //选择新的管理员
@@ -79,6 +82,7 @@ public class TransferAdminitorFragment extends BaseFragment implements View.OnCl
                         mAdapter.notifyDataSetChanged();
                         mOldPosition = i;
                     }else{
+                        mAdminPartyId = "";
                         ToastUtils.getInstance().showToast(getString(R.string.please_select_not_admin));
                     }
                 }else{
