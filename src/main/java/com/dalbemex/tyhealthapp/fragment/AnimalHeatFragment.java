@@ -199,7 +199,7 @@ public class AnimalHeatFragment extends BaseFragment implements View.OnClickList
                 periodName="WEEK";
                 break;
         }
-        HttpRequest.getNewHealthReport(CWGlobal.instance().getUser().USER_ID,"HealthMeaTMP",periodName,R.id.req_code_first,this, this);
+        HttpRequest.getNewHealthReport(mPartyId,"HealthMeaTMP",periodName,R.id.req_code_first,this, this);
     }
 
     @Override
