@@ -199,9 +199,7 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
 				periodName = "WEEK";
 				break;
 		}
-		// The trend query uses the logged-in user's id, not the followed party id used by the
-		// other two requests.
-		HttpRequest.getNewHealthReport(CWGlobal.instance().getUser().USER_ID, "HealthMeaNibp", periodName, R.id.req_code_first, this, this);
+		HttpRequest.getNewHealthReport(mPartyId, "HealthMeaNibp", periodName, R.id.req_code_first, this, this);
 	}
 
 	@Override
