@@ -168,7 +168,8 @@ public class BloodOxygenFragment extends BaseFragment implements View.OnClickLis
         // onSuccess dispatches on these codes, so they must stay distinct from req_code_first.
         HttpRequest.findNewestHealthDataList(mPartyId, "HealthMeaSpo2", this, R.id.req_code_second, this);
         HttpRequest.getAllHealthRecordHistoryNew(mPartyId, "HealthMeaSpo2", R.id.req_code_third, this, this);
-
+        initDatas();
+        beginQuery();
     }
 
     //初始化默认坐标轴标签
@@ -206,9 +207,6 @@ public class BloodOxygenFragment extends BaseFragment implements View.OnClickLis
                 break;
             default:
         }
-        // This trend request is only sent from a period button. The initial load in underCreate
-        // fetches only the newest list and the history, so this chart stays empty until a period
-        // is chosen.
         HttpRequest.getNewHealthReport(mPartyId, "HealthMeaSpo2", periodName, R.id.req_code_first, this, this);
     }
 
