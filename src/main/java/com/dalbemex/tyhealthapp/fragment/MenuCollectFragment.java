@@ -134,6 +134,9 @@ public class MenuCollectFragment extends BaseFragment implements ResponseListene
 
     @Override
     public void onFailure(int code, String msg) {
+        if (code == R.id.req_code_find_cook_book_fav_list && !isRefresh && viewIndex > 1) {
+            viewIndex--;
+        }
         loadComplete();
     }
 
