@@ -332,6 +332,7 @@ public class CareFamilyActivity extends BaseActivity implements
             // An entry that is not a resource yields 0.
             popuImg[i] = t.getResourceId(i, 0);
         }
+        t.recycle();
         ListView listView = (ListView) view.findViewById(R.id.list);
         Resolution.getInstance().setViewMargin(listView, 0, 0, 5, 0);
         Resolution.getInstance().setViewWidth(listView, 200);
