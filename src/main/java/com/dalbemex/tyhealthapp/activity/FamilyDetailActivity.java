@@ -615,6 +615,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < arr.length(); i++) {
             imgArray[i] = arr.getResourceId(i, 0);
         }
+        arr.recycle();
 
         ListView listView = (ListView) view.findViewById(R.id.list);
         Resolution.getInstance().setViewMargin(listView, 0, 0, 5, 0);
