@@ -606,6 +606,7 @@ public class PrivateMsgActivity extends BaseActivity implements PullToRefreshLay
             // Entries that are not resource references come out as 0.
             imgArray[i] = arr.getResourceId(i, 0);
         }
+        arr.recycle();
 
         ListView listView = (ListView) view.findViewById(R.id.list);
         Resolution.getInstance().setViewMargin(listView, 0, 0, 5, 0);
