@@ -44,14 +44,14 @@ public class ListeningDevicesAdapter extends RecyclerView.Adapter<ListeningDevic
      * 0 means idle and 1 means a recording was started. Completing playback or tapping the playing
      * row sets it back to 0.
      */
-    private volatile int playState = 0;
+    private int playState = 0;
     private ExecutorService mExecutorService;
     /**
      * Keyed by adapter position. Each slot holds the last status icon bound at that position.
      */
     private SparseArray<ImageView> sparseArray;
     private SparseBooleanArray sparseBooleanArray;
-    private volatile int playingPosition = 0;
+    private int playingPosition = 0;
     public ListeningDevicesAdapter(Context context ){
         this.context = context;
         mDatas = new ArrayList<>();
@@ -181,19 +181,21 @@ public class ListeningDevicesAdapter extends RecyclerView.Adapter<ListeningDevic
     }
 
     /**
-     * Stopping playback releases and nulls the player, so a new MediaPlayer is created here.
-     * setDataSource is only valid on a player in the idle state.
+     * Prepares a new player on the calling thread; setDataSource is only valid on a player in the
+     * idle state. The prepared player is handed to the main thread, which starts it only if this
+     * row is still the one to play. An IOException is logged, the player is released and the row
+     * is unmarked.
      */
     private void startPlayRecord(String url, View v, final int position){
         final MediaPlayer player = new MediaPlayer();
-
+        Handler handler = new Handler(Looper.getMainLooper());
         try {
             player.setDataSource(url);
             player.prepare();
         } catch (IOException e) {
             LogUtils.e("RemindMessageAdapter","播放失败");
             player.release();
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if(playState != 0 && playingPosition == position){
@@ -204,32 +206,35 @@ public class ListeningDevicesAdapter extends RecyclerView.Adapter<ListeningDevic
             });
             return;
         }
-        // When playback finishes, the row is marked not playing, the state returns to idle and the
-        // player is released.
-        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        handler.post(new Runnable() {
             @Override
-            public void onCompletion(MediaPlayer mp) {
-                putSparse(position,false);
-                playState = 0;
+            public void run() {
+                if(playState == 0 || playingPosition != position){
+                    player.release();
+                    return;
+                }
                 stopPlayRecord();
+                mPlayer = player;
+                // When playback finishes, the row is marked not playing, the state returns to idle
+                // and the player is released.
+                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        putSparse(position,false);
+                        playState = 0;
+                        stopPlayRecord();
+                    }
+                });
+                mPlayer.start();
             }
         });
-        synchronized (this) {
-            if(playState == 0 || playingPosition != position){
-                player.release();
-                return;
-            }
-            stopPlayRecord();
-            mPlayer = player;
-            mPlayer.start();
-        }
     }
 
     /**
      * After release the player cannot be reused. Nulling it forces startPlayRecord to build a new
      * one.
      */
-    public synchronized void stopPlayRecord() {
+    public void stopPlayRecord() {
         if(mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();
