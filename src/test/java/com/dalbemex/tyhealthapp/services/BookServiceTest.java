@@ -51,9 +51,13 @@ public class BookServiceTest extends ServicesTestBase {
 
         booking.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择服务时间", toast());
-        booking.findViewById(R.id.Reservation_chosetime).performClick();
-        pickTime(0, 0);
-        assertEquals("请选择合适的服务时间", toast());
+        // The picker's first day is that of two hours from now: until 22:00 it is today, whose
+        // midnight has passed.
+        if (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) < 22) {
+            booking.findViewById(R.id.Reservation_chosetime).performClick();
+            pickTime(0, 0);
+            assertEquals("请选择合适的服务时间", toast());
+        }
         booking.findViewById(R.id.Reservation_chosetime).performClick();
         pickTime(2, 10);
         TextView time = booking.findViewById(R.id.Reservation_moretime);
