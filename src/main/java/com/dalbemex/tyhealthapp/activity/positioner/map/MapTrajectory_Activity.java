@@ -205,15 +205,7 @@ public class MapTrajectory_Activity extends BaseActivity implements OnClickListe
                         }
                     });
                 } else {
-                    aMap.clear();
-                    notdta_RelativeLayout.setVisibility(View.VISIBLE);
-                    maptra_RecyclerViewrt.setVisibility(View.GONE);
-                    notdta_RelativeLayout.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            notdta_RelativeLayout.setVisibility(View.GONE);
-                        }
-                    }, 2000);
+                    showNoTrack();
                 }
                 break;
             // Result of the month query made when the popup is first built: each returned date
@@ -241,16 +233,21 @@ public class MapTrajectory_Activity extends BaseActivity implements OnClickListe
     @Override
     public void onFailure(int code, String msg) {
         if (code == R.id.getAiqianguaTrailDateList) {
-            aMap.clear();
-            notdta_RelativeLayout.setVisibility(View.VISIBLE);
-            maptra_RecyclerViewrt.setVisibility(View.GONE);
-            notdta_RelativeLayout.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    notdta_RelativeLayout.setVisibility(View.GONE);
-                }
-            }, 2000);
+            showNoTrack();
         }
+    }
+
+    /** Clears the map, hides the list and shows the no-data panel for two seconds. */
+    private void showNoTrack() {
+        aMap.clear();
+        notdta_RelativeLayout.setVisibility(View.VISIBLE);
+        maptra_RecyclerViewrt.setVisibility(View.GONE);
+        notdta_RelativeLayout.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                notdta_RelativeLayout.setVisibility(View.GONE);
+            }
+        }, 2000);
     }
 
 
