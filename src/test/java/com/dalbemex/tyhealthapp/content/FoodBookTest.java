@@ -65,16 +65,8 @@ public class FoodBookTest extends StandInTest {
         assertEquals(1, server.store.where("foodFavs", f -> RECIPE.equals(f.getString("wikiId"))).size());
     }
 
-    @Test
-    public void myDishWithAPhotoIsPostedThenCommentedAndLikedByAnother() throws Exception {
-        logIn("13900000012");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), UploadFoodActivity.class).putExtra("wikiId", RECIPE);
-        UploadFoodActivity upload = Robolectric.buildActivity(UploadFoodActivity.class, start).setup().get();
-        ((EditText) upload.findViewById(R.id.editRecord)).setText("先炒蛋再炒番茄");
-        upload.findViewById(R.id.btnConfirm).performClick();
-        assertEquals("请选择作品图片", ShadowToast.getTextOfLatestToast());
-
-        // The photo comes from the gallery, and the crop writes its square where it is told.
+    /** A dish photo is picked from the gallery, and the crop writes its square where it is told. */
+    private static void pickAndCropDish(UploadFoodActivity upload) throws Exception {
         upload.findViewById(R.id.layoutImg).performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         window.getContentView().findViewById(R.id.selectFromPic).performClick();
@@ -88,6 +80,18 @@ public class FoodBookTest extends StandInTest {
         Intent crop = shadowOf(upload).getNextStartedActivity();
         java.nio.file.Files.copy(photo.toPath(), new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void myDishWithAPhotoIsPostedThenCommentedAndLikedByAnother() throws Exception {
+        logIn("13900000012");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), UploadFoodActivity.class).putExtra("wikiId", RECIPE);
+        UploadFoodActivity upload = Robolectric.buildActivity(UploadFoodActivity.class, start).setup().get();
+        ((EditText) upload.findViewById(R.id.editRecord)).setText("先炒蛋再炒番茄");
+        upload.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请选择作品图片", ShadowToast.getTextOfLatestToast());
+
+        pickAndCropDish(upload);
         assertEquals(android.view.View.VISIBLE, upload.findViewById(R.id.ivClose).getVisibility());
         waitFor("the photo upload", () -> !ShadowDialog.getLatestDialog().isShowing());
 
@@ -133,18 +137,7 @@ public class FoodBookTest extends StandInTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), UploadFoodActivity.class).putExtra("wikiId", RECIPE);
         UploadFoodActivity upload = Robolectric.buildActivity(UploadFoodActivity.class, start).setup().get();
         ((EditText) upload.findViewById(R.id.editRecord)).setText("先炒蛋再炒番茄");
-        upload.findViewById(R.id.layoutImg).performClick();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        window.getContentView().findViewById(R.id.selectFromPic).performClick();
-        File photo = new File(upload.getCacheDir(), "dish.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = shadowOf(upload).getNextStartedActivity();
-        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(upload).getNextStartedActivity();
-        java.nio.file.Files.copy(photo.toPath(), new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, null);
+        pickAndCropDish(upload);
         waitFor("the photo upload", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         // The photo is removed again: the dish needs one before it is posted.

@@ -126,9 +126,8 @@ public class AlbumTest extends FamilyStandIn {
         assertEquals(21, ((com.dalbemex.base.model.New.CAlbum) days.getAdapter().getItem(0)).getAlbums().size());
     }
 
-    @Test
-    public void picturesGoToAHomesAlbum() throws Exception {
-        SYS_USER me = user("13700001111", "M", "王", "明");
+    /** The album of me's home, opened from its owner's side while it is still empty. */
+    private static FamilyAlbumActivity emptyHomeAlbum(SYS_USER me) {
         JSONArray families = (JSONArray) call("/apptv/family/getFamilyList", "sessionID", me.TOKEN);
         String familyId = families.getJSONObject(0).getString("familyId");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyAlbumActivity.class);
@@ -136,6 +135,14 @@ public class AlbumTest extends FamilyStandIn {
         intent.putExtra("IsMyFamily", true);
         FamilyAlbumActivity album = Robolectric.buildActivity(FamilyAlbumActivity.class, intent).setup().get();
         waitFor("the empty album", () -> album.findViewById(R.id.layoutTips).getVisibility() == View.VISIBLE);
+        return album;
+    }
+
+    @Test
+    public void picturesGoToAHomesAlbum() throws Exception {
+        SYS_USER me = user("13700001111", "M", "王", "明");
+        FamilyAlbumActivity album = emptyHomeAlbum(me);
+        String familyId = album.getIntent().getStringExtra("familyId");
 
         album.findViewById(R.id.tvUpload).performClick();
         FamilyAlbumAddActivity add = Robolectric.buildActivity(FamilyAlbumAddActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
@@ -149,13 +156,8 @@ public class AlbumTest extends FamilyStandIn {
     @Test
     public void commentedPicturesPastTheFirstRowOfADayShowTheirCount() throws Exception {
         SYS_USER me = user("13700001121", "M", "王", "明");
-        JSONArray families = (JSONArray) call("/apptv/family/getFamilyList", "sessionID", me.TOKEN);
-        String familyId = families.getJSONObject(0).getString("familyId");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyAlbumActivity.class);
-        intent.putExtra("familyId", familyId);
-        intent.putExtra("IsMyFamily", true);
-        FamilyAlbumActivity album = Robolectric.buildActivity(FamilyAlbumActivity.class, intent).setup().get();
-        waitFor("the empty album", () -> album.findViewById(R.id.layoutTips).getVisibility() == View.VISIBLE);
+        FamilyAlbumActivity album = emptyHomeAlbum(me);
+        String familyId = album.getIntent().getStringExtra("familyId");
         album.findViewById(R.id.tvUpload).performClick();
         upload(Robolectric.buildActivity(FamilyAlbumAddActivity.class, shadowOf(album).getNextStartedActivity()).setup().get(),
                 "e1.png", "e2.png", "e3.png", "e4.png", "e5.png", "e6.png");

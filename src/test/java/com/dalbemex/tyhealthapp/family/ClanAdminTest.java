@@ -26,10 +26,18 @@ import java.util.List;
  */
 public class ClanAdminTest extends FamilyStandIn {
 
-    private static List<String> admins(SYS_USER user) {
-        JSONObject tree = server.store.find("familyTrees", "familyTreeId",
+    private static JSONObject tree(SYS_USER user) {
+        return server.store.find("familyTrees", "familyTreeId",
                 server.store.find("persons", "partyId", user.USER_ID).getString("familyTreeId"));
-        return tree.getJSONArray("admins").toJavaList(String.class);
+    }
+
+    private static List<String> admins(SYS_USER user) {
+        return tree(user).getJSONArray("admins").toJavaList(String.class);
+    }
+
+    /** Where person stands in a grid of two candidates. */
+    private static int at(GridView candidates, JSONObject person) {
+        return person.getString("partyId").equals(((com.dalbemex.base.model.AlternativeAdmins) candidates.getAdapter().getItem(0)).getPartyId()) ? 0 : 1;
     }
 
     @Test
@@ -52,7 +60,7 @@ public class ClanAdminTest extends FamilyStandIn {
         admins.findViewById(R.id.btnConfirm).performClick();
         assertEquals(admins.getString(R.string.please_select_need_add_admintor), ShadowToast.getTextOfLatestToast());
         candidates.layout(0, 0, 1080, 1920);
-        int fatherAt = father.getString("partyId").equals(((com.dalbemex.base.model.AlternativeAdmins) candidates.getAdapter().getItem(0)).getPartyId()) ? 0 : 1;
+        int fatherAt = at(candidates, father);
         candidates.performItemClick(candidates.getChildAt(fatherAt), fatherAt, 0);
         admins.findViewById(R.id.btnConfirm).performClick();
         waitFor("the admin added", () -> admins(me).contains(father.getString("partyId")));
@@ -65,7 +73,7 @@ public class ClanAdminTest extends FamilyStandIn {
         GridView others = (GridView) pages.getChildAt(1).findViewById(R.id.gvMember);
         waitFor("the candidates to hand over to", () -> others.getAdapter().getCount() == 2);
         others.layout(0, 0, 1080, 1920);
-        int brotherAt = brother.getString("partyId").equals(((com.dalbemex.base.model.AlternativeAdmins) others.getAdapter().getItem(0)).getPartyId()) ? 0 : 1;
+        int brotherAt = at(others, brother);
         others.performItemClick(others.getChildAt(brotherAt), brotherAt, 0);
         pages.getChildAt(1).findViewById(R.id.btnConfirm).performClick();
         waitFor("the role handed on", () -> admins(me).contains(brother.getString("partyId")));
@@ -80,15 +88,14 @@ public class ClanAdminTest extends FamilyStandIn {
         JSONObject brother = relative(me, "13700000613", "王", "亮", "1009");
         FamilyInfoActivity book = Robolectric.buildActivity(FamilyInfoActivity.class).setup().get();
         waitFor("the clan", () -> book.findViewById(R.id.ivAdmin1).getVisibility() == View.VISIBLE);
-        server.store.find("familyTrees", "familyTreeId", server.store.find("persons", "partyId", me.USER_ID).getString("familyTreeId"))
-                .getJSONArray("admins").add(father.getString("partyId"));
+        tree(me).getJSONArray("admins").add(father.getString("partyId"));
         book.findViewById(R.id.ivAdmin1).performClick();
         FamilyMemberActivity admins = Robolectric.buildActivity(FamilyMemberActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
         waitFor("the candidates", () -> admins.findViewById(R.id.gvMember) != null
                 && ((GridView) admins.findViewById(R.id.gvMember)).getAdapter().getCount() == 2);
         GridView candidates = admins.findViewById(R.id.gvMember);
         candidates.layout(0, 0, 1080, 1920);
-        int brotherAt = brother.getString("partyId").equals(((com.dalbemex.base.model.AlternativeAdmins) candidates.getAdapter().getItem(0)).getPartyId()) ? 0 : 1;
+        int brotherAt = at(candidates, brother);
         candidates.performItemClick(candidates.getChildAt(brotherAt), brotherAt, 0);
         // The father is an admin already: tapping him clears the brother's pick.
         candidates.performItemClick(candidates.getChildAt(1 - brotherAt), 1 - brotherAt, 0);

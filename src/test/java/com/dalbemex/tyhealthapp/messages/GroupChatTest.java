@@ -41,17 +41,35 @@ public class GroupChatTest extends MessagesTest {
         chat.findViewById(R.id.btnSend).performClick();
     }
 
-    @Test
-    public void sendsToAndReceivesFromAGroupChatAndAFamily() {
-        SYS_USER second = user();
-        SYS_USER first = user();
-        SYS_USER me = user();
+    /** first, me and second become friends through first; first makes a group of the three, whose invitation me receives. */
+    private JSONObject invitedGroup(SYS_USER first, SYS_USER me, SYS_USER second) {
         makeFriends(first, me);
         makeFriends(first, second);
         connectPush();
         JSONObject group = createGroup(first, me, second);
         String groupId = group.getString("familyGroupId");
         waitFor("the invitation", () -> !DbUtils.findAllByWhere(TablePrivateMsg.class, "groupChatId = ?", groupId).isEmpty());
+        return group;
+    }
+
+    /** me joins first's family, which first tells "家里开饭了"; gives the family's id once me has stored it. */
+    private static String familyMessaged(SYS_USER first, SYS_USER me) {
+        call("/apptv/family/getFamilyList", "sessionID", first.TOKEN);
+        String familyId = server.store.find("persons", "partyId", first.USER_ID).getString("familyId");
+        server.store.insert("familyMembers", new JSONObject().fluentPut("familyId", familyId).fluentPut("partyId", me.USER_ID));
+        call("/im-busi/app/im/send/fg/text", "sessionID", first.TOKEN, "familyGroupId", familyId, "familyActivityId", "", "text", "家里开饭了");
+        waitFor("the family message stored", () -> !DbUtils.findAllByWhere(TablePrivateMsg.class, "msgType = ? and groupChatId = ?",
+                MajorEventType.DISCUSSION_GROUP.value(), familyId).isEmpty());
+        return familyId;
+    }
+
+    @Test
+    public void sendsToAndReceivesFromAGroupChatAndAFamily() {
+        SYS_USER second = user();
+        SYS_USER first = user();
+        SYS_USER me = user();
+        JSONObject group = invitedGroup(first, me, second);
+        String groupId = group.getString("familyGroupId");
 
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, groupChat(groupId, group.getString("familyGroupName"), true)).setup().get();
         RecyclerView list = chat.findViewById(R.id.recyclerView);
@@ -64,12 +82,7 @@ public class GroupChatTest extends MessagesTest {
         assertEquals(1, received.getFromMe());
         assertEquals(groupId, received.getFamilyGroupId());
 
-        call("/apptv/family/getFamilyList", "sessionID", first.TOKEN);
-        String familyId = server.store.find("persons", "partyId", first.USER_ID).getString("familyId");
-        server.store.insert("familyMembers", new JSONObject().fluentPut("familyId", familyId).fluentPut("partyId", me.USER_ID));
-        call("/im-busi/app/im/send/fg/text", "sessionID", first.TOKEN, "familyGroupId", familyId, "familyActivityId", "", "text", "家里开饭了");
-        waitFor("the family message stored", () -> !DbUtils.findAllByWhere(TablePrivateMsg.class, "msgType = ? and groupChatId = ?",
-                MajorEventType.DISCUSSION_GROUP.value(), familyId).isEmpty());
+        String familyId = familyMessaged(first, me);
         GroupChatActivity family = Robolectric.buildActivity(GroupChatActivity.class, groupChat(familyId, "家庭", false)).setup().get();
         RecyclerView familyList = family.findViewById(R.id.recyclerView);
         assertNotNull(withText(familyList, "家里开饭了"));
@@ -83,12 +96,8 @@ public class GroupChatTest extends MessagesTest {
         SYS_USER second = user();
         SYS_USER first = user();
         SYS_USER me = user();
-        makeFriends(first, me);
-        makeFriends(first, second);
-        connectPush();
-        JSONObject group = createGroup(first, me, second);
+        JSONObject group = invitedGroup(first, me, second);
         String groupId = group.getString("familyGroupId");
-        waitFor("the invitation", () -> !DbUtils.findAllByWhere(TablePrivateMsg.class, "groupChatId = ?", groupId).isEmpty());
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, groupChat(groupId, group.getString("familyGroupName"), true)).setup().get();
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         call("/im-busi/app/im/send/fg2/text", "sessionID", first.TOKEN, "familyGroupId", groupId, "text", "早上好", "reqseq", "1");
@@ -116,12 +125,7 @@ public class GroupChatTest extends MessagesTest {
         SYS_USER me = user();
         makeFriends(first, me);
         connectPush();
-        call("/apptv/family/getFamilyList", "sessionID", first.TOKEN);
-        String familyId = server.store.find("persons", "partyId", first.USER_ID).getString("familyId");
-        server.store.insert("familyMembers", new JSONObject().fluentPut("familyId", familyId).fluentPut("partyId", me.USER_ID));
-        call("/im-busi/app/im/send/fg/text", "sessionID", first.TOKEN, "familyGroupId", familyId, "familyActivityId", "", "text", "家里开饭了");
-        waitFor("the family message stored", () -> !DbUtils.findAllByWhere(TablePrivateMsg.class, "msgType = ? and groupChatId = ?",
-                MajorEventType.DISCUSSION_GROUP.value(), familyId).isEmpty());
+        String familyId = familyMessaged(first, me);
         call("/im-busi/app/im/send/fg/image", "sessionID", first.TOKEN, "familyGroupId", familyId, "familyActivityId", "",
                 "content", "{\"fileUrl\":\"" + server.base() + "/dl/photo.png\"}");
         waitFor("the picture stored", () -> !DbUtils.findAllByWhere(TableGroupChat.class, "contentType = ?", 2).isEmpty());

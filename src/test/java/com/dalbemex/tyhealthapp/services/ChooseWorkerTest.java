@@ -21,15 +21,22 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChooseWorkerTest extends ServicesTestBase {
 
+    /** The order's two bids, opened from its detail. */
+    private static ChooseServicePersonnelActivity bids(ServiceDetails_Activity detail) {
+        detail.findViewById(R.id.rl_has_people).performClick();
+        ChooseServicePersonnelActivity choose = open(detail, ChooseServicePersonnelActivity.class);
+        RecyclerView workers = choose.findViewById(R.id.choose_service_personnel_recyclerView);
+        waitFor("the bids", () -> workers.getChildCount() == 2);
+        return choose;
+    }
+
     @Test
     public void aBiddingWorkerIsChosenAndTheOrderWaitsForHisService() throws Exception {
         SYS_USER user = logIn("13700000801");
         String orderId = book(user.TOKEN, "S1001", 1);
         ServiceDetails_Activity detail = MyServiceOrdersTest.openFromList(user, 1);
-        detail.findViewById(R.id.rl_has_people).performClick();
-        ChooseServicePersonnelActivity choose = open(detail, ChooseServicePersonnelActivity.class);
+        ChooseServicePersonnelActivity choose = bids(detail);
         RecyclerView workers = choose.findViewById(R.id.choose_service_personnel_recyclerView);
-        waitFor("the bids", () -> workers.getChildCount() == 2);
         assertEquals("共2位服务人员", ((TextView) choose.findViewById(R.id.tv_personnel_num_1)).getText().toString());
         View second = workers.getChildAt(1);
         assertEquals("李强", ((TextView) second.findViewById(R.id.tv_service_name)).getText().toString());
@@ -51,10 +58,8 @@ public class ChooseWorkerTest extends ServicesTestBase {
         SYS_USER user = logIn("13700000802");
         String orderId = book(user.TOKEN, "S1001", 1);
         ServiceDetails_Activity detail = MyServiceOrdersTest.openFromList(user, 1);
-        detail.findViewById(R.id.rl_has_people).performClick();
-        ChooseServicePersonnelActivity choose = open(detail, ChooseServicePersonnelActivity.class);
+        ChooseServicePersonnelActivity choose = bids(detail);
         RecyclerView workers = choose.findViewById(R.id.choose_service_personnel_recyclerView);
-        waitFor("the bids", () -> workers.getChildCount() == 2);
 
         // The order got its worker meanwhile: the stand-in refuses the choice.
         order(orderId).put("status", "ORDER_CONFIRMED");

@@ -102,12 +102,39 @@ public class LoveWalletTest extends ShopTest {
         assertEquals("Q: 什么是爱心币？", ((TextView) questions.getAdapter().getView(0, null, questions).findViewById(R.id.helper_question)).getText().toString());
     }
 
+    private static void becomeRelatives(SYS_USER user, SYS_USER relative) {
+        call("/im-busi/app/friend/apply2", "sessionID", user.TOKEN, "mobile", relative.MOBILE, "relativeId", "1013");
+        call("/im-busi/app/friend/confirm", "sessionID", relative.TOKEN, "userLoginId", user.MOBILE);
+    }
+
+    /** Picks, on the recharge's people screen, the user himself ("自己") or the other one. */
+    private static void pickFor(LovePay_Recharge_Activity recharge, boolean self) {
+        recharge.findViewById(R.id.aipayRecharge_userHead).performClick();
+        Intent pick = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(LovePay_UserSwitching_Activity.class.getName(), pick.getComponent().getClassName());
+        LovePay_UserSwitching_Activity people = Robolectric.buildActivity(LovePay_UserSwitching_Activity.class, pick).setup().get();
+        ListView peopleList = people.findViewById(R.id.country_lvcountry);
+        waitFor("the people", () -> peopleList.getAdapter() != null && peopleList.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View person = peopleList.getAdapter().getView(i, null, peopleList);
+            if (self == "自己".equals(((TextView) person.findViewById(R.id.tvName)).getText().toString())) person.findViewById(R.id.lyUser).performClick();
+        }
+        shadowOf(recharge).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+    }
+
+    private static void fillInvoice(LovePay_InvoiceInformation_Activity invoice, String mobile) {
+        ((EditText) invoice.findViewById(R.id.fapiao_taiyou_EditText)).setText("王五");
+        ((EditText) invoice.findViewById(R.id.show_yourname)).setText("王五");
+        ((EditText) invoice.findViewById(R.id.show_your_phonenumber)).setText(mobile);
+        ((EditText) invoice.findViewById(R.id.aipay_address)).setText("上海市幸福路1号");
+        ((EditText) invoice.findViewById(R.id.email_aipay)).setText("200120");
+    }
+
     @Test
     public void rechargeForARelativeAddsNothing() {
         SYS_USER relative = logIn("13900000503");
         SYS_USER user = logIn("13900000502");
-        call("/im-busi/app/friend/apply2", "sessionID", user.TOKEN, "mobile", relative.MOBILE, "relativeId", "1013");
-        call("/im-busi/app/friend/confirm", "sessionID", relative.TOKEN, "userLoginId", user.MOBILE);
+        becomeRelatives(user, relative);
 
         // From the wallet: its withdrawal tells that it is still to come, its recharge opens.
         LovePayMianActivity wallet = Robolectric.buildActivity(LovePayMianActivity.class).setup().get();
@@ -120,17 +147,7 @@ public class LoveWalletTest extends ShopTest {
         waitFor("the user's details", () -> user.MOBILE.equals(((TextView) recharge.findViewById(R.id.useraipay_name)).getText().toString()));
 
         // For whom: the relative.
-        recharge.findViewById(R.id.aipayRecharge_userHead).performClick();
-        Intent pick = shadowOf(recharge).getNextStartedActivity();
-        assertEquals(LovePay_UserSwitching_Activity.class.getName(), pick.getComponent().getClassName());
-        LovePay_UserSwitching_Activity people = Robolectric.buildActivity(LovePay_UserSwitching_Activity.class, pick).setup().get();
-        ListView peopleList = people.findViewById(R.id.country_lvcountry);
-        waitFor("the people", () -> peopleList.getAdapter() != null && peopleList.getAdapter().getCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            View person = peopleList.getAdapter().getView(i, null, peopleList);
-            if (!"自己".equals(((TextView) person.findViewById(R.id.tvName)).getText().toString())) person.findViewById(R.id.lyUser).performClick();
-        }
-        shadowOf(recharge).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        pickFor(recharge, false);
 
         // 30 love coins by Alipay.
         layOut(amounts);
@@ -144,11 +161,7 @@ public class LoveWalletTest extends ShopTest {
         assertEquals("30.00", ((TextView) invoice.findViewById(R.id.kaipiao_jinge_number)).getText().toString());
         invoice.findViewById(R.id.Invoice_information_submission).performClick();
         assertEquals("发票抬头不能为空！", toast());
-        ((EditText) invoice.findViewById(R.id.fapiao_taiyou_EditText)).setText("王五");
-        ((EditText) invoice.findViewById(R.id.show_yourname)).setText("王五");
-        ((EditText) invoice.findViewById(R.id.show_your_phonenumber)).setText(user.MOBILE);
-        ((EditText) invoice.findViewById(R.id.aipay_address)).setText("上海市幸福路1号");
-        ((EditText) invoice.findViewById(R.id.email_aipay)).setText("200120");
+        fillInvoice(invoice, user.MOBILE);
         invoice.findViewById(R.id.Invoice_information_submission).performClick();
         assertEquals("提交成功！", toast());
 
@@ -169,26 +182,15 @@ public class LoveWalletTest extends ShopTest {
     public void rechargeForOneselfAfterPickingARelativeIsForOneself() {
         SYS_USER relative = logIn("13900000505");
         SYS_USER user = logIn("13900000504");
-        call("/im-busi/app/friend/apply2", "sessionID", user.TOKEN, "mobile", relative.MOBILE, "relativeId", "1013");
-        call("/im-busi/app/friend/confirm", "sessionID", relative.TOKEN, "userLoginId", user.MOBILE);
+        becomeRelatives(user, relative);
         LovePay_Recharge_Activity recharge = Robolectric.buildActivity(LovePay_Recharge_Activity.class).setup().get();
         GridView amounts = recharge.findViewById(R.id.Recharge_gview);
         waitFor("the amounts", () -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 10);
         waitFor("the user's details", () -> user.MOBILE.equals(((TextView) recharge.findViewById(R.id.useraipay_name)).getText().toString()));
 
         // The relative is picked, then the user picks himself again.
-        for (boolean self : new boolean[]{false, true}) {
-            recharge.findViewById(R.id.aipayRecharge_userHead).performClick();
-            Intent pick = shadowOf(recharge).getNextStartedActivity();
-            LovePay_UserSwitching_Activity people = Robolectric.buildActivity(LovePay_UserSwitching_Activity.class, pick).setup().get();
-            ListView peopleList = people.findViewById(R.id.country_lvcountry);
-            waitFor("the people", () -> peopleList.getAdapter() != null && peopleList.getAdapter().getCount() == 2);
-            for (int i = 0; i < 2; i++) {
-                View person = peopleList.getAdapter().getView(i, null, peopleList);
-                if (self == "自己".equals(((TextView) person.findViewById(R.id.tvName)).getText().toString())) person.findViewById(R.id.lyUser).performClick();
-            }
-            shadowOf(recharge).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
-        }
+        pickFor(recharge, false);
+        pickFor(recharge, true);
         waitFor("the user's details", () -> user.MOBILE.equals(((TextView) recharge.findViewById(R.id.useraipay_name)).getText().toString()));
 
         recharge.findViewById(R.id.Recharge_Alipay_RelativeLayout).performClick();
@@ -203,11 +205,7 @@ public class LoveWalletTest extends ShopTest {
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LovePay_InvoiceInformation_Activity.class)
                 .putExtra("zhemymoney", "30.00").putExtra("savekey", user.MOBILE);
         LovePay_InvoiceInformation_Activity invoice = Robolectric.buildActivity(LovePay_InvoiceInformation_Activity.class, start).setup().get();
-        ((EditText) invoice.findViewById(R.id.fapiao_taiyou_EditText)).setText("王五");
-        ((EditText) invoice.findViewById(R.id.show_yourname)).setText("王五");
-        ((EditText) invoice.findViewById(R.id.show_your_phonenumber)).setText(user.MOBILE);
-        ((EditText) invoice.findViewById(R.id.aipay_address)).setText("上海市幸福路1号");
-        ((EditText) invoice.findViewById(R.id.email_aipay)).setText("200120");
+        fillInvoice(invoice, user.MOBILE);
         invoice.findViewById(R.id.Invoice_information_submission).performClick();
         assertEquals("提交成功！", toast());
 
