@@ -45,7 +45,6 @@ import com.dalbemex.tyhealthapp.util.ToastUtils;
 import com.dalbemex.tyhealthapp.view.PullToRefreshLayout;
 import com.dalbemex.tyhealthapp.view.ScrollGridView;
 import com.dalbemex.tyhealthapp.view.ScrollListView;
-import com.ta.utdid2.android.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,11 +161,8 @@ public class ServiceFragment extends BaseFragment implements PullToRefreshLayout
 
         sgvRecommend.setAdapter(recommendAdp);
 
-        // The pull listener is attached only if connected when this runs. Set up offline, pulls
-        // never reach onRefresh or onLoadMore.
-        if (NetworkUtils.isConnected(getActivity())) {
-            refresh_view.setOnPullListener(this);
-        }
+        // The pull listener is attached whatever the network state when this runs.
+        refresh_view.setOnPullListener(this);
 
         slvTaskUnEnd.setOnItemClickListener(this);
         slvTaskAppoint.setOnItemClickListener(this);
@@ -304,13 +300,17 @@ public class ServiceFragment extends BaseFragment implements PullToRefreshLayout
         switch (code) {
 
             // Store list: the StorePerson table is cleared in both branches. On an empty list,
-            // relativeContents in memory and the shown lists stay as they were.
+            // relativeContents in memory is emptied and the no-person view is shown.
             case 5:
                 StoreListResponse response = JSON.parseObject(result, StoreListResponse.class);
                 List<StoresListContent> classifyBeans1 = response.getContent();
                 if (classifyBeans1.size() == 0) {
                     ToastUtils.getInstance().showToast("未查询到养老院信息");
                     DbUtils.deleteAll(StorePerson.class);
+                    relativeContents = new ArrayList<>();
+                    refresh_view.setPullDownEnable(false);
+                    lyNoMan.setVisibility(View.VISIBLE);
+                    progressbar.setVisibility(View.GONE);
                 }else {
                     DbUtils.deleteAll(StorePerson.class);
                     for (int i = 0; i < classifyBeans1.size(); i++) {
@@ -329,9 +329,11 @@ public class ServiceFragment extends BaseFragment implements PullToRefreshLayout
                         }
                     }
                     // relativeContents is re-read from the database, filtered on ownerId by the
-                    // current USER_ID. pagePosition keeps its value and is not reset against
-                    // the new size.
+                    // current USER_ID. pagePosition is reset to 0 if it is past the new size.
                     relativeContents = DbUtils.findAllByWhere(StorePerson.class,"ownerId = ?", CWGlobal.instance().getUser().USER_ID);
+                    if (pagePosition >= relativeContents.size()) {
+                        pagePosition = 0;
+                    }
                     if (relativeContents.size() > 0) {
                         lyNoMan.setVisibility(View.GONE);
                         refresh_view.setPullDownEnable(true);
@@ -414,6 +416,9 @@ public class ServiceFragment extends BaseFragment implements PullToRefreshLayout
      */
     @Override
     public void onFailure(int code, String msg) {
+        if (code == 4 && !isRefresh && pageIndex > 1) {
+            pageIndex--;
+        }
         loadComplete();
         progressbar.setVisibility(View.GONE);
     }
