@@ -60,6 +60,7 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
 
     //待办任务
     private List<ServiceTaskDetail> todayTaskList;
+    private List<ServiceTaskDetail> pendingTaskList;
     //抢单任务
     private List<ServiceTaskDetail> robTaskList;
 
@@ -71,12 +72,14 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
 
     private boolean isRefresh;
     private int pageIndex;
+    private boolean historyRefreshing;
     /**
      * The grab button reads robTaskList.get(position), so the list is non-null before the first
      * response.
      */
     public ServiceFragment1() {
         robTaskList = new ArrayList<>();
+        historyTaskList = new ArrayList<>();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,6 +167,7 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         isRefresh = true;
         pageIndex = 1;
+        historyRefreshing = true;
 
         //待处理服务
         HttpRequest.getNeedProcessTaskList(R.id.req_code_needProcess, this, this);
@@ -178,6 +182,10 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
      */
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        if (historyRefreshing) {
+            pullToRefreshLayout.loadmoreFinish(0);
+            return;
+        }
         isRefresh = false;
 
         pageIndex++;
@@ -188,13 +196,13 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
     @Override
     public void onSuccess(int code, String result) {
         switch (code) {
-            // The in-progress request is issued only from here, so todayTaskList is already set
+            // The in-progress request is issued only from here, so pendingTaskList is already set
             // when its response arrives. If this request fails, the in-progress list is never
             // fetched and the pending section is not updated.
             case R.id.req_code_needProcess: //待办任务
                 HistoryTaskResponse needWorkResponse = JSON.parseObject(result, HistoryTaskResponse.class);
                 NeedWorkOrder needWorkOrder =  needWorkResponse.getContent();
-                todayTaskList = needWorkOrder.getDataList();
+                pendingTaskList = needWorkOrder.getDataList();
                 //进行中服务
                 HttpRequest.getDoingWorkList(R.id.req_code_doingProcess, this, this);
                 break;
@@ -203,7 +211,8 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
                 List<ServiceTaskDetail> doingList =  UnEndTaskListResponse.getContent();
                 // In-progress items go in front. Example: 3 pending and 2 in progress give a
                 // header count of 5, with in-progress items at positions 0 and 1.
-                todayTaskList.addAll(0, doingList);
+                todayTaskList = new ArrayList<>(doingList);
+                todayTaskList.addAll(pendingTaskList);
                 if (todayTaskList.size() > 0) {
                     lyTaskToDo.setVisibility(View.VISIBLE);
                 } else {
@@ -242,6 +251,7 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
                 // Only the history response ends a pull. Pending and grab lists may still be
                 // loading.
                 loadComplete();
+                historyRefreshing = false;
                 break;
 
             // After a successful grab, the pending list (which chains in-progress) and the grab
@@ -263,6 +273,12 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
      */
     @Override
     public void onFailure(int code, String msg) {
+        if (code == R.id.req_code_historyProcess) {
+            historyRefreshing = false;
+            if (!isRefresh && pageIndex > 1) {
+                pageIndex--;
+            }
+        }
         loadComplete();
     }
 
