@@ -90,11 +90,11 @@ public class ShopVoucherAdapter extends RecyclerView.Adapter<ShopVoucherAdapter.
     }
 
     /**
-     * A null or empty argument is ignored, so the previous items stay on screen. This method
-     * cannot clear the list.
+     * A null argument is ignored, so the previous items stay on screen. An empty one clears the
+     * list.
      */
     public void refresh(List<ProductBean.Voucher> suggests) {
-        if (suggests != null && suggests.size() > 0) {
+        if (suggests != null) {
             couponList = suggests;
             notifyDataSetChanged();
         }

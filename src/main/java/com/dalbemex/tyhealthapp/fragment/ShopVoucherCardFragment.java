@@ -122,8 +122,8 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
     }
 
     /**
-     * Splits the vouchers by isCanUse(), then shows the group for currentType. If that group is
-     * empty, the adapter keeps its earlier rows.
+     * Splits the vouchers by isCanUse(), then shows the group for currentType. If the unusable
+     * group is empty, the adapter keeps its earlier rows.
      */
     private void parseAvailable(List<ProductBean.Voucher> couponList){
         canList = new ArrayList<>();
@@ -140,6 +140,9 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
             if(canList != null && canList.size()>0){
                 this.couponList.clear();
                 this.couponList.addAll(canList);
+                if (couponAdapter != null) couponAdapter.refresh(this.couponList);
+            }else {
+                this.couponList.clear();
                 if (couponAdapter != null) couponAdapter.refresh(this.couponList);
             }
         }else {
