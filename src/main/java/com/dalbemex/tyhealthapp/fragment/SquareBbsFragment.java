@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,11 +77,19 @@ public class SquareBbsFragment extends BaseFragment implements PullToRefreshLayo
         SquareBbsFragment fragment = new SquareBbsFragment();
         fragment.queryType = queryType;
         fragment.partyId = partyId;
+        Bundle args = new Bundle();
+        args.putInt("queryType", queryType);
+        args.putString("partyId", partyId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void underCreate() {
+        if (getArguments() != null) {
+            queryType = getArguments().getInt("queryType");
+            partyId = getArguments().getString("partyId");
+        }
         refreshView.autoRefresh();
     }
 
@@ -137,6 +146,9 @@ public class SquareBbsFragment extends BaseFragment implements PullToRefreshLayo
 
     @Override
     public void onFailure(int code, String msg) {
+        if (code == 1 && !isRefresh && pageIndex > 1) {
+            pageIndex--;
+        }
         loadComplete();
     }
 
