@@ -32,6 +32,10 @@ public class SuitableAndRestrictionFragment extends BaseFragment{
     private List<SubTabLabels> list;
     private String tabId;
 
+    public SuitableAndRestrictionFragment() {
+        this.list = new ArrayList<>();
+    }
+
     public SuitableAndRestrictionFragment(List<SubTabLabels> list,String tabId) {
         this.list = list;
         this.tabId = tabId;
