@@ -115,6 +115,9 @@ public class SuitableDetailFragment extends BaseFragment implements ResponseList
     @Override
     public void onFailure(int code, String msg) {
         // A failure still ends the animation and allows another load-more.
+        if (!isRefresh && viewIndex > 1) {
+            viewIndex--;
+        }
         loadComplete();
     }
 
