@@ -130,6 +130,8 @@ public class NewServiceFragment extends BaseFragment implements PullToRefreshLay
             if (getArguments().getString("all") != null){
                 tvServiceArea.setText("服务区域");
                 tvComprehensiveSequencing.setText("综合排序");
+                areaId = null;
+                sortCategory = null;
                 if (getArguments().getString("categoryId") != null) {
                     categoryId = getArguments().getString("categoryId");
                 }
@@ -449,6 +451,11 @@ public class NewServiceFragment extends BaseFragment implements PullToRefreshLay
     @Override
     public void onFailure(int code, String msg) {
         cancelWaitDialog();
+        if (code == R.id.getServiceList && isRefreshMore) {
+            pageCode--;
+            isRefreshMore = false;
+            refresh_view.loadmoreFinish(0);
+        }
     }
 
     /**
