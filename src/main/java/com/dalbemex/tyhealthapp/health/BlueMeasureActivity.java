@@ -568,6 +568,7 @@ public class BlueMeasureActivity extends BaseActivity implements ResponseListene
         MeasuerDataDetail measData = new MeasuerDataDetail();
         // healthMeasure is always set in underCreate, so it is non-null here.
         healthMeasure.setEndDate(System.currentTimeMillis());
+        bHaveData = false;
 
         if(healthMeaEcg!=null){
             // The static wave buffer is emptied after copying so that a later save does not send

@@ -106,6 +106,28 @@ public class MeterMeasureTest extends StandInTest {
         assertTrue(rows.stream().anyMatch(row -> "Tmp".equals(row.getString("type")) && "36.6".equals(row.getString("tmpValue"))));
     }
 
+    /** A pressure measurement stopped without a result leaves no reading: confirming the save uploads nothing. */
+    @Test
+    public void pressureStoppedWithoutResultSavesNothing() throws Exception {
+        File file = File.createTempFile("nibp", ".txt");
+        Files.write(file.toPath(), "WAIT 200\nNIBP_START\nNIBP_STOP\nREPEAT\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty(DeviceReader.SETTING, file.getPath());
+        SYS_USER user = logIn("13900000403");
+        pairedMeter("PC_300SNT");
+        connect(user);
+        Bundle data = new Bundle();
+        data.putString("partyId", user.USER_ID);
+        Intent measure = new Intent(RuntimeEnvironment.getApplication(), BlueMeasureActivity.class).putExtra("data", data);
+        BlueMeasureActivity activity = Robolectric.buildActivity(BlueMeasureActivity.class, measure).setup().get();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("the measurement to stop", () -> System.currentTimeMillis() > end);
+        activity.findViewById(R.id.ivBack).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.uiAlertRight).performClick();
+        waitForReplies();
+        assertTrue(activity.isFinishing());
+        assertEquals(null, toast());
+    }
+
     /** The ECG test screen draws the whole 30-second wave (4500 samples) of the meter's last ECG. */
     @Test
     public void ecgTestScreenDrawsTheWholeWave() throws Exception {
