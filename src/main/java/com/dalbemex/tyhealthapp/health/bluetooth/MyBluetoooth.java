@@ -42,6 +42,8 @@ public class MyBluetoooth {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String wantedName;
     private boolean receiverRegistered;
+    private boolean connecting;
+    private int pendingDevice = -1;
 
     private final BroadcastReceiver discoveryReceiver = new BroadcastReceiver() {
         @Override
@@ -53,9 +55,19 @@ public class MyBluetoooth {
                     connect(device);
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(intent.getAction())) {
-                if (!isConnected && conDevice == null && bluStatus == 1) {
+                if (!isConnected && conDevice == null && bluStatus == 1 && !connecting) {
                     bluStatus = 0;
                     sendState("DISCOVERYED");
+                }
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction()) && pendingDevice >= 0) {
+                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+                if (state == BluetoothAdapter.STATE_ON) {
+                    int d = pendingDevice;
+                    pendingDevice = -1;
+                    startDiscovery(d);
+                } else if (state == BluetoothAdapter.STATE_OFF) {
+                    pendingDevice = -1;
+                    sendState("OPENINGFILE");
                 }
             }
         }
@@ -83,10 +95,14 @@ public class MyBluetoooth {
         }
         if (!adapter.isEnabled()) {
             sendState("OPENING");
+            pendingDevice = device;
+            registerDiscoveryReceiver();
             if (!adapter.enable()) {
+                pendingDevice = -1;
                 sendState("OPENINGFILE");
                 return;
             }
+            return;
         }
         wantedName = DEVICE_NAMES[device >= 0 && device < DEVICE_NAMES.length ? device : 0];
         bluStatus = 1;
@@ -99,12 +115,7 @@ public class MyBluetoooth {
                 }
             }
         }
-        if (!receiverRegistered) {
-            IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-            filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-            context.registerReceiver(discoveryReceiver, filter);
-            receiverRegistered = true;
-        }
+        registerDiscoveryReceiver();
         sendState("DISCOVERYING");
         if (!adapter.isDiscovering()) adapter.startDiscovery();
     }
@@ -116,16 +127,26 @@ public class MyBluetoooth {
     }
 
     private void connect(final BluetoothDevice device) {
+        connecting = true;
         sendState("CONNECTING");
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     final BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
-                    s.connect();
+                    try {
+                        s.connect();
+                    } catch (IOException e) {
+                        try {
+                            s.close();
+                        } catch (IOException ignored) {
+                        }
+                        throw e;
+                    }
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            connecting = false;
                             socket = s;
                             conDevice = device;
                             isConnected = true;
@@ -138,6 +159,7 @@ public class MyBluetoooth {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            connecting = false;
                             bluStatus = 0;
                             sendState("CONNECTFILE");
                         }
@@ -160,6 +182,16 @@ public class MyBluetoooth {
         conDevice = null;
         isConnected = false;
         bluStatus = 0;
+    }
+
+    private void registerDiscoveryReceiver() {
+        if (!receiverRegistered) {
+            IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+            filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+            filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+            context.registerReceiver(discoveryReceiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     public void release() {
