@@ -69,6 +69,7 @@ public class CicleView extends View {
         //与上次值相差不超过10时，外圈保持上次的值
         if (Math.abs(bigCicleValue - lastBigValue) > 10) {
             this.bigCicleValue = bigCicleValue;
+            lastBigValue = bigCicleValue;
             this.smallCicleValue = smallCicleValue;
         } else {
             this.bigCicleValue = lastBigValue;
