@@ -78,9 +78,13 @@ public class DrawThreadPC300 extends View implements Runnable {
     }
 
     /** Empties the trace and the samples not yet drawn. */
-    public synchronized void cleanWaveData() {
-        count = 0;
-        StaticReceive.DRAWDATA.clear();
+    public void cleanWaveData() {
+        synchronized (StaticReceive.DRAWDATA) {
+            synchronized (this) {
+                count = 0;
+                StaticReceive.DRAWDATA.clear();
+            }
+        }
         postInvalidate();
     }
 
