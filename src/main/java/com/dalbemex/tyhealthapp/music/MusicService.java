@@ -26,6 +26,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
     private MediaPlayer mp;
     private String familyShowId;
+    private boolean prepared;
 
 
     @Override
@@ -166,7 +167,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 PlayState.getInstance().setPlaying(false);
                 mp.pause();
             }
-            else
+            else if (prepared)
             {
                 PlayState.getInstance().setPlaying(true);
                 mp.start();
@@ -196,6 +197,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         {
             // reset is needed before setDataSource on a player that has already played or failed.
             mp.reset();
+            prepared = false;
             mp.setDataSource(familyAudio.getUrl());
             // Preparation is asynchronous. Playback starts, and isPlaying becomes true, only in
             // onPrepared.
@@ -204,6 +206,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     PlayState.getInstance().setDuration(mp.getDuration());
                     //开始播放音频
                     mp.start();
@@ -215,6 +218,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         }
         catch (IOException e)
         {
+            PlayState.getInstance().setMusicId(null);
             e.printStackTrace();
         }
 
