@@ -76,7 +76,7 @@ public class HttpInterfaceRequest {
 	 * index outside 1..3 is kept as given, and the getters then resolve it to the Ceremonial
 	 * hosts.
 	 */
-	public static void saveDomainSelectIndex(int select){
+	public static synchronized void saveDomainSelectIndex(int select){
 		// The field is set first so that getters in this process use the new tier at once. Without
 		// this, a non-zero cached index would keep the old tier until the process restarts. Saving
 		// 0 resets the cache, and the next getter reloads the value 0 from preferences.
