@@ -23,6 +23,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -102,6 +103,9 @@ public class HttpUtil {
                         // The listener always hears about the failure first. The toast is then
                         // chosen by matching substrings of the message.
                         listener.onFailure(code, e.getMessage());
+                        if (e.getMessage() == null) {
+                            return;
+                        }
                         if (e.getMessage().contains("request failed , reponse's code is")) {
                             // HTTP status errors are toasted only when the stored domain choice is
                             // not 1, the default.
@@ -110,7 +114,7 @@ public class HttpUtil {
                             if (1 != nSelectedDomainNameType) {
                                 ToastUtils.getInstance().showToast("服务器错误" + e.getMessage().replace("request failed , reponse's code is", ""));
                             }
-                        } else if (e.getMessage().contains("out")) {
+                        } else if (e instanceof SocketTimeoutException || e.getMessage().contains("timeout") || e.getMessage().contains("timed out")) {
                             ToastUtils.getInstance().showToast("请求超时");
                         } else if (e.getMessage().contains("No address associated with hostname")) {
                             ToastUtils.getInstance().showToast("网络不可用，请检查");
@@ -218,7 +222,12 @@ public class HttpUtil {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        PostFileResponse postFileResponse = JSON.parseObject(response, PostFileResponse.class);
+                        PostFileResponse postFileResponse = null;
+                        try {
+                            postFileResponse = JSON.parseObject(response, PostFileResponse.class);
+                        } catch (RuntimeException ex) {
+                            Log.e(TAG, "parse error", ex);
+                        }
                         if (postFileResponse == null) {
                             listener.onFailure(code, response);
                         } else if (postFileResponse.getKey() != null) {
@@ -251,11 +260,19 @@ public class HttpUtil {
                 String body = response.body().string();
                 Log.i(TAG, "response：" + body);
 
-                final PostFileResponse postFileResponse = JSON.parseObject(body, PostFileResponse.class);
-                postFileResponse.setReqseq(reqseq);
-                final String reply = JSON.toJSONString(postFileResponse);
+                PostFileResponse parsed = null;
+                try {
+                    parsed = JSON.parseObject(body, PostFileResponse.class);
+                } catch (RuntimeException ex) {
+                    Log.e(TAG, "parse error", ex);
+                }
+                final PostFileResponse postFileResponse = parsed;
+                if (postFileResponse != null) {
+                    postFileResponse.setReqseq(reqseq);
+                }
+                final String reply = postFileResponse == null ? body : JSON.toJSONString(postFileResponse);
                 OkHttpUtils.getInstance().runOnMainThread(() -> {
-                    if (response == null) {
+                    if (postFileResponse == null) {
                         listener.onFailure(code, reply);
                     } else if (postFileResponse.getKey() != null) {
                         listener.onSuccess(code, reply);
