@@ -51,6 +51,10 @@ public abstract class Platform {
         }
     }
 
+    /** Whether sign-in goes through the platform's web page (true) or its app; none happens here. */
+    public void SSOSetting(boolean disable) {
+    }
+
     /** Reports the share as failed: there is no sharing service. */
     public void share(ShareParams params) {
         final PlatformActionListener target = listener;

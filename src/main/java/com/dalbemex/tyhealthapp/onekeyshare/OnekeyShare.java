@@ -70,6 +70,7 @@ public class OnekeyShare implements PlatformActionListener {
         params.setUrl(url);
         params.setTitleUrl(url);
         platform.setPlatformActionListener(this);
+        platform.SSOSetting(!sso);
         if (sso && !platform.isClientValid()) {
             ToastUtils.getInstance().showToast("未安装客户端");
             return;
