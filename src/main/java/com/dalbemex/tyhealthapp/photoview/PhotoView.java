@@ -88,6 +88,7 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (suppMatrix == null) return;
         suppMatrix.reset();
         fit();
     }
@@ -111,7 +112,7 @@ public class PhotoView extends ImageView {
     /** Keeps the zoomed picture over the view's edges, then draws it. */
     private void apply() {
         Drawable d = getDrawable();
-        if (d != null && getScale() > 1f) {
+        if (d != null) {
             drawMatrix.set(baseMatrix);
             drawMatrix.postConcat(suppMatrix);
             RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
