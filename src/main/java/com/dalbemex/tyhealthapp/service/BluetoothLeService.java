@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import java.util.LinkedList;
+import java.util.Queue;
 import java.util.UUID;
 
 /**
@@ -44,6 +46,7 @@ public class BluetoothLeService extends Service {
     private BluetoothAdapter mBluetoothAdapter;
     protected BluetoothGatt mBluetoothGatt;
     private String mBluetoothDeviceAddress;
+    private final Queue<BluetoothGattCharacteristic> mNotifyQueue = new LinkedList<>();
 
     private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
         @Override
@@ -59,15 +62,22 @@ public class BluetoothLeService extends Service {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
+                mNotifyQueue.clear();
                 for (BluetoothGattService service : gatt.getServices()) {
                     for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
                         if ((c.getProperties() & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
-                            setCharacteristicNotification(c, true);
+                            mNotifyQueue.add(c);
                         }
                     }
                 }
+                enableNextNotification();
                 broadcast(new Intent(ACTION_GATT_SERVICES_DISCOVERED));
             }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            enableNextNotification();
         }
 
         @Override
@@ -80,6 +90,14 @@ public class BluetoothLeService extends Service {
             dataAvailable(characteristic.getValue());
         }
     };
+
+    private void enableNextNotification() {
+        BluetoothGattCharacteristic c;
+        while ((c = mNotifyQueue.poll()) != null) {
+            setCharacteristicNotification(c, true);
+            if (c.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG) != null) return;
+        }
+    }
 
     private void dataAvailable(byte[] data) {
         if (data == null) return;
@@ -124,6 +142,7 @@ public class BluetoothLeService extends Service {
         } catch (IllegalArgumentException e) {
             return false;
         }
+        if (mBluetoothGatt != null) mBluetoothGatt.close();
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
         mBluetoothDeviceAddress = address;
         broadcast(new Intent(ACTION_DATA_CONNECTING));
@@ -151,7 +170,9 @@ public class BluetoothLeService extends Service {
         mBluetoothGatt.setCharacteristicNotification(characteristic, enabled);
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
         if (descriptor != null) {
-            descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+            byte[] enableValue = (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0
+                    ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE;
+            descriptor.setValue(enabled ? enableValue : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
             mBluetoothGatt.writeDescriptor(descriptor);
         }
     }
