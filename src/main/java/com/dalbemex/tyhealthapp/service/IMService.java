@@ -23,7 +23,7 @@ public class IMService extends Service {
 
     private Thread worker;
     private volatile boolean running;
-    private IMClient client;
+    private volatile IMClient client;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -77,6 +77,7 @@ public class IMService extends Service {
                 }
             }
         }
+        if (client != null) client.close();
     }
 
     @Override
@@ -87,9 +88,9 @@ public class IMService extends Service {
             worker.interrupt();
             worker = null;
         }
-        if (client != null) {
-            client.close();
-            client = null;
+        IMClient last = client;
+        if (last != null) {
+            last.close();
         }
     }
 
