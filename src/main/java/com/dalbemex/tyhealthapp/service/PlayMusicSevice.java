@@ -223,7 +223,7 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
 
     /** Plays on from where the song was paused; before the first song it starts the first one. */
     public void resumePlay() {
-        if (current < 0 || frist) {
+        if ((current < 0 && audioId == null) || frist) {
             play(Math.max(current, 0));
             return;
         }

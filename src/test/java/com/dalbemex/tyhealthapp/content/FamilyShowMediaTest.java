@@ -111,6 +111,25 @@ public class FamilyShowMediaTest extends ElderlyTest {
         assertEquals(View.GONE, shows.getView().findViewById(R.id.musicPlayView).getVisibility());
     }
 
+    /** In the elderly mode a tap pauses the show's song and the next tap plays it on. */
+    @Test
+    public void elderlyModeSongPausedPlaysOnAtTheNextTap() {
+        SYS_USER me = logIn("13900000094");
+        String id = postSongShow(me);
+        startHall();
+        FamilyShowFragtwo shows = showList(id);
+        playSongOf(shows, id);
+        ListView list = (ListView) ((PullToRefreshLayout) shows.getView().findViewById(R.id.refresh_view)).getPullableView();
+        View song = list.getAdapter().getView(row(list, id), null, list).findViewById(R.id.ivAudioImage);
+        song.performClick();
+        frames();
+        assertFalse(OlderHallActivity.playMusicSevice.isPlaying());
+        song.performClick();
+        frames();
+        assertTrue(OlderHallActivity.playMusicSevice.isPlaying());
+        assertEquals("SONG1", PlayState.getInstance().getMusicId());
+    }
+
     @Test
     public void familyShowVideoPlaysAndPlaysAgainAfterTheEnd() {
         logIn("13900000093");
