@@ -7,7 +7,9 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.media.ToneGenerator;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 /**
  * The ringing of a call screen: rings from the moment the screen binds until the call is answered
@@ -41,6 +43,8 @@ public class WaitVideoChatService extends Service {
         stopRing();
         ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 80);
         tone.startTone(ToneGenerator.TONE_PROP_NACK, 300);
+        // Released once the tone has sounded: the call screen may unbind as it starts.
+        new Handler(Looper.getMainLooper()).postDelayed(tone::release, 500);
     }
 
     @Override
