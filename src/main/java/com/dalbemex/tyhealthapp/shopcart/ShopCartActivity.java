@@ -258,7 +258,7 @@ public class ShopCartActivity extends BaseActivity implements ResponseListener {
                     JSONObject jsonObject = new JSONObject(response);
                     // Expects content.shoppingListId. A missing key raises JSONException, which is
                     // only printed, and no per-store request follows.
-                    String shoppingListId = jsonObject.optJSONObject("content").getString("shoppingListId");
+                    String shoppingListId = jsonObject.getJSONObject("content").getString("shoppingListId");
                     HttpRequest.shoppinglistItemsGroupByStore(shoppingListId,this,R.id.req_code_get_shopcart_list2,this);
                 } catch (JSONException e) {
                     e.printStackTrace();
