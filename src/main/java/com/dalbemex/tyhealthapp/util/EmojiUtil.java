@@ -65,7 +65,12 @@ public class EmojiUtil {
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeDp, context.getResources().getDisplayMetrics());
         Matcher matcher = CODE.matcher(spannable);
         while (matcher.find()) {
-            int index = Integer.parseInt(matcher.group(1)) - 1;
+            int index;
+            try {
+                index = Integer.parseInt(matcher.group(1)) - 1;
+            } catch (NumberFormatException e) {
+                continue;
+            }
             if (index < 0 || index >= FACES.length) continue;
             Drawable face = context.getResources().getDrawable(FACES[index]);
             face.setBounds(0, 0, size, size);
