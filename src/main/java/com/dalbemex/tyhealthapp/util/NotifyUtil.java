@@ -167,9 +167,10 @@ public class NotifyUtil {
             intent.putExtra("userLoginId", (tablePrivateMsg.getUserType() == 1) ? tablePrivateMsg.getPartyId() : tablePrivateMsg.getUserLoginId());
             intent.putExtra("userType", (tablePrivateMsg.getUserType() == 1) ? "TV" : "APP");
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // Request code 0 with FLAG_CANCEL_CURRENT: intents for the same activity match
-            // regardless of extras, so this replaces the earlier pending intent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(CWApplication.getContext(), 0, intent,
+            // The request code follows the party id, so FLAG_CANCEL_CURRENT only replaces the
+            // earlier pending intent of the same chat partner.
+            PendingIntent pendingIntent = PendingIntent.getActivity(CWApplication.getContext(),
+                    String.valueOf(tablePrivateMsg.getPartyId()).hashCode(), intent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
             // The party id is parsed as the notification id, so each chat partner keeps one
             // replaceable notice.
@@ -186,7 +187,8 @@ public class NotifyUtil {
             intent.putExtra("familyActivityId", tablePrivateMsg.getActivityId());
             intent.putExtra("familyActivityName", tablePrivateMsg.getMsgName());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(CWApplication.getContext(), 0, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(CWApplication.getContext(),
+                    String.valueOf(tablePrivateMsg.getGroupChatId()).hashCode(), intent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
             setTitle(tablePrivateMsg.getMsgName())
                     .setContent(tablePrivateMsg.getMsgContent())

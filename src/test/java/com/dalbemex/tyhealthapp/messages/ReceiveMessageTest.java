@@ -60,4 +60,26 @@ public class ReceiveMessageTest extends MessagesTest {
         waitFor("the message added to the chat", () -> list.getAdapter().getItemCount() == 2);
         assertNotNull(withText(list, "刚到"));
     }
+
+    @Test
+    public void theNoticeOfTheFirstOfTwoFriendsStillOpensHisChat() throws Exception {
+        SYS_USER first = user();
+        SYS_USER second = user();
+        SYS_USER me = user();
+        makeFriends(first, me);
+        makeFriends(second, me);
+        connectPush();
+
+        send(first, me, "到家了吗");
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the first notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
+        send(second, me, "在吗");
+        waitFor("both notifications", () -> shadowOf(notifications).getAllNotifications().size() == 2);
+        for (Notification notice : shadowOf(notifications).getAllNotifications()) {
+            if ("到家了吗".equals(shadowOf(notice).getContentText().toString())) notice.contentIntent.send();
+        }
+        android.content.Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(SingleChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(first.USER_ID, opened.getStringExtra("partyId"));
+    }
 }
