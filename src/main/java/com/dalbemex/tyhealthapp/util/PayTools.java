@@ -285,7 +285,7 @@ public class PayTools implements ResponseListener {
         }
 
         /**
-         * Failures are ignored here, and no dialog or message is shown.
+         * HttpUtil tells the user of a refusal or a network error; nothing more is done here.
          */
         @Override
         public void onFailure(int requestCode, String msg) {
@@ -426,6 +426,7 @@ public class PayTools implements ResponseListener {
                 @Override
                 public void onDismiss() {
                     MyUtils.setBackgroundAlpha(1f, CWApplication.getLastActivity());
+                    popupWindowtwo = null;
                 }
             });
         }
