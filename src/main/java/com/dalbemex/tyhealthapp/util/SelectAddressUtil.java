@@ -158,6 +158,9 @@ public class SelectAddressUtil implements ResponseListener {
                 if (listener != null) {
                     listener.showWait(false);
                 }
+                if (pvOptions != null) {
+                    break;
+                }
                 GeoResponse response2 = JSON.parseObject(result, GeoResponse.class);
                 content = response2.getContent();
                 if (content != null) {
@@ -174,13 +177,15 @@ public class SelectAddressUtil implements ResponseListener {
 
     @Override
     public void onFailure(int code, String msg) {
-
+        if (code == R.id.req_code_get_geo_all && listener != null) {
+            listener.showWait(false);
+        }
     }
 
     ACache mCache;
 
     /**
-     * showWait(true) is called when a fetch starts and showWait(false) when it succeeds.
+     * showWait(true) is called when a fetch starts and showWait(false) when it finishes.
      */
     public interface SelectListener {
         void showWait(boolean show);
