@@ -40,6 +40,7 @@ public class ThreadTool {
         // across separate calls.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(runnable);
+        executorService.shutdown();
     }
 
     /**
@@ -51,6 +52,7 @@ public class ThreadTool {
         // other calls.
         ExecutorService executorService = Executors.newFixedThreadPool(threadNum);
         executorService.execute(runnable);
+        executorService.shutdown();
     }
 
 
