@@ -9,7 +9,7 @@ import android.os.Message;
 public class TimeThread extends Thread {
 
     Handler mtimeHandler;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private Object mPauseLock;        //锁对象，不需要锁定太大资源
     private boolean mPauseFlag;       //true进行等待,false结束等待
 
@@ -39,7 +39,7 @@ public class TimeThread extends Thread {
     private void pauseThread() {
         synchronized (mPauseLock) {
             // Checked once; setResume() clears the flag and notifyAll() wakes the wait.
-            if (mPauseFlag) {
+            if (mPauseFlag && isRunning) {
                 try {
                     mPauseLock.wait();
                 } catch (Exception e) {
@@ -54,7 +54,12 @@ public class TimeThread extends Thread {
      * @param isRun
      */
     public void setIsRunning(boolean isRun) {
-        this.isRunning = isRun;
+        synchronized (mPauseLock) {
+            this.isRunning = isRun;
+            if (!isRun) {
+                mPauseLock.notifyAll();
+            }
+        }
     }
 
     /**
