@@ -61,9 +61,9 @@ public class ToastUtils {
         mTextView = (TextView) view.findViewById(R.id.tvTip);
         mTextView.setText(msg);
         Log.i("ToastUtil", "Toast start...");
-        // Created with the context of the first caller and reused for all later calls.
+        // Created with the application context and reused for all later calls.
         if (mToast == null) {
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
             Log.i("ToastUtil", "Toast create...");
         }
         mToast.setGravity(Gravity.CENTER, 0, 0);
@@ -83,7 +83,7 @@ public class ToastUtils {
         mTextView.setText(msg);
         Log.i("ToastUtil", "Toast start...");
         if (mToast == null) {
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
             Log.i("ToastUtil", "Toast create...");
         }
         mToast.setGravity(Gravity.CENTER, 0, 0);
