@@ -168,8 +168,9 @@ public class TakePhoteActivity extends BaseActivity implements SurfaceHolder.Cal
             try {
                 File file = newPhotoFile();
                 InputStream in = new FileInputStream(still);
-                OutputStream out = new FileOutputStream(file);
+                OutputStream out = null;
                 try {
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) > 0) {
@@ -177,7 +178,9 @@ public class TakePhoteActivity extends BaseActivity implements SurfaceHolder.Cal
                     }
                 } finally {
                     in.close();
-                    out.close();
+                    if (out != null) {
+                        out.close();
+                    }
                 }
                 returnPhoto(file);
             } catch (IOException e) {
