@@ -63,7 +63,7 @@ public class PopWindowHelper {
     }
 
     public void dismiss(PopupWindow pop) {
-        dismiss(pop, R.anim.ppwindow_hide_anim);
+        dismiss(pop, R.style.ppwindow_hide_style);
 
     }
 
@@ -74,6 +74,7 @@ public class PopWindowHelper {
     public void dismiss(PopupWindow pop, int hideAnimation) {
         if (pop != null && pop.isShowing()) {
             pop.setAnimationStyle(hideAnimation);
+            pop.update();
             pop.dismiss();
         }
     }
