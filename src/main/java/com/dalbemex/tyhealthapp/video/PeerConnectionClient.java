@@ -201,6 +201,7 @@ public class PeerConnectionClient {
     /** Reports the connection's statistics every periodMs while enabled. */
     public void enableStatsEvents(boolean enable, final int periodMs) {
         statsEnabled = enable;
+        statsHandler.removeCallbacksAndMessages(null);
         if (enable) {
             statsHandler.postDelayed(new Runnable() {
                 @Override
