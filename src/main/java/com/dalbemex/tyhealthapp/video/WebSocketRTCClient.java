@@ -165,7 +165,7 @@ public class WebSocketRTCClient implements AppRTCClient {
             public void run() {
                 try {
                     post("/room/message", msg.toJSONString());
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     events.onChannelError("信令发送失败");
                 }
             }
@@ -181,7 +181,7 @@ public class WebSocketRTCClient implements AppRTCClient {
                     connected = false;
                     try {
                         post("/room/leave", null);
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         Log.e(TAG, "leave failed", e);
                     }
                 }
