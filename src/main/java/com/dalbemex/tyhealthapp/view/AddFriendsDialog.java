@@ -220,6 +220,7 @@ public class AddFriendsDialog extends Dialog implements View.OnClickListener,Res
                 if(TextUtils.isEmpty(person.getPartyId())){//partyId为空代表未找到该用户，清空输入框，并可以输入
                     etLastName.setText("");
                     etFirstName.setText("");
+                    mFirstName="";
                     etLastName.setFocusable(true);
                     etLastName.setFocusableInTouchMode(true);
                     etFirstName.setFocusable(true);
@@ -235,10 +236,10 @@ public class AddFriendsDialog extends Dialog implements View.OnClickListener,Res
                         etLastName.setText(person.getLastName());
                         mFirstName=person.getFirstName();
                         // Masks the shown first name. For example, "A" becomes "*" and "Ab"
-                        // becomes "A*". Other lengths leave the field text unchanged.
+                        // becomes "A*". Longer names show the first character followed by "*".
                         if (person.getFirstName().length() == 1) {
                             etFirstName.setText("*");
-                        } else if (person.getFirstName().length() == 2) {
+                        } else {
                             etFirstName.setText(person.getFirstName().charAt(0) + "*");
                         }
                         etLastName.setFocusable(false);
