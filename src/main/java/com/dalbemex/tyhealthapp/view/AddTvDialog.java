@@ -70,9 +70,8 @@ public class AddTvDialog extends Dialog implements View.OnClickListener, Respons
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnConfirm:
-                // This checks the raw text, so whitespace-only input passes here even though the
-                // extra is trimmed.
-                if (TextUtils.isEmpty(etInput.getText())) {
+                // This checks the trimmed text, the same value that is sent as the extra.
+                if (TextUtils.isEmpty(etInput.getText().toString().trim())) {
                     ToastUtils.getInstance().showToast("请输入设备号");
                     return;
                 }
