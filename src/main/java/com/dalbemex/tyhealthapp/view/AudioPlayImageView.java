@@ -14,7 +14,7 @@ import com.dalbemex.tyhealthapp.R;
 public class AudioPlayImageView extends ImageView {
 
     Thread  runThead = null;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private int imageIndex = 0;
 
 
@@ -39,7 +39,7 @@ public class AudioPlayImageView extends ImageView {
 
     private boolean leftSite = true;
 
-    public void play(boolean left, int second) {
+    public synchronized void play(boolean left, int second) {
         leftSite = left;
         // Clears the flag for the previous loop, then sleeps 200 ms on the calling thread. That is
         // one frame tick, which gives the old loop time to see the flag before it is set again.
@@ -71,16 +71,25 @@ public class AudioPlayImageView extends ImageView {
                     }
                     // The index cycles 1, 2, 3, 0, so every message stays within the four handled
                     // cases.
-                    imageIndex++;
-                    if (imageIndex == 4) {
-                        imageIndex = 0;
+                    synchronized (AudioPlayImageView.this) {
+                        if (runThead != this) {
+                            break;
+                        }
+                        imageIndex++;
+                        if (imageIndex == 4) {
+                            imageIndex = 0;
+                        }
+                        handler.sendEmptyMessage(imageIndex);
                     }
-                    handler.sendEmptyMessage(imageIndex);
                 }
                 // After the loop, the flag is set back to true and message 3 leaves the fourth
                 // frame showing.
-                isRunning = true;
-                handler.sendEmptyMessage(3);
+                synchronized (AudioPlayImageView.this) {
+                    if (runThead == this) {
+                        isRunning = true;
+                        handler.sendEmptyMessage(3);
+                    }
+                }
             }
         };
         runThead.start();
