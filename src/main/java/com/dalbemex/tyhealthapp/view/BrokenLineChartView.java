@@ -71,7 +71,7 @@ public class BrokenLineChartView extends View
 
 	/**
 	 * Drives the line animation: number steps 1..50 every 80 ms within one segment, then count
-	 * moves to the next segment while it stays below maxPoints-1; isFinish is then set.
+	 * moves to the next segment while it stays below pointLimit()-1; isFinish is then set.
 	 */
 	private Handler handler = new Handler()
 	{
@@ -86,7 +86,7 @@ public class BrokenLineChartView extends View
 				handler.sendEmptyMessageDelayed(1, 80);
 			} else
 			{
-				if (count < maxPoints - 1)
+				if (count < pointLimit() - 1)
 				{
 					number = 1;
 					count++;
@@ -190,6 +190,8 @@ public class BrokenLineChartView extends View
 			// Reverses the caller's list in place.
 			Collections.reverse(perfDatas);
 		}
+		listX.clear();
+		listY.clear();
 
 		for (int i = 0; i < perfDatas.size(); i++)
 		{
@@ -266,6 +268,8 @@ public class BrokenLineChartView extends View
 		{
 			Collections.reverse(perfDatas);
 		}
+		listX2.clear();
+		listY2.clear();
 
 		for (int i = 0; i < perfDatas.size(); i++)
 		{
@@ -349,6 +353,8 @@ public class BrokenLineChartView extends View
 
 		int updownlines = (LEFTDOWNY - LEFTUPY) / UPDOWNSPACE;
 		float[] pts2 = new float[(leftrightlines + updownlines) * 4];
+		xNum = 0;
+		yNum = 0;
 
 		for (int i = 0; i < updownlines; i++)
 		{
@@ -364,17 +370,14 @@ public class BrokenLineChartView extends View
 			getPaint().setColor(Color.BLACK);
 			getPaint().setTextSize(25);
 
-			// yNum persists across frames; when it wraps to 0 the loop stops so later rows get no
-			// label. yValues must not be empty.
+			// yNum restarts at 0 each frame; rows beyond the last label get none.
 			if (yValues != null)
 			{
-				// 纵坐标的值
-				canvas.drawText(yValues.get(yNum), x1 - getPaint().measureText(yValues.get(yNum)) - 25, y1 + 10, getPaint());
-				yNum++;
-				if (yNum >= yValues.size())
+				if (yNum < yValues.size())
 				{
-					yNum = 0;
-					break;
+					// 纵坐标的值
+					canvas.drawText(yValues.get(yNum), x1 - getPaint().measureText(yValues.get(yNum)) - 25, y1 + 10, getPaint());
+					yNum++;
 				}
 			} else
 			{
@@ -388,22 +391,20 @@ public class BrokenLineChartView extends View
 			float y1 = LEFTUPY;
 			float x2 = LEFTUPX + (i + 1) * LEFTRIGHTSPACE;
 			float y2 = LEFTDOWNY;
+			pts2[(updownlines + i) * 4 + 0] = x1;
+			pts2[(updownlines + i) * 4 + 1] = y1;
+			pts2[(updownlines + i) * 4 + 2] = x2;
+			pts2[(updownlines + i) * 4 + 3] = y2;
 
 			if (xValues != null && xValues.size() != 0)
 			{
 				// Puts a label on every (leftrightlines / size)th line; more labels than lines
 				// makes that divisor 0 and throws.
-				if (i % (leftrightlines / xValues.size()) == 0)
+				if (xNum < xValues.size() && i % (leftrightlines / xValues.size()) == 0)
 				{
 					// 画x轴的坐标
 					canvas.drawText(xValues.get(xNum), x2 - 10, y2 + 30, getPaint());
 					xNum++;
-
-					if (xNum >= xValues.size())
-					{
-						xNum = 0;
-						break;
-					}
 				}
 			} else
 			{
@@ -487,9 +488,11 @@ public class BrokenLineChartView extends View
 
 				}
 
-				// Each frame queues another tick on top of the delayed one sent from
-				// handleMessage.
-				handler.sendEmptyMessage(1);
+				// Starts the tick chain only when none is pending; handleMessage keeps it going.
+				if (!isFinish && !handler.hasMessages(1))
+				{
+					handler.sendEmptyMessage(1);
+				}
 
 			}
 
@@ -543,7 +546,10 @@ public class BrokenLineChartView extends View
 
 				}
 
-				handler.sendEmptyMessage(1);
+				if (!isFinish && !handler.hasMessages(1))
+				{
+					handler.sendEmptyMessage(1);
+				}
 			}
 
 		}
@@ -560,6 +566,16 @@ public class BrokenLineChartView extends View
 		count = 1;
 		isFinish = false;
 		invalidate();
+	}
+
+	private int pointLimit()
+	{
+		int n = listX.size() > 1 ? listX.size() : listX2.size();
+		if (listX2.size() > 1)
+		{
+			n = Math.min(n, listX2.size());
+		}
+		return n;
 	}
 
 	/**
