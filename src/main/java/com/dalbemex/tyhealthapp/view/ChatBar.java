@@ -67,7 +67,7 @@ public class ChatBar extends LinearLayout implements View.OnClickListener, Recor
 
 
     /** 是否正在录音 */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     /** 时间 */
     private float mDuration;
 
@@ -137,6 +137,7 @@ public class ChatBar extends LinearLayout implements View.OnClickListener, Recor
                         Log.i("xlc", "开始录音");
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         recordEnd();
                         Log.i("xlc", "结束录音");
                         break;
@@ -409,7 +410,11 @@ public class ChatBar extends LinearLayout implements View.OnClickListener, Recor
             @Override
             public void run() {
                 while (isRecording) {
-                    mDuration += 0.1f;
+                    synchronized (ChatBar.this) {
+                        if (isRecording) {
+                            mDuration += 0.1f;
+                        }
+                    }
                     handler.sendEmptyMessage(MSG_VOLUME_CHANGED);
                     SystemClock.sleep(100);
                 }
@@ -420,7 +425,9 @@ public class ChatBar extends LinearLayout implements View.OnClickListener, Recor
     private void recordEnd() {
         // Cleared first so the ticker thread stops adding to mDuration and stops posting volume
         // updates.
-        isRecording = false;
+        synchronized (this) {
+            isRecording = false;
+        }
         // Recordings under 1.0 s are cancelled and reported with the duration rounded to one
         // decimal. Longer ones pass the file path and duration to the listener.
         if (mDuration < 1.0f) {
