@@ -162,8 +162,8 @@ public class ColumnView extends View {
                 // The systolic bar spans xStart-22 to xStart-12.
                 int xStart2 = xStart - columnWidth - 12;
                 int xEnd2 = xStart2 + columnWidth;
-                // It is scaled from 0 rather than from startY.
-                int yStart2 = height - 40 - sysRate.intValue() * (height - 50 - 40) / axisValueY;
+                // It is scaled from startY like the diastolic bar.
+                int yStart2 = height - 40 - (sysRate.intValue() - startY) * (height - 50 - 40) / (axisValueY - startY);
                 RectF rectF2 = new RectF(xStart2, yStart2, xEnd2, yEnd);
                 recPaint.setColor(ContextCompat.getColor(context, MyUtils.getInstance().getColorByValue(axisValueY, sysRate.intValue())));
                 canvas.drawRect(rectF2, recPaint);
