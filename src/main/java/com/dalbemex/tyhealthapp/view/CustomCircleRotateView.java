@@ -144,7 +144,7 @@ public class CustomCircleRotateView extends View {
 		// BarAnimation parses mText as both float and int, so it must stay a plain integer string.
 		// mSweepAnglePer starts at 360, so the colored ring is full until the animation runs.
 		mText = "360";//360 the total angle(总角度)
-		mSweepAngle = 0;
+		mSweepAngle = 360;
 		anim = new BarAnimation();//加载动画
 		anim.setDuration(time);
 
