@@ -94,7 +94,7 @@ public class EcgResultView extends View {
             p.setColor(Color.WHITE);
             p.setStrokeWidth(dm.density);
             Path path = new Path();
-            path.moveTo(0, data2draw[0]);
+            path.moveTo(0, height - data2draw[0]);
             // scrollValue stays between -moveToIndex and 0, so this shifts the curve left.
             canvas.translate(this.scrollValue, 0);
             for (int i = 0; i < data2draw.length; i++) {
