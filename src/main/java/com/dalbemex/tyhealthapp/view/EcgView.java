@@ -81,10 +81,10 @@ public class EcgView extends View {
                     break;
                 }
                 Path path = new Path();
-                // Maps max to y = 0 and min to y = height. This needs max > min, otherwise the
-                // division is by zero.
-                float starty = (max - list.get(i - 1)) * height / (max - min);
-                float stopy = (max - list.get(i)) * height / (max - min);
+                // Maps max to y = 0 and min to y = height. When max equals min the curve is
+                // drawn at half the height.
+                float starty = max > min ? (max - list.get(i - 1)) * height / (max - min) : height / 2;
+                float stopy = max > min ? (max - list.get(i)) * height / (max - min) : height / 2;
                 path.moveTo((i + 1) * rangex / 2, starty);
                 // The control point's x, (2i + 3) / 2, lies midway between x = i + 1 and x = i +
                 // 2.
