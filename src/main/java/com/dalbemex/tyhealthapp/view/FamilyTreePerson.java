@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ public class FamilyTreePerson extends FrameLayout {
     private TextView tvName;
 
     private NodeMember nodeMember;
+    private ViewGroup.LayoutParams headParams;
+    private int backgroundVisibility;
 
 
     public FamilyTreePerson(Context context) {
@@ -46,6 +49,8 @@ public class FamilyTreePerson extends FrameLayout {
         Resolution.getInstance().setViewParms(ivBackground, 98, 80);
         Resolution.getInstance().setViewParms(ivHead, 80, 80);
         ivHead.setBorderWidth(8);
+        headParams = ivHead.getLayoutParams();
+        backgroundVisibility = ivBackground.getVisibility();
     }
 
     @Override
@@ -91,7 +96,10 @@ public class FamilyTreePerson extends FrameLayout {
                 } else {
                     ivHead.setFillColor(ContextCompat.getColor(getContext(), R.color.b3f39800));
                 }
+            } else {
+                ivHead.setFillColor(Color.TRANSPARENT);
             } //设置头像颜色结束
+            ivHead.setLayoutParams(headParams);
             // For men the head is moved to the right edge, so the left switch icon sits beside it.
             if(nodeMember.isClickable()) {
                 ivBackground.setVisibility(View.VISIBLE);
@@ -106,6 +114,8 @@ public class FamilyTreePerson extends FrameLayout {
 
                 }
 
+            } else {
+                ivBackground.setVisibility(backgroundVisibility);
             }
         }
         invalidate();
