@@ -174,7 +174,7 @@ public class GluView extends View {
             canvas.translate(len * 0.55f / 4.88f * scrollValue - len * 0.16f, 0);
         } else if (scrollValue >= 7.78 && scrollValue <= 28) {
             Log.e("lw", "k3:" + len * 0.20f);
-            canvas.translate(len * 0.20f / 20.22f * scrollValue + (len * 0.55f + px2dip(context, 300)), 0);
+            canvas.translate(len * 0.20f / 20.22f * (scrollValue - 7.78f) + (len * 0.16f + len * 0.55f), 0);
         }
         /**
          * 三角
