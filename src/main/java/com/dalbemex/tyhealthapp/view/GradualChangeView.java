@@ -92,10 +92,9 @@ public class GradualChangeView extends View {
 
         }else {
             for (int i=0;i<rulerDataList.size();i++){
-                String string = rulerDataList.get(i).getData() + "";
-                float stringWidth = mPaint.measureText(string);
                 int data = (int)rulerDataList.get(i).getData();
                 String string2 = data + "";
+                float stringWidth = mPaint.measureText(string2);
                 canvas.drawText(string2,rulerDataList.get(i).getRateData() * progressWidth - stringWidth / 2 + marginLeft, smallSliderHeight + progressHeight + textPosition, mPaint);
             }
         }
@@ -115,10 +114,10 @@ public class GradualChangeView extends View {
                 // Stops the slider one slider-width short of the end so it stays inside the bar.
                 smallPointPosition = progressWidth - smallSliderWidth;
             }else {
-                // Example: range 18.5 to 30 with bmi 24.25 gives 0.5, so the position is 100dp −
-                // 5dp = 95dp.
+                // Example: range 18.5 to 30 with bmi 24.25 gives 0.5, so the position is 0.5 ×
+                // (200dp − 5dp) = 97.5dp.
                 float result = (bmi - rulerDataList.get(0).getData()) / (rulerDataList.get(minSize -1 ).getData() - rulerDataList.get(0).getData());
-                smallPointPosition = progressWidth * result - smallSliderWidth;
+                smallPointPosition = (progressWidth - smallSliderWidth) * result;
             }
             invalidate();
         }
