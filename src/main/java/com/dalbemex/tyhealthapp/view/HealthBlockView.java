@@ -31,6 +31,7 @@ public class HealthBlockView extends View{
     private float showDegree;
     private int degreeRadius;
     private int blockWidth;
+    private int animGeneration;
 
     public HealthBlockView(Context context) {
         super(context);
@@ -133,22 +134,41 @@ public class HealthBlockView extends View{
      * shows the diagnosis. Example: 180° takes at least ~540 ms.
      */
     public void showHealthData(EcgDashboard ecgDashboard){
-        this.ecgDashboard = ecgDashboard;
-        degree = this.ecgDashboard.getDegree();
-        showDegree = 0;
+        final int generation;
+        final float targetDegree;
+        final EcgDashboard dashboard;
+        synchronized (this) {
+            this.ecgDashboard = ecgDashboard;
+            degree = this.ecgDashboard.getDegree();
+            showDegree = 0;
+            generation = ++animGeneration;
+            targetDegree = degree;
+            dashboard = this.ecgDashboard;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    for(int i = 0; i < degree; i++){
-                        showDegree = i;
-                        healthResult = String.valueOf(i);
+                    for(int i = 0; i < targetDegree; i++){
+                        synchronized (HealthBlockView.this) {
+                            if (generation != animGeneration) {
+                                return;
+                            }
+                            showDegree = i;
+                            healthResult = String.valueOf(i);
+                        }
                         // This runs off the UI thread, so postInvalidate is used rather than
                         // invalidate.
                         postInvalidate();
                         Thread.sleep(3);
                     }
-                    healthResult = HealthBlockView.this.ecgDashboard.getDiagnoseResult();
+                    synchronized (HealthBlockView.this) {
+                        if (generation != animGeneration) {
+                            return;
+                        }
+                        showDegree = targetDegree;
+                        healthResult = dashboard.getDiagnoseResult();
+                    }
                     postInvalidate();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
