@@ -164,10 +164,10 @@ public class HealthPaintView extends View {
         @Override
         public void handleMessage(Message msg) {
             boolean flag;
-            // The angle advances 2° every 10 ms and finishes when the remaining gap is 1 to 3 or
-            // zero. Example: a target of 90 stops at 88. degrees then returns to 0 without
+            // The angle advances 2° every 10 ms and finishes when the remaining gap is 3 or
+            // less. Example: a target of 90 stops at 88. degrees then returns to 0 without
             // invalidate, so the last frame stays on screen until the next redraw.
-            if (endDegrees -degrees>=1 && endDegrees-degrees<=3){
+            if (endDegrees-degrees<=3){
                 flag = true;
             }else {
                 flag = false;
