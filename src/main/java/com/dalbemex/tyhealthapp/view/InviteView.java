@@ -12,6 +12,7 @@ import android.view.View;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.util.Resolution;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class InviteView extends View {
@@ -68,6 +69,11 @@ public class InviteView extends View {
         InputStream inputStream = getResources().openRawResource(R.raw.bg_invitation);
         BitmapDrawable bmpDraw = new BitmapDrawable(inputStream);
         Bitmap bmp = bmpDraw.getBitmap();
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         canvas.drawBitmap(bmp, null, rectF, textPaint);
         //画文字
         //1.画邀请码
