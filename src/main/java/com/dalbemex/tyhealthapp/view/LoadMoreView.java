@@ -137,7 +137,7 @@ public class LoadMoreView extends FrameLayout {
                         if (loadingCount > 3) loadingCount = 0;
                         loadText.setText("加载中" + countArr[loadingCount]);
 
-                        // Re-posts itself every 400 ms until close is cleared.
+                        // Re-posts itself every 400 ms until close is cleared or the view is detached.
                         handler.sendEmptyMessageDelayed(LOADING, 400);
                     }
 
@@ -147,11 +147,27 @@ public class LoadMoreView extends FrameLayout {
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (close) {
+            handler.removeMessages(LOADING);
+            handler.sendEmptyMessageDelayed(LOADING, 400);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(LOADING);
+        super.onDetachedFromWindow();
+    }
+
     public boolean load(int statueID){
         boolean isLoad = false;
 
-        // Any new state clears close first, which stops the dot loop. LOADING sets it again only
-        // when start() actually shows the view.
+        // Any new state clears close first, which stops the dot loop. LOADING sets it again when
+        // start() shows the view, and keeps a running loop when the view is already shown.
+        boolean wasLoading = close;
         close = false;
 
         switch (statueID){
@@ -163,6 +179,8 @@ public class LoadMoreView extends FrameLayout {
                     close = true;
                     loadText.setText("加载中");
                     handler.sendEmptyMessageDelayed(LOADING, 400);
+                } else {
+                    close = wasLoading;
                 }
 
                 break;
