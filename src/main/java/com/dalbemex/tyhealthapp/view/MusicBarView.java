@@ -105,7 +105,7 @@ public class MusicBarView extends FrameLayout {
           // notice.
           if (OlderHallActivity.playMusicSevice.isPlaying()) {
             OlderHallActivity.playMusicSevice.pause();
-            ivPlay.setImageResource(R.mipmap.song_play_home_icon);
+            setIvPlayStatue(false);
           }
           ToastUtils.getInstance().showToast("无网络");
         }

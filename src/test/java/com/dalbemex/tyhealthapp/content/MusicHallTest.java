@@ -1,15 +1,20 @@
 package com.dalbemex.tyhealthapp.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalbemex.base.model.SYS_USER;
@@ -26,6 +31,7 @@ import com.dalbemex.tyhealthapp.view.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -109,5 +115,33 @@ public class MusicHallTest extends ElderlyTest {
         MusicSearchSongListActivity found = next(search, MusicSearchSongListActivity.class);
         RecyclerView list = found.findViewById(R.id.hallList);
         waitFor("the song found", () -> rows(list) >= 1);
+    }
+
+    @Test
+    public void aSongPausedOfflinePlaysOnWithThePauseIcon() {
+        logIn("13900000053");
+        OlderHallActivity hall = startHall();
+        RecyclerView tiles = hall.findViewById(R.id.olderList);
+        waitFor("the hall's song", () -> tiles.findViewHolderForAdapterPosition(0) != null
+                && tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.musicLayout).getVisibility() == View.VISIBLE);
+        tap(tiles, 0, R.id.ivPlay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.playBtn).performClick();
+        waitFor("the song playing", () -> OlderHallActivity.playMusicSevice.isPlaying());
+        MusicHallActivity music = Robolectric.buildActivity(MusicHallActivity.class).setup().get();
+        ImageView play = music.findViewById(R.id.musicBarView).findViewById(R.id.ivPlay);
+
+        // The network goes and comes back: the song is paused, then played on with the bar.
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        frames();
+        play.performClick();
+        shadowOf(net).setActiveNetworkInfo(online);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        frames();
+        play.performClick();
+        assertTrue(OlderHallActivity.playMusicSevice.isPlaying());
+        assertEquals(R.mipmap.song_suspend_home_icon, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 }
