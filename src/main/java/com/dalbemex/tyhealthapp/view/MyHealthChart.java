@@ -74,7 +74,7 @@ public class MyHealthChart extends FrameLayout implements View.OnClickListener {
     private TextView tvRange;
 
 
-    private HealthDashboard healthDashboard;
+    private HealthDashboard healthDashboard = new HealthDashboard();
 
 
 
@@ -235,8 +235,8 @@ public class MyHealthChart extends FrameLayout implements View.OnClickListener {
                     lyNibp.setSelected(true);
                     tvNibp.setTextColor(Color.parseColor("#ff4e00"));
                     vNibp.setBackgroundColor(Color.parseColor("#ff4e00"));
-                    // The tab cases read healthDashboard directly, so updateHealthChart has to run
-                    // before the first tab click.
+                    // The tab cases read healthDashboard directly. It holds an empty dashboard until
+                    // updateHealthChart runs.
                     healthBlockView.showHealthData(healthDashboard.getNibp());
 
                     // An empty date falls back to today's date from the current clock.
