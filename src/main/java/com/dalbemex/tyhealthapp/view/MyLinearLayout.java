@@ -104,6 +104,16 @@ public class MyLinearLayout  extends LinearLayout{
         void onDoubleClick(View v);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = super.onTouchEvent(event);
+        if (mGestureDetector != null) {
+            mGestureDetector.onTouchEvent(event);
+            return true;
+        }
+        return handled;
+    }
+
     public void setOnDoubleClickListerner(OnDoubleClickListerner onDoubleClickListerner) {
         this.onDoubleClickListerner = onDoubleClickListerner;
     }
