@@ -23,7 +23,7 @@ public class MySportChart  extends LinearLayout{
     private TextView tvData;
 
     public MySportChart(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MySportChart(Context context, AttributeSet attrs) {
