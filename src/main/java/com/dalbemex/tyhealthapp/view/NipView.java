@@ -54,7 +54,7 @@ public class NipView extends View {
                 // that is about 80 × 20 ms = 1.6 s.
                 currentValue = 0;
             } else {
-                setNipValue(currentValue++);
+                setNipValue(++currentValue);
                 handler.sendEmptyMessageDelayed(0, 20);
             }
         }
@@ -75,8 +75,9 @@ public class NipView extends View {
         // Attribute index 0 defaults to 1, the same value as SZTYPE.
         currentType = mTypedArray.getInteger(0, 1);
         lineAngle = mTypedArray.getFloat(1, -90);
-        digValue = mTypedArray.getFloat(2, currentType == 0 ? 80 : 60);
-        currentValue = (int) (currentType == 0 ? 80 : 60);
+        digValue = mTypedArray.getFloat(2, currentType == SZTYPE ? 80 : 60);
+        currentValue = (int) (currentType == SZTYPE ? 80 : 60);
+        mTypedArray.recycle();
         initPaint();
     }
 
