@@ -29,10 +29,12 @@ public class NoDataView extends FrameLayout implements View.OnClickListener {
     public NoDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        // The children are attached to this view. ivNoData and tvNoData are only found in
-        // onFinishInflate, which runs when the view comes from a layout file. setShowText and
+        // The children are attached to this view. ivNoData and tvNoData are found right after
+        // inflating, also when the view is created in code. setShowText and
         // setShowImg depend on them.
         LayoutInflater.from(context).inflate(R.layout.view_no_data, this, true);
+        ivNoData = (ImageView) findViewById(R.id.ivNoData);
+        tvNoData = (TextView) findViewById(R.id.tvNoData);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NoDataView);
         try {
