@@ -251,17 +251,19 @@ public class PullToRefreshLayout extends ViewGroup {
                 if (pullDownY > 0 || (pullUpY == 0 && dy > 0 && pullDownEnable
                         && state != LOADING && canPullDown())) {
                     pullDownY = Math.max(0, Math.min(getMeasuredHeight(), pullDownY + dy * RESISTANCE));
+                    requestLayout();
                     if (state == INIT || state == RELEASE_TO_REFRESH) {
                         changeState(pullDownY >= headerHeight() ? RELEASE_TO_REFRESH : INIT);
                     }
                 } else if (pullUpY > 0 || (dy < 0 && pullUpEnable && state != REFRESHING
                         && canPullUp())) {
                     pullUpY = Math.max(0, Math.min(getMeasuredHeight(), pullUpY - dy * RESISTANCE));
+                    requestLayout();
                     if (state == INIT || state == RELEASE_TO_LOAD) {
                         changeState(pullUpY >= footerHeight() ? RELEASE_TO_LOAD : INIT);
                     }
                 }
-                if (pullDownY > 0 || pullUpY > 0) {
+                if ((pullDownY > 0 || pullUpY > 0) && dy != 0) {
                     requestLayout();
                     cancelChild(ev);
                     return true;
@@ -283,8 +285,9 @@ public class PullToRefreshLayout extends ViewGroup {
                     }
                     hide();
                     // The child saw a cancel instead of this release, so a pull never clicks a row.
-                    cancelChild(ev);
-                    return true;
+                    if (childCancelled) {
+                        return true;
+                    }
                 }
                 break;
             default:

@@ -50,6 +50,24 @@ public class ShopBrowseTest extends ShopTest {
     }
 
     @Test
+    public void aProductIsOpenedWhileTheRefreshResultShows() {
+        logIn("13900000106");
+        HealthShoppingActivity activity = Robolectric.buildActivity(HealthShoppingActivity.class).setup().get();
+        PullToRefreshLayout pull = activity.findViewById(R.id.refresh_view);
+        ListView list = (ListView) pull.getPullableView();
+        waitFor("the products", () -> list.getAdapter().getCount() > 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (float[] touch : new float[][]{{android.view.MotionEvent.ACTION_DOWN, 100}, {android.view.MotionEvent.ACTION_MOVE, 300},
+                {android.view.MotionEvent.ACTION_MOVE, 500}, {android.view.MotionEvent.ACTION_UP, 500}}) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) touch[0], 200, touch[1], 0));
+        }
+        // The pull refreshes; the header still shows its result when the row is tapped.
+        waitForReplies();
+        press(list.getChildAt(0));
+        assertEquals(ShopDetailActivity.class.getName(), started(activity, "the product").getComponent().getClassName());
+    }
+
+    @Test
     public void productDetailFavouriteAndCoupon() {
         SYS_USER user = logIn("13900000102");
         ShopDetailActivity activity = detail("P10001", "电子血压计");
