@@ -131,7 +131,7 @@ public class ScaleArcView extends View {
     }
 
     /**
-     * Steps 4° every 10 ms until the gap to endDegrees is 0 or 1 to 3: d=10 runs 45, 49, 53.
+     * Steps 4° every 10 ms while degrees is more than 3 below endDegrees: d=10 runs 45, 49, 53.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -139,7 +139,7 @@ public class ScaleArcView extends View {
             boolean isUpdate = false;
             if (endDegrees - degrees >= 1 && endDegrees - degrees <= 3)
                 isUpdate = true;
-            if (degrees != endDegrees && !isUpdate) {
+            if (degrees < endDegrees && !isUpdate) {
                 degrees = degrees + 4;
                 invalidate();
                 sendEmptyMessageDelayed(0, 10);
