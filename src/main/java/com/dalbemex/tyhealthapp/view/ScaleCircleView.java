@@ -123,14 +123,14 @@ public class ScaleCircleView extends View {
     }
 
     /**
-     * Steps 2° every 10 ms until the gap is 0 or 1 to 3: endDegrees 101 runs 0, 2, ... 100, then
-     * the gap of 1 ends it.
+     * Steps 2° every 10 ms until the gap is 3 or less: endDegrees 101 runs 0, 2, ... 98, then
+     * the gap of 3 ends it.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             boolean isUpdate = false;
-            if (endDegrees - degrees >= 1 && endDegrees - degrees <= 3)
+            if (endDegrees - degrees <= 3)
                 isUpdate = true;
             if (degrees != endDegrees && !isUpdate) {
                 degrees = degrees + 2;
