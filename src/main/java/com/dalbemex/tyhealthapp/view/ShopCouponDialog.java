@@ -170,7 +170,7 @@ public class ShopCouponDialog extends Dialog implements ResponseListener {
                 Log.e("lw", "购物车信息: " + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject content = jsonObject.optJSONObject("content");
+                    JSONObject content = jsonObject.getJSONObject("content");
                     // A missing shoppingListId throws a JSONException, which is caught below, and
                     // the coupon request is never sent.
                     HttpRequest.findCanGetVoucherByShoppingListId(content.getString("shoppingListId"),this,R.id.req_code_shop_car_coupon,this);
