@@ -176,7 +176,7 @@ public class SignInTodayDialog extends Dialog implements ResponseListener{
         });
 
         for (ImageView imageView : imageViews) {
-            imageView.setEnabled(true);
+            imageView.setEnabled(false);
         }
 
         HttpRequest.checkUserSignIn(signDate, R.id.req_code_check_sign_in, this, mContext);
