@@ -57,7 +57,7 @@ public class SpoView extends View {
         rect=new RectF(10+w/3,5,10+(w*2/3),10);
         paint.setColor(getResources().getColor(R.color.health4));
         canvas.drawRect(rect,paint);
-        rect=new RectF(10+(w*2/3),5,w-10,10);
+        rect=new RectF(10+(w*2/3),5,10+w,10);
         paint.setColor(getResources().getColor(R.color.health2));
         canvas.drawRect(rect,paint);
         paint.setTextSize(Resolution.getInstance().px2sp(20));
