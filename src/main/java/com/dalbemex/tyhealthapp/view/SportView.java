@@ -25,7 +25,11 @@ public class SportView extends View {
     /**
      * 需要绘制的弧形已经划过的角度
      */
-    private float showDegree;
+    private volatile float showDegree;
+    /**
+     * Identifies the newest animation; older threads stop when it changes. Guarded by this.
+     */
+    private int animGeneration;
     /**
      * 今日步数对应的角度
      */
@@ -154,13 +158,23 @@ public class SportView extends View {
     public void showSportData(int ts){
         todaySteps = ts;
         degree = (float)todaySteps/maxSteps*360;
+        final float target = degree;
+        final int generation;
+        synchronized (this) {
+            generation = ++animGeneration;
+        }
         // A background thread advances one degree every 3 ms, so 90° takes about 270 ms. It uses
         // postInvalidate because invalidate must be called on the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < degree; i++) {
-                    showDegree = i;
+                for (int i = 0; i < target; i++) {
+                    synchronized (SportView.this) {
+                        if (generation != animGeneration) {
+                            return;
+                        }
+                        showDegree = i;
+                    }
                     try {
                         Thread.sleep(3);
                     } catch (InterruptedException e) {
@@ -168,6 +182,13 @@ public class SportView extends View {
                     }
                     postInvalidate();
                 }
+                synchronized (SportView.this) {
+                    if (generation != animGeneration) {
+                        return;
+                    }
+                    showDegree = target;
+                }
+                postInvalidate();
             }
         }).start();
     }
