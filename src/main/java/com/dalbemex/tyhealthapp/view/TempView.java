@@ -55,7 +55,9 @@ public class TempView extends View {
 
     public TempView(Context context) {
         super(context);
+        paint.setAntiAlias(true);
         this.mContext = context;
+        tempBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.family_healthy_home_temperature_icon);
     }
 
     public TempView(Context context, AttributeSet attrs) {
