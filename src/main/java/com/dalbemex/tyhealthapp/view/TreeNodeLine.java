@@ -161,10 +161,12 @@ public class TreeNodeLine extends View {
                 int realWidth=0;
                 for(int i=0;i<nodeList.size();i++){
                     //计算该结点宽度大小方向最右一个不规则点
-                    if((Resolution.getInstance().getRateWidth(PERSON_WIDTH)*nodeList.get(i).getNodeMembers().size())+
+                    if(Resolution.getInstance().getRateWidth(nodeList.get(i).getStartX())+
+                            (Resolution.getInstance().getRateWidth(PERSON_WIDTH)*nodeList.get(i).getNodeMembers().size())+
                             (Resolution.getInstance().getRateWidth(PERSON_DISTANCE)*(nodeList.get(i).getNodeMembers().size()-1))>
                             realWidth){
-                        realWidth=(Resolution.getInstance().getRateWidth(PERSON_WIDTH)*nodeList.get(i).getNodeMembers().size())+
+                        realWidth=Resolution.getInstance().getRateWidth(nodeList.get(i).getStartX())+
+                                (Resolution.getInstance().getRateWidth(PERSON_WIDTH)*nodeList.get(i).getNodeMembers().size())+
                                 (Resolution.getInstance().getRateWidth(PERSON_DISTANCE)*(nodeList.get(i).getNodeMembers().size()-1));
                     }
                 }
