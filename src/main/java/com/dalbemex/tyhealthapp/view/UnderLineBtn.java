@@ -43,6 +43,7 @@ public class UnderLineBtn extends Button {
         if(!isInEditMode()) {
             lineHeight = typedArray.getDimension(1, Resolution.getInstance().getRateHeight(4));
         }
+        typedArray.recycle();
         paint = new Paint();
         paint.setColor(lineColor);
         paint.setStyle(Paint.Style.FILL);
