@@ -109,7 +109,10 @@ public class VaccineSignDialog extends Dialog implements View.OnClickListener, R
                     // Only rows without a date are tracked for the tick; the previous row is
                     // cleared before the new one is marked.
                     if (oldPositon != position && oldPositon != -1) {
-                        lvSign.getChildAt(oldPositon).findViewById(R.id.ivSelect).setSelected(false);
+                        View oldView = lvSign.getChildAt(oldPositon - lvSign.getFirstVisiblePosition());
+                        if (oldView != null) {
+                            oldView.findViewById(R.id.ivSelect).setSelected(false);
+                        }
                     }
                     ((ImageView) view.findViewById(R.id.ivSelect)).setSelected(true);
                     oldPositon = position;
