@@ -35,11 +35,13 @@ public class VideoControlView extends View {
     private OnRecordListener listener;
     private boolean recording;
     private long recordStart;
+    private boolean started;
 
     private final Runnable startRecording = new Runnable() {
         @Override
         public void run() {
             recording = true;
+            started = true;
             recordStart = SystemClock.uptimeMillis();
             if (listener != null) listener.OnRecordStartClick();
             postDelayed(reachedMax, MAX_LENGTH);
@@ -85,6 +87,7 @@ public class VideoControlView extends View {
         if (!isEnabled()) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                started = false;
                 postDelayed(startRecording, PRESS_DELAY);
                 return true;
             case MotionEvent.ACTION_UP:
@@ -93,7 +96,7 @@ public class VideoControlView extends View {
                     finish();
                 } else {
                     removeCallbacks(startRecording);
-                    if (event.getAction() == MotionEvent.ACTION_UP && listener != null) listener.onShortClick();
+                    if (event.getAction() == MotionEvent.ACTION_UP && !started && listener != null) listener.onShortClick();
                 }
                 return true;
         }
