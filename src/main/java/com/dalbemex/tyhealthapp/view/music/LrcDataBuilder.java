@@ -29,7 +29,7 @@ public class LrcDataBuilder {
                 parseLine(line, rows);
             }
         } catch (IOException e) {
-            return rows;
+            return new ArrayList<>();
         }
         Collections.sort(rows);
         return rows;
