@@ -51,7 +51,8 @@ public class BaseSpringSystem {
         mLastTime = time;
         List<Spring> springs = new ArrayList<>(mActiveSprings);
         for (Spring spring : springs) {
-            if (spring.advance(elapsed / 1000.0)) {
+            // Still at rest: its at-rest listeners gave it no new end value.
+            if (spring.advance(elapsed / 1000.0) && spring.isAtRest()) {
                 mActiveSprings.remove(spring);
             }
         }
