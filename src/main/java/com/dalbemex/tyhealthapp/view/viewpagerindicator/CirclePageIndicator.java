@@ -62,6 +62,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         if (view.getAdapter() == null) throw new IllegalStateException("ViewPager does not have adapter instance.");
         mViewPager = view;
         mViewPager.addOnPageChangeListener(this);
+        mCurrentPage = mViewPager.getCurrentItem();
         invalidate();
     }
 
