@@ -273,7 +273,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         Okorfinish.setText("关闭");
         wenxinshow.setVisibility(View.INVISIBLE);
         InmageSHOW.setImageResource(R.mipmap.pay_timeout);
-        repay.setText("重新支付");
+        repay.setText("重新充值");
         repay.setTextColor(Color.parseColor("#fff4511e"));
         repay.setBackgroundResource(R.drawable.activity_aipayresult_shape);
         Title.setText("支付失败");
@@ -455,6 +455,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                 }
 
                 intent.putExtra("ORDER_ID", orderId);
+                intent.putExtra("payType", currentType);
                 startActivity(intent);
                 finish();
                 break;
@@ -468,7 +469,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onFailure(int code, String msg) {
-
+        cancelWaitDialog();
     }
 
 
@@ -511,9 +512,9 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 case PAY_SUCCESS:
-                    // payMoney must already be set by an earlier req_code_pay_money reply.
-                    // onResp's fallback branch also posts PAY_SUCCESS.
-                    HttpRequest.QueryPayStatus(payMoney.getOrderId(), R.id.req_code_pay_status, WXPayEntryActivity.this, this);
+                    // payMoney comes from an earlier req_code_pay_money reply; without it the stored
+                    // WeChat order id is used. onResp's fallback branch also posts PAY_SUCCESS.
+                    HttpRequest.QueryPayStatus(payMoney != null ? payMoney.getOrderId() : PayTools.getInstance().getWxPay().getOrderId(), R.id.req_code_pay_status, WXPayEntryActivity.this, this);
                     break;
                 default:
                     break;
@@ -567,12 +568,14 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                     cancelStatue();
                 } else {
                     Log.e("sssssss", "shibaishibai");
-                    failStatue();
+                    failStatuetwo();
                 }
             } else {
                 // Any other errCode counts as pending and triggers the same delayed status query,
-                // which relies on payMoney.
-                payingStatue();
+                // which uses payMoney or the stored WeChat order id.
+                if (!ismodle()) {
+                    payingStatue();
+                }
                 showWaitDialog();
                 ToastUtils.getInstance().showToast("正在处理订单", 3000);
                 mHandler.sendEmptyMessageDelayed(PAY_SUCCESS, 2000);

@@ -2,6 +2,7 @@ package com.dalbemex.tyhealthapp.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,9 @@ import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_Recharge_Activity;
 import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_Transaction_Details_Activity;
 import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_UserSwitching_Activity;
 import com.dalbemex.tyhealthapp.activity.lovepay.LovePay_result_Activity;
+import com.dalbemex.tyhealthapp.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -197,6 +201,30 @@ public class LoveWalletTest extends ShopTest {
         recharge.findViewById(R.id.Recharge_Confirmation).performClick();
         waitFor("the order", () -> server.store.first("orders", row -> user.USER_ID.equals(row.getString("partyId"))) != null);
         assertEquals(user.USER_ID, server.store.first("orders", row -> user.USER_ID.equals(row.getString("partyId"))).getString("beneficiaryPartyId"));
+    }
+
+    @Test
+    public void aWeChatRechargeCancelledInWeChatCanBeRetried() {
+        SYS_USER user = logIn("13900000507");
+        LovePay_Recharge_Activity recharge = Robolectric.buildActivity(LovePay_Recharge_Activity.class).setup().get();
+        GridView amounts = recharge.findViewById(R.id.Recharge_gview);
+        waitFor("the amounts", () -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 10);
+        waitFor("the user's details", () -> user.MOBILE.equals(((TextView) recharge.findViewById(R.id.useraipay_name)).getText().toString()));
+        recharge.findViewById(R.id.aipayRecharge_WeChat_RelativeLayout).performClick();
+        recharge.findViewById(R.id.Recharge_Confirmation).performClick();
+        waitFor("the WeChat request", () -> {
+            JSONObject order = server.store.first("orders", row -> user.USER_ID.equals(row.getString("partyId")));
+            return order != null && "WECHAT".equals(order.getString("paymentMethod"));
+        });
+
+        // WeChat answers on its entry screen that the user cancelled there: a failure, to be retried.
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(cancelled);
+        assertEquals("支付失败", text(entry, R.id.loveresult_title));
+        press(entry.findViewById(R.id.setting_repay));
+        assertTrue(entry.isFinishing());
     }
 
     @Test
