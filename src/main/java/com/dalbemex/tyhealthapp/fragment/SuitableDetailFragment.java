@@ -41,6 +41,9 @@ public class SuitableDetailFragment extends BaseFragment implements ResponseList
     private int viewSize = 10 ;
     private String tab1Id,tab2Id;
 
+    public SuitableDetailFragment() {
+    }
+
     /**
      * tab1Id "0" opens the suitable detail screen on tap. Any other value, null included, opens
      * the restriction one.

@@ -36,6 +36,7 @@ import com.dalbemex.tyhealthapp.view.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -189,5 +190,15 @@ public class FoodWikiTest extends StandInTest {
         assertEquals(RestrictionDetailActivity.class.getName(), bad.getComponent().getClassName());
         RestrictionDetailActivity detail = Robolectric.buildActivity(RestrictionDetailActivity.class, bad).setup().get();
         assertEquals("菠菜的草酸会妨碍豆腐中钙的吸收", ((TextView) detail.findViewById(R.id.tvRestrictionDesc)).getText().toString());
+    }
+
+    @Test
+    public void suitablePairsShowAgainAfterTheScreenTurns() {
+        logIn("13900000025");
+        ActivityController<SuitableAndRestrictionActivity> screen = Robolectric.buildActivity(SuitableAndRestrictionActivity.class).setup();
+        waitFor("the suitable pairs", () -> count(listOf((ViewPager) screen.get().findViewById(R.id.viewpager), R.id.refresh_view)) == 2);
+        screen.recreate();
+        waitFor("the suitable pairs again", () -> screen.get().findViewById(R.id.viewpager) != null
+                && count(listOf((ViewPager) screen.get().findViewById(R.id.viewpager), R.id.refresh_view)) == 2);
     }
 }
