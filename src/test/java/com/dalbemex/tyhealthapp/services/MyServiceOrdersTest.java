@@ -31,7 +31,9 @@ import com.dalbemex.tyhealthapp.fragment.myService.MyServiceOrderFragment;
 import com.dalbemex.tyhealthapp.util.DbUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
@@ -158,6 +160,17 @@ public class MyServiceOrdersTest extends ServicesTestBase {
         assertEquals(2, orders.size());
         assertEquals("ORDER_CREATED", orders.get(1).getString("status"));
         assertEquals("北京市朝阳区建国路88号", orders.get(1).getJSONObject("address").getString("address1"));
+    }
+
+    @Test
+    public void theOrdersShowAgainAfterTheScreenTurns() {
+        SYS_USER user = logIn("13700000603");
+        chooseCity(user.TOKEN, "110100");
+        book(user.TOKEN, "S1001", 1);
+        ActivityController<MyServiceOrderMainActivity> screen = Robolectric.buildActivity(MyServiceOrderMainActivity.class).setup();
+        tab(screen.get(), 1);
+        screen.recreate();
+        assertEquals("日常保洁2小时", text(tab(screen.get(), 1).getChildAt(0), R.id.tv_service_jobs));
     }
 
     @Test

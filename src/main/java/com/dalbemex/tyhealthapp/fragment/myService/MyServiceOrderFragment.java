@@ -49,7 +49,7 @@ public class MyServiceOrderFragment extends BaseFragment implements ResponseList
      * Instances come from newInstance, so the "type" argument read in underCreate is always set.
      */
     @SuppressLint("ValidFragment")
-    private MyServiceOrderFragment() {
+    public MyServiceOrderFragment() {
     }
 
     /**
