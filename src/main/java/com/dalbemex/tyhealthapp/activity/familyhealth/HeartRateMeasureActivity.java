@@ -383,6 +383,7 @@ public class HeartRateMeasureActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.btnSave:
                 MeasuerDataDetail measData = new MeasuerDataDetail();
+                bHaveData = false;
 
                 // The wave bytes are attached only when a heart rate was recorded. A non-null
                 // healthMeaEcg always forces the upload.
