@@ -74,7 +74,7 @@ public class BloodPressureMeasureActivity extends BaseActivity implements View.O
                     isNIBPIng = false;
                     setSYS("0");
                     setDIA("0");
-                    bHaveData = true;
+                    bHaveData = healthMeaNibp != null;
                 }
                 break;
             // Live cuff pressure from arg2 goes into the SYS field. It sets bHaveData only when a
