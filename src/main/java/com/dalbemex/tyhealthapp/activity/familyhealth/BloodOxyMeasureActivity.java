@@ -155,7 +155,6 @@ public class BloodOxyMeasureActivity extends BaseActivity implements View.OnClic
                     tv_MSG.setText("");
                 }
                 break;
-            // A pulse event also sets bHaveData, which allows a save with no SpO2 values stored.
             case 527:// 显示脉搏
                 showPulse(true);
                 bHaveData = true;
@@ -317,14 +316,14 @@ public class BloodOxyMeasureActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * If bHaveData was set by an ECG result or a pulse while healthMeaSpo2 is null, the upload
-     * carries only healthMeasure.
+     * Save uploads only a stored SpO2 result.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btnSave:
                 MeasuerDataDetail measData = new MeasuerDataDetail();
+                bHaveData = false;
                 if(healthMeaSpo2 != null){
                     measData.setHealthMeaSpo2(healthMeaSpo2);
                     bHaveData = true;
