@@ -195,6 +195,7 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
             mp.prepareAsync();
         } catch (Exception e) {
             playing = false;
+            endAudio();
         }
     }
 
