@@ -767,8 +767,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * min is the displayed total including its "¥", and max is the balance without it. Both texts
-     * are set only when the window is built. Confirming or pressing back nulls the window, so the
-     * next call shows current values.
+     * are set only when the window is built. Any dismissal nulls the window, so the next call
+     * shows current values.
      */
     private void showWindowTwo(View parent, String min, String max) {
         if (popupWindowtwo == null) {
@@ -830,6 +830,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onDismiss() {
                 MyUtils.setBackgroundAlpha(1.0f, OrderDetailActivity.this);
+                popupWindowtwo = null;
             }
         });
     }
