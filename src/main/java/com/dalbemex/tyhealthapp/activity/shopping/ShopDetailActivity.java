@@ -413,7 +413,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             case RESPONSE_SERACH_SHOPPING_ID:
                 try {
                     JSONObject object = new JSONObject(result);
-                    JSONObject content = object.optJSONObject("content");
+                    JSONObject content = object.getJSONObject("content");
                     String partyId = content.getString("partyId");
                     String shoppingListId = content.getString("shoppingListId");
                     HttpRequest.addToCart2(productBean.getProductId(), partyId, shoppingListId, RESPONSE_ADD_SHOP_CAR, this, this);
