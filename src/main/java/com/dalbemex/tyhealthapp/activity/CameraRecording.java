@@ -191,14 +191,15 @@ public class CameraRecording extends BaseActivity implements SurfaceHolder.Callb
 
     private static void copy(File from, File to) throws IOException {
         InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(to);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
         } finally {
             in.close();
-            out.close();
+            if (out != null) out.close();
         }
     }
 
