@@ -175,8 +175,8 @@ public class ColumnMonthViewCopy extends View {
                 // bar.
                 int xStart2 = xStart - width - 12;
                 int xEnd2 = xStart2 + width;
-                // It is scaled from 0 rather than from startY.
-                int yStart2 = height - 40 - sysRate.intValue() * (height - 50 - 40) / axisValueY;
+                // It is scaled from startY like the diastolic bar.
+                int yStart2 = height - 40 - (sysRate.intValue() - startY) * (height - 50 - 40) / (axisValueY - startY);
                 RectF rectF2 = new RectF(xStart2, yStart2, xEnd2, yEnd);
                 recPaint.setColor(ContextCompat.getColor(context, MyUtils.getInstance().getColorByValue(axisValueY, sysRate.intValue())));
                 canvas.drawRect(rectF2, recPaint);
