@@ -374,12 +374,12 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
                             etFirstName1.setText(mFirstName);
                         } else {
                             // Unless the name came from the address book, it is masked. One
-                            // character shows as "*" and two show as the first character plus "*",
-                            // so "小明" becomes "小*". Other lengths leave the field as it was. The
-                            // real name stays in mFirstName for the requests.
+                            // character shows as "*" and longer names as the first character plus
+                            // "*", so "小明" becomes "小*". The real name stays in mFirstName for
+                            // the requests.
                             if (bean1.getFirstName().length() == 1) {
                                 etFirstName1.setText("*");
-                            } else if (bean1.getFirstName().length() == 2) {
+                            } else {
                                 etFirstName1.setText(bean1.getFirstName().charAt(0) + "*");
                             }
                         }

@@ -121,6 +121,27 @@ public class AddRelativeTest extends FamilyStandIn {
     }
 
     @Test
+    public void aRegisteredGrandsonWithAThreeCharacterFirstNameIsAdded() {
+        user("13700000842", "M", "王", "小宝贝");
+        SYS_USER me = user("13700000841", "M", "王", "明");
+        NewSimpleAddFriendsActivity simple = Robolectric.buildActivity(NewSimpleAddFriendsActivity.class).setup().get();
+        waitFor("the simple tree", () -> simple.findViewById(R.id.btnGrandSon) != null);
+        press(simple.findViewById(R.id.btnGrandSon));
+        AddRelationshipManActivity add = nextScreen(simple, AddRelationshipManActivity.class);
+        waitForReplies();
+        ((EditText) add.findViewById(R.id.etPhone1)).setText("13700000842");
+        waitFor("the registered number looked up", () -> "王".equals(text(add, R.id.etLastName1)));
+        add.findViewById(R.id.radioUnmarried).performClick();
+        add.findViewById(R.id.btnAdd).performClick();
+
+        AddFriendsSuccessActivity success = nextScreen(add, AddFriendsSuccessActivity.class);
+        assertEquals("王小宝贝", ((TextView) success.findViewById(R.id.tvName)).getText().toString());
+        JSONObject asked = server.store.first("friendApplies", a -> me.USER_ID.equals(a.getString("fromPartyId")));
+        assertEquals("1017", asked.getString("relativeId"));
+        assertEquals("小宝贝", asked.getString("firstName"));
+    }
+
+    @Test
     public void theGrandparentsAreSuggestedAsTheNewFathersParents() {
         SYS_USER me = user("13700000811", "M", "王", "明");
         JSONObject grandfather = relative(me, "13700000812", "王", "老根", "1003");
