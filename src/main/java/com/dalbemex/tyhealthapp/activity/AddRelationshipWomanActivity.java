@@ -353,13 +353,13 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 					etLastName1.setText(person.getLastName());
 					mFirstName = person.getFirstName();
 					// A number picked from the contact book shows the full first name. A number
-					// typed by hand masks one- or two-character names. Longer names leave the
-					// field text as it was.
+					// typed by hand masks it: "*" for one character, else the first character
+					// followed by "*".
 					if (mIsFromBooks1) {
 						etFirstName1.setText(mFirstName);
 					} else if (person.getFirstName().length() == 1) {
 						etFirstName1.setText("*");
-					} else if (person.getFirstName().length() == 2) {
+					} else {
 						etFirstName1.setText(person.getFirstName().charAt(0) + "*");
 					}
 
