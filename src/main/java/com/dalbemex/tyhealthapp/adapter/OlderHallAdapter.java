@@ -142,6 +142,7 @@ public class OlderHallAdapter extends RecyclerView.Adapter<OlderHallAdapter.View
                         if (OlderHallActivity.playMusicSevice.isPlaying()){
                             OlderHallActivity.playMusicSevice.pause();
                             ((ImageView)v).setImageResource(R.mipmap.play_icon);
+                            isPlay = false;
                         }
                         ToastUtils.getInstance().showToast("无网络");
                     }
