@@ -40,7 +40,7 @@ public class RulerView extends View implements ObservableScrollView.ScrollViewLi
     private RulerChangeListener listener;
 
     public RulerView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RulerView(Context context, AttributeSet attrs) {
