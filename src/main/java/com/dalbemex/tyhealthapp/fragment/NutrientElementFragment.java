@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,15 +51,20 @@ public class NutrientElementFragment extends BaseFragment implements ResponseLis
     private boolean isRefresh;
 
 
+    public NutrientElementFragment() {
+    }
+
     /**
      * Element name and description go into the intro text. The two ids are sent with every food
      * request.
      */
     public NutrientElementFragment(String name, String nutrientElementId, String wikiTypeId, String description) {
-        elementName = name;
-        this.nutrientElementId = nutrientElementId;
-        this.wikiTypeId = wikiTypeId;
-        this.description = description;
+        Bundle bundle = new Bundle();
+        bundle.putString("elementName", name);
+        bundle.putString("nutrientElementId", nutrientElementId);
+        bundle.putString("wikiTypeId", wikiTypeId);
+        bundle.putString("description", description);
+        setArguments(bundle);
     }
 
     @Override
@@ -104,6 +110,10 @@ public class NutrientElementFragment extends BaseFragment implements ResponseLis
 
     @Override
     public void underCreate() {
+        elementName = getArguments().getString("elementName");
+        nutrientElementId = getArguments().getString("nutrientElementId");
+        wikiTypeId = getArguments().getString("wikiTypeId");
+        description = getArguments().getString("description");
         // The intro line is element name, a fixed string, then the description.
         tvIntroduce.setText(elementName + getString(R.string.content_hight_of) + description);
         tvIntroduceDesc.setText(String.format(getString(R.string.nutrient_element_content_introduce), elementName));
