@@ -1,5 +1,6 @@
 package com.dalbemex.tyhealthapp.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,12 +26,17 @@ public class FoodManualFragment extends BaseFragment implements ResponseListener
     private String wikiId;
     private HealthFoodDetailResponse.Content content;
 
+    public FoodManualFragment() {
+    }
+
     /**
-     * The wikiId is held only in this field and is used by the single detail request in
-     * underCreate.
+     * The wikiId is kept in the arguments, so a fragment restored by the system has it too, and is
+     * used by the single detail request in underCreate.
      */
     public FoodManualFragment(String wikiId) {
-        this.wikiId = wikiId;
+        Bundle bundle = new Bundle();
+        bundle.putString("wikiId", wikiId);
+        setArguments(bundle);
     }
 
     @Override
@@ -58,6 +64,7 @@ public class FoodManualFragment extends BaseFragment implements ResponseListener
 
     @Override
     public void underCreate() {
+        wikiId = getArguments().getString("wikiId");
         // The response arrives in onSuccess, which fills the views.
         HttpRequest.healthFoodDetail(wikiId, R.id.req_code_health_food_detail, this, this);
     }
