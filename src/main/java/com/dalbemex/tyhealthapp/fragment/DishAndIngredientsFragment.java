@@ -62,6 +62,9 @@ public class DishAndIngredientsFragment extends BaseFragment implements Response
     private String wikiTypeId;
     private String type;
 
+    public DishAndIngredientsFragment() {
+    }
+
     public DishAndIngredientsFragment(String wikiTypeId, String type) {
         this.wikiTypeId = wikiTypeId;
         this.type = type;
