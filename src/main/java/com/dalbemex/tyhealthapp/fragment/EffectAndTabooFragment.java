@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,9 +53,14 @@ public class EffectAndTabooFragment extends BaseFragment implements ResponseList
     private EffectTabooAdapter mEffectAdapter;
     private EffectTabooAdapter mTabooAdapter;
 
+    public EffectAndTabooFragment(){
+    }
+
     public EffectAndTabooFragment(String wikiId,String wikiName){
-        this.wikiId=wikiId;
-        this.wikiName=wikiName;
+        Bundle bundle=new Bundle();
+        bundle.putString("wikiId",wikiId);
+        bundle.putString("wikiName",wikiName);
+        setArguments(bundle);
     }
     @Override
     protected void setContentView(LayoutInflater inflater, ViewGroup container) {
@@ -100,6 +106,8 @@ public class EffectAndTabooFragment extends BaseFragment implements ResponseList
 
     @Override
     public void underCreate() {
+        wikiId=getArguments().getString("wikiId");
+        wikiName=getArguments().getString("wikiName");
         // Both headings insert wikiName through the format placeholder in their string resources.
         tvEffectIngredient.setText(String.format(getString(R.string.effect_ingredient_of), wikiName));
         tvTabooIngredient.setText(String.format(getString(R.string.taboo_ingredient_of), wikiName));

@@ -201,4 +201,18 @@ public class FoodWikiTest extends StandInTest {
         waitFor("the suitable pairs again", () -> screen.get().findViewById(R.id.viewpager) != null
                 && count(listOf((ViewPager) screen.get().findViewById(R.id.viewpager), R.id.refresh_view)) == 2);
     }
+
+    @Test
+    public void anIngredientShowsAgainAfterTheScreenTurns() {
+        logIn("13900000026");
+        Intent open = new Intent().putExtra("wikiName", "番茄").putExtra("nickName", "番茄").putExtra("wikiId", "F_TOMATO");
+        ActivityController<IngredientsDetailActivity> screen = Robolectric.buildActivity(IngredientsDetailActivity.class, open).setup();
+        waitFor("the manual", () -> ((TextView) fragment(screen.get(), FoodManualFragment.class).getView().findViewById(R.id.tvTaboo)).getText().length() > 0);
+        screen.recreate();
+        FoodManualFragment manual = fragment(screen.get(), FoodManualFragment.class);
+        waitFor("the manual again", () -> ((TextView) manual.getView().findViewById(R.id.tvTaboo)).getText().length() > 0);
+        assertEquals("急性肠炎患者不宜多吃", ((TextView) manual.getView().findViewById(R.id.tvTaboo)).getText().toString());
+        EffectAndTabooFragment pairs = fragment(screen.get(), EffectAndTabooFragment.class);
+        waitFor("the pairs again", () -> count(pairs.getView().findViewById(R.id.lvEffect)) == 1);
+    }
 }
