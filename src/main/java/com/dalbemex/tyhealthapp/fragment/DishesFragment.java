@@ -31,6 +31,9 @@ public class DishesFragment extends BaseFragment implements ResponseListener{
     private TabLayout tabLayout;
     private String type;
 
+    public DishesFragment(){
+    }
+
     public DishesFragment(String type){
         this.type=type;
     }
