@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,12 +34,17 @@ public class MenuPracticeFragment extends BaseFragment implements ResponseListen
     private boolean isRefresh;
     private NoDataView noDataView;
 
+    public MenuPracticeFragment() {
+    }
+
     /**
      * wikiId chooses which cookbook entries are paged. It is sent unchanged with every page
      * request.
      */
     public MenuPracticeFragment(String wikiId) {
-        this.wikiId = wikiId;
+        Bundle bundle = new Bundle();
+        bundle.putString("wikiId", wikiId);
+        setArguments(bundle);
     }
 
     @Override
@@ -76,6 +82,7 @@ public class MenuPracticeFragment extends BaseFragment implements ResponseListen
 
     @Override
     public void underCreate() {
+        wikiId = getArguments().getString("wikiId");
         // First page: viewIndex is 1 and isRefresh is false, so the result goes through the append
         // path of the adapter and of loadComplete.
         HttpRequest.findHealthFoodCookBookPage(wikiId,viewIndex,viewSize, R.id.req_code_find_health_food_cookbook_page,this,this);
