@@ -10,6 +10,7 @@ import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.adapter.InoculateBookAdapter;
 import com.dalbemex.tyhealthapp.base.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,6 +26,10 @@ public class InoculateBookFragment extends BaseFragment {
     private String childPartyId;
     private int position;
     private ListView mLvInoculate;
+
+    public InoculateBookFragment() {
+        this.vaccineItems = new ArrayList<>();
+    }
 
     public InoculateBookFragment(List<VaccineDescribe> vaccineItems, List<VaccineStatusEntity> statusList, String statusTitle, String childPartyId, int position) {
         this.vaccineItems = vaccineItems;
