@@ -84,14 +84,19 @@ public class BabyVaccineFragment extends BaseFragment implements View.OnClickLis
     private BabyEntity babyEntity;
     private int mTotal, mPosition;
 
+    public BabyVaccineFragment() {
+    }
+
     /**
      * total is the number of pager pages and position is this page's index. Both are used only for
      * the indicator dots and the left/right and head-tap messages.
      */
     public BabyVaccineFragment(BabyEntity babyEntity, int total, int position) {
-        this.babyEntity = babyEntity;
-        mTotal = total;
-        mPosition = position;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("babyEntity", babyEntity);
+        bundle.putInt("total", total);
+        bundle.putInt("position", position);
+        setArguments(bundle);
     }
 
     @Override
@@ -101,6 +106,9 @@ public class BabyVaccineFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void findView() {
+        babyEntity = (BabyEntity) getArguments().getSerializable("babyEntity");
+        mTotal = getArguments().getInt("total");
+        mPosition = getArguments().getInt("position");
         mBtnExamine = (Button) rootView.findViewById(R.id.btnExamine);
         mIvUserhead = (ImageView) rootView.findViewById(R.id.ivUserhead);
         mTvBabyname = (TextView) rootView.findViewById(R.id.tvBabyname);

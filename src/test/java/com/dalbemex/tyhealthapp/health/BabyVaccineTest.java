@@ -16,6 +16,7 @@ import com.dalbemex.tyhealthapp.view.VaccineSignDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,5 +66,19 @@ public class BabyVaccineTest extends StandInTest {
         dialog.findViewById(R.id.btnCommit).performClick();
         waitFor("the vaccine to be signed", () -> server.store.first("health_vaccine_signs", row -> "V01".equals(row.getString("infoId"))) != null);
         assertEquals("3", server.store.first("health_vaccine_signs", row -> "V01".equals(row.getString("infoId"))).getString("statusId"));
+    }
+
+    @Test
+    public void theChildShowsAgainAfterTheScreenTurns() {
+        SYS_USER user = logIn("13900001302");
+        call("/apptv/vaccine/createVaccineTargetPerson", "sessionID", user.TOKEN, "firstName", "小明",
+                "lastName", "王", "sex", "M", "birthDate", String.valueOf(System.currentTimeMillis() - 40L * 24 * 3600 * 1000), "headImg", "");
+        ActivityController<BabyVaccineActivity> screen = Robolectric.buildActivity(BabyVaccineActivity.class).setup();
+        waitFor("the child's page", () -> ((ViewPager) screen.get().findViewById(R.id.vpContent)).getAdapter() != null);
+        screen.recreate();
+        ViewPager pager = screen.get().findViewById(R.id.vpContent);
+        waitFor("the child's page again", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        assertEquals("王小明", ((TextView) page.getView().findViewById(R.id.tvBabyname)).getText().toString());
     }
 }
