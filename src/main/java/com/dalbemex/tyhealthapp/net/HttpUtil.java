@@ -222,12 +222,7 @@ public class HttpUtil {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        PostFileResponse postFileResponse = null;
-                        try {
-                            postFileResponse = JSON.parseObject(response, PostFileResponse.class);
-                        } catch (RuntimeException ex) {
-                            Log.e(TAG, "parse error", ex);
-                        }
+                        PostFileResponse postFileResponse = parsePostFile(response);
                         if (postFileResponse == null) {
                             listener.onFailure(code, response);
                         } else if (postFileResponse.getKey() != null) {
@@ -260,13 +255,7 @@ public class HttpUtil {
                 String body = response.body().string();
                 Log.i(TAG, "response：" + body);
 
-                PostFileResponse parsed = null;
-                try {
-                    parsed = JSON.parseObject(body, PostFileResponse.class);
-                } catch (RuntimeException ex) {
-                    Log.e(TAG, "parse error", ex);
-                }
-                final PostFileResponse postFileResponse = parsed;
+                final PostFileResponse postFileResponse = parsePostFile(body);
                 if (postFileResponse != null) {
                     postFileResponse.setReqseq(reqseq);
                 }
@@ -282,6 +271,16 @@ public class HttpUtil {
                 });
             }
         });
+    }
+
+    /** The upload reply, or null where the body is not one. */
+    private static PostFileResponse parsePostFile(String body) {
+        try {
+            return JSON.parseObject(body, PostFileResponse.class);
+        } catch (RuntimeException ex) {
+            Log.e(TAG, "parse error", ex);
+            return null;
+        }
     }
 
     /**

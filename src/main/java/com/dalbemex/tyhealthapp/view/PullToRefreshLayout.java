@@ -264,7 +264,6 @@ public class PullToRefreshLayout extends ViewGroup {
                     }
                 }
                 if ((pullDownY > 0 || pullUpY > 0) && dy != 0) {
-                    requestLayout();
                     cancelChild(ev);
                     return true;
                 }

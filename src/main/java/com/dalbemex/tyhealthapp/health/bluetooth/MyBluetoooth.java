@@ -100,7 +100,6 @@ public class MyBluetoooth {
             if (!adapter.enable()) {
                 pendingDevice = -1;
                 sendState("OPENINGFILE");
-                return;
             }
             return;
         }
