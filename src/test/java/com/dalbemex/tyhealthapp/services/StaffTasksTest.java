@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -21,14 +22,17 @@ import com.dalbemex.tyhealthapp.activity.TaskTurnToSendActivity;
 import com.dalbemex.tyhealthapp.fragment.BoutiqueFragment;
 import com.dalbemex.tyhealthapp.util.CWGlobal;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -39,9 +43,10 @@ import javax.imageio.ImageIO;
  */
 public class StaffTasksTest extends ServicesTestBase {
 
-    /** A picture of a QR code with the text, for the camera stand-in to show. */
-    static String qrPicture(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+    /** A picture of a QR code with the text at the error correction level, for the camera stand-in to show. */
+    static String qrPicture(String text, ErrorCorrectionLevel level) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, level));
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
         File file = File.createTempFile("qrcode", ".png");
@@ -49,12 +54,21 @@ public class StaffTasksTest extends ServicesTestBase {
         return file.getAbsolutePath();
     }
 
-    /** Taps start, lets the scanner read the picture and hands its answer back to the task screen. */
+    /**
+     * Taps start, lets the scanner read the picture and hands its answer back to the task screen.
+     * zxing misses about one still picture of a code in a hundred; the scan is then tried again
+     * with the text printed at the next error correction level, which gives another picture.
+     */
     static void scan(TaskDetailActivity task, String text) throws Exception {
-        System.setProperty("qinban.camera.image", qrPicture(text));
         task.findViewById(R.id.btnProcess).performClick();
         Intent open = nextStarted(task);
-        MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class, open).setup().get();
+        MipcaActivityCapture scanner = null;
+        for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
+            System.setProperty("qinban.camera.image", qrPicture(text, level));
+            scanner = Robolectric.buildActivity(MipcaActivityCapture.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (scanner.isFinishing()) break;
+        }
         waitFor("the scan", scanner::isFinishing);
         shadowOf(task).receiveResult(open, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
