@@ -288,7 +288,7 @@ public class BigEventDeatilActivity extends BaseActivity implements
 				sgvImg.setVisibility(View.GONE);
 				// The video case reads the first image entry for its thumbnail, so the list must
 				// hold at least one item.
-				BitmapUtil.displayImage(((FamilyEventsImg) bigEvent.getImagList().get(0)).getImageUrlUrl(), ivVideoImage,2);
+				BitmapUtil.displayImage(bigEvent.getImagList().get(0).getImageUrlUrl(), ivVideoImage,2);
 				layoutShowVideo.setVisibility(View.VISIBLE);
 				ivVideoImage.setOnClickListener(this);
 			}			
@@ -353,7 +353,7 @@ public class BigEventDeatilActivity extends BaseActivity implements
 				Intent intent1 = new Intent(this, PlayNetVideoActivity.class);
 				// The video address comes from getImageUrl, while the thumbnail above uses
 				// getImageUrlUrl.
-				intent1.putExtra("url",((FamilyEventsImg) bigEvent.getImagList().get(0)).getImageUrl()); //获取视频网络路径
+				intent1.putExtra("url",bigEvent.getImagList().get(0).getImageUrl()); //获取视频网络路径
 				startActivity(intent1);
 				break;
 			case R.id.lyZan:

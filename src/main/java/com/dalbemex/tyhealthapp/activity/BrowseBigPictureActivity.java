@@ -219,7 +219,7 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
         String url;
         switch (v.getId()) {
             case R.id.ivSaveImage:
-                url = (String) imageUrls.get(viewPager.getCurrentItem());
+                url = imageUrls.get(viewPager.getCurrentItem());
                 if (!TextUtils.isEmpty(url)) {
                     if (url.contains("http")) {
                         new mySavePicAsync().execute(new String[]{url});

@@ -105,7 +105,7 @@ public class FamilyCelebrityActivity extends BaseActivity implements View.OnClic
      */
     private boolean checkIsAdmin(String userLoginId) {
         for(int i = 0; i<familyTree.getAdmintrators().size(); i++) {
-            if(userLoginId.equals(((PersonDetailContent) familyTree.getAdmintrators().get(i)).getUserLoginId())){
+            if(userLoginId.equals(familyTree.getAdmintrators().get(i).getUserLoginId())){
                 return true;
             }
         }

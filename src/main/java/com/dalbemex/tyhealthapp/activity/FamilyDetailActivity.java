@@ -154,7 +154,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void findView() {
         familydetail_more = (ImageView) findViewById(R.id.familydetail_more);
-        topview = (View) findViewById(R.id.family_detail_View);
+        topview = findViewById(R.id.family_detail_View);
         parentView = (RelativeLayout) findViewById(R.id.family_detailmain);
         family_detailbackground = (RelativeLayout) findViewById(R.id.family_detailbackground);
         layoutChat = (FrameLayout) findViewById(R.id.layoutChat);
@@ -186,7 +186,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
         houseSmallThree = (ImageView)findViewById(R.id.houseSmallThree);
         houseSmallFour = (ImageView)findViewById(R.id.houseSmallFour);
         houseSmallFive = (ImageView)findViewById(R.id.houseSmallFive);
-        line = (View)findViewById(R.id.line);
+        line = findViewById(R.id.line);
         imgBack = (ImageView) findViewById(R.id.imgBack);
         scrollView = (MyScrollView) findViewById(R.id.scrollView);
         titleBg = findViewById(R.id.titleBg);

@@ -112,7 +112,7 @@ public class GroupChatDetailActivity extends BaseActivity implements ResponseLis
         setAppTitle(String.format(getString(R.string.chat_info_with_num), memberInfoList.getMemberInfos().size() + ""));
         // The first member is taken as the group owner. Only the owner gets the add and remove
         // tiles and may rename the group.
-        String partyId = ((MemberInfo) memberInfoList.getMemberInfos().get(0)).getPartyId();
+        String partyId = memberInfoList.getMemberInfos().get(0).getPartyId();
         if (CWGlobal.instance().getUser().getUSER_ID().equals(partyId))
         {
             isGroupOwner = true;
@@ -295,7 +295,7 @@ public class GroupChatDetailActivity extends BaseActivity implements ResponseLis
         }
         if (memberInfoList != null && memberInfoList.getMemberInfos() != null && !memberInfoList.getMemberInfos().isEmpty())
         {
-            String partyId = ((MemberInfo) memberInfoList.getMemberInfos().get(0)).getPartyId();
+            String partyId = memberInfoList.getMemberInfos().get(0).getPartyId();
             if (CWGlobal.instance().getUser().getUSER_ID().equals(partyId))
             {
                 isGroupOwner = true;

@@ -59,7 +59,7 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
     public void findView() {
         activity_albumRelativeLayout = (RelativeLayout) findViewById(R.id.activity_albumRelativeLayout);
         activity_album_delete = (TextView) findViewById(R.id.activity_album_delete);
-        view = (View) findViewById(R.id.activity_album_line);
+        view = findViewById(R.id.activity_album_line);
         activity_album_titleRight = (TextView) findViewById(R.id.activity_album_titleRight);
         activity_album_title = (MarqueeTextView) findViewById(R.id.activity_album_title);
         activity_album_imgBack = (ImageView) findViewById(R.id.activity_album_imgBack);

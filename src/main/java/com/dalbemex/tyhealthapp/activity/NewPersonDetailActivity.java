@@ -116,7 +116,7 @@ public class NewPersonDetailActivity extends BaseActivity implements
 
 	@Override
 	public void findView() {
-		VIEW_null = (View)findViewById(R.id.VIEW_null);
+		VIEW_null = findViewById(R.id.VIEW_null);
 		RelativeLayout_TT = (RelativeLayout) findViewById(R.id.RelativeLayout_TT);
 		loadMoreView = (LoadMoreView) findViewById(R.id.xingqin_psyLoadMoreView);
 		xingqin_NestedScrollView = (NestedScrollView) findViewById(R.id.xingqin_NestedScrollView);

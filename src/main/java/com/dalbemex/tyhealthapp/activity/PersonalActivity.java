@@ -807,7 +807,7 @@ public class PersonalActivity extends BaseActivity implements
         // Descriptions are joined with "、" and the trailing separator is cut off, so A and B give
         // "A、B、" and then "A、B". With no hobbies the text is left unchanged.
         for (int i = 0; i < content.getHobbyList().size(); i++) {
-            hobbys = hobbys + ((ZodiacOrStar) content.getHobbyList().get(i)).getDescription() + "、";
+            hobbys = hobbys + content.getHobbyList().get(i).getDescription() + "、";
         }
         if (!TextUtils.isEmpty(hobbys)) {
             tvHobby.setText(hobbys.substring(0, hobbys.length() - 1));

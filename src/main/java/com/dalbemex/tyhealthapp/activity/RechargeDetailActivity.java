@@ -204,7 +204,7 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
 				ToastUtils.getInstance().showToast("充值类产品未找到！");
 				cancelWaitDialog();
 			} else {
-				productId = ((ProductBean) productListContent.getDataList().get(0)).getProductId();
+				productId = productListContent.getDataList().get(0).getProductId();
 				// The recipient's shipping address is needed because createOrderById takes its
 				// contactMechId.
 				HttpRequest.getShippingInfo(partyId, R.id.req_code_get_ship_info, 0, this, this);

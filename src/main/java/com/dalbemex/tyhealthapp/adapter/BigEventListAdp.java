@@ -119,10 +119,10 @@ public class BigEventListAdp extends BaseAdapter {
                 holder.layoutImage.setVisibility(View.VISIBLE);
                 if (be.getImageType().equals("0")) {//图片
                     // Appends a resize query with width and height 96 to the first image's URL.
-                    BitmapUtil.displayImage(((FamilyEventsImg) be.getImagList().get(0)).getImageUrl() + "?imageView2/2/w/96/h/96", holder.ivEvent, 0);
+                    BitmapUtil.displayImage(be.getImagList().get(0).getImageUrl() + "?imageView2/2/w/96/h/96", holder.ivEvent, 0);
                     holder.ivVideoIcon.setVisibility(View.GONE);
                 } else if (be.getImageType().equals("1")) {//视频
-                    BitmapUtil.displayImage(((FamilyEventsImg) be.getImagList().get(0)).getImageUrlUrl(), holder.ivEvent, 2);
+                    BitmapUtil.displayImage(be.getImagList().get(0).getImageUrlUrl(), holder.ivEvent, 2);
                     holder.ivVideoIcon.setVisibility(View.VISIBLE);
                 }
             } else {

@@ -113,7 +113,7 @@ public class CallExpandListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // Children are cast to CallEvent; a bean of any other type throws ClassCastException.
-        final CallEvent event = (CallEvent) contents.get(groupPosition).getBeans().get(childPosition);
+        final CallEvent event = contents.get(groupPosition).getBeans().get(childPosition);
         ChildViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_children_call, parent, false);

@@ -87,7 +87,7 @@ public class EquipmentSelectListAdapter extends BaseAdapter implements ResponseL
         }
         // Only the first image URL is shown, and only when the list has one.
         if (apply.getImgUrl().size() > 0) {
-            ImageLoader.getInstance().displayImage((String) apply.getImgUrl().get(0), holder.ivEquipment);
+            ImageLoader.getInstance().displayImage(apply.getImgUrl().get(0), holder.ivEquipment);
         }
         if (apply.isDeviceBound()) {
             holder.ivBound.setVisibility(View.VISIBLE);

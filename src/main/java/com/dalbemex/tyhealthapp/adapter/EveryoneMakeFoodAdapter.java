@@ -66,7 +66,7 @@ public class EveryoneMakeFoodAdapter extends BaseAdapter {
         }
         CookBookShowDetail show = list.get(position);
         String image = show.getImgList() == null || show.getImgList().isEmpty() ? null
-                : ((CookFoodImg) show.getImgList().get(0)).getImgUrl();
+                : show.getImgList().get(0).getImgUrl();
         BitmapUtil.displayImage(image, holder.ivFood, 0);
         holder.tvName.setText(show.getCreatedUserNickname());
         return convertView;

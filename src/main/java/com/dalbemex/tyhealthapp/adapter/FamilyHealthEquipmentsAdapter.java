@@ -74,7 +74,7 @@ public class FamilyHealthEquipmentsAdapter extends BaseAdapter {
             // started.
             if (dataList.get(position).getImgUrl()!=null && dataList.get(position).getImgUrl().size()>0){
 
-                ImageLoader.getInstance().displayImage((String) dataList.get(position).getImgUrl().get(0),holder.ivEquipment);
+                ImageLoader.getInstance().displayImage(dataList.get(position).getImgUrl().get(0),holder.ivEquipment);
             } else {
                 ImageLoader.getInstance().cancelDisplayTask(holder.ivEquipment);
                 holder.ivEquipment.setImageDrawable(null);

@@ -202,8 +202,8 @@ public class NewAlbumAdapter extends BaseAdapter {
                 RelativeLayout.LayoutParams countParams = (RelativeLayout.LayoutParams) commontCount.getLayoutParams();
                 countParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 RelativeLayout.LayoutParams countIconParams = (RelativeLayout.LayoutParams) commontIcon.getLayoutParams();
-                countIconParams.height = (int) Resolution.getInstance().dp2px(12f);
-                countIconParams.width = (int) Resolution.getInstance().dp2px(12f);
+                countIconParams.height = Resolution.getInstance().dp2px(12f);
+                countIconParams.width = Resolution.getInstance().dp2px(12f);
                 countIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 countIconParams.addRule(RelativeLayout.LEFT_OF, commontCount.getId());
                 selectIcon.setVisibility(isbianji ? View.VISIBLE : View.GONE);
@@ -245,10 +245,10 @@ public class NewAlbumAdapter extends BaseAdapter {
                 // 1080 gives 350 px.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(deviceWidth / 3 - 10, LinearLayout.LayoutParams.WRAP_CONTENT);
                 GridLayout.LayoutParams params1 = new GridLayout.LayoutParams(params);
-                params1.bottomMargin = (int) Resolution.getInstance().dp2px(10f);
-                params1.rightMargin = (int) Resolution.getInstance().dp2px(10f);
-                params1.leftMargin = (int) Resolution.getInstance().dp2px(10f);
-                params1.topMargin = (int) Resolution.getInstance().dp2px(10f);
+                params1.bottomMargin = Resolution.getInstance().dp2px(10f);
+                params1.rightMargin = Resolution.getInstance().dp2px(10f);
+                params1.leftMargin = Resolution.getInstance().dp2px(10f);
+                params1.topMargin = Resolution.getInstance().dp2px(10f);
                 contentLayout.setLayoutParams(params1);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -259,10 +259,10 @@ public class NewAlbumAdapter extends BaseAdapter {
                 contentLayout.addView(commontLayout);
                 // These params exist only after commontLayout is added to the FrameLayout above.
                 FrameLayout.LayoutParams commontLayoutParams = (FrameLayout.LayoutParams) commontLayout.getLayoutParams();
-                commontLayoutParams.width = (int) Resolution.getInstance().dp2px(20f);
-                commontLayoutParams.height = (int) Resolution.getInstance().dp2px(20f);
-                commontLayoutParams.bottomMargin = (int) Resolution.getInstance().dp2px(10f);
-                commontLayoutParams.rightMargin = (int) Resolution.getInstance().dp2px(10f);
+                commontLayoutParams.width = Resolution.getInstance().dp2px(20f);
+                commontLayoutParams.height = Resolution.getInstance().dp2px(20f);
+                commontLayoutParams.bottomMargin = Resolution.getInstance().dp2px(10f);
+                commontLayoutParams.rightMargin = Resolution.getInstance().dp2px(10f);
                 commontLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
                 commontLayout.setLayoutParams(commontLayoutParams);
                 BitmapUtil.displayImage(cAlbums.get(i).getUrl(), image, 0);
@@ -275,10 +275,10 @@ public class NewAlbumAdapter extends BaseAdapter {
                 image.setLayoutParams(imsgeParams);
                 // The select icon is a 30dp square pinned to the top right with a 5dp inset.
                 FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) selectIcon.getLayoutParams();
-                contentParams.topMargin = (int) Resolution.getInstance().dp2px(5f);
-                contentParams.rightMargin = (int) Resolution.getInstance().dp2px(5f);
-                contentParams.width = (int) Resolution.getInstance().dp2px(30f);
-                contentParams.height = (int) Resolution.getInstance().dp2px(30f);
+                contentParams.topMargin = Resolution.getInstance().dp2px(5f);
+                contentParams.rightMargin = Resolution.getInstance().dp2px(5f);
+                contentParams.width = Resolution.getInstance().dp2px(30f);
+                contentParams.height = Resolution.getInstance().dp2px(30f);
                 contentParams.gravity = Gravity.RIGHT;
                 selectIcon.setLayoutParams(contentParams);
                 // These margins apply to the grid cell spec, separately from the 10dp margins set

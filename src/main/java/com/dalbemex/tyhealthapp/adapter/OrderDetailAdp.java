@@ -171,7 +171,7 @@ public class OrderDetailAdp extends BaseExpandableListAdapter{
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        ShoppingCartBean.Goods content = (ShoppingCartBean.Goods) mListGoods.get(groupPosition).getGoods().get(childPosition);
+        ShoppingCartBean.Goods content = mListGoods.get(groupPosition).getGoods().get(childPosition);
 
         BitmapUtil.displayImage(content.getProductImagUrl(),holder.ivGoods,0);
         holder.tvChild.setText(content.getGoodsName());
@@ -198,7 +198,7 @@ public class OrderDetailAdp extends BaseExpandableListAdapter{
             holder.lyGroupMoney.setVisibility(View.VISIBLE);
             String groupMoney = "0";
             for (int k = 0;k < mListGoods.get(groupPosition).getGoods().size();k++){
-                ShoppingCartBean.Goods contentChild = (ShoppingCartBean.Goods) mListGoods.get(groupPosition).getGoods().get(k);
+                ShoppingCartBean.Goods contentChild = mListGoods.get(groupPosition).getGoods().get(k);
                 groupMoney = DecimalUtil.add(groupMoney,DecimalUtil.multiplyWithScale(contentChild.getPrice(),contentChild.getNumber(),2));
             }
             holder.tvGroupMoney.setText(String.format("￥%s",groupMoney));

@@ -86,7 +86,7 @@ public class ServiceListAdp extends BaseAdapter {
 
         // Without an image URL the view is cleared of whatever image it showed before.
         if (bean.getImageUrl() != null && !bean.getImageUrl().isEmpty()) {
-            BitmapUtil.displayImage((String) bean.getImageUrl().get(0), viewHolder.serviceImg, 0);
+            BitmapUtil.displayImage(bean.getImageUrl().get(0), viewHolder.serviceImg, 0);
         } else {
             viewHolder.serviceImg.setImageDrawable(null);
         }

@@ -32,9 +32,9 @@ public class FriendBiz {
      */
     public static boolean selectOne(List<FriendExpandBean> list,
                                     int groudPosition, int childPosition) {
-        boolean isSelected = !((Friend) list.get(groudPosition).getFriends()
-                .get(childPosition)).isChildSelected;
-        ((Friend) list.get(groudPosition).getFriends().get(childPosition)).isChildSelected = isSelected;
+        boolean isSelected = !list.get(groudPosition).getFriends()
+                .get(childPosition).isChildSelected;
+        list.get(groudPosition).getFriends().get(childPosition).isChildSelected = isSelected;
         boolean isSelectCurrentGroup = isSelectAllChild(list.get(groudPosition).getFriends());
         list.get(groudPosition).setIsGroupSelected(isSelectCurrentGroup);
         boolean isSelectAll = isSelectAllGroup(list);
@@ -52,7 +52,7 @@ public class FriendBiz {
                 : true;
         list.get(groupPosition).setIsGroupSelected(isSelected);
         for (int i = 0; i < list.get(groupPosition).getFriends().size(); i++) {
-            ((Friend) list.get(groupPosition).getFriends().get(i)).isChildSelected = isSelected;
+            list.get(groupPosition).getFriends().get(i).isChildSelected = isSelected;
         }
         boolean isSelectAll = isSelectAllGroup(list);
         return isSelectAll;
@@ -95,7 +95,7 @@ public class FriendBiz {
 
         for (int i = 0; i < listGoods.size(); i++) {
             for (int j = 0; j < listGoods.get(i).getFriends().size(); j++) {
-                boolean isSelectd = ((Friend) listGoods.get(i).getFriends().get(j)).isChildSelected;
+                boolean isSelectd = listGoods.get(i).getFriends().get(j).isChildSelected;
                 if (isSelectd) {
                     selectedCount = DecimalUtil.add(selectedCount, "1");
                 }

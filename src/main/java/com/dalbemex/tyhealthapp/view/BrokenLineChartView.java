@@ -455,8 +455,8 @@ public class BrokenLineChartView extends View
 				// Extends the line from point count-1 toward point count by number/50 of the gap:
 				// at number 25 a 100 px gap has grown 50 px. Needs the list to hold more than
 				// count points.
-				path2.lineTo(listX.get(count - 1) + ((float) (listX.get(count) - listX.get(count - 1)) / (float) 50 * number), listY.get(count - 1)
-						+ ((float) (listY.get(count) - listY.get(count - 1)) / (float) 50 * number));
+				path2.lineTo(listX.get(count - 1) + ((listX.get(count) - listX.get(count - 1)) / (float) 50 * number), listY.get(count - 1)
+						+ ((listY.get(count) - listY.get(count - 1)) / (float) 50 * number));
 				getPaint().setColor(Color.parseColor("#FF7A00"));
 				getPaint().setStrokeWidth(3);
 				getPaint().setStyle(Style.STROKE);
@@ -464,7 +464,7 @@ public class BrokenLineChartView extends View
 
 				/** 下面是为画图寻找多边形准备 */
 
-				path2.lineTo(listX.get(count - 1) + ((float) (listX.get(count) - listX.get(count - 1)) / (float) 50 * number), LEFTDOWNY);
+				path2.lineTo(listX.get(count - 1) + ((listX.get(count) - listX.get(count - 1)) / (float) 50 * number), LEFTDOWNY);
 				path2.lineTo(listX.get(0), LEFTDOWNY);
 				path2.lineTo(listX.get(0), listY.get(0));
 
@@ -514,8 +514,8 @@ public class BrokenLineChartView extends View
 					}
 
 				}
-				path2.lineTo(listX2.get(count - 1) + ((float) (listX2.get(count) - listX2.get(count - 1)) / (float) 50 * number), listY2.get(count - 1)
-						+ ((float) (listY2.get(count) - listY2.get(count - 1)) / (float) 50 * number));
+				path2.lineTo(listX2.get(count - 1) + ((listX2.get(count) - listX2.get(count - 1)) / (float) 50 * number), listY2.get(count - 1)
+						+ ((listY2.get(count) - listY2.get(count - 1)) / (float) 50 * number));
 				getPaint().setColor(Color.parseColor("#FF7A00"));
 				getPaint().setStrokeWidth(3);
 				getPaint().setStyle(Style.STROKE);
@@ -523,7 +523,7 @@ public class BrokenLineChartView extends View
 
 				/** 下面是为画图寻找多边形准备 */
 
-				path2.lineTo(listX2.get(count - 1) + ((float) (listX2.get(count) - listX2.get(count - 1)) / (float) 50 * number), LEFTDOWNY);
+				path2.lineTo(listX2.get(count - 1) + ((listX2.get(count) - listX2.get(count - 1)) / (float) 50 * number), LEFTDOWNY);
 				path2.lineTo(listX2.get(0), LEFTDOWNY);
 				path2.lineTo(listX2.get(0), listY2.get(0));
 

@@ -74,7 +74,7 @@ public class CustomCircleRotateView extends View {
 					break;
 				case R.styleable.CustomProgressBar_mcircleWidthProgress:
 					// COMPLEX_UNIT_PX means the fallback 20 is raw pixels, not dp.
-					mCircleWidth = (int) typedArray.getDimensionPixelSize(attr,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,20,getResources().getDisplayMetrics()));//默认的宽度
+					mCircleWidth = typedArray.getDimensionPixelSize(attr,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,20,getResources().getDisplayMetrics()));//默认的宽度
 					break;
 			}
 		}

@@ -98,7 +98,7 @@ public class HealthBlockView extends View{
                 // A colour string that Color.parseColor rejects falls back to the default colour
                 // for that block only.
                 try {
-                    int drawColor = Color.parseColor(((HealthBlock) ecgDashboard.getBlocks().get(i)).getColor());
+                    int drawColor = Color.parseColor(ecgDashboard.getBlocks().get(i).getColor());
                     blockPaint.setColor(drawColor);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -106,7 +106,7 @@ public class HealthBlockView extends View{
                 }
                 // Block angles count clockwise from 12 o'clock, while Canvas starts at 3 o'clock,
                 // hence the −90. Example: begin 30, end 120 draws from −60 with a sweep of 90.
-                canvas.drawArc(rectF, ((HealthBlock) ecgDashboard.getBlocks().get(i)).getDegreeBegin() - 90, ((HealthBlock) ecgDashboard.getBlocks().get(i)).getDegreeEnd() - ((HealthBlock) ecgDashboard.getBlocks().get(i)).getDegreeBegin(), false, blockPaint);
+                canvas.drawArc(rectF, ecgDashboard.getBlocks().get(i).getDegreeBegin() - 90, ecgDashboard.getBlocks().get(i).getDegreeEnd() - ecgDashboard.getBlocks().get(i).getDegreeBegin(), false, blockPaint);
             }
 
             //画健康结果

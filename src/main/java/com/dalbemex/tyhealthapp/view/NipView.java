@@ -76,7 +76,7 @@ public class NipView extends View {
         currentType = mTypedArray.getInteger(0, 1);
         lineAngle = mTypedArray.getFloat(1, -90);
         digValue = mTypedArray.getFloat(2, currentType == SZTYPE ? 80 : 60);
-        currentValue = (int) (currentType == SZTYPE ? 80 : 60);
+        currentValue = currentType == SZTYPE ? 80 : 60;
         mTypedArray.recycle();
         initPaint();
     }

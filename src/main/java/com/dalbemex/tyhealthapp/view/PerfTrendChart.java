@@ -125,7 +125,7 @@ public class PerfTrendChart extends View {
         if (!perfAttribiteInfo.getPerfData().containsKey(index))
             return null;
 
-        ArrayList<PerfData> perfDatas = (ArrayList<PerfData>) perfAttribiteInfo.getPerfData().get(index);
+        ArrayList<PerfData> perfDatas = perfAttribiteInfo.getPerfData().get(index);
         if (perfDatas == null)
             return null;
 
@@ -142,9 +142,9 @@ public class PerfTrendChart extends View {
         // For the paired chart the bounds also take in the other series, so both share one
         // vertical scale. Only its first perfDatas.size() entries are counted.
         if (index == 1 && perfAttribiteInfo.getPerfData().containsKey(2)) {
-            datas1 = (ArrayList<PerfData>) perfAttribiteInfo.getPerfData().get(2);
+            datas1 = perfAttribiteInfo.getPerfData().get(2);
         } else if (index == 2 && perfAttribiteInfo.getPerfData().containsKey(1)) {
-            datas1 = (ArrayList<PerfData>) perfAttribiteInfo.getPerfData().get(1);
+            datas1 = perfAttribiteInfo.getPerfData().get(1);
         }
         for (int i = 0; i < perfDatas.size(); i++) {
             PerfData data = perfDatas.get(i);

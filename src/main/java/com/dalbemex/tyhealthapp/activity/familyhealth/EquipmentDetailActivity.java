@@ -162,7 +162,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	private void parseScanResult(String scanResult){
 		BindHealthDevice2Response bindHealthDevicesResponse = JSON.parseObject(scanResult,BindHealthDevice2Response.class);
-		BindHealthDeviceModel bindHealthDeviceModel = (BindHealthDeviceModel) bindHealthDevicesResponse.getContent().get(0);
+		BindHealthDeviceModel bindHealthDeviceModel = bindHealthDevicesResponse.getContent().get(0);
 		entity = new BluetoothEquipmentEntity();
 		entity.setHealthDevType(bindHealthDeviceModel.getHealthDevType());
 		entity.setDeviceRemarkName(bindHealthDeviceModel.getDeviceRemarkName());

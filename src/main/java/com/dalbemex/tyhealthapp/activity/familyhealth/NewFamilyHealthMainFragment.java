@@ -1015,8 +1015,8 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
             // because a copy made from a ViewGroup.LayoutParams carries only width and height.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ivBloodPress.getLayoutParams());
-            layoutParams.height = (int) Resolution.getInstance().dp2px(60);
-            layoutParams.width = (int) Resolution.getInstance().dp2px(60);
+            layoutParams.height = Resolution.getInstance().dp2px(60);
+            layoutParams.width = Resolution.getInstance().dp2px(60);
             layoutParams.gravity = Gravity.CENTER;
             ivBloodPress.setLayoutParams(layoutParams);
         } else {
@@ -1064,8 +1064,8 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ivHeartRate.getLayoutParams());
-            layoutParams.height = (int) Resolution.getInstance().dp2px(60);
-            layoutParams.width = (int) Resolution.getInstance().dp2px(60);
+            layoutParams.height = Resolution.getInstance().dp2px(60);
+            layoutParams.width = Resolution.getInstance().dp2px(60);
             layoutParams.gravity = Gravity.CENTER;
             ivHeartRate.setLayoutParams(layoutParams);
         } else {
@@ -1110,8 +1110,8 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ivBodyTemp.getLayoutParams());
-            layoutParams.height = (int) Resolution.getInstance().dp2px(60);
-            layoutParams.width = (int) Resolution.getInstance().dp2px(60);
+            layoutParams.height = Resolution.getInstance().dp2px(60);
+            layoutParams.width = Resolution.getInstance().dp2px(60);
             layoutParams.gravity = Gravity.CENTER;
             ivBodyTemp.setLayoutParams(layoutParams);
         } else {
@@ -1156,8 +1156,8 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
             }
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ivBloodOxy.getLayoutParams());
-            layoutParams.height = (int) Resolution.getInstance().dp2px(60);
-            layoutParams.width = (int) Resolution.getInstance().dp2px(60);
+            layoutParams.height = Resolution.getInstance().dp2px(60);
+            layoutParams.width = Resolution.getInstance().dp2px(60);
             layoutParams.gravity = Gravity.CENTER;
             ivBloodOxy.setLayoutParams(layoutParams);
         } else {
@@ -1199,8 +1199,8 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
             }
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ivBloodGlu.getLayoutParams());
-            layoutParams.height = (int) Resolution.getInstance().dp2px(60);
-            layoutParams.width = (int) Resolution.getInstance().dp2px(60);
+            layoutParams.height = Resolution.getInstance().dp2px(60);
+            layoutParams.width = Resolution.getInstance().dp2px(60);
             layoutParams.gravity = Gravity.CENTER;
             ivBloodGlu.setLayoutParams(layoutParams);
         } else {

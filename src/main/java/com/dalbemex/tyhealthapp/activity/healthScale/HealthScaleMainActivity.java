@@ -484,11 +484,11 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
         if (BluetoothStatue.getInstence().getDeviceSize() > 0) {
             for (int c = 0; c < mLeDevices.size(); c++) {
                 if (BluetoothStatue.getInstence().isBLEDavice(c)) { //判断是否是蓝牙4.0设备
-                    if (((BluetoothDeviceBean) BluetoothStatue.getInstence().getmBluetoothDeviceBeans().get(c)).getConnectStatue() == 0) {   //未连接的设备
+                    if (BluetoothStatue.getInstence().getmBluetoothDeviceBeans().get(c).getConnectStatue() == 0) {   //未连接的设备
                         boolean status = mBluetoothLeService.connect(mLeDevices.get(c).getAddress());
                         if (status == true) {
                             mConnected = status;
-                            ((BluetoothDeviceBean) BluetoothStatue.getInstence().getmBluetoothDeviceBeans().get(c)).setConnectStatue(1);
+                            BluetoothStatue.getInstence().getmBluetoothDeviceBeans().get(c).setConnectStatue(1);
                             statueList.put(mLeDevices.get(c).getName(), status);
                             Log.e(TAG, "开始连接1" + mLeDevices.get(c).getName() + "设备 ");
                             return;

@@ -134,7 +134,7 @@ public class PersonalUploadFoodActivity extends BaseActivity implements
 		setAppTitle(getString(R.string.food_show_detail));
 		BitmapUtil.displayImage(content.getCreatedUserImgUrl(), headImg, 0);
 		// Only the first image is shown, and the image list must not be empty or get(0) throws.
-		BitmapUtil.displayImage(((CookFoodImg) content.getImgList().get(0)).getImgUrl(),
+		BitmapUtil.displayImage(content.getImgList().get(0).getImgUrl(),
 				sgvImg, 0);
 		tvName.setText(content.getCreatedUserNickname());
 		tvTime.setText(DateUtil.translateDate(content.getCreatedDate(),

@@ -208,7 +208,7 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
         // hobbies "A、B、" become "A、B". An empty list leaves the previous label text in place.
         String hobbys = "";
         for (int i = 0; i < content.getHobbyList().size(); i++) {
-            hobbys = hobbys + ((ZodiacOrStar) content.getHobbyList().get(i)).getDescription() + "、";
+            hobbys = hobbys + content.getHobbyList().get(i).getDescription() + "、";
         }
         if (!TextUtils.isEmpty(hobbys)) {
             tvHobby.setText(hobbys.substring(0, (hobbys.length() - 1)));         //爱好

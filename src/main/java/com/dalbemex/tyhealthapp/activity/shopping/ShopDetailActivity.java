@@ -256,7 +256,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 if (window == null) {
                     String shareImg = "";
                     if (productBean.getImgUrl() != null && productBean.getImgUrl().size() > 0) {
-                        shareImg = (String) productBean.getImgUrl().get(0);
+                        shareImg = productBean.getImgUrl().get(0);
                     }
                     window = new ShareWindow(this, findViewById(R.id.main), productBean.getProductName(),
                             productBean.getProductName(), shareImg, productBean.getShareUrl(), "");
@@ -346,7 +346,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     // The image is set only when the list has at least one entry.
                     if (productBean.getImgUrl() != null) {
                         if (productBean.getImgUrl().size() > 0) {
-                            goods.setProductImagUrl((String) productBean.getImgUrl().get(0));
+                            goods.setProductImagUrl(productBean.getImgUrl().get(0));
                         }
                     }
                     goodsBuy.add(goods);

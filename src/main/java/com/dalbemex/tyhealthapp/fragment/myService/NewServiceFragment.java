@@ -422,7 +422,7 @@ public class NewServiceFragment extends BaseFragment implements PullToRefreshLay
                 popwindowAdapter.replace(citylist);
                 break;
             case R.id.req_code_first: //   排序集合
-                ServiceScreenBean bean = (ServiceScreenBean) JSON.parseObject(result, ServiceScreenBean.class);
+                ServiceScreenBean bean = JSON.parseObject(result, ServiceScreenBean.class);
                 // Only the first sort group is used, and it needs at least one sub-item to show
                 // the sort button.
                 if (bean.getContent() != null && bean.getContent().getSortList().size() > 0

@@ -281,9 +281,9 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
                                 // Systolic is little-endian at bytes 9–10, diastolic is unsigned
                                 // byte 11, and byte 12 is appended as is. For example, 0x78 0x00
                                 // 0x50 0x48 gives "120/80/72".
-                                String result = "测量结果：" + (int) getShort(Data, 9) + "/" + (int) (Data[11] & 0xff) + "/" + Data[12];
+                                String result = "测量结果：" + (int) getShort(Data, 9) + "/" + (Data[11] & 0xff) + "/" + Data[12];
 
-                                setBloodPressResult((int) getShort(Data, 9) + "", (int) (Data[11] & 0xff) + "");
+                                setBloodPressResult((int) getShort(Data, 9) + "", (Data[11] & 0xff) + "");
                                 Log.d(TAG, "测量结果:" + result);
 
                                 // Acknowledges the result 300 ms later: CommandType 5 leads to

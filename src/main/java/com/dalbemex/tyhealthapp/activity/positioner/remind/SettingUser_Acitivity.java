@@ -283,7 +283,7 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
                                         }
                                         if (stjb.getContent().getHealthdevicevo().getImgurl() != null
                                                 && stjb.getContent().getHealthdevicevo().getImgurl().size() > 0) {
-                                            intent.putExtra("imgUrl", (String) stjb.getContent()
+                                            intent.putExtra("imgUrl", stjb.getContent()
                                                     .getHealthdevicevo().getImgurl().get(0));
                                         }
                                         startActivity(intent);
@@ -424,7 +424,7 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
                             && stjb.getContent().getHealthdevicevo().getImgurl().size() > 0) {
                         // Only the first image is used. With an empty or missing list, imgUrl
                         // keeps its previous value.
-                        imgUrl = (String) stjb.getContent().getHealthdevicevo().getImgurl().get(0);
+                        imgUrl = stjb.getContent().getHealthdevicevo().getImgurl().get(0);
                     }
                     //获取infoId
                     if (stjb.getContent().getInfoid() != null) {
