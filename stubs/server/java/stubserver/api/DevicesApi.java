@@ -286,7 +286,7 @@ public class DevicesApi {
         JSONArray all = device(s, t).getJSONArray("points");
         List<JSONObject> points = new ArrayList<>();
         for (int i = 0; i < all.size(); i++) {
-            JSONObject p = (JSONObject) all.getJSONObject(i).clone();
+            JSONObject p = all.getJSONObject(i).clone();
             p.put("time", reportedAt(p, now));
             if (p.getLongValue("time") <= now) points.add(p);
         }
@@ -369,7 +369,7 @@ public class DevicesApi {
     static Object fences(StubServer s, JSONObject t) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject f : s.store.where("tracker_fences", f -> t.getString("deviceId").equals(f.getString("deviceid")))) {
-            list.add((JSONObject) f.clone());
+            list.add(f.clone());
         }
         return list;
     }
@@ -513,7 +513,7 @@ public class DevicesApi {
         JSONObject device = device(s, t);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject a : s.store.where("tracker_alerts", a -> t.getString("deviceId").equals(a.getString("deviceid")))) {
-            JSONObject row = (JSONObject) a.clone();
+            JSONObject row = a.clone();
             row.remove("createdBy");
             row.put("deviceName", device.getString("name"));
             row.put("deviceImg", "");
@@ -680,7 +680,7 @@ public class DevicesApi {
         rows.sort(Comparator.comparingLong((JSONObject x) -> x.getLongValue("createTime")).reversed());
         List<JSONObject> beans = new ArrayList<>();
         for (JSONObject x : rows) {
-            JSONObject bean = (JSONObject) x.clone();
+            JSONObject bean = x.clone();
             bean.remove("nextFire");
             bean.remove("voiceUrl");
             JSONObject who = s.store.find("persons", "partyId", x.getString("remindPartyId"));

@@ -129,7 +129,7 @@ public class HealthApi {
         s.route("/app/health/findBodyBasicsTypeByKey", r -> {
             JSONArray list = new JSONArray();
             for (Object each : s.data.list("health", "bodyBasics")) {
-                JSONObject basics = (JSONObject) ((JSONObject) each).clone();
+                JSONObject basics = ((JSONObject) each).clone();
                 basics.remove("rulers");
                 basics.put("image", image(s, "product.png"));
                 list.add(basics);
@@ -718,7 +718,7 @@ public class HealthApi {
                 }
                 boolean positive = n > 0 && (red - green) / n > 40;
                 normal &= !positive;
-                JSONObject item = (JSONObject) ((JSONObject) items.get(i)).clone();
+                JSONObject item = ((JSONObject) items.get(i)).clone();
                 item.put("recordId", recordId);
                 item.put("recordDetailValue", positive ? "阳性(+)" : "阴性(-)");
                 item.put("recordDetailStatus", positive ? 1 : 0);
@@ -785,7 +785,7 @@ public class HealthApi {
         });
         s.route("/pub/health/hospital/disease/detail", r -> {
             JSONObject disease = byId(s, "diseases", r.need("diseaseId"));
-            JSONObject content = (JSONObject) disease.clone();
+            JSONObject content = disease.clone();
             JSONArray treats = new JSONArray();
             for (Object id : disease.getJSONArray("treats")) {
                 JSONObject treat = byId(s, "treats", (String) id);
@@ -921,7 +921,7 @@ public class HealthApi {
         List<JSONObject> list = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (Object each : s.data.list("health", "vaccines")) {
-            JSONObject vaccine = (JSONObject) ((JSONObject) each).clone();
+            JSONObject vaccine = ((JSONObject) each).clone();
             Calendar plan = Calendar.getInstance();
             plan.setTimeInMillis(child.getLongValue("birthDate"));
             plan.add(Calendar.MONTH, vaccine.getIntValue("monthAge"));

@@ -92,7 +92,7 @@ public class ServicesApi {
                 JSONObject ad = (JSONObject) o;
                 if (!ad.getString("category").equals(r.str("category"))) continue;
                 if (!r.str("cityId").isEmpty() && !ad.getString("cityId").equals(r.str("cityId"))) continue;
-                JSONObject out = (JSONObject) ad.clone();
+                JSONObject out = ad.clone();
                 out.put("img", url(s, ad.getString("img")));
                 ads.add(out);
             }
@@ -316,7 +316,7 @@ public class ServicesApi {
             products.sort(Comparator.comparingInt((JSONObject row) -> row.getIntValue("monthSaleCount")).reversed());
             JSONArray list = new JSONArray();
             for (JSONObject product : products.subList(0, Math.min(4, products.size()))) {
-                JSONObject bean = (JSONObject) product.clone();
+                JSONObject bean = product.clone();
                 bean.put("imgUrl", new JSONArray(java.util.Collections.singletonList(url(s, product.getString("image")))));
                 list.add(bean);
             }
@@ -562,7 +562,7 @@ public class ServicesApi {
         JSONArray out = new JSONArray();
         if (categories == null) return out;
         for (Object o : categories) {
-            JSONObject category = (JSONObject) ((JSONObject) o).clone();
+            JSONObject category = ((JSONObject) o).clone();
             // The picture is served; imgUrl stays its key, which the app puts after its file host.
             url(s, category.getString("imgUrl"));
             category.remove("childList");
@@ -625,13 +625,13 @@ public class ServicesApi {
 
     /** A service as the lists and the detail read it. */
     static JSONObject serviceOut(StubServer s, JSONObject service) {
-        JSONObject out = (JSONObject) service.clone();
+        JSONObject out = service.clone();
         out.put("titleImgKey", "service.png");
         out.put("titleImgKeyFull", url(s, "service.png"));
         out.put("detailUrlFull", s.base() + "/pub/service/detail?serviceId=" + service.getString("serviceId"));
         JSONObject group = group(s, service.getString("partyGroupId"));
         if (group != null) {
-            JSONObject entity = (JSONObject) group.clone();
+            JSONObject entity = group.clone();
             entity.put("tyWebUrl", s.base() + group.getString("tyWebUrl"));
             out.put("groupEntity", entity);
         }
@@ -1099,7 +1099,7 @@ public class ServicesApi {
     }
 
     static JSONObject workOut(StubServer s, JSONObject work) {
-        JSONObject out = (JSONObject) work.clone();
+        JSONObject out = work.clone();
         out.remove("qrCode");
         out.put("geracomiumName", work.getString("taskAddress"));
         out.put("isEvaluated", work.getString("isEvaluated") == null ? "N" : work.getString("isEvaluated"));

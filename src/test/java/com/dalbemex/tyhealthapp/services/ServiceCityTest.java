@@ -52,7 +52,7 @@ public class ServiceCityTest extends ServicesTestBase {
         FragmentActivity main = openServicesTab();
 
         waitFor("the request for a city", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("无法获取你的定位必须手动设置", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
