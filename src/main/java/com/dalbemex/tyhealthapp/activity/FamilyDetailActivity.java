@@ -675,9 +675,9 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Code 1 is the image picker, code 5 is the camera, and both
+        // Code 1 is the image picker, code 5 is the camera, and both
         // forward the image to the crop screen under code 3.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // Only the first selected path is used. An empty selection starts no crop.
                 mSelectPath = data.getStringArrayListExtra("select_result");

@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.activity;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -197,9 +198,8 @@ public class ManualMemberListActivity extends BaseActivity implements View.OnCli
                 adapter.refresh(members);
                 if (members.size() == 0) {
                     noDataView.setShowText("没有可以选择的亲友，快去邀请吧~");
-                    // 8 is Paint.UNDERLINE_TEXT_FLAG, so the invite link is underlined when there
-                    // is no one to choose.
-                    tvInvite.setPaintFlags(8);
+                    // The invite link is underlined when there is no one to choose.
+                    tvInvite.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                     lyNoCanSelect.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -389,9 +389,9 @@ public class ACT_DemoCallTalkingVideo extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. It is consumed, so the back key never leaves the call
+        // The back key is consumed, so it never leaves the call
         // screen; the call ends only through the end button or a status broadcast.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
