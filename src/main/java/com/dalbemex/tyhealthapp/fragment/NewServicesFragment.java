@@ -159,10 +159,10 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
     String orderId;
 
 
-    JsonsRootBean mmym;
+    JsonsRootBean myWorkLocation;
     Content currentContent;
     Citys currentCity = new Citys();
-    List<Citys> Cyic = new ArrayList<>();
+    List<Citys> cityList = new ArrayList<>();
 
 
     public int getType() {
@@ -413,7 +413,7 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                 break;
 
             case 124:
-                // Rebuilds the city list with the "two" request code, which only refills Cyic and
+                // Rebuilds the city list with the "two" request code, which only refills cityList and
                 // does not go on to request the work location again.
                 HttpRequest.geoall(R.id.req_code_findHotAreatwo, this, this);
                 // type is 1 only after findMyWorkLocation returned a non-empty city name.
@@ -594,8 +594,8 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                 // Cleared first so a repeated reply replaces the city list instead of appending to
                 // it. Only the childList entries of each province are added, never the provinces
                 // themselves.
-                if (Cyic.size() > 0) {
-                    Cyic.clear();
+                if (cityList.size() > 0) {
+                    cityList.clear();
                 }
                 for (int i = 0; i < jsarr.size(); i++) {
                     JSONObject provinceObject = (JSONObject) jsarr.get(i);
@@ -605,7 +605,7 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                         citys.setId(chlildArray.getJSONObject(t).getString("id"));
                         citys.setName(chlildArray.getJSONObject(t).getString("name"));
                         citys.setIscheck(false);
-                        Cyic.add(citys);
+                        cityList.add(citys);
                     }
 
                 }
@@ -621,8 +621,8 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                 String contentb = rootObjectb.getString("content");
                 JSONObject contentObjectb = JSON.parseObject(contentb);
                 JSONArray jsarrb = contentObjectb.getJSONArray("provinceList");
-                if (Cyic.size() > 0) {
-                    Cyic.clear();
+                if (cityList.size() > 0) {
+                    cityList.clear();
                 }
                 for (int i = 0; i < jsarrb.size(); i++) {
                     JSONObject provinceObject = (JSONObject) jsarrb.get(i);
@@ -632,22 +632,22 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                         citys.setId(chlildArray.getJSONObject(t).getString("id"));
                         citys.setName(chlildArray.getJSONObject(t).getString("name"));
                         citys.setIscheck(false);
-                        Cyic.add(citys);
+                        cityList.add(citys);
                     }
                 }
                 break;
             case R.id.req_code_findMyWorkLocation:
-                mmym = JSON.parseObject(result, JsonsRootBean.class);
+                myWorkLocation = JSON.parseObject(result, JsonsRootBean.class);
                 // Content counts as empty when it is null, when its string form is "[]", or when
                 // its city name is empty. In each of these cases type stays 0.
-                if (mmym.getContent() != null && !"[]".equals(mmym.getContent() + "") && !TextUtils.isEmpty(mmym.getContent().getCityname())) {
+                if (myWorkLocation.getContent() != null && !"[]".equals(myWorkLocation.getContent() + "") && !TextUtils.isEmpty(myWorkLocation.getContent().getCityname())) {
                     /**
                      * 不为空判断是否一样
                      */
                     setType(1);
-                    currentCity.setId(mmym.getContent().getCityid());
-                    currentCity.setName(mmym.getContent().getCityname());
-                    service_locationshow.setText(mmym.getContent().getCityname());
+                    currentCity.setId(myWorkLocation.getContent().getCityid());
+                    currentCity.setName(myWorkLocation.getContent().getCityname());
+                    service_locationshow.setText(myWorkLocation.getContent().getCityname());
                     // Saved under the per-user key TOKEN + "locatontwo". The event handlers and
                     // the switch dialog read and overwrite this same key.
                     SharedPreUtil.saveObject(getActivity(), currentCity, CWGlobal.instance().getUser().TOKEN + "locatontwo");
@@ -696,9 +696,9 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                                 Intent intent = new Intent(getActivity(), PsychologicalConsultationActivity.class);
                                 startActivity(intent);
                             } else {
-                                Intent ii = new Intent(getActivity(), ServiceDetailsOfSingle_Activity.class);
-                                ii.putExtra("getServiceproductid", subcategorylist.get(position).getServiceId());
-                                startActivity(ii);
+                                Intent intent = new Intent(getActivity(), ServiceDetailsOfSingle_Activity.class);
+                                intent.putExtra("getServiceproductid", subcategorylist.get(position).getServiceId());
+                                startActivity(intent);
                             }
 
                         }
@@ -813,12 +813,12 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                         if (serviceCategories.get(position).getServicecategoryid().equals("100000000003")) {
                             startActivity(new Intent(getActivity(), PsychologicalConsultationActivity.class));
                         } else {
-                            Intent ii = new Intent(getActivity(), NewServicesALL_Activity.class);
+                            Intent intent = new Intent(getActivity(), NewServicesALL_Activity.class);
                             // Positions here line up with sb.getContent(), because
                             // serviceCategories was filled in order from index 0.
-                            ii.putExtra("name", sb.getContent().get(position).getName());
-                            ii.putExtra("categoryId", sb.getContent().get(position).getCategoryId());
-                            startActivity(ii);
+                            intent.putExtra("name", sb.getContent().get(position).getName());
+                            intent.putExtra("categoryId", sb.getContent().get(position).getCategoryId());
+                            startActivity(intent);
                         }
                     }
                 });
@@ -924,16 +924,16 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
     }
 
     /**
-     * Returns the first city in Cyic whose name occurs anywhere inside the given address text, so
-     * list order decides between overlapping names. If nothing matches, including when Cyic is
+     * Returns the first city in cityList whose name occurs anywhere inside the given address text, so
+     * list order decides between overlapping names. If nothing matches, including when cityList is
      * still empty, the result is a Citys with no id or name set.
      */
     private Citys findCitys(String Citynames) {
         Citys myCitys = new Citys();
-        for (int i = 0; i < Cyic.size(); i++) {
-            if (Citynames != null && Citynames.contains(Cyic.get(i).getName())) {
-                myCitys.setId(Cyic.get(i).getId());
-                myCitys.setName(Cyic.get(i).getName());
+        for (int i = 0; i < cityList.size(); i++) {
+            if (Citynames != null && Citynames.contains(cityList.get(i).getName())) {
+                myCitys.setId(cityList.get(i).getId());
+                myCitys.setName(cityList.get(i).getName());
                 break;
             }
         }
