@@ -52,14 +52,14 @@ public class Recycler_guiji_Adapter extends RecyclerView.Adapter implements View
         }
     }
     private List<Datalist> services=new ArrayList<>();
-    Context mycc;
+    Context mycontext;
     public Recycler_guiji_Adapter() {
     }
-    public void refresh(List<Datalist> models,Context cc) {
+    public void refresh(List<Datalist> models,Context context) {
         // The list reference is kept as passed, not copied. The context is needed for the row
         // backgrounds, and the list starts empty, so no row binds before the first refresh.
         this.services = models;
-        mycc = cc;
+        mycontext = context;
         this.notifyDataSetChanged();;
     }
     // 2. 在onCreateViewHolder中加载子项布局
@@ -87,9 +87,9 @@ public class Recycler_guiji_Adapter extends RecyclerView.Adapter implements View
 
         // Both branches set a background because recycled holders keep the last one applied.
         if (services.get(position).getIscheck()){
-            vh.itemView.setBackground(mycc.getResources().getDrawable(R.color.ce5f5fb));
+            vh.itemView.setBackground(mycontext.getResources().getDrawable(R.color.ce5f5fb));
         }else {
-            vh.itemView.setBackground(mycc.getResources().getDrawable(R.color.white));
+            vh.itemView.setBackground(mycontext.getResources().getDrawable(R.color.white));
         }
         //3. 将position保存在itemView的Tag中，以便点击时进行获取
         vh.itemView.setTag(position);

@@ -180,13 +180,13 @@ public class Recycler_infomation_Adapter extends RecyclerView.Adapter implements
                         HttpRequest.getLocationdata(devicelist.get(position).getDeviceaddtion().getDeviceid(), R.id.getLocationdata, new ResponseListener() {
                             @Override
                             public void onSuccess(int code, String result) {
-                                MaplicationJsonsRootBean mm = JSON.parseObject(result, MaplicationJsonsRootBean.class);
+                                MaplicationJsonsRootBean locationData = JSON.parseObject(result, MaplicationJsonsRootBean.class);
 
-                                if (mm != null) {
+                                if (locationData != null) {
                                     // Index 0 is read as longitude and index 1 as latitude, so
                                     // [116.4, 39.9] gives longitude 116.4 and latitude 39.9. At
                                     // least two values are needed.
-                                    List<Double> getCoordinates = mm.getContent().getRawdata().getLocationdata().getPoint().getCoordinates();
+                                    List<Double> getCoordinates = locationData.getContent().getRawdata().getLocationdata().getPoint().getCoordinates();
                                     aiqianguaFences = new AiqianguaFences();
                                     aiqianguaFences.setLatitude(getCoordinates.get(1));
                                     aiqianguaFences.setLongitude(getCoordinates.get(0));
