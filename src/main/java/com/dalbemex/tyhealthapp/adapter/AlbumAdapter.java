@@ -40,14 +40,14 @@ public class AlbumAdapter extends BaseAdapter {
     public static ArrayList Checklist() {
         ArrayList list;
         if(holder.adp!=null){
-            list=AlbumImgAdp.getAaa();
+            list=AlbumImgAdp.getSelectedIds();
         }else{
             if("all".equals(TYPE)){
                 holder.adp = new AlbumImgAdp(mContext, 1, holder.gvImg,"all");
             }else {
                 holder.adp = new AlbumImgAdp(mContext, 1, holder.gvImg,"no");
             }
-            list=AlbumImgAdp.getAaa();
+            list=AlbumImgAdp.getSelectedIds();
         }
         return list;
     };

@@ -24,13 +24,13 @@ import java.util.List;
 
 /**
  * Grid adapter for one date section. With type 0, a tap opens a full-screen viewer. With type 1, a
- * tap toggles a radio button and the image id in the static list aaa.
+ * tap toggles a radio button and the image id in the static list selectedIds.
  */
 public class AlbumImgAdp extends BaseAdapter {
     /**
      * Shared by every grid adapter. A refresh on any instance replaces it with an empty list.
      */
-    public static ArrayList  aaa;
+    public static ArrayList  selectedIds;
     private Context context;
     private List<Album> albums;
     private final int VALUE_SELF = 0;
@@ -48,29 +48,29 @@ public class AlbumImgAdp extends BaseAdapter {
         MYtype=TYPE;
     }
     //得到选中项的IDs（去除重复项）
-    public static ArrayList getAaa() {
+    public static ArrayList getSelectedIds() {
         // Drops the earlier copy of each repeated entry in place and keeps the last one; [5, 7, 5]
-        // becomes [7, 5]. aaa must have been set by refresh or setAaa first.
-        for (int i= 0;i<aaa.size();i++){
-            for (int j=i+1;j<aaa.size();j++){
-                if(aaa.get(i).equals(aaa.get(j))) {
-                    aaa.remove(i);
+        // becomes [7, 5]. selectedIds must have been set by refresh or setSelectedIds first.
+        for (int i= 0;i<selectedIds.size();i++){
+            for (int j=i+1;j<selectedIds.size();j++){
+                if(selectedIds.get(i).equals(selectedIds.get(j))) {
+                    selectedIds.remove(i);
                     i--;
                     break;
                 }
             }
         }
-        return aaa;
+        return selectedIds;
     }
     //设置选中项
-    public static void setAaa(ArrayList ids) {
+    public static void setSelectedIds(ArrayList ids) {
         // Stores the passed reference, not a copy.
-        aaa = ids;
+        selectedIds = ids;
     }
 
     public void refresh(List<Album> albums) {
         this.albums = albums;
-        aaa= new ArrayList<>();
+        selectedIds= new ArrayList<>();
         notifyDataSetChanged();
     }
 
@@ -180,19 +180,19 @@ public class AlbumImgAdp extends BaseAdapter {
                         // The radio button is found in the tapped row view.
                         RadioButton itema = (RadioButton) v.findViewById(R.id.item_uesrswitch_checkBox);
                         if (itema.isChecked() != true) {
-                            // Adding an id that is already present leaves a duplicate; getAaa
+                            // Adding an id that is already present leaves a duplicate; getSelectedIds
                             // removes repeats when read.
-                            aaa.add(getItem(position).getFamilyImageId());
+                            selectedIds.add(getItem(position).getFamilyImageId());
                             itema.setChecked(true);
-                            setAaa(aaa);
-                            Log.e("JSJSJSJSJSJ",aaa+"");
+                            setSelectedIds(selectedIds);
+                            Log.e("JSJSJSJSJSJ",selectedIds+"");
                         } else {
                             // With an empty list, the tap changes nothing and the button stays
                             // checked.
-                            if(aaa.size()!=0){
+                            if(selectedIds.size()!=0){
                                 // remove the id of this image, not the entry at the grid position
-                                aaa.remove((Object) getItem(position).getFamilyImageId());
-                                setAaa(aaa);
+                                selectedIds.remove((Object) getItem(position).getFamilyImageId());
+                                setSelectedIds(selectedIds);
                                 itema.setChecked(false);
                             }
                         }

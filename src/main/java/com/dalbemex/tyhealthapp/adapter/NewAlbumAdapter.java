@@ -62,7 +62,7 @@ public class NewAlbumAdapter extends BaseAdapter {
      */
     public static ArrayList Checklist() {
         if (holder.adp != null) {
-            return holder.adp.getAaa();
+            return holder.adp.getSelectedIds();
         }
         return new ArrayList();
     }
