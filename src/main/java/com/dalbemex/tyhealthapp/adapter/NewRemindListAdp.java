@@ -162,12 +162,12 @@ public class NewRemindListAdp extends BaseAdapter {
      * Seconds from 1 to 3599 give mm:ss, for example 125 gives "02:05". Zero, negatives and 3600
      * or more take the h:mm:ss branch, for example 3725 gives "1:02:05" and 0 gives "0:00:00".
      */
-    private String changeNumToTime(int ss) {
+    private String changeNumToTime(int seconds) {
         String duration;
-        if (ss < 3600 && ss > 0) {
-            duration = String.format("%1$02d:%2$02d", ss / 60, ss % 60);
+        if (seconds < 3600 && seconds > 0) {
+            duration = String.format("%1$02d:%2$02d", seconds / 60, seconds % 60);
         } else {
-            duration = String.format("%1$d:%2$02d:%3$02d", ss / 3600, (ss % 3600) / 60, ss % 60);
+            duration = String.format("%1$d:%2$02d:%3$02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60);
         }
         return duration;
     }

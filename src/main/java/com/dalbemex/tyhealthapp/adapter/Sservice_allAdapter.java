@@ -118,11 +118,11 @@ public class Sservice_allAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-               Intent ii = new Intent(mContext, ServiceDetailsOfSingle_Activity.class);
-                ii.putExtra("getServiceproductid",dataList.get(position).getServiceId());
+               Intent intent = new Intent(mContext, ServiceDetailsOfSingle_Activity.class);
+                intent.putExtra("getServiceproductid",dataList.get(position).getServiceId());
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
                 // so this adapter expects an Activity context.
-                mContext.startActivity(ii);
+                mContext.startActivity(intent);
 
             }
         });
