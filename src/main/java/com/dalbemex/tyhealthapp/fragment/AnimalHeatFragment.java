@@ -344,8 +344,8 @@ public class AnimalHeatFragment extends BaseFragment implements View.OnClickList
                     // reversed order, so index i in mTimeList, mAxisXValues and mPointValues is
                     // the same reading.
                     Collections.reverse(mHealthMeaTmp);
-                    for(HealthMeaTmp ect :mHealthMeaTmp){
-                        mTimeList.add(DateUtil.ToMD_byPointDivide(ect.getBeginDate()));
+                    for(HealthMeaTmp healthMea :mHealthMeaTmp){
+                        mTimeList.add(DateUtil.ToMD_byPointDivide(healthMea.getBeginDate()));
                     }
                     getAxisXLables();//获取X轴的标注
                     getAxisYLables();//获取Y轴的标注

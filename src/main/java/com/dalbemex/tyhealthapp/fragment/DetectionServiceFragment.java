@@ -223,10 +223,10 @@ public class DetectionServiceFragment extends BaseFragment implements View.OnCli
                         // qrContent "abc". Text that does not split into exactly two parts is
                         // rejected with a toast.
                         String base = CWGlobal.instance().getUser().APP_DOWN_PAGE_URL+"?";
-                        String uuu = result.replace(base, "");
-                        String[] sp = uuu.split("&");
+                        String query = result.replace(base, "");
+                        String[] sp = query.split("&");
                         if (sp.length!=2){
-                            ToastUtils.getInstance().showToast("二维码错误"+uuu,3000);
+                            ToastUtils.getInstance().showToast("二维码错误"+query,3000);
                             return;
                         }
                         qrType = sp[0].replace("t=", "");

@@ -378,8 +378,8 @@ public class NewFrg4 extends BaseLazyFragment implements View.OnClickListener {
             switch (requestCode) {
                 case SCANNIN_GREQUEST_CODE:
                     Bundle bundle = data.getExtras();
-                    String resu = bundle.getString("result");
-                    MyUtils.getInstance().actionScan(getActivity(), resu);
+                    String result = bundle.getString("result");
+                    MyUtils.getInstance().actionScan(getActivity(), result);
                     break;
             }
         }
