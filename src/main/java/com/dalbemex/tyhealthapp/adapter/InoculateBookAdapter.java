@@ -92,27 +92,27 @@ public class  InoculateBookAdapter extends BaseAdapter{
             // setShown stores on the item whether the edit icon shows. It is read back below to
             // set that icon's visibility.
             item.setShown(true);
-            String str1 = mContext.getString(R.string.plan_vaccine_time);
-            String str2 = DateUtil.ToYMD_bySymbolDivide(item.getPlanTime());
-            String str3 = str1 + ":" + str2;
-            holder.tvInoculateTime.setText(str3);
+            String label = mContext.getString(R.string.plan_vaccine_time);
+            String date = DateUtil.ToYMD_bySymbolDivide(item.getPlanTime());
+            String timeText = label + ":" + date;
+            holder.tvInoculateTime.setText(timeText);
         } else if (mContext.getString(R.string.inoculated).equals(item.getStatusName())) {
             holder.btnState.setBackgroundResource(R.mipmap.unvaccinated_icon);
             holder.tvState.setTextColor(ContextCompat.getColor(mContext, R.color.uninoculated));
             holder.ivEdit.setVisibility(View.INVISIBLE);
             item.setShown(false);
-            String str1 = mContext.getString(R.string.inoculate_time);
-            String str2 = DateUtil.ToYMD_bySymbolDivide(item.getVaccineTime());
-            String str3 = str1 + ":" + str2;
-            holder.tvInoculateTime.setText(str3);
+            String label = mContext.getString(R.string.inoculate_time);
+            String date = DateUtil.ToYMD_bySymbolDivide(item.getVaccineTime());
+            String timeText = label + ":" + date;
+            holder.tvInoculateTime.setText(timeText);
         } else if (mContext.getString(R.string.uninoculated).equals(item.getStatusName())) {
             holder.btnState.setBackgroundResource(R.mipmap.already_inoculated_icon);
             holder.tvState.setTextColor(ContextCompat.getColor(mContext, R.color.cff4e00));
             item.setShown(true);
-            String str1 = mContext.getString(R.string.predict_vaccine_time);
-            String str2 = DateUtil.ToYMD_bySymbolDivide(item.getPlanTime());
-            String str3 = str1 + ":" + str2;
-            holder.tvInoculateTime.setText(str3);
+            String label = mContext.getString(R.string.predict_vaccine_time);
+            String date = DateUtil.ToYMD_bySymbolDivide(item.getPlanTime());
+            String timeText = label + ":" + date;
+            holder.tvInoculateTime.setText(timeText);
         } else if (mContext.getString(R.string.without_vaccination).equals(item.getStatusName())) {
             // This status relabels the button with the overdue text and uses the overdue styling.
             // The shown flag is left as it was, and the isShown check below replaces the
