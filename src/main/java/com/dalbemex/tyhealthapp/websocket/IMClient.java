@@ -269,9 +269,9 @@ public class IMClient extends WebSocketClient {
             case 73:
                 break;
             case 60:
-                JSONObject jobj1 = JSON.parseObject(basePushResponse.getContent());
-                System.out.println("被我邀请的用户注册了，但性别与我邀请时填写的不同，他的手机号：" + jobj1.getString("inviteMobile"));
-                PrivateMsgProvider.saveFamilyInviteRegistedGender(jobj1.getString("inviteMobile"));
+                JSONObject inviteInfo = JSON.parseObject(basePushResponse.getContent());
+                System.out.println("被我邀请的用户注册了，但性别与我邀请时填写的不同，他的手机号：" + inviteInfo.getString("inviteMobile"));
+                PrivateMsgProvider.saveFamilyInviteRegistedGender(inviteInfo.getString("inviteMobile"));
                 break;
             case 61:
                 // 收到一条好友请求
@@ -299,16 +299,16 @@ public class IMClient extends WebSocketClient {
             // voiceLenSeconds becomes 0 through getIntValue.
             case 69:// 吃药提醒
                 LogUtils.i("IMClient", message);
-                JSONObject jobj2 = JSON.parseObject(basePushResponse.getContent());
-                Intent intent2 = new Intent();
-                intent2.setAction("com.dalbemex.tyhealthapp.broadcast.RemindReceiver");
-                intent2.putExtra("remindDays", jobj2.getString("remindDays"));
-                intent2.putExtra("remindText", jobj2.getString("remindText"));
-                intent2.putExtra("remindTime", jobj2.getLong("remindTime"));
-                intent2.putExtra("ringId", jobj2.getString("ringId"));
-                intent2.putExtra("voiceUrl", jobj2.getString("voiceUrl"));
-                intent2.putExtra("voiceLenSeconds", jobj2.getIntValue("voiceLenSeconds"));
-                CWApplication.getContext().sendBroadcast(intent2);
+                JSONObject remindInfo = JSON.parseObject(basePushResponse.getContent());
+                Intent remindIntent = new Intent();
+                remindIntent.setAction("com.dalbemex.tyhealthapp.broadcast.RemindReceiver");
+                remindIntent.putExtra("remindDays", remindInfo.getString("remindDays"));
+                remindIntent.putExtra("remindText", remindInfo.getString("remindText"));
+                remindIntent.putExtra("remindTime", remindInfo.getLong("remindTime"));
+                remindIntent.putExtra("ringId", remindInfo.getString("ringId"));
+                remindIntent.putExtra("voiceUrl", remindInfo.getString("voiceUrl"));
+                remindIntent.putExtra("voiceLenSeconds", remindInfo.getIntValue("voiceLenSeconds"));
+                CWApplication.getContext().sendBroadcast(remindIntent);
                 break;
             case 70:// 收到祝福
                 System.out.print("收到祝福");
@@ -349,10 +349,10 @@ public class IMClient extends WebSocketClient {
             // The whole message is parsed again to read roomJoinStatus. Any value other than
             // "I_AM_JOINED_ROOM" is reported as a failure.
             case 78: //电视加入房间返回加入房间状态
-                RoomJoinStatusPushResponse response5 = JSON.parseObject(message, RoomJoinStatusPushResponse.class);
-                if (response5.getRoomJoinStatus().getValue().equals("I_AM_JOINED_ROOM")) {
-                    Intent intent5 = new Intent("com.dalbemex.tyhealthtv.join.room.success");
-                    CWApplication.getContext().sendBroadcast(intent5);
+                RoomJoinStatusPushResponse joinStatusResponse = JSON.parseObject(message, RoomJoinStatusPushResponse.class);
+                if (joinStatusResponse.getRoomJoinStatus().getValue().equals("I_AM_JOINED_ROOM")) {
+                    Intent joinedIntent = new Intent("com.dalbemex.tyhealthtv.join.room.success");
+                    CWApplication.getContext().sendBroadcast(joinedIntent);
                 } else {
                     CWApplication.getContext().sendBroadcast(new Intent("com.dalbemex.tyhealthtv.join.room.fail"));
                 }
@@ -394,44 +394,44 @@ public class IMClient extends WebSocketClient {
         LogUtils.i("IMClient   basePushResponse.getContentType()", basePushResponse.getContentType() + "");
         switch (basePushResponse.getContentType()) {
             case 1:// 文本信息
-                TextPushResponse response1 = JSON.parseObject(message, TextPushResponse.class);
-                ChatRecordProvider.saveTextRecord(response1);
+                TextPushResponse textResponse = JSON.parseObject(message, TextPushResponse.class);
+                ChatRecordProvider.saveTextRecord(textResponse);
                 break;
             case 2:// 图片信息
-                ImagePushResponse response2 = JSON.parseObject(message, ImagePushResponse.class);
-                ChatRecordProvider.saveImageRecord(response2);
+                ImagePushResponse imageResponse = JSON.parseObject(message, ImagePushResponse.class);
+                ChatRecordProvider.saveImageRecord(imageResponse);
                 break;
             case 4:// 语音信息
             {
                 Log.d("IMClient", "语音消息");
-                VoicePushResponse response4 = JSON.parseObject(message, VoicePushResponse.class);
-                ChatRecordProvider.saveVoiceRecord(response4);
+                VoicePushResponse voiceResponse = JSON.parseObject(message, VoicePushResponse.class);
+                ChatRecordProvider.saveVoiceRecord(voiceResponse);
             }
             break;
             case 6: // 收到视频请求
                 Log.d("IMClient", "接受到视频请求");
-                VideoChatReqPushResponse response6 = JSON.parseObject(message, VideoChatReqPushResponse.class);
+                VideoChatReqPushResponse videoChatRequest = JSON.parseObject(message, VideoChatReqPushResponse.class);
                 // If the video chat screen is already in front, the new call is refused at once
                 // with allow=false, keeping the same chatKey so the caller can match the reply.
                 // Otherwise the incoming call screen is opened.
                 if (CWApplication.getLastActivity() instanceof VideoChatActivity) {
                     VideoChatResp resp = new VideoChatResp();
                     resp.setAllow(false);
-                    resp.setChatKey(response6.getReq().getChatKey());
-                    HttpRequest.agreeRefuseVideoChat(response6.getSenderId().getUserId(), response6.getSenderId().getUserType(), JSON.toJSONString(resp), 1, null, this);
+                    resp.setChatKey(videoChatRequest.getReq().getChatKey());
+                    HttpRequest.agreeRefuseVideoChat(videoChatRequest.getSenderId().getUserId(), videoChatRequest.getSenderId().getUserType(), JSON.toJSONString(resp), 1, null, this);
                 } else
-                    VideoChatUtil.OpenVideoChat(response6.getReq().getVideoChatRoutineVersion(), response6.getReq().getMode(), response6.getReq().getChatKey(), response6.getSenderId().getUserId(), response6.getSenderId().getUserType(), response6.getSenderId().getName(), response6.getSenderId().getImgUrl(), true);
+                    VideoChatUtil.OpenVideoChat(videoChatRequest.getReq().getVideoChatRoutineVersion(), videoChatRequest.getReq().getMode(), videoChatRequest.getReq().getChatKey(), videoChatRequest.getSenderId().getUserId(), videoChatRequest.getSenderId().getUserType(), videoChatRequest.getSenderId().getName(), videoChatRequest.getSenderId().getImgUrl(), true);
 
                 break;
             case 8://视频即时聊天应答
                 Log.d("IMClient", "视频即时聊天应答");
                 // The routine version broadcast is sent before the answer or busy broadcast. A
                 // refusal is reported as "busy".
-                VideoChatRespPushResponse response8 = JSON.parseObject(message, VideoChatRespPushResponse.class);
+                VideoChatRespPushResponse videoChatAnswer = JSON.parseObject(message, VideoChatRespPushResponse.class);
                 Intent routineIntent = new Intent("com.dalbemex.tyhealthtv.chat.routine.version");
-                routineIntent.putExtra("data", response8.getResp().getVideoChatRoutineVersion());
+                routineIntent.putExtra("data", videoChatAnswer.getResp().getVideoChatRoutineVersion());
                 CWApplication.getContext().sendBroadcast(routineIntent);
-                if (response8.getResp().isAllow()) {
+                if (videoChatAnswer.getResp().isAllow()) {
                     Intent intent = new Intent("com.dalbemex.tyhealthtv.video.call.answer");
                     CWApplication.getContext().sendBroadcast(intent);
 
@@ -463,16 +463,16 @@ public class IMClient extends WebSocketClient {
             // image and voice are stored, and other contentTypes are ignored.
             switch (basePushResponse.getContentType()) {
                 case 1:// 文本信息
-                    GroupTextPushResponse response1 = JSON.parseObject(message, GroupTextPushResponse.class);
-                    ChatRecordProvider.saveFgTextRecord(response1);
+                    GroupTextPushResponse textResponse = JSON.parseObject(message, GroupTextPushResponse.class);
+                    ChatRecordProvider.saveFgTextRecord(textResponse);
                     break;
                 case 2:// 图片信息
-                    GroupImagePushResponse response2 = JSON.parseObject(message, GroupImagePushResponse.class);
-                    ChatRecordProvider.saveFgImageRecord(response2);
+                    GroupImagePushResponse imageResponse = JSON.parseObject(message, GroupImagePushResponse.class);
+                    ChatRecordProvider.saveFgImageRecord(imageResponse);
                     break;
                 case 4:// 语音信息
-                    GroupVoicePushResponse response4 = JSON.parseObject(message, GroupVoicePushResponse.class);
-                    ChatRecordProvider.saveFgVoiceRecord(response4);
+                    GroupVoicePushResponse voiceResponse = JSON.parseObject(message, GroupVoicePushResponse.class);
+                    ChatRecordProvider.saveFgVoiceRecord(voiceResponse);
                     break;
             }
         }
@@ -488,16 +488,16 @@ public class IMClient extends WebSocketClient {
             // text, image and voice are saved.
             switch (basePushResponse.getContentType()) {
                 case 1:// 文本信息
-                    GroupTextPushResponse response1 = JSON.parseObject(message, GroupTextPushResponse.class);
-                    ChatRecordProvider.saveFgTextRecord(response1);
+                    GroupTextPushResponse textResponse = JSON.parseObject(message, GroupTextPushResponse.class);
+                    ChatRecordProvider.saveFgTextRecord(textResponse);
                     break;
                 case 2:// 图片信息
-                    GroupImagePushResponse response2 = JSON.parseObject(message, GroupImagePushResponse.class);
-                    ChatRecordProvider.saveFgImageRecord(response2);
+                    GroupImagePushResponse imageResponse = JSON.parseObject(message, GroupImagePushResponse.class);
+                    ChatRecordProvider.saveFgImageRecord(imageResponse);
                     break;
                 case 4:// 语音信息
-                    GroupVoicePushResponse response4 = JSON.parseObject(message, GroupVoicePushResponse.class);
-                    ChatRecordProvider.saveFgVoiceRecord(response4);
+                    GroupVoicePushResponse voiceResponse = JSON.parseObject(message, GroupVoicePushResponse.class);
+                    ChatRecordProvider.saveFgVoiceRecord(voiceResponse);
                     break;
             }
         }
