@@ -247,17 +247,17 @@ public class AnimalHeatFragment extends BaseFragment implements View.OnClickList
                 }else{
                     Intent equipmentIntent = new Intent(getActivity(), EquipmentListActivity.class);
                     equipmentIntent.putExtra("mType", 5);
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putInt("type",4);//HealthMeaTMP
-                    equipmentIntent.putExtra("data",bundle3);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type",4);//HealthMeaTMP
+                    equipmentIntent.putExtra("data",bundle);
                     startActivity(equipmentIntent);
                 }
                 break;
             case R.id.layoutHealthInput:
-                Intent intent2=new Intent(getActivity(),HealthInputActivity.class);
-                intent2.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
-                intent2.putExtra("PERF_INDEX", 5);
-                startActivity(intent2);
+                Intent inputIntent=new Intent(getActivity(),HealthInputActivity.class);
+                inputIntent.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
+                inputIntent.putExtra("PERF_INDEX", 5);
+                startActivity(inputIntent);
                 break;
 
         }

@@ -255,20 +255,20 @@ public class BloodGlucoseFragment extends BaseFragment implements View.OnClickLi
                 if (MyBluetoooth.isConnected) {
                     openMeasure();
                 } else {
-                    Intent intent1 = new Intent(getActivity(), EquipmentListActivity.class);
-                    intent1.putExtra("mType", 3);//血糖仪
+                    Intent equipmentIntent = new Intent(getActivity(), EquipmentListActivity.class);
+                    equipmentIntent.putExtra("mType", 3);//血糖仪
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 2);//血糖仪
-                    intent1.putExtra("data", bundle);
-                    startActivity(intent1);
+                    equipmentIntent.putExtra("data", bundle);
+                    startActivity(equipmentIntent);
                 }
 
                 break;
             case R.id.layoutHealthInput:
-                Intent intent1 = new Intent(getActivity(), HealthInputActivity.class);
-                intent1.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
-                intent1.putExtra("PERF_INDEX", 3);//血糖
-                startActivity(intent1);
+                Intent inputIntent = new Intent(getActivity(), HealthInputActivity.class);
+                inputIntent.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
+                inputIntent.putExtra("PERF_INDEX", 3);//血糖
+                startActivity(inputIntent);
                 break;
         }
     }
@@ -340,9 +340,9 @@ public class BloodGlucoseFragment extends BaseFragment implements View.OnClickLi
             case R.id.req_code_first:
                 // Only key 1 is ever used.
                 arrayListHashMap.put(1, new ArrayList<PerfData>());
-                HMCPerfTrend_Glu_Response response2 = JSON.parseObject(result, HMCPerfTrend_Glu_Response.class);
-                if (response2.getContent() != null && response2.getContent().getGluList() != null) {
-                    for (HealthMeaGlu healthMea : response2.getContent().getGluList()) {
+                HMCPerfTrend_Glu_Response trendResponse = JSON.parseObject(result, HMCPerfTrend_Glu_Response.class);
+                if (trendResponse.getContent() != null && trendResponse.getContent().getGluList() != null) {
+                    for (HealthMeaGlu healthMea : trendResponse.getContent().getGluList()) {
                         // Values are truncated with intValue before plotting, so 5.8 is drawn as
                         // 5, and a reading below 1.0 such as 0.4 becomes 0 and is dropped along
                         // with null values.

@@ -260,20 +260,20 @@ public class BloodOxygenFragment extends BaseFragment implements View.OnClickLis
                 if (MyBluetoooth.isConnected){
                     openMeasure();
                 }else {
-                    Intent intent2 = new Intent(getActivity(), EquipmentListActivity.class);
-                    intent2.putExtra("mType", 4);
+                    Intent equipmentIntent = new Intent(getActivity(), EquipmentListActivity.class);
+                    equipmentIntent.putExtra("mType", 4);
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 3);
-                    intent2.putExtra("data", bundle);
-                    startActivity(intent2);
+                    equipmentIntent.putExtra("data", bundle);
+                    startActivity(equipmentIntent);
                 }
                 break;
 
             case R.id.layoutHealthInput:
-                Intent intent2 = new Intent(getActivity(), HealthInputActivity.class);
-                intent2.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
-                intent2.putExtra("PERF_INDEX", 4);
-                startActivity(intent2);
+                Intent inputIntent = new Intent(getActivity(), HealthInputActivity.class);
+                inputIntent.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
+                inputIntent.putExtra("PERF_INDEX", 4);
+                startActivity(inputIntent);
                 break;
 
 
@@ -346,9 +346,9 @@ public class BloodOxygenFragment extends BaseFragment implements View.OnClickLis
             case R.id.req_code_first:
 
                 arrayListHashMap.put(1, new ArrayList<PerfData>());
-                HMCPerfTrend_Spo2_Response response2 = JSON.parseObject(result, HMCPerfTrend_Spo2_Response.class);
-                if (response2.getContent() != null && response2.getContent().getSpoList() != null) {
-                    for (HealthMeaSpo2 healthMea : response2.getContent().getSpoList()) {
+                HMCPerfTrend_Spo2_Response trendResponse = JSON.parseObject(result, HMCPerfTrend_Spo2_Response.class);
+                if (trendResponse.getContent() != null && trendResponse.getContent().getSpoList() != null) {
+                    for (HealthMeaSpo2 healthMea : trendResponse.getContent().getSpoList()) {
                         // Null or zero SpO2 readings are dropped, so they never plot as a 0% point
                         // on the trend chart.
                         if (healthMea.getSpo() == null || healthMea.getSpo().intValue() == 0) {

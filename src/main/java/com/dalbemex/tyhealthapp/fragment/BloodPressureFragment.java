@@ -248,19 +248,19 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
 				} else {
 					// Without a connection the equipment list is opened instead. It gets the same
 					// "type" bundle as the measure screen.
-					Intent intent2 = new Intent(getActivity(), EquipmentListActivity.class);
-					intent2.putExtra("mType",2);
+					Intent equipmentIntent = new Intent(getActivity(), EquipmentListActivity.class);
+					equipmentIntent.putExtra("mType",2);
 					Bundle bundle=new Bundle();
 					bundle.putInt("type",0);
-					intent2.putExtra("data", bundle);
-					startActivity(intent2);
+					equipmentIntent.putExtra("data", bundle);
+					startActivity(equipmentIntent);
 				}
 				break;
 			case R.id.layoutHealthInput:
-				Intent intent1 = new Intent(getActivity(), HealthInputActivity.class);
-				intent1.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
-				intent1.putExtra("PERF_INDEX", 2);
-				startActivity(intent1);
+				Intent inputIntent = new Intent(getActivity(), HealthInputActivity.class);
+				inputIntent.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
+				inputIntent.putExtra("PERF_INDEX", 2);
+				startActivity(inputIntent);
 				break;
 			default:
 				break;
@@ -327,9 +327,9 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
 				HashMap<Integer, ArrayList<PerfData>> arrayListHashMap = new HashMap<>();
 				arrayListHashMap.put(1, new ArrayList<PerfData>());
 				arrayListHashMap.put(2, new ArrayList<PerfData>());
-				com.dalbemex.base.response.HMCPerfTrend_Nibp_Response response2 = JSON.parseObject(result,HMCPerfTrend_Nibp_Response.class);
-				if (response2.getContent() != null && response2.getContent().getNibpList() != null) {
-					for (com.dalbemex.base.model.health.HealthMeaNibp healthMea : response2.getContent().getNibpList()) {
+				com.dalbemex.base.response.HMCPerfTrend_Nibp_Response trendResponse = JSON.parseObject(result,HMCPerfTrend_Nibp_Response.class);
+				if (trendResponse.getContent() != null && trendResponse.getContent().getNibpList() != null) {
+					for (com.dalbemex.base.model.health.HealthMeaNibp healthMea : trendResponse.getContent().getNibpList()) {
 						// Readings where either rate is null or zero are dropped as a pair. This
 						// keeps both series the same length, so the nth systolic and nth diastolic
 						// points share a time.

@@ -184,14 +184,14 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
         mlist.add("18:00");
         mlist.add("24:00");
         chartView.setXValues(mlist);
-        List<String> mlist2 = new ArrayList<>();
-        mlist2.add("40");
-        mlist2.add("60");
-        mlist2.add("80");
-        mlist2.add("100");
-        mlist2.add("120");
-        mlist2.add("140");
-        chartView.setYValues(mlist2);
+        List<String> yValues = new ArrayList<>();
+        yValues.add("40");
+        yValues.add("60");
+        yValues.add("80");
+        yValues.add("100");
+        yValues.add("120");
+        yValues.add("140");
+        chartView.setYValues(yValues);
     }
 
     /**
@@ -263,19 +263,19 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
                 if (MyBluetoooth.isConnected) {
                     openMeasure();
                 } else {
-                    Intent intent1 = new Intent(getActivity(), EquipmentListActivity.class);
-                    intent1.putExtra("mType", 1);
+                    Intent equipmentIntent = new Intent(getActivity(), EquipmentListActivity.class);
+                    equipmentIntent.putExtra("mType", 1);
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
-                    intent1.putExtra("data", bundle);
-                    startActivity(intent1);
+                    equipmentIntent.putExtra("data", bundle);
+                    startActivity(equipmentIntent);
                 }
                 break;
             case R.id.layoutHealthInput:
-                Intent intent3 = new Intent(getActivity(), HealthInputActivity.class);
-                intent3.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
-                intent3.putExtra("PERF_INDEX", 1);
-                startActivity(intent3);
+                Intent inputIntent = new Intent(getActivity(), HealthInputActivity.class);
+                inputIntent.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
+                inputIntent.putExtra("PERF_INDEX", 1);
+                startActivity(inputIntent);
                 break;
         }
     }
