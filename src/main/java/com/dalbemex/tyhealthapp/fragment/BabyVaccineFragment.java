@@ -397,14 +397,14 @@ public class BabyVaccineFragment extends BaseFragment implements View.OnClickLis
                     MaintainBabySuccessDialog successDialog = new MaintainBabySuccessDialog(getActivity(), babyEntity.getLastName() + babyEntity.getFirstName(), babyEntity.getPartyId());
                     successDialog.show();
                 }
-                EventMsg eventMsg2 = new EventMsg();
+                EventMsg eventMsg = new EventMsg();
                 // Code 68 with position 0 is posted after every successful save, whichever dialog
                 // was shown.
-                eventMsg2.setMsgCode(68);
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("position", 0);
-                eventMsg2.setBundle(bundle2);
-                EventBus.getDefault().post(eventMsg2);
+                eventMsg.setMsgCode(68);
+                Bundle bundle = new Bundle();
+                bundle.putInt("position", 0);
+                eventMsg.setBundle(bundle);
+                EventBus.getDefault().post(eventMsg);
                 break;
         }
     }
