@@ -267,25 +267,25 @@ public class ServiceFragment extends BaseFragment implements PullToRefreshLayout
                 startActivity(i);
                 break;
             case R.id.slvTaskAppoint: //预约任务
-                Intent i2 = new Intent(getActivity(), ServiceDetailActivity.class);
-                i2.putExtra("TYPE",3);
-                i2.putExtra("orderId",appointableList.get(position).getOrderId());
-                i2.putExtra("orderItemSeqId",appointableList.get(position).getOrderItemSeqId());
+                Intent appointIntent = new Intent(getActivity(), ServiceDetailActivity.class);
+                appointIntent.putExtra("TYPE",3);
+                appointIntent.putExtra("orderId",appointableList.get(position).getOrderId());
+                appointIntent.putExtra("orderItemSeqId",appointableList.get(position).getOrderItemSeqId());
                 // Appointable tasks open with TYPE 3 and request code TASK_APPOINT. Recommended
                 // items use TYPE 5 and send the product id under the key "workOrderId".
-                startActivityForResult(i2,TASK_APPOINT);
+                startActivityForResult(appointIntent,TASK_APPOINT);
                 break;
             case R.id.sgvRecommend: //推荐服务列表
-                Intent i3 = new Intent(getActivity(), ServiceDetailActivity.class);
-                i3.putExtra("TYPE", 5);
-                i3.putExtra("workOrderId", recommendList.get(position).getProductId());
-                i3.putExtra("customerId",relativeContents.get(pagePosition).getPartyId());
-                startActivity(i3);
+                Intent recommendIntent = new Intent(getActivity(), ServiceDetailActivity.class);
+                recommendIntent.putExtra("TYPE", 5);
+                recommendIntent.putExtra("workOrderId", recommendList.get(position).getProductId());
+                recommendIntent.putExtra("customerId",relativeContents.get(pagePosition).getPartyId());
+                startActivity(recommendIntent);
                 break;
             case R.id.slvTaskHistory: //历史任务
-                Intent i4 = new Intent(getActivity(), ServiceProgressActivity.class);
-                i4.putExtra("TASK_ID", historyList.get(position).getWorkOrderId());
-                startActivity(i4);
+                Intent historyIntent = new Intent(getActivity(), ServiceProgressActivity.class);
+                historyIntent.putExtra("TASK_ID", historyList.get(position).getWorkOrderId());
+                startActivity(historyIntent);
                 break;
             default:
                 break;
@@ -303,8 +303,8 @@ public class ServiceFragment extends BaseFragment implements PullToRefreshLayout
             // relativeContents in memory is emptied and the no-person view is shown.
             case 5:
                 StoreListResponse response = JSON.parseObject(result, StoreListResponse.class);
-                List<StoresListContent> classifyBeans1 = response.getContent();
-                if (classifyBeans1.size() == 0) {
+                List<StoresListContent> stores = response.getContent();
+                if (stores.size() == 0) {
                     ToastUtils.getInstance().showToast("未查询到养老院信息");
                     DbUtils.deleteAll(StorePerson.class);
                     relativeContents = new ArrayList<>();
@@ -313,8 +313,8 @@ public class ServiceFragment extends BaseFragment implements PullToRefreshLayout
                     progressbar.setVisibility(View.GONE);
                 }else {
                     DbUtils.deleteAll(StorePerson.class);
-                    for (int i = 0; i < classifyBeans1.size(); i++) {
-                        StoresListContent content = classifyBeans1.get(i);
+                    for (int i = 0; i < stores.size(); i++) {
+                        StoresListContent content = stores.get(i);
                         // One StorePerson instance per store is reused. Its person fields are
                         // overwritten and save() is called once per person of that store.
                         StorePerson storePerson = new StorePerson();

@@ -224,8 +224,8 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
             case R.id.req_code_rob: //可抢单任务
                 HistoryTaskResponse needWorkList = JSON.parseObject(result, HistoryTaskResponse.class);
 
-                NeedWorkOrder needWorkOrder1 =  needWorkList.getContent();
-                robTaskList = needWorkOrder1.getDataList();
+                NeedWorkOrder robOrder =  needWorkList.getContent();
+                robTaskList = robOrder.getDataList();
                 if (robTaskList.size() > 0) {
                     lyTaskRob.setVisibility(View.VISIBLE);
                 } else {
@@ -235,17 +235,17 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
                 break;
             case R.id.req_code_historyProcess: //历史服务
                 HistoryTaskResponse historyTaskResponse = JSON.parseObject(result, HistoryTaskResponse.class);
-                NeedWorkOrder needWorkOrder2 =  historyTaskResponse.getContent();
+                NeedWorkOrder historyOrder =  historyTaskResponse.getContent();
                 // isRefresh chooses replace or append. Visibility changes only on a refresh.
                 if (isRefresh) {
-                    historyTaskList = needWorkOrder2.getDataList();
+                    historyTaskList = historyOrder.getDataList();
                     if (historyTaskList.size() > 0) {
                         lyTaskHistory.setVisibility(View.VISIBLE);
                     } else {
                         lyTaskHistory.setVisibility(View.GONE);
                     }
                 } else {
-                    historyTaskList.addAll(needWorkOrder2.getDataList());
+                    historyTaskList.addAll(historyOrder.getDataList());
                 }
                 taskHistoryAdapter.refresh(historyTaskList, true);
                 // Only the history response ends a pull. Pending and grab lists may still be
