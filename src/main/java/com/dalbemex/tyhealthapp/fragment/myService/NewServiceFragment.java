@@ -345,14 +345,14 @@ public class NewServiceFragment extends BaseFragment implements PullToRefreshLay
         cancelWaitDialog();
         switch (code) {
             case R.id.getServiceList://服务标签列表成功
-                ServiceListBean sallb = JSON.parseObject(result, ServiceListBean.class);
+                ServiceListBean serviceList = JSON.parseObject(result, ServiceListBean.class);
 
-                if (sallb.getContent() != null && sallb.getContent().getDataList() != null) {
+                if (serviceList.getContent() != null && serviceList.getContent().getDataList() != null) {
                     datalist = new ArrayList<>();
                     // datalist now holds only the page just received, not the whole list shown.
-                    datalist = sallb.getContent().getDataList();
+                    datalist = serviceList.getContent().getDataList();
                     // Appends when this was a load-more request, replaces otherwise.
-                    service_biaoallAdapter.refresh(sallb.getContent().getDataList(), isRefreshMore);
+                    service_biaoallAdapter.refresh(serviceList.getContent().getDataList(), isRefreshMore);
 
                 }
                 // Finishes whichever gesture started the request.
@@ -370,11 +370,11 @@ public class NewServiceFragment extends BaseFragment implements PullToRefreshLay
                 break;
 
             case R.id.getServiceListMoreALL://服务标签列表成功
-                ServiceListBean salld = JSON.parseObject(result, ServiceListBean.class);
+                ServiceListBean moreServiceList = JSON.parseObject(result, ServiceListBean.class);
 
-                if (salld.getContent() != null && salld.getContent().getDataList() != null && salld.getContent().getDataList().size() > 0) {
+                if (moreServiceList.getContent() != null && moreServiceList.getContent().getDataList() != null && moreServiceList.getContent().getDataList().size() > 0) {
                     // Appends the new page to datalist and hands the whole list to the adapter.
-                    datalist.addAll(salld.getContent().getDataList());
+                    datalist.addAll(moreServiceList.getContent().getDataList());
                 }
                 if (datalist != null && datalist.size() > 0){
 
@@ -402,11 +402,11 @@ public class NewServiceFragment extends BaseFragment implements PullToRefreshLay
                             // Rebuilt with a checked "不限" entry first, followed by the districts
                             // unchecked.
                             citylist.clear();
-                            Citys cityaa = new Citys();
-                            cityaa.setId("");
-                            cityaa.setName("不限");
-                            cityaa.setIscheck(true);
-                            citylist.add(cityaa);
+                            Citys anyCity = new Citys();
+                            anyCity.setId("");
+                            anyCity.setName("不限");
+                            anyCity.setIscheck(true);
+                            citylist.add(anyCity);
                             for (int j=0; j<cityArray.size(); j++) {
                                 Citys city = new Citys();
                                 city.setId(cityArray.getJSONObject(j).getString("id"));
