@@ -585,8 +585,8 @@ public class BoutiqueMarketFragment extends BaseLazyFragment implements PullToRe
 
                 break;
             case R.id.req_code_get_product_category:
-                ProductCategoryResponse response1 = JSON.parseObject(result, ProductCategoryResponse.class);
-                classifyBeans2 = response1.getContent();
+                ProductCategoryResponse categoryResponse = JSON.parseObject(result, ProductCategoryResponse.class);
+                classifyBeans2 = categoryResponse.getContent();
                 // Only logged-in users get the leading recommendation entry. Its empty parent id
                 // marks it as local, and onRefresh sends the recommendation request when it is
                 // selected.
@@ -604,8 +604,8 @@ public class BoutiqueMarketFragment extends BaseLazyFragment implements PullToRe
                 break;
 
             case R.id.req_code_get_product_list:
-                ProductListResponse response2 = JSON.parseObject(result, ProductListResponse.class);
-                ProductListContent content = response2.getContent();
+                ProductListResponse productListResponse = JSON.parseObject(result, ProductListResponse.class);
+                ProductListContent content = productListResponse.getContent();
                 // A refresh replaces the list with the returned page, and a load-more appends the
                 // page to it.
                 if (isRefresh) {

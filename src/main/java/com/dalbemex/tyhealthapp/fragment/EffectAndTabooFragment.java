@@ -139,8 +139,8 @@ public class EffectAndTabooFragment extends BaseFragment implements ResponseList
                 }
                 break;
             case R.id.req_code_find_health_food_restriction_page_taboo:
-                FindHealthFoodRestrictionPageResponse response1=JSON.parseObject(result,FindHealthFoodRestrictionPageResponse.class);
-                mTabooAdapter=new EffectTabooAdapter(getActivity(),response1.getContent().getDataList());
+                FindHealthFoodRestrictionPageResponse tabooResponse=JSON.parseObject(result,FindHealthFoodRestrictionPageResponse.class);
+                mTabooAdapter=new EffectTabooAdapter(getActivity(),tabooResponse.getContent().getDataList());
                 lvTaboo.setAdapter(mTabooAdapter);
                 // Mirror of the effect branch with the roles swapped.
                 if(mTabooAdapter.getCount()==0){

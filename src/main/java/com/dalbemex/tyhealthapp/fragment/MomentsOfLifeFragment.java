@@ -161,14 +161,14 @@ public class MomentsOfLifeFragment extends BaseFragment implements PullToRefresh
                     Bundle bundle2 = data.getBundleExtra("bundle2");
                     if(bundle != null){
                         int position = bundle.getInt("position", 0);
-                        int data2 = bundle.getInt("data", 1);
-                        adapter.getItem(position).setLikes(data2);
+                        int likes = bundle.getInt("data", 1);
+                        adapter.getItem(position).setLikes(likes);
                         adapter.getItem(position).setHasLikes(true);
                         adapter.notifyDataSetChanged();
                     }else if(bundle2 != null){
                         int position = bundle2.getInt("position", 0);
-                        int data2 = bundle2.getInt("data", 1);
-                        adapter.getItem(position).setCommentCount(data2);
+                        int commentCount = bundle2.getInt("data", 1);
+                        adapter.getItem(position).setCommentCount(commentCount);
                         adapter.notifyDataSetChanged();
                     }else{
                         String eid = data.getStringExtra("EVENT_ID");

@@ -202,8 +202,8 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 					intent.putExtra("STORE_ID",record.getStoreId());
 					startActivityForResult(intent,200);
 				}else if(record.getMsgType() == MajorEventType.EVENT_HELP.value()){
-					Intent intent1 = new Intent(getActivity(), HelpGuideActivity.class);
-					startActivity(intent1);
+					Intent intent = new Intent(getActivity(), HelpGuideActivity.class);
+					startActivity(intent);
 				}else if(record.getMsgType() == MajorEventType.FAMILY_APPLY.value() || record.getMsgType() == MajorEventType.GREA_APPLY.value()){
 					// nothing to open for these types
 				}else if(record.getMsgType() == MajorEventType.SEND_TO_CHILD_PAY.value()){
