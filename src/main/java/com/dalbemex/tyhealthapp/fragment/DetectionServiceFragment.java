@@ -300,8 +300,8 @@ public class DetectionServiceFragment extends BaseFragment implements View.OnCli
                                 // The saved crop is re-read with bounds 480 and 800, then
                                 // compressed before upload. The response key reaches newImg
                                 // through onSuccess.
-                                Bitmap m = BitmapUtils.sample(iconPath, 480, 800, false);
-                                imgData = BitmapUtils.compressImage(m);
+                                Bitmap bitmap = BitmapUtils.sample(iconPath, 480, 800, false);
+                                imgData = BitmapUtils.compressImage(bitmap);
 
                                 showWaitDialog();
                                 HttpRequest.uploadImage(imgData, R.id.req_code_upload_img, this, 1);

@@ -942,7 +942,7 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
 
 
     private String DoubleToLocationName(double[] mylocation) {
-        String mylocationb = null;
+        String locationName = null;
         Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
         //这里的mylocation[0]和mylocation[1]拿到的只有数字为double类型的经纬度，但是我们还要转为文字的地址
         List<Address> addresses = null;
@@ -955,14 +955,14 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                     sb.append(address.getAddressLine(i)).append(" ");
 
                 sb.append(address.getLocality()).append(" ");
-                mylocationb = address.getAddressLine(0).toString();
-                Log.e("location", "address.getLocality()==" + mylocationb);
+                locationName = address.getAddressLine(0).toString();
+                Log.e("location", "address.getLocality()==" + locationName);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mylocationb;
+        return locationName;
     }
 
 }
