@@ -78,7 +78,7 @@ public class AlbumAdapter extends BaseAdapter {
         } else {
             albums.addAll(list);
         }
-        turn(list);
+        groupByDate(list);
         notifyDataSetChanged();
     }
 
@@ -87,21 +87,21 @@ public class AlbumAdapter extends BaseAdapter {
      * Input must be in date order, since a repeated date with another date in between starts a new
      * section.
      */
-    private void turn(List<com.dalbemex.base.model.New.Album> list) {
-        String temp = "";
+    private void groupByDate(List<com.dalbemex.base.model.New.Album> list) {
+        String date = "";
         if (cAlbums.size() == 0) {
-            temp = "";
+            date = "";
         } else {
-            temp = DateUtil.ToMD(cAlbums.get(cAlbums.size() - 1).getAlbums().get(0).getCreateDateTime());
+            date = DateUtil.ToMD(cAlbums.get(cAlbums.size() - 1).getAlbums().get(0).getCreateDateTime());
         }
         for (com.dalbemex.base.model.New.Album albumResponse : list) {
-            if (temp.equals(DateUtil.ToMD(albumResponse.getCreateDateTime()))) {
+            if (date.equals(DateUtil.ToMD(albumResponse.getCreateDateTime()))) {
                 cAlbums.get(cAlbums.size() - 1).getAlbums().add(albumResponse);
             } else {
                 // This local list hides the albums field.
                 List<com.dalbemex.base.model.New.Album> albums = new ArrayList<>();
                 albums.add(albumResponse);
-                temp = DateUtil.ToMD(albumResponse.getCreateDateTime());
+                date = DateUtil.ToMD(albumResponse.getCreateDateTime());
                 CAlbum cAlbum = new CAlbum();
                 // The section label uses the ToYMD form, while grouping compares the ToMD form.
                 cAlbum.setTime(DateUtil.ToYMD(albumResponse.getCreateDateTime()));

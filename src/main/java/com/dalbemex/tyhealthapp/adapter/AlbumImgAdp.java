@@ -138,11 +138,11 @@ public class AlbumImgAdp extends BaseAdapter {
                         for (int i=0;i<albums.size();i++){
                             View child = gview.getChildAt(i - gview.getFirstVisiblePosition());
                             if(child!=null && albums.get(i).getContentAddition().getComments()!=0){
-                                TextView itema =(TextView)child.findViewById(R.id.pinglun_commits);
-                                ImageView itemaImageView= (ImageView)child.findViewById(R.id.item_pinlun_ImageView);
-                                itema.setVisibility(View.VISIBLE);
-                                itemaImageView.setVisibility(View.VISIBLE);
-                                itema.setText(""+albums.get(i).getContentAddition().getComments());
+                                TextView commentsText =(TextView)child.findViewById(R.id.pinglun_commits);
+                                ImageView commentsIcon= (ImageView)child.findViewById(R.id.item_pinlun_ImageView);
+                                commentsText.setVisibility(View.VISIBLE);
+                                commentsIcon.setVisibility(View.VISIBLE);
+                                commentsText.setText(""+albums.get(i).getContentAddition().getComments());
                             }
                         }
                     }
@@ -178,12 +178,12 @@ public class AlbumImgAdp extends BaseAdapter {
                 }else{
                     if(gview!=null) {
                         // The radio button is found in the tapped row view.
-                        RadioButton itema = (RadioButton) v.findViewById(R.id.item_uesrswitch_checkBox);
-                        if (itema.isChecked() != true) {
+                        RadioButton checkBox = (RadioButton) v.findViewById(R.id.item_uesrswitch_checkBox);
+                        if (checkBox.isChecked() != true) {
                             // Adding an id that is already present leaves a duplicate; getSelectedIds
                             // removes repeats when read.
                             selectedIds.add(getItem(position).getFamilyImageId());
-                            itema.setChecked(true);
+                            checkBox.setChecked(true);
                             setSelectedIds(selectedIds);
                             Log.e("JSJSJSJSJSJ",selectedIds+"");
                         } else {
@@ -193,7 +193,7 @@ public class AlbumImgAdp extends BaseAdapter {
                                 // remove the id of this image, not the entry at the grid position
                                 selectedIds.remove((Object) getItem(position).getFamilyImageId());
                                 setSelectedIds(selectedIds);
-                                itema.setChecked(false);
+                                checkBox.setChecked(false);
                             }
                         }
                     }

@@ -73,7 +73,7 @@ public class NewAlbumAdapter extends BaseAdapter {
 
     /**
      * On a refresh, the groups are cleared and the list is replaced. Otherwise the new batch is
-     * appended. In both cases only the new batch goes through turn().
+     * appended. In both cases only the new batch goes through groupByDate().
      */
     public void refresh(List<Album> albums, boolean isRefresh) {
         if (isRefresh) {
@@ -83,7 +83,7 @@ public class NewAlbumAdapter extends BaseAdapter {
             this.albums.addAll(albums);
         }
 
-        turn(albums);
+        groupByDate(albums);
         notifyDataSetChanged();
     }
 
@@ -91,7 +91,7 @@ public class NewAlbumAdapter extends BaseAdapter {
      * Only adjacent albums with equal ToMD dates are merged. If the input is not ordered by time,
      * one day can form several groups. Each group's time label uses ToYMD.
      */
-    private void turn(List<Album> albums) {
+    private void groupByDate(List<Album> albums) {
         String date;
         if (cAlbums.size() == 0) {
             date = "";
@@ -244,12 +244,12 @@ public class NewAlbumAdapter extends BaseAdapter {
                 // The cell width is a third of the screen minus 10 px. For example, a width of
                 // 1080 gives 350 px.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(deviceWidth / 3 - 10, LinearLayout.LayoutParams.WRAP_CONTENT);
-                GridLayout.LayoutParams params1 = new GridLayout.LayoutParams(params);
-                params1.bottomMargin = Resolution.getInstance().dp2px(10f);
-                params1.rightMargin = Resolution.getInstance().dp2px(10f);
-                params1.leftMargin = Resolution.getInstance().dp2px(10f);
-                params1.topMargin = Resolution.getInstance().dp2px(10f);
-                contentLayout.setLayoutParams(params1);
+                GridLayout.LayoutParams gridParams = new GridLayout.LayoutParams(params);
+                gridParams.bottomMargin = Resolution.getInstance().dp2px(10f);
+                gridParams.rightMargin = Resolution.getInstance().dp2px(10f);
+                gridParams.leftMargin = Resolution.getInstance().dp2px(10f);
+                gridParams.topMargin = Resolution.getInstance().dp2px(10f);
+                contentLayout.setLayoutParams(gridParams);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 selectIcon.setImageDrawable(mContext.getDrawable(R.drawable.action_btn_style));
