@@ -241,21 +241,21 @@ public class DynamicAdapter extends BaseAdapter implements ResponseListener {
                     HttpRequest.BigEventLike(getItem(position).getEventsId(), 1, DynamicAdapter.this, mContext, position);
                     break;
                 case R.id.ivShare:
-                    int position1 = (int) view.getTag();
+                    int sharePosition = (int) view.getTag();
                     {
                     window= new ShareWindow(mContext, parent,
-                            getItem(position1).getEventsName(),
-                            getItem(position1).getEventsContent(),
-                            getItem(position1).getCreaterImgUrl(),
-                            getItem(position1).getSharePageUrl(),
-                            getItem(position1).getEventsId());}
+                            getItem(sharePosition).getEventsName(),
+                            getItem(sharePosition).getEventsContent(),
+                            getItem(sharePosition).getCreaterImgUrl(),
+                            getItem(sharePosition).getSharePageUrl(),
+                            getItem(sharePosition).getEventsId());}
                     window.show();
                     break;
                 case R.id.headImg:
-                    int position3 = (int) view.getTag();
+                    int headPosition = (int) view.getTag();
                     intent = new Intent(mContext, NewPersonDetailActivity.class);
-                    intent.putExtra("PARTY_ID", getItem(position3).getCreatePartyId());
-                    intent.putExtra("HEAD_IMG", getItem(position3).getCreaterImgUrl());
+                    intent.putExtra("PARTY_ID", getItem(headPosition).getCreatePartyId());
+                    intent.putExtra("HEAD_IMG", getItem(headPosition).getCreaterImgUrl());
                     mContext.startActivity(intent);
                     break;
                 case R.id.ivVideoImage://播放视频

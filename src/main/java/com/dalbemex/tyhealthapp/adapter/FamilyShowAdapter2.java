@@ -355,25 +355,25 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                 commonTextHolder.btnOtherAttention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean isture = true;
+                        boolean isFollow = true;
                         // The current label decides the action. "已关注" means the user now unfollows
-                        // (isture false); any other label means the user follows (isture true).
+                        // (isFollow false); any other label means the user follows (isFollow true).
                         // The button is flipped before the request goes out, so the UI changes at
                         // once.
                         if (((Button) v).getText().equals("已关注")) {
                             ((Button) v).setText("关注");
                             ((Button) v).setTextColor(mContext.getResources().getColor(R.color.dimgrey));
                             ((Button) v).setBackground(mContext.getResources().getDrawable(R.drawable.btn_white_hui));
-                            isture = false;
+                            isFollow = false;
                         } else {
-                            isture = true;
+                            isFollow = true;
                             ((Button) v).setText("已关注");
                             ((Button) v).setTextColor(mContext.getResources().getColor(R.color.c009dd9));
                             ((Button) v).setBackground(mContext.getResources().getDrawable(R.drawable.btn_blue));
                         }
-                        // The request runs with isture as the follow flag. This click listener is
+                        // The request runs with isFollow as the follow flag. This click listener is
                         // passed as the last argument.
-                        HttpRequest.createOrDeleteFollow(familyShow1.getPersonVO().getPartyId(), isture, R.id.req_code_update_info, new ResponseListener() {
+                        HttpRequest.createOrDeleteFollow(familyShow1.getPersonVO().getPartyId(), isFollow, R.id.req_code_update_info, new ResponseListener() {
                             @Override
                             public void onSuccess(int requestCode, String jsonString) {
                                 EventMsg eventMsg = new EventMsg();
@@ -620,19 +620,19 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                 commonMusicHolder.btnOtherAttention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean isture = true;
+                        boolean isFollow = true;
                         if (((Button) v).getText().equals("已关注")) {
                             ((Button) v).setText("关注");
                             ((Button) v).setTextColor(mContext.getResources().getColor(R.color.dimgrey));
                             ((Button) v).setBackground(mContext.getResources().getDrawable(R.drawable.btn_white_hui));
-                            isture = false;
+                            isFollow = false;
                         } else {
-                            isture = true;
+                            isFollow = true;
                             ((Button) v).setText("已关注");
                             ((Button) v).setTextColor(mContext.getResources().getColor(R.color.c009dd9));
                             ((Button) v).setBackground(mContext.getResources().getDrawable(R.drawable.btn_blue));
                         }
-                        HttpRequest.createOrDeleteFollow(familyShow2.getPersonVO().getPartyId(), isture, R.id.req_code_update_info, new ResponseListener() {
+                        HttpRequest.createOrDeleteFollow(familyShow2.getPersonVO().getPartyId(), isFollow, R.id.req_code_update_info, new ResponseListener() {
                             @Override
                             public void onSuccess(int requestCode, String jsonString) {
                                 EventMsg eventMsg = new EventMsg();
@@ -791,19 +791,19 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                 commonVideoHolder.btnOtherAttention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean isture = true;
+                        boolean isFollow = true;
                         if (((Button) v).getText().equals("已关注")) {
                             ((Button) v).setText("关注");
                             ((Button) v).setTextColor(mContext.getResources().getColor(R.color.dimgrey));
                             ((Button) v).setBackground(mContext.getResources().getDrawable(R.drawable.btn_white_hui));
-                            isture = false;
+                            isFollow = false;
                         } else {
-                            isture = true;
+                            isFollow = true;
                             ((Button) v).setText("已关注");
                             ((Button) v).setTextColor(mContext.getResources().getColor(R.color.c009dd9));
                             ((Button) v).setBackground(mContext.getResources().getDrawable(R.drawable.btn_blue));
                         }
-                        HttpRequest.createOrDeleteFollow(familyShow3.getPersonVO().getPartyId(), isture, R.id.req_code_update_info, new ResponseListener() {
+                        HttpRequest.createOrDeleteFollow(familyShow3.getPersonVO().getPartyId(), isFollow, R.id.req_code_update_info, new ResponseListener() {
                             @Override
                             public void onSuccess(int requestCode, String jsonString) {
                                 EventMsg eventMsg = new EventMsg();
