@@ -466,10 +466,10 @@ public class SingleChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tvText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(mContext, WebActivity.class);
-                    intent1.putExtra("title", "亲伴");
-                    intent1.putExtra("url", url);
-                    mContext.startActivity(intent1);
+                    Intent webIntent = new Intent(mContext, WebActivity.class);
+                    webIntent.putExtra("title", "亲伴");
+                    webIntent.putExtra("url", url);
+                    mContext.startActivity(webIntent);
                 }
             });
         } else {
@@ -529,10 +529,10 @@ public class SingleChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tvText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(mContext, WebActivity.class);
-                    intent1.putExtra("title", "亲伴");
-                    intent1.putExtra("url", url);
-                    mContext.startActivity(intent1);
+                    Intent webIntent = new Intent(mContext, WebActivity.class);
+                    webIntent.putExtra("title", "亲伴");
+                    webIntent.putExtra("url", url);
+                    mContext.startActivity(webIntent);
                 }
             });
         } else {
