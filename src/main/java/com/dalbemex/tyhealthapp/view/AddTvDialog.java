@@ -78,9 +78,9 @@ public class AddTvDialog extends Dialog implements View.OnClickListener, Respons
 
                 // The dialog is closed before the next activity starts.
                 dismiss();
-                Intent intent1 = new Intent(mContext, NewAddRelationActivity.class);
-                intent1.putExtra("mobile", etInput.getText().toString().trim());
-                mContext.startActivity(intent1);
+                Intent intent = new Intent(mContext, NewAddRelationActivity.class);
+                intent.putExtra("mobile", etInput.getText().toString().trim());
+                mContext.startActivity(intent);
                 break;
         }
     }

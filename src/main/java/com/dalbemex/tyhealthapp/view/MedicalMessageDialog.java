@@ -102,11 +102,11 @@ public class MedicalMessageDialog extends Dialog implements View.OnClickListener
                 // The detail screen opens only for non-null content with a non-empty
                 // getQinbanHealthBoxProductId; otherwise the failure toast is shown.
                 if(response.getContent()!= null && !TextUtils.isEmpty(response.getContent().getQinbanHealthBoxProductId())) {
-                    Intent i3 = new Intent(mContext, ServiceDetailActivity.class);
-                    i3.putExtra("TYPE", 5);
-                    i3.putExtra("workOrderId", response.getContent().getQinbanHealthBoxProductId());
-                    i3.putExtra("customerId", CWGlobal.instance().getUser().USER_ID);
-                    mContext.startActivity(i3);
+                    Intent intent = new Intent(mContext, ServiceDetailActivity.class);
+                    intent.putExtra("TYPE", 5);
+                    intent.putExtra("workOrderId", response.getContent().getQinbanHealthBoxProductId());
+                    intent.putExtra("customerId", CWGlobal.instance().getUser().USER_ID);
+                    mContext.startActivity(intent);
                     dismiss();
                 }else{
                     ToastUtils.getInstance().showToast("获取产品信息失败");
