@@ -156,12 +156,12 @@ public class GluView extends View {
         /**
          * 线
          */
-        Paint linePaint2 = new Paint();
-        linePaint2.setColor(0xFF3AB0BA);
-        linePaint2.setStrokeWidth(dip2px(context, 2));
-        linePaint2.setAntiAlias(true);
-        linePaint2.setStyle(Paint.Style.FILL);
-        canvas.drawLine(px2dip(context, 150) - px2dip(context, 62), px2dip(context, 500), k3 + px2dip(context, 62), px2dip(context, 500), linePaint2);
+        Paint linePaint = new Paint();
+        linePaint.setColor(0xFF3AB0BA);
+        linePaint.setStrokeWidth(dip2px(context, 2));
+        linePaint.setAntiAlias(true);
+        linePaint.setStyle(Paint.Style.FILL);
+        canvas.drawLine(px2dip(context, 150) - px2dip(context, 62), px2dip(context, 500), k3 + px2dip(context, 62), px2dip(context, 500), linePaint);
 
         // The divisors are the value span of each band: 2.9 for 0 to 2.9, 4.88 = 7.78 - 2.9, 20.22
         // = 28 - 7.78.
@@ -179,11 +179,11 @@ public class GluView extends View {
         /**
          * 三角
          */
-        Paint SJPaint2 = new Paint();
-        SJPaint2.setColor(0xFF3AB0BA);
-        SJPaint2.setStrokeWidth(1);
-        SJPaint2.setAntiAlias(true);
-        SJPaint2.setStyle(Paint.Style.FILL);
+        Paint SJPaint = new Paint();
+        SJPaint.setColor(0xFF3AB0BA);
+        SJPaint.setStrokeWidth(1);
+        SJPaint.setAntiAlias(true);
+        SJPaint.setStyle(Paint.Style.FILL);
         Path path = new Path();
         // Apex at 400, base at 503 so the base sits just below the line at 500; the half base of
         // 62 matches the line's 62 overhang at each end.
@@ -191,7 +191,7 @@ public class GluView extends View {
         path.lineTo(px2dip(context, 150) - px2dip(context, 62), px2dip(context, 503));
         path.lineTo(px2dip(context, 150) + px2dip(context, 62), px2dip(context, 503));
         path.close();
-        canvas.drawPath(path, SJPaint2);
+        canvas.drawPath(path, SJPaint);
 
     }
 

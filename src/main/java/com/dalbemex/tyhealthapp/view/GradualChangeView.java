@@ -93,9 +93,9 @@ public class GradualChangeView extends View {
         }else {
             for (int i=0;i<rulerDataList.size();i++){
                 int data = (int)rulerDataList.get(i).getData();
-                String string2 = data + "";
-                float stringWidth = mPaint.measureText(string2);
-                canvas.drawText(string2,rulerDataList.get(i).getRateData() * progressWidth - stringWidth / 2 + marginLeft, smallSliderHeight + progressHeight + textPosition, mPaint);
+                String string = data + "";
+                float stringWidth = mPaint.measureText(string);
+                canvas.drawText(string,rulerDataList.get(i).getRateData() * progressWidth - stringWidth / 2 + marginLeft, smallSliderHeight + progressHeight + textPosition, mPaint);
             }
         }
     }

@@ -87,7 +87,7 @@ public class ListeningRoundView extends View {
         //设置圆的半径
         mCircleR = (int) (mWidth / 2 - mRingWidth/2);
         //绘制圆弧
-        Rect rect1 = new Rect(-mCircleR, -mCircleR, mCircleR, mCircleR);
-        canvas.drawOval(new RectF(rect1), mPaint); //绘制圆形背景
+        Rect rect = new Rect(-mCircleR, -mCircleR, mCircleR, mCircleR);
+        canvas.drawOval(new RectF(rect), mPaint); //绘制圆形背景
     }
 }
