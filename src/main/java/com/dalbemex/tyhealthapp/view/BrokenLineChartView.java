@@ -352,7 +352,7 @@ public class BrokenLineChartView extends View
 		canvas.drawPath(path, getPaint());
 
 		int updownlines = (LEFTDOWNY - LEFTUPY) / UPDOWNSPACE;
-		float[] pts2 = new float[(leftrightlines + updownlines) * 4];
+		float[] gridPts = new float[(leftrightlines + updownlines) * 4];
 		xNum = 0;
 		yNum = 0;
 
@@ -362,10 +362,10 @@ public class BrokenLineChartView extends View
 			float y1 = LEFTDOWNY - (i + 1) * UPDOWNSPACE;
 			float x2 = RIGHTDOWNX;
 			float y2 = LEFTDOWNY - (i + 1) * UPDOWNSPACE;
-			pts2[i * 4 + 0] = x1;
-			pts2[i * 4 + 1] = y1;
-			pts2[i * 4 + 2] = x2;
-			pts2[i * 4 + 3] = y2;
+			gridPts[i * 4 + 0] = x1;
+			gridPts[i * 4 + 1] = y1;
+			gridPts[i * 4 + 2] = x2;
+			gridPts[i * 4 + 3] = y2;
 
 			getPaint().setColor(Color.BLACK);
 			getPaint().setTextSize(25);
@@ -391,10 +391,10 @@ public class BrokenLineChartView extends View
 			float y1 = LEFTUPY;
 			float x2 = LEFTUPX + (i + 1) * LEFTRIGHTSPACE;
 			float y2 = LEFTDOWNY;
-			pts2[(updownlines + i) * 4 + 0] = x1;
-			pts2[(updownlines + i) * 4 + 1] = y1;
-			pts2[(updownlines + i) * 4 + 2] = x2;
-			pts2[(updownlines + i) * 4 + 3] = y2;
+			gridPts[(updownlines + i) * 4 + 0] = x1;
+			gridPts[(updownlines + i) * 4 + 1] = y1;
+			gridPts[(updownlines + i) * 4 + 2] = x2;
+			gridPts[(updownlines + i) * 4 + 3] = y2;
 
 			if (xValues != null && xValues.size() != 0)
 			{
@@ -415,7 +415,7 @@ public class BrokenLineChartView extends View
 
 		getPaint().setColor(Color.parseColor("#E0E0E0"));
 		getPaint().setStrokeWidth(1);
-		canvas.drawLines(pts2, getPaint());
+		canvas.drawLines(gridPts, getPaint());
 
 		// 画点
 		if (listX.size() == 1)
@@ -438,35 +438,35 @@ public class BrokenLineChartView extends View
 
 			if (listX.size() > 1)
 			{
-				Path path2 = new Path();
+				Path linePath = new Path();
 
 				for (int i = 0; i < count; i++)
 				{
 
 					if (i == 0)
 					{
-						path2.moveTo(listX.get(i), listY.get(i));
+						linePath.moveTo(listX.get(i), listY.get(i));
 					} else
 					{
-						path2.lineTo(listX.get(i), listY.get(i));
+						linePath.lineTo(listX.get(i), listY.get(i));
 					}
 				}
 
 				// Extends the line from point count-1 toward point count by number/50 of the gap:
 				// at number 25 a 100 px gap has grown 50 px. Needs the list to hold more than
 				// count points.
-				path2.lineTo(listX.get(count - 1) + ((listX.get(count) - listX.get(count - 1)) / (float) 50 * number), listY.get(count - 1)
+				linePath.lineTo(listX.get(count - 1) + ((listX.get(count) - listX.get(count - 1)) / (float) 50 * number), listY.get(count - 1)
 						+ ((listY.get(count) - listY.get(count - 1)) / (float) 50 * number));
 				getPaint().setColor(Color.parseColor("#FF7A00"));
 				getPaint().setStrokeWidth(3);
 				getPaint().setStyle(Style.STROKE);
-				canvas.drawPath(path2, getPaint());
+				canvas.drawPath(linePath, getPaint());
 
 				/** 下面是为画图寻找多边形准备 */
 
-				path2.lineTo(listX.get(count - 1) + ((listX.get(count) - listX.get(count - 1)) / (float) 50 * number), LEFTDOWNY);
-				path2.lineTo(listX.get(0), LEFTDOWNY);
-				path2.lineTo(listX.get(0), listY.get(0));
+				linePath.lineTo(listX.get(count - 1) + ((listX.get(count) - listX.get(count - 1)) / (float) 50 * number), LEFTDOWNY);
+				linePath.lineTo(listX.get(0), LEFTDOWNY);
+				linePath.lineTo(listX.get(0), listY.get(0));
 
 				getPaint().setStyle(Style.FILL);
 
@@ -500,32 +500,32 @@ public class BrokenLineChartView extends View
 
 			if (listX2.size() > 1)
 			{
-				Path path2 = new Path();
+				Path linePath = new Path();
 
 				for (int i = 0; i < count; i++)
 				{
 
 					if (i == 0)
 					{
-						path2.moveTo(listX2.get(i), listY2.get(i));
+						linePath.moveTo(listX2.get(i), listY2.get(i));
 					} else
 					{
-						path2.lineTo(listX2.get(i), listY2.get(i));
+						linePath.lineTo(listX2.get(i), listY2.get(i));
 					}
 
 				}
-				path2.lineTo(listX2.get(count - 1) + ((listX2.get(count) - listX2.get(count - 1)) / (float) 50 * number), listY2.get(count - 1)
+				linePath.lineTo(listX2.get(count - 1) + ((listX2.get(count) - listX2.get(count - 1)) / (float) 50 * number), listY2.get(count - 1)
 						+ ((listY2.get(count) - listY2.get(count - 1)) / (float) 50 * number));
 				getPaint().setColor(Color.parseColor("#FF7A00"));
 				getPaint().setStrokeWidth(3);
 				getPaint().setStyle(Style.STROKE);
-				canvas.drawPath(path2, getPaint());
+				canvas.drawPath(linePath, getPaint());
 
 				/** 下面是为画图寻找多边形准备 */
 
-				path2.lineTo(listX2.get(count - 1) + ((listX2.get(count) - listX2.get(count - 1)) / (float) 50 * number), LEFTDOWNY);
-				path2.lineTo(listX2.get(0), LEFTDOWNY);
-				path2.lineTo(listX2.get(0), listY2.get(0));
+				linePath.lineTo(listX2.get(count - 1) + ((listX2.get(count) - listX2.get(count - 1)) / (float) 50 * number), LEFTDOWNY);
+				linePath.lineTo(listX2.get(0), LEFTDOWNY);
+				linePath.lineTo(listX2.get(0), listY2.get(0));
 
 				getPaint().setStyle(Style.FILL);
 

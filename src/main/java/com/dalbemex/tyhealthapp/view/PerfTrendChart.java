@@ -138,29 +138,29 @@ public class PerfTrendChart extends View {
 
         //获取数据的最大最小值 以及 可见范围的数据点
         ArrayList<PerfData> newPerfDatas = new ArrayList<>();
-        ArrayList<PerfData> datas1 = null;
+        ArrayList<PerfData> otherSeries = null;
         // For the paired chart the bounds also take in the other series, so both share one
         // vertical scale. Only its first perfDatas.size() entries are counted.
         if (index == 1 && perfAttribiteInfo.getPerfData().containsKey(2)) {
-            datas1 = perfAttribiteInfo.getPerfData().get(2);
+            otherSeries = perfAttribiteInfo.getPerfData().get(2);
         } else if (index == 2 && perfAttribiteInfo.getPerfData().containsKey(1)) {
-            datas1 = perfAttribiteInfo.getPerfData().get(1);
+            otherSeries = perfAttribiteInfo.getPerfData().get(1);
         }
         for (int i = 0; i < perfDatas.size(); i++) {
             PerfData data = perfDatas.get(i);
             if (data.perfData < minValue) {
                 minValue = data.perfData;
             }
-            if (datas1 != null && i < datas1.size() && datas1.get(i).perfData < minValue) {
-                minValue = datas1.get(i).perfData;
+            if (otherSeries != null && i < otherSeries.size() && otherSeries.get(i).perfData < minValue) {
+                minValue = otherSeries.get(i).perfData;
             }
 
             if (data.perfData > maxValue) {
                 maxValue = data.perfData;
             }
 
-            if (datas1 != null && i < datas1.size() && datas1.get(i).perfData > maxValue) {
-                maxValue = datas1.get(i).perfData;
+            if (otherSeries != null && i < otherSeries.size() && otherSeries.get(i).perfData > maxValue) {
+                maxValue = otherSeries.get(i).perfData;
             }
 
             // Each time bucket accepts at most one point, the first one in list order that falls

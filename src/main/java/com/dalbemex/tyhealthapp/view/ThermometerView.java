@@ -109,28 +109,28 @@ public class ThermometerView extends View {
         }
 
         //填充颜色
-        double temp = (todayTemp - 32f) / 0.2;
-        // temp counts 0.2-degree ticks above 32, so 37.0 gives 25 ticks.
-        RectF fillRectF1 = new RectF(startX + coverWidth, height - thermometerWidth - startX, startX + thermometerWidth - coverWidth, height - coverWidth - startX);
+        double ticks = (todayTemp - 32f) / 0.2;
+        // ticks counts 0.2-degree ticks above 32, so 37.0 gives 25 ticks.
+        RectF bulbRect = new RectF(startX + coverWidth, height - thermometerWidth - startX, startX + thermometerWidth - coverWidth, height - coverWidth - startX);
         paint.setStyle(Paint.Style.FILL);
 
         paint.setColor(getResources().getColor(R.color.health2));
         // Red outside ticks 21 to 26, that is below 36.2 or above 37.2 degrees.
-        if (temp > 26 || temp < 21) {
+        if (ticks > 26 || ticks < 21) {
             paint.setColor(Color.RED);
         } else {
             paint.setColor(getResources().getColor(R.color.health2));
         }
-        canvas.drawArc(fillRectF1, 0, 180, false, paint);
+        canvas.drawArc(bulbRect, 0, 180, false, paint);
 
         // The fill rises from the bottom arc's centre line by unitY per tick, inset by coverWidth
         // on each side so the outline stays visible.
-        RectF fillRectF2 = new RectF(
+        RectF columnRect = new RectF(
                 startX + coverWidth,
-                (float) (height - thermometerWidth / 2 - unitY * temp - startX),
+                (float) (height - thermometerWidth / 2 - unitY * ticks - startX),
                 startX + thermometerWidth - coverWidth,
                 height - thermometerWidth / 2 - startX
         );
-        canvas.drawRect(fillRectF2, paint);
+        canvas.drawRect(columnRect, paint);
     }
 }
