@@ -136,22 +136,22 @@ public class PlayState implements Serializable {
      * hours: 3725000 ms → 3725 s → "62:05". Leftover milliseconds are dropped.
      */
     private String getDurationText(int mDuration) {
-        String temp = null;
+        String durationText = null;
         if (mDuration <= 0) {
-            temp = "0:00";
-            return temp;
+            durationText = "0:00";
+            return durationText;
         }
         int sec = mDuration / 1000;
         int min = sec / 60;
         sec = sec % 60;
-        temp = String.valueOf(min) + ":";
+        durationText = String.valueOf(min) + ":";
         // Pads single-digit seconds, so 125000 ms reads "2:05" rather than "2:5".
         if (sec >= 10) {
-            temp += String.valueOf(sec);
+            durationText += String.valueOf(sec);
         } else {
-            temp += "0" + String.valueOf(sec);
+            durationText += "0" + String.valueOf(sec);
         }
-        return temp;
+        return durationText;
     }
 
     public String getSinger() {
