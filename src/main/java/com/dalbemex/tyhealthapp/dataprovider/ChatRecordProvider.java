@@ -48,17 +48,17 @@ public class ChatRecordProvider {
 		DbUtils.save(chat);
 		// Older rows from the same sender under the current login get the sender's latest head
 		// image, so the whole history shows one avatar.
-		List<TableSingleChat> tmp = DbUtils
+		List<TableSingleChat> olderChats = DbUtils
 				.<TableSingleChat>findAllByWhere(TableSingleChat.class,
 						"createTime < ? and loginPartyId = ? and toPartyId = ?",
 						res.getCreateTime(),
 						CWGlobal.instance().getUser().USER_ID, res
 								.getSenderId().getPartyId());
-		if (tmp != null && tmp.size() > 0) {
-			for (int i = 0; i < tmp.size(); i++) {
-				TableSingleChat chat2 = tmp.get(i);
-				chat2.setHeadImg(res.getSenderId().getImgUrl());
-				chat2.save();
+		if (olderChats != null && olderChats.size() > 0) {
+			for (int i = 0; i < olderChats.size(); i++) {
+				TableSingleChat olderChat = olderChats.get(i);
+				olderChat.setHeadImg(res.getSenderId().getImgUrl());
+				olderChat.save();
 			}
 		}
 
@@ -126,17 +126,17 @@ public class ChatRecordProvider {
 		chat.setLoginPartyId(CWGlobal.instance().getUser().getUSER_ID());
 		DbUtils.save(chat);
 
-		List<TableSingleChat> tmp = DbUtils
+		List<TableSingleChat> olderChats = DbUtils
 				.<TableSingleChat>findAllByWhere(TableSingleChat.class,
 						"createTime < ? and loginPartyId = ? and toPartyId = ?",
 						res.getCreateTime(),
 						CWGlobal.instance().getUser().USER_ID, res
 								.getSenderId().getPartyId());
-		if (tmp != null && tmp.size() > 0) {
-			for (int i = 0; i < tmp.size(); i++) {
-				TableSingleChat chat2 = tmp.get(i);
-				chat2.setHeadImg(res.getSenderId().getImgUrl());
-				chat2.save();
+		if (olderChats != null && olderChats.size() > 0) {
+			for (int i = 0; i < olderChats.size(); i++) {
+				TableSingleChat olderChat = olderChats.get(i);
+				olderChat.setHeadImg(res.getSenderId().getImgUrl());
+				olderChat.save();
 			}
 		}
 
@@ -196,17 +196,17 @@ public class ChatRecordProvider {
 		chat.setLoginPartyId(CWGlobal.instance().getUser().getUSER_ID());
 		DbUtils.save(chat);
 
-		List<TableSingleChat> tmp = DbUtils
+		List<TableSingleChat> olderChats = DbUtils
 				.<TableSingleChat>findAllByWhere(TableSingleChat.class,
 						"createTime < ? and loginPartyId = ? and toPartyId = ?",
 						res.getCreateTime(),
 						CWGlobal.instance().getUser().USER_ID, res
 								.getSenderId().getPartyId());
-		if (tmp != null && tmp.size() > 0) {
-			for (int i = 0; i < tmp.size(); i++) {
-				TableSingleChat chat2 = tmp.get(i);
-				chat2.setHeadImg(res.getSenderId().getImgUrl());
-				chat2.save();
+		if (olderChats != null && olderChats.size() > 0) {
+			for (int i = 0; i < olderChats.size(); i++) {
+				TableSingleChat olderChat = olderChats.get(i);
+				olderChat.setHeadImg(res.getSenderId().getImgUrl());
+				olderChat.save();
 			}
 		}
 			//下载语音 放入缓存

@@ -54,15 +54,15 @@ public class DiagnosisRecordDataManager {
 			}
 			
 			if(bean.createTime - lastTime > 3600000){
-				HDDiagnosisRecordBean temp = new HDDiagnosisRecordBean();
-				temp.recordId = bean.createTime - 1;
-				temp.createTime = bean.createTime;
-				temp.chatType = 0;
-				temp.receiver = 1;
+				HDDiagnosisRecordBean marker = new HDDiagnosisRecordBean();
+				marker.recordId = bean.createTime - 1;
+				marker.createTime = bean.createTime;
+				marker.chatType = 0;
+				marker.receiver = 1;
 				
 				// Inserting at i moves the message to i+1. The i++ skips it so it is not checked
 				// twice.
-				beans.add(i, temp);
+				beans.add(i, marker);
 				lastTime = bean.createTime;
 				i++;
 			}
@@ -78,12 +78,12 @@ public class DiagnosisRecordDataManager {
 	 */
 	public void createTime(long time, List<HDDiagnosisRecordBean> beans){
 		if(System.currentTimeMillis() - time >= 3600000){
-			HDDiagnosisRecordBean temp = new HDDiagnosisRecordBean();
-			temp.recordId = System.currentTimeMillis() - 1;
-			temp.createTime = temp.recordId;
-			temp.chatType = 0;
-			temp.receiver = 1;
-			beans.add(temp);
+			HDDiagnosisRecordBean marker = new HDDiagnosisRecordBean();
+			marker.recordId = System.currentTimeMillis() - 1;
+			marker.createTime = marker.recordId;
+			marker.chatType = 0;
+			marker.receiver = 1;
+			beans.add(marker);
 		}
 	}
 	

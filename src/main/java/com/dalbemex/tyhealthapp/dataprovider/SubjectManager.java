@@ -125,15 +125,15 @@ public class SubjectManager {
             randonData.add(i);
         }
         int randomIndex;
-        int temp;
+        int slot;
         for (int i = 0; i < options.size(); i++) {
             // The remainder always falls in 0..size-1 of the remaining list. Example: nextInt
             // gives 517 with 36 left, so 517 % 36 = 13. The list is never empty here, because each
             // pass removes one slot and the loop stops at options.size().
-            temp = random.nextInt(1000) % randonData.size();
+            slot = random.nextInt(1000) % randonData.size();
             // Finds which option position sits at that slot. After removals, the slot number and
             // the option position differ.
-            randomIndex = (int) randonData.get(temp);
+            randomIndex = (int) randonData.get(slot);
             SubjectBean subjectBean = options.get(randomIndex);
             newOptions.add(subjectBean);
             // Stopping at 10 caps the result. With fewer than 10 options the loop ends first and
@@ -141,8 +141,8 @@ public class SubjectManager {
             if (newOptions.size() >= 10) {
                 break;
             }
-            // temp is an int, so this removes by slot rather than by value.
-            randonData.remove(temp);
+            // slot is an int, so this removes by slot rather than by value.
+            randonData.remove(slot);
         }
         return newOptions;
     }
