@@ -28,14 +28,14 @@ public class HealthPaintView extends View {
     private float smallCircleWidth = getPX(16);
 
     /**
-     * Margin around the ring. The ring is drawn at temp/2 on each axis, and onMeasure adds the
-     * full temp to both sides.
+     * Margin around the ring. The ring is drawn at ringMargin/2 on each axis, and onMeasure adds the
+     * full ringMargin to both sides.
      */
-    private int temp = Resolution.getInstance().sp2px(15);
+    private int ringMargin = Resolution.getInstance().sp2px(15);
     private float px = bitmapWidth / 2;
-    private float py = temp / 4f;
+    private float py = ringMargin / 4f;
     Bitmap bitmap ;
-    Bitmap bitmap2;
+    Bitmap focusPointBitmap;
     Paint paint;
     private float marginWidth = getPX(5f);
     private String value = "";
@@ -61,7 +61,7 @@ public class HealthPaintView extends View {
     private void initPaint() {
         bitmap = BitmapFactory.decodeResource(mContext.getResources(),
                 R.mipmap.ring_rule);
-        bitmap2 = BitmapFactory.decodeResource(mContext.getResources(),
+        focusPointBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                 R.mipmap.focus_point_on_rule);
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -96,7 +96,7 @@ public class HealthPaintView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawBitmap(bitmap, temp/2f, temp/2f, paint);
+        canvas.drawBitmap(bitmap, ringMargin/2f, ringMargin/2f, paint);
         canvas.save();
         canvas.restore();
         paint.setColor(ContextCompat.getColor(mContext, R.color.white));
@@ -125,7 +125,7 @@ public class HealthPaintView extends View {
         canvas.rotate(degrees, getWidth() / 2, getHeight() / 2);
         canvas.save();
         canvas.restore();
-        canvas.drawBitmap(bitmap2, px, py, paint);
+        canvas.drawBitmap(focusPointBitmap, px, py, paint);
         canvas.save();
     }
 
@@ -217,8 +217,8 @@ public class HealthPaintView extends View {
                 height = bitmap.getHeight() + getPaddingTop() + getPaddingBottom();
             }
         }
-        bitmapWidth = width + temp;
+        bitmapWidth = width + ringMargin;
         // MUST CALL THIS
-        setMeasuredDimension(width + temp, height +temp);
+        setMeasuredDimension(width + ringMargin, height +ringMargin);
     }
 }
