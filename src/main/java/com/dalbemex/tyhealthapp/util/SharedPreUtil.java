@@ -201,9 +201,9 @@ public class SharedPreUtil {
                 String object = sharedata.getString(KEY, "");
                 if (!TextUtils.isEmpty(object)) {
                     //对十六进制格式的字符串进行解码
-                    byte[] object2 = StringToBytes(object);
+                    byte[] bytes = StringToBytes(object);
                     //创建字节输入流
-                    ByteArrayInputStream bis = new ByteArrayInputStream(object2);
+                    ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
                     //创建对象输入流，并封装字节流
                     ObjectInputStream ois = new ObjectInputStream(bis);
                     //将字节流转换为对象
@@ -235,26 +235,26 @@ public class SharedPreUtil {
         byte[] retData = new byte[hexString.length() / 2];
         for (int i = 0; i < hexString.length(); i++) {
             char int_ch;
-            char hex_char1 = hexString.charAt(i);
-            int int_ch3;
-            if (hex_char1 >= '0' && hex_char1 <= '9')
-                int_ch3 = (hex_char1 - 48) * 16;
-            else if (hex_char1 >= 'A' && hex_char1 <= 'F')
-                int_ch3 = (hex_char1 - 55) * 16;
+            char hex_high = hexString.charAt(i);
+            int int_high;
+            if (hex_high >= '0' && hex_high <= '9')
+                int_high = (hex_high - 48) * 16;
+            else if (hex_high >= 'A' && hex_high <= 'F')
+                int_high = (hex_high - 55) * 16;
             else
                 return null;
             // Consumes the second digit inside the loop. i is then odd, so i / 2 is the byte
             // index; for example, i = 1 gives 0.
             i++;
-            char hex_char2 = hexString.charAt(i);
-            int int_ch4;
-            if (hex_char2 >= '0' && hex_char2 <= '9')
-                int_ch4 = (hex_char2 - 48);
-            else if (hex_char2 >= 'A' && hex_char2 <= 'F')
-                int_ch4 = hex_char2 - 55;
+            char hex_low = hexString.charAt(i);
+            int int_low;
+            if (hex_low >= '0' && hex_low <= '9')
+                int_low = (hex_low - 48);
+            else if (hex_low >= 'A' && hex_low <= 'F')
+                int_low = hex_low - 55;
             else
                 return null;
-            int_ch = (char) (int_ch3 + int_ch4);
+            int_ch = (char) (int_high + int_low);
             retData[i / 2] = (byte) int_ch;
         }
         return retData;
