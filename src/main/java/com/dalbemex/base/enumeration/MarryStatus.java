@@ -63,9 +63,9 @@ public enum MarryStatus {
      * text MRS_UNKNOWN itself gives.
      */
     public static String getDesc(String status) {
-        for (MarryStatus status1 : MarryStatus.values()) {
-            if (status1.getStatus().equals(status)) {
-                return status1.getDesc();
+        for (MarryStatus marryStatus : MarryStatus.values()) {
+            if (marryStatus.getStatus().equals(status)) {
+                return marryStatus.getDesc();
             }
         }
         return MarryStatus.MRS_UNKNOWN.getDesc();

@@ -300,10 +300,10 @@ public class BlueConnActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void openMeasure() {
-        BluetoothDevice re_dev = MyBluetoooth.getConDevice();
-        if (MyBluetoooth.isConnected && re_dev != null) {
+        BluetoothDevice device = MyBluetoooth.getConDevice();
+        if (MyBluetoooth.isConnected && device != null) {
             Intent intent = new Intent(this, BlueMeasureActivity.class);
-            intent.putExtra(CONNECTED_DEVICE_NAME, re_dev.getName());
+            intent.putExtra(CONNECTED_DEVICE_NAME, device.getName());
 
             // The "data" bundle is passed on to the measurement screen unchanged.
             Bundle bundle = getIntent().getBundleExtra("data");

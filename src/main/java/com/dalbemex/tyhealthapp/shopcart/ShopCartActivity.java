@@ -96,8 +96,8 @@ public class ShopCartActivity extends BaseActivity implements ResponseListener {
                 } else {
                     showEmpty(false);
                 }
-                String tvCountMoney1 = String.format(getResources().getString(R.string.count_money), selectMoney);// 合计
-                String btnSettle1 = String.format(getResources().getString(R.string.count_goods), selectCount);// 共计几件商品
+                String moneyText = String.format(getResources().getString(R.string.count_money), selectMoney);// 合计
+                String settleText = String.format(getResources().getString(R.string.count_goods), selectCount);// 共计几件商品
                 String title = "购物车";
                 if (count > 0) {
                     title = String.format(getResources().getString(R.string.shop_title), "" + count);
@@ -105,8 +105,8 @@ public class ShopCartActivity extends BaseActivity implements ResponseListener {
 
                 // The cached "SHOP_CART" count is rewritten on every data change.
                 SharedPreUtil.getInstance().putData("SHOP_CART", count);
-                tvCountMoney.setText(tvCountMoney1);
-                btnSettle.setText(btnSettle1);
+                tvCountMoney.setText(moneyText);
+                btnSettle.setText(settleText);
                 setAppTitle(title);
             }
 
@@ -309,9 +309,9 @@ public class ShopCartActivity extends BaseActivity implements ResponseListener {
 
             case R.id.req_code_del_shop_item:
                 // A delete only announces the count change; the list itself is not reloaded here.
-                EventMsg msg2 = new EventMsg();
-                msg2.setMsgCode(88);
-                EventBus.getDefault().post(msg2);                  // 购物车数量改变
+                EventMsg msg = new EventMsg();
+                msg.setMsgCode(88);
+                EventBus.getDefault().post(msg);                  // 购物车数量改变
                 break;
 
 
