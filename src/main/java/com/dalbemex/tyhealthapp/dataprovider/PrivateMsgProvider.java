@@ -716,9 +716,9 @@ public class PrivateMsgProvider {
 
 		//算出生日时间和当前时间的时间差
 		long bDay = DateUtil.YMDToTimeStamp(DateUtil.ToY(System.currentTimeMillis()) + "-" + DateUtil.ToMD3(redPacketContent.getEventPerson().getBirthDate()));
-		long d2 = bDay - System.currentTimeMillis();
+		long untilBirthday = bDay - System.currentTimeMillis();
 		//今年的生日还没过才发送祝福消息
-		if(d2 >= 0) {
+		if(untilBirthday >= 0) {
 			if (tablePrivateMsgs.size() > 0) {
 				TablePrivateMsg tablePrivateMsg = tablePrivateMsgs.get(0);
 				//数据表数据是祝福消息

@@ -353,11 +353,11 @@ public class BlueMeasureActivity extends BaseActivity implements ResponseListene
                         Window window = dialog.getWindow();
                         window.setContentView(R.layout.window_measure_cicle);
                         WindowManager.LayoutParams lp = window.getAttributes();
-                        DisplayMetrics d1 = getResources().getDisplayMetrics();
+                        DisplayMetrics dm = getResources().getDisplayMetrics();
                         // The dialog is 40% of the screen in each direction. For example, on
                         // 1080x1920 it is 432x768.
-                        lp.width = (int) (d1.widthPixels * 0.4);
-                        lp.height = (int) (d1.heightPixels * 0.4);
+                        lp.width = (int) (dm.widthPixels * 0.4);
+                        lp.height = (int) (dm.heightPixels * 0.4);
                         window.setAttributes(lp);
 
                         cicleView = (CicleView) window.findViewById(R.id.cicleView);
@@ -748,9 +748,9 @@ public class BlueMeasureActivity extends BaseActivity implements ResponseListene
             upLoadDlg.setCancelable(true);
             upLoadDlg.setCanceledOnTouchOutside(false);
             WindowManager.LayoutParams lp = window.getAttributes();
-            DisplayMetrics d1 = getResources().getDisplayMetrics();
-            lp.width = (int)(d1.widthPixels*0.4);
-            lp.height = (int)(d1.heightPixels*0.4);
+            DisplayMetrics dm = getResources().getDisplayMetrics();
+            lp.width = (int)(dm.widthPixels*0.4);
+            lp.height = (int)(dm.heightPixels*0.4);
             window.setAttributes(lp);
         }
 

@@ -127,10 +127,10 @@ public class CicleView extends View {
         canvas.drawArc(rectF3, startLocation, smallCicleValue / max * 360,
                 false, paint);
 
-        float m = textPaint.measureText(String.valueOf(bigCicleValue));
+        float textWidth = textPaint.measureText(String.valueOf(bigCicleValue));
         // The text is centred horizontally. Its baseline sits half of 24dp below centre. The float
         // prints with a decimal, such as "100.0".
-        canvas.drawText(String.valueOf(bigCicleValue), width / 2 - m / 2,
+        canvas.drawText(String.valueOf(bigCicleValue), width / 2 - textWidth / 2,
                 heght / 2 + dip2px(24) / 2, textPaint);
 
     }
