@@ -86,20 +86,20 @@ public class SelectAddressUtil implements ResponseListener {
             Province proBean = provinces.get(i);
             options1Items.add(proBean.getName());
             List<City> cityBeanList = proBean.getChildList();
-            ArrayList<String> options2Items_01 = new ArrayList<String>();
-            ArrayList<ArrayList<String>> options3Items_01 = new ArrayList<ArrayList<String>>();
+            ArrayList<String> cityNames = new ArrayList<String>();
+            ArrayList<ArrayList<String>> districtLists = new ArrayList<ArrayList<String>>();
             for (int j = 0; j < cityBeanList.size(); j++) {// 遍历该省份的所有城市
-                options2Items_01.add(cityBeanList.get(j).getName());
-                ArrayList<String> options3Items_01_01 = new ArrayList<String>();
+                cityNames.add(cityBeanList.get(j).getName());
+                ArrayList<String> districtNames = new ArrayList<String>();
                 for (int k = 0; k < cityBeanList.get(j).getChildList().size(); k++) {
-                    options3Items_01_01.add(cityBeanList.get(j).getChildList()
+                    districtNames.add(cityBeanList.get(j).getChildList()
                             .get(k).getName());
                 }
-                options3Items_01.add(options3Items_01_01);
+                districtLists.add(districtNames);
 
             }
-            options2Items.add(options2Items_01);
-            options3Items.add(options3Items_01);
+            options2Items.add(cityNames);
+            options3Items.add(districtLists);
 
         }
         pvOptions = new OptionsPickerView.Builder(context,
@@ -161,8 +161,8 @@ public class SelectAddressUtil implements ResponseListener {
                 if (pvOptions != null) {
                     break;
                 }
-                GeoResponse response2 = JSON.parseObject(result, GeoResponse.class);
-                content = response2.getContent();
+                GeoResponse response = JSON.parseObject(result, GeoResponse.class);
+                content = response.getContent();
                 if (content != null) {
                     // 缓存30天
                     mCache.put("geoList", result, 2592000);
