@@ -234,20 +234,20 @@ public class LovePay_Recharge_Activity extends BaseActivity implements View.OnCl
                 if (data != null) {
                     useSwtchingModel = new UseSwtchingModel();
                     if (!TextUtils.isEmpty(data.getStringExtra("buyForgetName"))) {
-                        String change01 = data.getStringExtra("buyForgetName");
-                        aipayRecharge_name.setText(change01);
-                        useSwtchingModel.setName(change01);
+                        String buyForName = data.getStringExtra("buyForgetName");
+                        aipayRecharge_name.setText(buyForName);
+                        useSwtchingModel.setName(buyForName);
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("buyForinmageurl"))) {
-                        String change02 = data.getStringExtra("buyForinmageurl");
-                        ImageLoader.getInstance().displayImage(change02, aipayRecharge_userHead);
+                        String buyForImageUrl = data.getStringExtra("buyForinmageurl");
+                        ImageLoader.getInstance().displayImage(buyForImageUrl, aipayRecharge_userHead);
                     } else {
                         aipayRecharge_userHead.setImageResource(R.mipmap.family_tv_icon);
 
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("userLoginId"))) {
-                        String change03 = data.getStringExtra("userLoginId");
-                        useraipay_number.setText(change03);
+                        String userLoginId = data.getStringExtra("userLoginId");
+                        useraipay_number.setText(userLoginId);
                     }
                     // buyForPartyId is only overwritten by a non-empty value, so a recipient
                     // chosen earlier stays in effect.
@@ -333,8 +333,8 @@ public class LovePay_Recharge_Activity extends BaseActivity implements View.OnCl
                     ToastUtils.getInstance().showToast(getString(R.string.tips_err_network));
                     return;
                 }
-                Intent intent02 = new Intent(this, LovePay_Helper_Activity.class);
-                startActivity(intent02);
+                Intent helperIntent = new Intent(this, LovePay_Helper_Activity.class);
+                startActivity(helperIntent);
                 break;
             case R.id.aipayRecharge_userHead:
 
@@ -342,13 +342,13 @@ public class LovePay_Recharge_Activity extends BaseActivity implements View.OnCl
                     ToastUtils.getInstance().showToast(getString(R.string.tips_err_network));
                     return;
                 }
-                Intent aaa = new Intent(this, LovePay_UserSwitching_Activity.class);
+                Intent switchUserIntent = new Intent(this, LovePay_UserSwitching_Activity.class);
                 if (useSwtchingModel != null) {
-                    aaa.putExtra("useSwtchingModel", useSwtchingModel.getName());
+                    switchUserIntent.putExtra("useSwtchingModel", useSwtchingModel.getName());
                 }
                 // useSwtchingModel is cleared after launching. onActivityResult builds a new one
                 // only when a recipient comes back.
-                startActivityForResult(aaa, 438);
+                startActivityForResult(switchUserIntent, 438);
                 useSwtchingModel = null;
                 break;
 
@@ -442,21 +442,21 @@ public class LovePay_Recharge_Activity extends BaseActivity implements View.OnCl
             case R.id.all_req_code_loving_payCharge_products:
                 // 自己添加的进入页面就的请求
                 JSONObject jsonObject = JSON.parseObject(result);
-                String MYresult = jsonObject.getString("content");
+                String productsJson = jsonObject.getString("content");
 
                 // "content" holds a JSON array of products. Each one needs title, salePrice and
                 // productId. salePrice must parse as a double, or parseDouble throws.
-                JSONArray jsonArray = JSON.parseArray(MYresult);
+                JSONArray jsonArray = JSON.parseArray(productsJson);
 
                 int size = jsonArray.size();
                 //封装数据
                 mData = new ArrayList<Gridusremoney>();
                 for (int i = 0; i < size; i++) {
-                    JSONObject jsonObjectb = jsonArray.getJSONObject(i);
+                    JSONObject productJson = jsonArray.getJSONObject(i);
                     Gridusremoney gridusremoney = new Gridusremoney();
-                    gridusremoney.setTitle(jsonObjectb.getString("title"));
-                    gridusremoney.setSalePrice(MyUtils.doubleToString(Double.parseDouble(jsonObjectb.getString("salePrice"))));
-                    gridusremoney.setProductId(jsonObjectb.getString("productId"));
+                    gridusremoney.setTitle(productJson.getString("title"));
+                    gridusremoney.setSalePrice(MyUtils.doubleToString(Double.parseDouble(productJson.getString("salePrice"))));
+                    gridusremoney.setProductId(productJson.getString("productId"));
                     mData.add(gridusremoney);
                 }
                 // 默认显示第一个的productId
