@@ -59,29 +59,29 @@ public class LovePay_UserSwitching_Activity extends BaseActivity implements Resp
                 JSONObject resultObject = JSON.parseObject(result);
                 JSONArray jsonArray = JSON.parseArray("" + resultObject.getString("content"));
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JSONObject jsonObjectb = jsonArray.getJSONObject(i);
-                    UseSwtchingModel wtchingModel = new UseSwtchingModel();
-                    wtchingModel.setTvRemarkName(jsonObjectb.getString("tvRemarkName"));
+                    JSONObject friendJson = jsonArray.getJSONObject(i);
+                    UseSwtchingModel friendModel = new UseSwtchingModel();
+                    friendModel.setTvRemarkName(friendJson.getString("tvRemarkName"));
                     // An entry is kept only when tvUser is the string "false", sourceEnumId is not
                     // PS_S_NO_CONFIRM and deviceId is empty; a missing tvUser drops the entry.
-                    if ("false".equals(jsonObjectb.getString("tvUser")) && (!"PS_S_NO_CONFIRM".equals(jsonObjectb.getString("sourceEnumId"))) && TextUtils.isEmpty(jsonObjectb.getString("deviceId"))) {  //去除智能设备
-                        wtchingModel.setInmageurl(jsonObjectb.getString("profileImgUrl"));
+                    if ("false".equals(friendJson.getString("tvUser")) && (!"PS_S_NO_CONFIRM".equals(friendJson.getString("sourceEnumId"))) && TextUtils.isEmpty(friendJson.getString("deviceId"))) {  //去除智能设备
+                        friendModel.setInmageurl(friendJson.getString("profileImgUrl"));
                         // The display name is familyCallName followed by lastName and firstName in
                         // brackets, e.g. "A(BC)"; a missing part appears as "null".
-                        wtchingModel.setName(jsonObjectb.getString("familyCallName") + "(" + jsonObjectb.getString("lastName") + jsonObjectb.getString("firstName") + ")");
-                        wtchingModel.setPartyId(jsonObjectb.getString("partyId"));
-                        wtchingModel.setUserlogid(jsonObjectb.getString("userLoginId"));
-                        wtchingModel.setIscheck(false);
-                        friends.add(wtchingModel);
+                        friendModel.setName(friendJson.getString("familyCallName") + "(" + friendJson.getString("lastName") + friendJson.getString("firstName") + ")");
+                        friendModel.setPartyId(friendJson.getString("partyId"));
+                        friendModel.setUserlogid(friendJson.getString("userLoginId"));
+                        friendModel.setIscheck(false);
+                        friends.add(friendModel);
                     }
                 }
                 // The self entry is added after filtering and has no party id or login id; it is
                 // checked only when no name came in.
-                UseSwtchingModel wtchingModela = new UseSwtchingModel();
-                wtchingModela.setName("自己");
-                wtchingModela.setInmageurl(CWGlobal.instance().getUser().HEAD_PORTRAIT);
+                UseSwtchingModel selfModel = new UseSwtchingModel();
+                selfModel.setName("自己");
+                selfModel.setInmageurl(CWGlobal.instance().getUser().HEAD_PORTRAIT);
                 if (name != null) {
-                    wtchingModela.setIscheck(false);
+                    selfModel.setIscheck(false);
                     for (int i = 0; i < friends.size(); i++) {
                         // Matching uses the composed display name, and only the first equal entry
                         // is checked.
@@ -91,9 +91,9 @@ public class LovePay_UserSwitching_Activity extends BaseActivity implements Resp
                         }
                     }
                 } else {
-                    wtchingModela.setIscheck(true);
+                    selfModel.setIscheck(true);
                 }
-                friends.add(wtchingModela);
+                friends.add(selfModel);
 
                 for (UseSwtchingModel friend : friends) {
                     // Sort letters must be set before sorting, since PyComparator reads them.
@@ -237,11 +237,11 @@ public class LovePay_UserSwitching_Activity extends BaseActivity implements Resp
                 adapter.notifyDataSetChanged();
                 Intent mIntent = new Intent();
                 // 有备注名时优先使用备注名
-                String nameB = friends.get(((Integer) v.getTag())).getName();
+                String buyForName = friends.get(((Integer) v.getTag())).getName();
                 if (!TextUtils.isEmpty(friends.get(((Integer) v.getTag())).getTvRemarkName())) {
-                    nameB = friends.get(((Integer) v.getTag())).getTvRemarkName();
+                    buyForName = friends.get(((Integer) v.getTag())).getTvRemarkName();
                 }
-                mIntent.putExtra("buyForgetName", nameB);
+                mIntent.putExtra("buyForgetName", buyForName);
                 mIntent.putExtra("buyForinmageurl", friends.get(((Integer) v.getTag())).getInmageurl());
                 mIntent.putExtra("buyForPartyId", friends.get(((Integer) v.getTag())).getPartyId());
                 mIntent.putExtra("userLoginId", friends.get(((Integer) v.getTag())).getUserlogid());

@@ -142,11 +142,11 @@ public class LovePay_VerificationCode_Activity extends BaseActivity implements V
                 // The field is compared as text, so both a boolean true and the string "true"
                 // pass. A missing "content" becomes "null" and is reported as a wrong code.
                 if ("true".equals("" + jsonObject.get("content"))) {
-                    Intent sss = new Intent(LovePay_VerificationCode_Activity.this, LovePay_SettingPassWord_Activity.class);
+                    Intent setPasswordIntent = new Intent(LovePay_VerificationCode_Activity.this, LovePay_SettingPassWord_Activity.class);
                     // Passes the code as typed, not trimmed, to the password screen. finish()
                     // keeps this screen out of the back stack.
-                    sss.putExtra("magcode", verificatin_input_verifyingcode.getText() + "");
-                    startActivity(sss);
+                    setPasswordIntent.putExtra("magcode", verificatin_input_verifyingcode.getText() + "");
+                    startActivity(setPasswordIntent);
                     finish();
                 } else {
                     ToastUtils.getInstance().showToast("验证码错误");

@@ -139,10 +139,10 @@ public class LovePay_Verify_cellphone_number_Activity extends BaseActivity imple
                 break;
             case R.id.req_code_req_code_check_mastwo:
                 Log.e("adadas", result);
-                JSONObject jsonObjectb = JSON.parseObject(result);
+                JSONObject checkResponse = JSON.parseObject(result);
                 // This response is checked on "successStatusCode", not on "content" as the send
                 // response is. On success the main screen opens and this one closes.
-                if ("true".equals("" + jsonObjectb.get("successStatusCode"))) {
+                if ("true".equals("" + checkResponse.get("successStatusCode"))) {
                     ToastUtils.getInstance().showToast("验证成功");
                     startActivity(new Intent(LovePay_Verify_cellphone_number_Activity.this, LovePayMianActivity.class));
                     finish();
