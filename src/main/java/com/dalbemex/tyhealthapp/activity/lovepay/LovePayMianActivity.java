@@ -163,8 +163,8 @@ public class LovePayMianActivity extends BaseActivity implements ResponseListene
             // Code 1 is the balance query sent by checkMoney.
             case 1:
 
-                VirBalanceResponse responseTWO = JSON.parseObject(result,VirBalanceResponse.class);
-                VirtureBalance balance= responseTWO.getContent();
+                VirBalanceResponse balanceResponse = JSON.parseObject(result,VirBalanceResponse.class);
+                VirtureBalance balance= balanceResponse.getContent();
                 shownumber.setText(String.format(getString(R.string.remaining_TWO), balance.getLovingCash()));
                 break;
         }

@@ -68,22 +68,22 @@ public class LovePay_Helper_Activity extends BaseActivity implements View.OnClic
                 Log.e("sadsad", result);
                 // content arrives as a JSON string and is parsed a second time. It carries
                 // servicePhone and qaList.
-                String a = JSON.parseObject(result).getString("content");
-                JSONObject b = JSON.parseObject(a);
-                PHONE = "" + b.getString("servicePhone");
+                String contentJson = JSON.parseObject(result).getString("content");
+                JSONObject content = JSON.parseObject(contentJson);
+                PHONE = "" + content.getString("servicePhone");
                 Log.e("sssss", PHONE);
                 list = new ArrayList<HelperUser>();
 
-                String c = b.getString("qaList");
-                JSONArray jsonArray = JSON.parseArray("" + c);
+                String qaListJson = content.getString("qaList");
+                JSONArray jsonArray = JSON.parseArray("" + qaListJson);
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JSONObject jsonObjectb = jsonArray.getJSONObject(i);
-                    HelperUser LoveRecordDetail = new HelperUser();
+                    JSONObject qaJson = jsonArray.getJSONObject(i);
+                    HelperUser helperUser = new HelperUser();
                     // Answers and questions are stored with "A: " and "Q: " prefixes, so the
                     // adapter shows the text as is.
-                    LoveRecordDetail.setaContent("A: " + jsonObjectb.get("aContent"));
-                    LoveRecordDetail.setqContent("Q: " + jsonObjectb.get("qContent"));
-                    list.add(LoveRecordDetail);
+                    helperUser.setaContent("A: " + qaJson.get("aContent"));
+                    helperUser.setqContent("Q: " + qaJson.get("qContent"));
+                    list.add(helperUser);
                 }
                 HelperAdapter = new HelperAdapter(LovePay_Helper_Activity.this, R.layout.item_helper, list);
                 LovePay_HelperListView.setAdapter(HelperAdapter);

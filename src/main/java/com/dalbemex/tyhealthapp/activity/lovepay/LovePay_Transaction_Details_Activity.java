@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the balance and one of two record lists, switched by two tabs; Yype is the record type
+ * Shows the balance and one of two record lists, switched by two tabs; recordType is the record type
  * sent to the server for the tab in view.
  */
 public class LovePay_Transaction_Details_Activity extends BaseActivity implements ResponseListener, View.OnClickListener, AbsListView.OnScrollListener {
     //属性英文名称
     String DEPOSIT = "WITHDRAWAL";  //支出记录
     String WITHDRAWAL = "DEPOSIT";  //收入记录
-    String Yype = WITHDRAWAL;
+    String recordType = WITHDRAWAL;
     int count = 1;  //当前页码
     int pageCount = 0;  //总页码
     int shourulistSize=0;
@@ -101,7 +101,7 @@ public class LovePay_Transaction_Details_Activity extends BaseActivity implement
 
                 expenditure.setTextColor(getResources().getColor(R.color.c333333));
                 expenditureshowline.setBackgroundColor(getResources().getColor(R.color.white));
-                Yype = WITHDRAWAL;
+                recordType = WITHDRAWAL;
 
                 // A zero count means there is nothing to fetch; the list is hidden rather than
                 // cleared, so rows from the other tab stay attached but unseen.
@@ -110,7 +110,7 @@ public class LovePay_Transaction_Details_Activity extends BaseActivity implement
                 } else {
                     // The reply comes back under code 2, which re-reads listSize and then asks for
                     // the rows under req_code_listsize.
-                    HttpRequest.lovecashUserecord(Yype, count, shourulistSize, 2, this, this);
+                    HttpRequest.lovecashUserecord(recordType, count, shourulistSize, 2, this, this);
 
                 }
 
@@ -121,12 +121,12 @@ public class LovePay_Transaction_Details_Activity extends BaseActivity implement
 
                 expenditure.setTextColor(getResources().getColor(R.color.cff4e00));
                 expenditureshowline.setBackgroundColor(getResources().getColor(R.color.cff4e00));
-                Yype = DEPOSIT;
+                recordType = DEPOSIT;
 
                 if (shourulistSizezhuchu== 0) {
                     cIncomeorexpenditureshow.setVisibility(View.INVISIBLE);
                 } else {
-                    HttpRequest.lovecashUserecord(Yype, count, shourulistSizezhuchu, 2, this, this);
+                    HttpRequest.lovecashUserecord(recordType, count, shourulistSizezhuchu, 2, this, this);
                 }
 
                 break;
@@ -137,8 +137,8 @@ public class LovePay_Transaction_Details_Activity extends BaseActivity implement
     public void onSuccess(int code, String result) {
         switch (code) {
             case 1:  //查询余额
-                VirBalanceResponse responseTWO = JSON.parseObject(result, VirBalanceResponse.class);
-                VirtureBalance balance = responseTWO.getContent();
+                VirBalanceResponse balanceResponse = JSON.parseObject(result, VirBalanceResponse.class);
+                VirtureBalance balance = balanceResponse.getContent();
                 Transaction_Details_shownumber.setText(String.format(getString(R.string.remaining_TWO), balance.getLovingCash()));
                 break;
             case 2:  //获取列表大小  2收入 ，3 支出
@@ -154,10 +154,10 @@ public class LovePay_Transaction_Details_Activity extends BaseActivity implement
                     cIncomeorexpenditureshow.setVisibility(View.INVISIBLE);
                 } else {
                     cIncomeorexpenditureshow.setVisibility(View.VISIBLE);
-                    if (!Yype.equals("WITHDRAWAL")) {  //收入
-                        HttpRequest.lovecashUserecord(Yype, count, shourulistSize, R.id.req_code_req_code_listsize, this, this);
+                    if (!recordType.equals("WITHDRAWAL")) {  //收入
+                        HttpRequest.lovecashUserecord(recordType, count, shourulistSize, R.id.req_code_req_code_listsize, this, this);
                     } else {
-                        HttpRequest.lovecashUserecord(Yype, count, shourulistSizezhuchu, R.id.req_code_req_code_listsize, this, this);
+                        HttpRequest.lovecashUserecord(recordType, count, shourulistSizezhuchu, R.id.req_code_req_code_listsize, this, this);
                     }
                 }
                 break;
@@ -165,7 +165,7 @@ public class LovePay_Transaction_Details_Activity extends BaseActivity implement
                     // Code 3 only records the total; rows of this type are requested when its tab
                     // is tapped.
                     shourulistSizezhuchu = Integer.valueOf(JSON.parseObject(JSON.parseObject(JSON.parseObject(result).getString("content")).getString("pageData")).getString("listSize"));
-                if (shourulistSizezhuchu == 0 && Yype.equals(DEPOSIT)) {
+                if (shourulistSizezhuchu == 0 && recordType.equals(DEPOSIT)) {
                     cIncomeorexpenditureshow.setVisibility(View.INVISIBLE);
                 }
                 break;
@@ -173,7 +173,7 @@ public class LovePay_Transaction_Details_Activity extends BaseActivity implement
             // 1, 2 and 3; the type passed to setting is handed to the adapter.
             case R.id.req_code_req_code_listsize:  // 获得列表数据
 
-                if (Yype.equals("WITHDRAWAL")) {
+                if (recordType.equals("WITHDRAWAL")) {
                     setting(result, 1);
                 } else {
                     setting(result, 2);
@@ -215,14 +215,14 @@ public class LovePay_Transaction_Details_Activity extends BaseActivity implement
         list = new ArrayList<>();
         JSONArray jsonArray = JSON.parseArray("" + pageData.getString("dataList"));
         for (int i = 0; i < jsonArray.size(); i++) {
-            JSONObject jsonObjectb = jsonArray.getJSONObject(i);
-            LoveRecordDetail LoveRecordDetail1 = new LoveRecordDetail();
+            JSONObject recordJson = jsonArray.getJSONObject(i);
+            LoveRecordDetail recordDetail = new LoveRecordDetail();
             // A missing productName is shown as the text "null"; amount and time go through
             // String, so a missing value throws NumberFormatException, while "12.5" gives 12.5.
-            LoveRecordDetail1.setProductName(""+jsonObjectb.get("productName"));
-            LoveRecordDetail1.setAmount(Double.valueOf(""+jsonObjectb.get("amount")));
-            LoveRecordDetail1.setTime(Long.parseLong(""+jsonObjectb.get("time")));
-            list.add(LoveRecordDetail1);
+            recordDetail.setProductName(""+recordJson.get("productName"));
+            recordDetail.setAmount(Double.valueOf(""+recordJson.get("amount")));
+            recordDetail.setTime(Long.parseLong(""+recordJson.get("time")));
+            list.add(recordDetail);
         }
         adapter = new RechargeofloveAdapter(this, R.layout.item_transaction_details, list,type);
         cIncomeorexpenditureshow.setAdapter(adapter);
