@@ -35,7 +35,7 @@ public class NewServicesALL_Activity extends BaseActivity implements ResponseLis
     MyTitleAdapter mAdapter;
     private String[] childTitle;
     private List<Fragment> mFragmets;
-    CategoryListTreeBean.ContentBean cc;
+    CategoryListTreeBean.ContentBean category;
     private String categoryId;
 
     ImageView imageViewright;
@@ -85,18 +85,18 @@ public class NewServicesALL_Activity extends BaseActivity implements ResponseLis
     private void initView() {
         mFragmets = new ArrayList<>();
         childTitle = new String[]{"全部"};
-        NewServiceFragment servicea = new NewServiceFragment();
+        NewServiceFragment allServicesFragment = new NewServiceFragment();
         mFragmets = new ArrayList<>();
-        mFragmets.add(servicea);
+        mFragmets.add(allServicesFragment);
 
         mAdapter = new MyTitleAdapter(getSupportFragmentManager(), childTitle, mFragmets);
         
         // Arguments must be set before the pager adds the fragment, so this comes before
         // mViewPager.setAdapter.
-        Bundle bd = new Bundle();
-        bd.putString("all", "all");
-        bd.putString("categoryId", categoryId);
-        servicea.setArguments(bd);
+        Bundle args = new Bundle();
+        args.putString("all", "all");
+        args.putString("categoryId", categoryId);
+        allServicesFragment.setArguments(args);
         
         // The display count of 1 matches the single entry in childTitle.
         myservice_tabs.setxTabDisplayNum(1);

@@ -35,7 +35,7 @@ public class ServiceMore_Activity extends BaseActivity implements ResponseListen
     private ImageView imageViewright;
     private RecyclerView listView;
     private NoDataView noDataView;
-    private List<Content> ccc;
+    private List<Content> categories;
     private Recycler_servicesetting_Adapter recycler_servicesetting_Adapter;
 
     @Override
@@ -84,22 +84,22 @@ public class ServiceMore_Activity extends BaseActivity implements ResponseListen
     public void onSuccess(int tag, String result) {
         switch (tag){
             case R.id.getCategoryListTree:
-                CategoryListTreeBean sb = JSON.parseObject(result, CategoryListTreeBean.class);
+                CategoryListTreeBean categoryTree = JSON.parseObject(result, CategoryListTreeBean.class);
                 // An empty category list shows the no-data view instead of the grid.
-                if (sb != null && sb.getContent().size() > 0) {
+                if (categoryTree != null && categoryTree.getContent().size() > 0) {
                     noDataView.setVisibility(View.GONE);
-                    // Built in the same order as sb's content, so a grid position indexes both
+                    // Built in the same order as categoryTree's content, so a grid position indexes both
                     // lists alike. The click handler relies on this.
-                    ccc = new ArrayList<Content>();
-                    for (int i = 0; i < sb.getContent().size(); i++) {
-                        Content vv = new Content();
-                        vv.setCategoryimgurl(sb.getContent().get(i).getImgUrl());
-                        vv.setCategoryname(sb.getContent().get(i).getName());
-                        vv.setSideTitle(sb.getContent().get(i).getSideTitle());
-                        vv.setServicecategoryid(sb.getContent().get(i).getCategoryId());
-                        ccc.add(vv);
+                    categories = new ArrayList<Content>();
+                    for (int i = 0; i < categoryTree.getContent().size(); i++) {
+                        Content category = new Content();
+                        category.setCategoryimgurl(categoryTree.getContent().get(i).getImgUrl());
+                        category.setCategoryname(categoryTree.getContent().get(i).getName());
+                        category.setSideTitle(categoryTree.getContent().get(i).getSideTitle());
+                        category.setServicecategoryid(categoryTree.getContent().get(i).getCategoryId());
+                        categories.add(category);
                     }
-                    recycler_servicesetting_Adapter = new Recycler_servicesetting_Adapter(ccc, ServiceMore_Activity.this);
+                    recycler_servicesetting_Adapter = new Recycler_servicesetting_Adapter(categories, ServiceMore_Activity.this);
                     // The item decoration is added on each successful response.
                     listView.addItemDecoration(new SpacesItemDecorationtwo(2, 30, true));
                     listView.setLayoutManager(new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false));
@@ -109,13 +109,13 @@ public class ServiceMore_Activity extends BaseActivity implements ResponseListen
                         public void onItemClick(View view, int position) {
                             // Category id "xinlizixun" goes to PsyListActivity. Every other
                             // category opens NewServicesALL_Activity with its name and id.
-                            if (ccc.get(position).getServicecategoryid().equals("xinlizixun")){
+                            if (categories.get(position).getServicecategoryid().equals("xinlizixun")){
                                 startActivity(new Intent(ServiceMore_Activity.this, PsyListActivity.class));
                             }else {
-                    Intent ii =new Intent (ServiceMore_Activity.this,NewServicesALL_Activity.class);
-                    ii.putExtra("name",sb.getContent().get(position).getName());
-                    ii.putExtra("categoryId",sb.getContent().get(position).getCategoryId());
-                    startActivity(ii);
+                    Intent servicesIntent =new Intent (ServiceMore_Activity.this,NewServicesALL_Activity.class);
+                    servicesIntent.putExtra("name",categoryTree.getContent().get(position).getName());
+                    servicesIntent.putExtra("categoryId",categoryTree.getContent().get(position).getCategoryId());
+                    startActivity(servicesIntent);
                              }
                         }
                     });
