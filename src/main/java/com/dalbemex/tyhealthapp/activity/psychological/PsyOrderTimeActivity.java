@@ -126,8 +126,8 @@ public class PsyOrderTimeActivity extends BaseActivity implements ResponseListen
                             // Takes over a range already flagged on that day. If none is flagged,
                             // currentTimeModel is cleared.
                             currentTimeModel = null;
-                            for (int bb = 0; bb < dateModel.getTimeRangeList().size(); bb++) {
-                                TimeModel timeModel = dateModel.getTimeRangeList().get(bb);
+                            for (int j = 0; j < dateModel.getTimeRangeList().size(); j++) {
+                                TimeModel timeModel = dateModel.getTimeRangeList().get(j);
                                 if (timeModel.isSelected()) {
                                     currentTimeModel = timeModel;
                                 }
@@ -164,20 +164,20 @@ public class PsyOrderTimeActivity extends BaseActivity implements ResponseListen
                             // from the default first day or an earlier date are dropped.
                             timeDatas.clear();
                         }
-                        for (int bb = 0; bb < dateDatas.get(g).getTimeRangeList().size(); bb++) {
-                            // Position matches bb because the time list shows exactly this date's
+                        for (int j = 0; j < dateDatas.get(g).getTimeRangeList().size(); j++) {
+                            // Position matches j because the time list shows exactly this date's
                             // range list. Only the tapped range stays flagged.
-                            if (bb == holder.getAdapterPosition()) {
-                                TimeModel d = dateDatas.get(g).getTimeRangeList().get(bb);
-                                d.setSelected(true);
-                                timeDatas.remove(d);
-                                timeDatas.add(bb, d);
+                            if (j == holder.getAdapterPosition()) {
+                                TimeModel slot = dateDatas.get(g).getTimeRangeList().get(j);
+                                slot.setSelected(true);
+                                timeDatas.remove(slot);
+                                timeDatas.add(j, slot);
                                 currentTimeModel = timeModel;
                             } else {
-                                TimeModel d = dateDatas.get(g).getTimeRangeList().get(bb);
-                                d.setSelected(false);
-                                timeDatas.remove(d);
-                                timeDatas.add(bb, d);
+                                TimeModel slot = dateDatas.get(g).getTimeRangeList().get(j);
+                                slot.setSelected(false);
+                                timeDatas.remove(slot);
+                                timeDatas.add(j, slot);
                             }
                         }
                         timeAdapter.replace(timeDatas);

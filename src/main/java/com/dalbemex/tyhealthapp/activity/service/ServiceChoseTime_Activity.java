@@ -115,10 +115,10 @@ public class ServiceChoseTime_Activity extends BaseActivity implements ResponseL
                             dateDatas.add(b, dateModel);
                             currentDateModel = dateModel;
                         } else {
-                            DateModel dateModel2 = dateDatas.get(b);
-                            dateModel2.setSelecter(false);
+                            DateModel otherDateModel = dateDatas.get(b);
+                            otherDateModel.setSelecter(false);
                             dateDatas.remove(b);
-                            dateDatas.add(b, dateModel2);
+                            dateDatas.add(b, otherDateModel);
                         }
                     }
                     // dayList and dateDatas hold the same days in the same order, because
@@ -130,8 +130,8 @@ public class ServiceChoseTime_Activity extends BaseActivity implements ResponseL
                             // tapped day. If that day has no flagged slot, currentTimeModel is
                             // cleared until a time is tapped.
                             currentTimeModel = null;
-                            for (int bb = 0; bb < dateModel.getTimeRangeList().size(); bb++) {
-                                TimeModel timeModel = dateModel.getTimeRangeList().get(bb);
+                            for (int j = 0; j < dateModel.getTimeRangeList().size(); j++) {
+                                TimeModel timeModel = dateModel.getTimeRangeList().get(j);
                                 if (timeModel.isSelected()) {
                                     currentTimeModel = timeModel;
                                 }
@@ -160,30 +160,30 @@ public class ServiceChoseTime_Activity extends BaseActivity implements ResponseL
                 super.onItemClick(holder, timeModel);
                 // Works only on the first day flagged selected. If no day is flagged, nothing
                 // changes.
-                for (int gg = 0; gg < dateDatas.size(); gg++) {
-                    if (dateDatas.get(gg).isSelecter()) {
+                for (int i = 0; i < dateDatas.size(); i++) {
+                    if (dateDatas.get(i).isSelecter()) {
                         if (timeDatas.size() > 0) {
                             // timeDatas is rebuilt from scratch. The remove then does nothing, and
-                            // add at index bb appends, because bb always equals the current size.
+                            // add at index j appends, because j always equals the current size.
                             timeDatas.clear();
                         }
 
-                        for (int bb = 0; bb < dateDatas.get(gg).getTimeRangeList().size(); bb++) {
-                            if (bb == holder.getAdapterPosition()) {
+                        for (int j = 0; j < dateDatas.get(i).getTimeRangeList().size(); j++) {
+                            if (j == holder.getAdapterPosition()) {
 
-                                TimeModel timeModelb = dateDatas.get(gg).getTimeRangeList().get(bb);
-                                timeModelb.setSelected(true);
-                                timeDatas.remove(timeModelb);
-                                timeDatas.add(bb, timeModelb);
+                                TimeModel slot = dateDatas.get(i).getTimeRangeList().get(j);
+                                slot.setSelected(true);
+                                timeDatas.remove(slot);
+                                timeDatas.add(j, slot);
                                 // The tapped slot becomes the current time. Every other slot of
                                 // that day is unflagged.
                                 currentTimeModel = timeModel;
 
                             } else {
-                                TimeModel timeModelb = dateDatas.get(gg).getTimeRangeList().get(bb);
-                                timeModelb.setSelected(false);
-                                timeDatas.remove(timeModelb);
-                                timeDatas.add(bb, timeModelb);
+                                TimeModel slot = dateDatas.get(i).getTimeRangeList().get(j);
+                                slot.setSelected(false);
+                                timeDatas.remove(slot);
+                                timeDatas.add(j, slot);
                             }
 
                         }
@@ -217,10 +217,10 @@ public class ServiceChoseTime_Activity extends BaseActivity implements ResponseL
                         currentTypeModel = typeModel;
 
                     } else {
-                        TypeModel typeModel1 = typeDatas.get(i);
-                        typeModel1.setSelected(false);
+                        TypeModel otherTypeModel = typeDatas.get(i);
+                        otherTypeModel.setSelected(false);
                         typeDatas.remove(i);
-                        typeDatas.add(i, typeModel1);
+                        typeDatas.add(i, otherTypeModel);
                     }
                 }
                 typeAdapter.replace(typeDatas);
