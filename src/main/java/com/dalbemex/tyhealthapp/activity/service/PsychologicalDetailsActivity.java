@@ -389,13 +389,13 @@ public class PsychologicalDetailsActivity extends BaseActivity implements Respon
         shareWindow.setAnimationStyle(R.style.popwin_anim_style);
         shareWindow.setOutsideTouchable(true);
 
-        RelativeLayout rlt = (RelativeLayout) view.findViewById(R.id.payPriceLayout);
+        RelativeLayout payPriceLayout = (RelativeLayout) view.findViewById(R.id.payPriceLayout);
         LinearLayout lyAlipay = (LinearLayout) view.findViewById(R.id.lyAlipay);
         LinearLayout lyWxpay = (LinearLayout) view.findViewById(R.id.lyWxpay);
         LinearLayout lyLovePay = (LinearLayout) view.findViewById(R.id.lyLovePay);
         TextView textView = (TextView) view.findViewById(R.id.payPrice);
 
-        rlt.setVisibility(View.VISIBLE);
+        payPriceLayout.setVisibility(View.VISIBLE);
 
         textView.setText(MyUtils.Settingprice("" + price) + "元");
 
@@ -573,10 +573,10 @@ public class PsychologicalDetailsActivity extends BaseActivity implements Respon
                 if (TextUtils.equals(PAY_WAY, PAY_WAY_ALI)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        JSONObject jsonObject1 = jsonObject.optJSONObject("content");
+                        JSONObject orderContent = jsonObject.optJSONObject("content");
                         // optString returns "" when orderInfoSign is absent, and that empty value
                         // is still passed on.
-                        String sign = jsonObject1.optString("orderInfoSign");
+                        String sign = orderContent.optString("orderInfoSign");
                         PayTools.getInstance().getAliPay().add(sign).add(true).build();
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -152,10 +152,10 @@ public class ServiceDetailsOfSingle_Activity extends BaseActivity implements Res
                 // WEBURL is only set by a successful detail response. A tap before that opens
                 // nothing.
                 if (WEBURL!=null){
-                Intent ii =new Intent(ServiceDetailsOfSingle_Activity.this,ServiceWeb_Activity.class);
-                ii.putExtra("title",DetailsOfSingle_serviceNumberTip.getText().toString());
-                ii.putExtra("weburl",WEBURL);
-                startActivity(ii);
+                Intent webIntent =new Intent(ServiceDetailsOfSingle_Activity.this,ServiceWeb_Activity.class);
+                webIntent.putExtra("title",DetailsOfSingle_serviceNumberTip.getText().toString());
+                webIntent.putExtra("weburl",WEBURL);
+                startActivity(webIntent);
                 }
                 break;
             // The selected tab is marked by size 18 and black text, the other by size 16 and
@@ -184,12 +184,12 @@ public class ServiceDetailsOfSingle_Activity extends BaseActivity implements Res
                 // sRb stays null until the detail response has content, so booking taps before
                 // then are ignored. After the reservation screen opens, this screen closes.
                 if (sRb!=null) {
-                    Intent ii = new Intent(ServiceDetailsOfSingle_Activity.this, ServiceReservations_Activity.class);
-                    ii.putExtra("sRb",sRb);
+                    Intent reservationIntent = new Intent(ServiceDetailsOfSingle_Activity.this, ServiceReservations_Activity.class);
+                    reservationIntent.putExtra("sRb",sRb);
                     if (haveservice!=null){
-                        ii.putExtra("haveservice",haveservice);
+                        reservationIntent.putExtra("haveservice",haveservice);
                     }
-                    startActivity(ii);
+                    startActivity(reservationIntent);
                     finish();
                 }
                 break;

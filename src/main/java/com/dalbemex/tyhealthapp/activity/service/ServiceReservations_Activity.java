@@ -458,13 +458,13 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
                 }
                 break;
             case R.id.req_code_get_ship_info:
-                DeliveryResponse dps = JSON.parseObject(result, DeliveryResponse.class);
+                DeliveryResponse deliveryResponse = JSON.parseObject(result, DeliveryResponse.class);
                 // An address counts as present only if the response has content and a non-empty
                 // contactMechId. mListGoods is rebuilt each time with that single entry.
-                if (dps.getContent() != null && !TextUtils.isEmpty(dps.getContent().getShippingAddr().getContactMechId())) {
+                if (deliveryResponse.getContent() != null && !TextUtils.isEmpty(deliveryResponse.getContent().getShippingAddr().getContactMechId())) {
                     ishavaAddr = true;
                     mListGoods = new ArrayList<>();
-                    mListGoods.add(dps.getContent());
+                    mListGoods.add(deliveryResponse.getContent());
                     Reservations_colorLine.setVisibility(View.VISIBLE);
                     // With an address, the add-address layout is hidden and the filled address row
                     // is shown. The else branch does the reverse.
@@ -502,8 +502,8 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
                 }
                 if (TextUtils.equals(PAY_WAY, PAY_WAY_WX)) {
                     PayTools.getInstance().getWxPay().crateWXAPI(this);
-                    PayMoneyResponse pmp = JSON.parseObject(result, PayMoneyResponse.class);
-                    payMoney = pmp.getContent();
+                    PayMoneyResponse payMoneyResponse = JSON.parseObject(result, PayMoneyResponse.class);
+                    payMoney = payMoneyResponse.getContent();
                     PayTools.getInstance().getWxPay().payRequest(payMoney);
                 }
                 if (TextUtils.equals(PAY_WAY, PAY_WAY_LOVE)) {
@@ -561,13 +561,13 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
         shareWindow.setAnimationStyle(R.style.popwin_anim_style);
         shareWindow.setOutsideTouchable(true);
 
-        final RelativeLayout rlt = (RelativeLayout) view.findViewById(R.id.payPriceLayout);
+        final RelativeLayout payPriceLayout = (RelativeLayout) view.findViewById(R.id.payPriceLayout);
         final LinearLayout lyAlipay = (LinearLayout) view.findViewById(R.id.lyAlipay);
         final LinearLayout lyWxpay = (LinearLayout) view.findViewById(R.id.lyWxpay);
         final LinearLayout lyLovePay = (LinearLayout) view.findViewById(R.id.lyLovePay);
         TextView textView = (TextView) view.findViewById(R.id.payPrice);
 
-        rlt.setVisibility(View.VISIBLE);
+        payPriceLayout.setVisibility(View.VISIBLE);
         // Recomputed from count and unit price. Example: 3 × 50.0 shows "150.0元".
         textView.setText(totalPrice() + "元");
         final ImageView ivCheckAl = (ImageView) view.findViewById(R.id.ivCheckAl);
