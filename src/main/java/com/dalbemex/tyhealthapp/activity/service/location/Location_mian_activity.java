@@ -56,7 +56,7 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
     Recycler_location_Adapter recycler_location_Adapter;
     Recycler_locationhot_Adapter recycler_locationhot_Adapter;
     List<Citys> models;
-    List<Citys> modelsTWO;
+    List<Citys> allCities;
     CitysResponse responseT;
     /**
      * The hot cities grid has four columns. The full city list is a single column.
@@ -94,8 +94,8 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
         // and 121 itself. Code 122 is posted for other receivers.
         switch (msg.getMsgCode()) {
             case 119://隐藏二级列表的选中标记
-                if (modelsTWO.size()>0&&locationOtherrsRecyclerView!=null){
-                    for (int j = 0; j <modelsTWO.size() ; j++) {
+                if (allCities.size()>0&&locationOtherrsRecyclerView!=null){
+                    for (int j = 0; j <allCities.size() ; j++) {
                         locationOtherrsRecyclerView.getChildAt(j).findViewById(R.id.item_location_choseImageView).setVisibility(View.GONE);
                     }
                 }
@@ -111,7 +111,7 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                 // both click handlers.
                 if (SharedPreUtil.readObject(this, CWGlobal.instance().getUser().TOKEN + "locatontwo")!=null){
                     Citys area = (Citys) SharedPreUtil.readObject(this, CWGlobal.instance().getUser().TOKEN + "locatontwo");
-                    if (modelsTWO != null && models.size() > 0 && modelsTWO.size() > 0) {
+                    if (allCities != null && models.size() > 0 && allCities.size() > 0) {
                         for (int j = 0; j < models.size(); j++) {
                             View itemCity = locationHotRecyclerView.getChildAt(j).findViewById(R.id.item_licaton_TextView);
                             // The hot list compares names as stored. The full list compares
@@ -122,16 +122,16 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                                 itemCity.setBackground(getResources().getDrawable(R.drawable.active_licatonhot));
                             }
                         }
-                        for (int i = 0; i < modelsTWO.size(); i++) {
-                            if (area.getName().trim().equals(modelsTWO.get(i).getName())) {
-                                modelsTWO.get(i).setIscheck(true);
+                        for (int i = 0; i < allCities.size(); i++) {
+                            if (area.getName().trim().equals(allCities.get(i).getName())) {
+                                allCities.get(i).setIscheck(true);
                             } else {
-                                modelsTWO.get(i).setIscheck(false);
+                                allCities.get(i).setIscheck(false);
                             }
                         }
-                        // A new adapter is built over modelsTWO after the ischeck flags change, so
+                        // A new adapter is built over allCities after the ischeck flags change, so
                         // the check marks follow the saved city.
-                        recycler_location_Adapter = new Recycler_location_Adapter(locationOtherrsRecyclerView,modelsTWO,this);
+                        recycler_location_Adapter = new Recycler_location_Adapter(locationOtherrsRecyclerView,allCities,this);
                         recycler_location_Adapter.notifyDataSetChanged();
                     }
                     locationCityShowlocation.setText(area.getName());
@@ -150,7 +150,7 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
             locationCityShowlocation.setText(area.getName());
         }
         // Requests run in a chain: hot cities first, then all cities once hot cities succeed.
-        // models is null until the first response arrives, and modelsTWO is null until the second
+        // models is null until the first response arrives, and allCities is null until the second
         // one arrives.
         HttpRequest.findHotCities(R.id.req_code_findHotCities, this, this);
     }
@@ -186,9 +186,9 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                                 area.setId(models.get(position).getId());
                                 area.setName(models.get(position).getName());
                                 SharedPreUtil.saveObject(Location_mian_activity.this, area, CWGlobal.instance().getUser().TOKEN + "locatontwo");
-                                EventMsg cccMsg = new EventMsg();
-                                cccMsg.setMsgCode(122);
-                                EventBus.getDefault().post(cccMsg);
+                                EventMsg cityPickedMsg = new EventMsg();
+                                cityPickedMsg.setMsgCode(122);
+                                EventBus.getDefault().post(cityPickedMsg);
                                 Log.e("iddd",models.get(position).getId()+"");
                                 // The reply is handled under req_code_createMyWorkLocation, which
                                 // posts 121 and closes the screen.
@@ -203,32 +203,32 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                 HttpRequest.geoall(R.id.req_code_findHotArea,this, this);
                 break;
             case R.id.req_code_findHotArea://全部城市
-                modelsTWO=new ArrayList<Citys>();
+                allCities=new ArrayList<Citys>();
                 // The "content" field is itself a JSON string, so it is parsed a second time.
                 // Cities from every province's childList are flattened into one list, and the
                 // province entries are not kept.
                 String content=JSON.parseObject(result).getString("content");
-                JSONArray jsarr = JSON.parseObject(content).getJSONArray("provinceList");
-                for (int i = 0; i <jsarr.size() ; i++) {
-                    JSONArray jsarrc = ((JSONObject) jsarr.get(i)).getJSONArray("childList");
-                    for (int t = 0; t <jsarrc.size() ; t++) {
+                JSONArray provinces = JSON.parseObject(content).getJSONArray("provinceList");
+                for (int i = 0; i <provinces.size() ; i++) {
+                    JSONArray cities = ((JSONObject) provinces.get(i)).getJSONArray("childList");
+                    for (int t = 0; t <cities.size() ; t++) {
                         Citys citys=new Citys();
-                        citys.setId(jsarrc.getJSONObject(t).getString("id"));
-                        citys.setName(jsarrc.getJSONObject(t).getString("name"));
+                        citys.setId(cities.getJSONObject(t).getString("id"));
+                        citys.setName(cities.getJSONObject(t).getString("name"));
                         citys.setIscheck(false);
 
-                        modelsTWO.add(citys);
+                        allCities.add(citys);
                     }
                 }
                 // Sort letters must be set before sorting, because PyComparator reads only those
                 // letters.
-                for (Citys sortModel : modelsTWO){
+                for (Citys sortModel : allCities){
                     String pinyin = MyUtils.getInstance().getSortLetter(sortModel.getName());
                     sortModel.setSortLetters(pinyin);
                 }
                 //对列表进行排序
-                Collections.sort(modelsTWO, new PyComparator());
-                recycler_location_Adapter = new Recycler_location_Adapter(locationOtherrsRecyclerView,modelsTWO,Location_mian_activity.this);
+                Collections.sort(allCities, new PyComparator());
+                recycler_location_Adapter = new Recycler_location_Adapter(locationOtherrsRecyclerView,allCities,Location_mian_activity.this);
                 locationOtherrsRecyclerView.setLayoutManager(gridLayoutManagertwo);
                 locationOtherrsRecyclerView.setAdapter(recycler_location_Adapter);
                 // A pick from the full list is saved, then 122 is posted, then 120 (carrying the
@@ -236,29 +236,29 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                 recycler_location_Adapter.setOnItemClickListener(new Recycler_location_Adapter.OnItemClickListener(){
                     @Override
                     public void onItemClick(View view, int position) {
-                        locationCityShowlocation.setText(modelsTWO.get(position).getName());
+                        locationCityShowlocation.setText(allCities.get(position).getName());
                         Citys area = new Citys();
-                        area.setId(modelsTWO.get(position).getId());
-                        area.setName(modelsTWO.get(position).getName());
+                        area.setId(allCities.get(position).getId());
+                        area.setName(allCities.get(position).getName());
                         SharedPreUtil.saveObject(Location_mian_activity.this, area, CWGlobal.instance().getUser().TOKEN + "locatontwo");
-                        EventMsg eventMsgaaa = new EventMsg();
-                        eventMsgaaa.setMsgCode(122);
-                        EventBus.getDefault().post(eventMsgaaa);
-                        EventMsg EventMsg = new EventMsg();
-                        EventMsg.setMsgCode(120);
-                        EventMsg.setObject(position);
-                        EventBus.getDefault().post(EventMsg);
-                        Log.e("iddd",modelsTWO.get(position).getId()+"");
-                        HttpRequest.createMyWorkLocation(R.id.req_code_createMyWorkLocation, modelsTWO.get(position).getId(), Location_mian_activity.this, this);
+                        EventMsg cityPickedMsg = new EventMsg();
+                        cityPickedMsg.setMsgCode(122);
+                        EventBus.getDefault().post(cityPickedMsg);
+                        EventMsg positionMsg = new EventMsg();
+                        positionMsg.setMsgCode(120);
+                        positionMsg.setObject(position);
+                        EventBus.getDefault().post(positionMsg);
+                        Log.e("iddd",allCities.get(position).getId()+"");
+                        HttpRequest.createMyWorkLocation(R.id.req_code_createMyWorkLocation, allCities.get(position).getId(), Location_mian_activity.this, this);
                     }
                 });
                 break;
             // The server save succeeded. 121 refreshes the marks from the saved city before the
             // screen closes.
             case R.id.req_code_createMyWorkLocation:
-                EventMsg cccMsg = new EventMsg();
-                cccMsg.setMsgCode(121);
-                EventBus.getDefault().post(cccMsg);
+                EventMsg savedMsg = new EventMsg();
+                savedMsg.setMsgCode(121);
+                EventBus.getDefault().post(savedMsg);
                 ToastUtils.getInstance().showToast("保存成功");
                 finish();
                 break;
