@@ -75,11 +75,11 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
     private String lastName;
     private String userName;//使用者名字
     String imgUrl, imei, sim, version, xinghao;
-    private SettingUser_JsonsRootBean stjb;// 设备实体类
+    private SettingUser_JsonsRootBean deviceSettings;// 设备实体类
     String deviceId = null, infoId = null, partyId;// 设备ID
     AiqianguaFences aiqianguaFences = null;
-    SpacesItemDecorationtwo sps = new SpacesItemDecorationtwo(3, 30, true);// 分割线
-    GridLayoutManager gm = new GridLayoutManager(this, 3);// 样式
+    SpacesItemDecorationtwo itemDecoration = new SpacesItemDecorationtwo(3, 30, true);// 分割线
+    GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);// 样式
     List<SettingUser> imageUrls = new ArrayList<SettingUser>() {
     };// 显示内容
     boolean issettinguser = false;
@@ -130,7 +130,7 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
                             dialog.dismiss();
                             // "是" opens the user screen only once device info has loaded.
                             // Otherwise the dialog closes and this screen stays open.
-                            if (stjb != null && stjb.getContent() != null) {
+                            if (deviceSettings != null && deviceSettings.getContent() != null) {
                                 startActivityForResult(new Intent(SettingUser_Acitivity.this, PositionerAddUserActivity.class), 100);
                             }
                         }
@@ -155,14 +155,14 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
                 } else {
                     // The deviceId extra comes from healthdevicevo's devidentity, not from the
                     // deviceId field, so healthdevicevo must be present.
-                    if (stjb != null && stjb.getContent() != null && stjb.getContent().getHealthdevicevo() != null) {
+                    if (deviceSettings != null && deviceSettings.getContent() != null && deviceSettings.getContent().getHealthdevicevo() != null) {
                         intent = new Intent(SettingUser_Acitivity.this, DeviceInfo_Activity.class);
                         intent.putExtra("imgUrl", imgUrl);
                         intent.putExtra("imei", imei);
                         intent.putExtra("sim", sim);
                         intent.putExtra("xinghao", xinghao);
                         intent.putExtra("version", version);
-                        intent.putExtra("deviceId", stjb.getContent().getHealthdevicevo().getDevidentity());
+                        intent.putExtra("deviceId", deviceSettings.getContent().getHealthdevicevo().getDevidentity());
                         startActivity(intent);
                     } else {
                         ToastUtils.getInstance().showToast("未获取到设备信息");
@@ -197,21 +197,21 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
         imageUrls.add(new SettingUser("亲情号码", R.mipmap.equipment_qqqqing));
         imageUrls.add(new SettingUser("设置", R.mipmap.equipment_setting));
 
-        final Recycler_settinguser_Adapter aaa = new Recycler_settinguser_Adapter(imageUrls, this);
-        settinguser_RecyclerView.setAdapter(aaa);
+        final Recycler_settinguser_Adapter settingsAdapter = new Recycler_settinguser_Adapter(imageUrls, this);
+        settinguser_RecyclerView.setAdapter(settingsAdapter);
         // The same decoration instance is removed before it is added, so at most one copy is
         // attached and the spacing is never applied twice.
-        settinguser_RecyclerView.removeItemDecoration(sps);
-        settinguser_RecyclerView.addItemDecoration(sps);
-        settinguser_RecyclerView.setLayoutManager(gm);
+        settinguser_RecyclerView.removeItemDecoration(itemDecoration);
+        settinguser_RecyclerView.addItemDecoration(itemDecoration);
+        settinguser_RecyclerView.setLayoutManager(gridLayoutManager);
 
 
-        aaa.setOnItemClickListener(new Recycler_settinguser_Adapter.OnItemClickListener() {
+        settingsAdapter.setOnItemClickListener(new Recycler_settinguser_Adapter.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
                 // Every grid action waits for getDeviceInfo to succeed, because the branches below
-                // read stjb's content without checking it again.
-                if (stjb != null && stjb.getContent() != null && stjb.getContent().getHealthdevicevo() != null) {
+                // read deviceSettings's content without checking it again.
+                if (deviceSettings != null && deviceSettings.getContent() != null && deviceSettings.getContent().getHealthdevicevo() != null) {
                     if (!NetworkUtils.isConnected(SettingUser_Acitivity.this)) {
                         ToastUtils.getInstance().showToast(getString(R.string.tips_err_network));
                     } else {
@@ -235,7 +235,7 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
                                         intent.putExtra("deviceId", deviceId);
                                         intent.putExtra("infoId", infoId);
                                         intent.putExtra("aiqianguaFences", aiqianguaFences);
-                                        intent.putExtra("phone", stjb.getContent().getSimphone());
+                                        intent.putExtra("phone", deviceSettings.getContent().getSimphone());
                                         intent.putExtra("getCurrentUserType", "Admin");
                                         startActivity(intent);
                                         break;
@@ -243,7 +243,7 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
                                         intent = new Intent(SettingUser_Acitivity.this, AffectionPhoneActivity.class);
 
                                         intent.putExtra("deviceId", deviceId);
-                                        intent.putExtra("tel", stjb.getContent().getTel());
+                                        intent.putExtra("tel", deviceSettings.getContent().getTel());
                                         startActivity(intent);
                                         break;
                                     case "一键呼叫":
@@ -264,7 +264,7 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
                                         intent = new Intent(SettingUser_Acitivity.this, LocalizerSettingsActivity.class);
                                         intent.putExtra("deviceId", deviceId);
                                         Bundle bundle = new Bundle();
-                                        bundle.putSerializable("content", stjb.getContent());
+                                        bundle.putSerializable("content", deviceSettings.getContent());
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                         break;
@@ -278,12 +278,12 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
                                     case "消息提醒":
                                         intent = new Intent(SettingUser_Acitivity.this, MessageRemindActivity.class);
                                         intent.putExtra("deviceId", deviceId);
-                                        if (stjb.getContent().getName() != null) {
-                                            intent.putExtra("deviceName", stjb.getContent().getName());
+                                        if (deviceSettings.getContent().getName() != null) {
+                                            intent.putExtra("deviceName", deviceSettings.getContent().getName());
                                         }
-                                        if (stjb.getContent().getHealthdevicevo().getImgurl() != null
-                                                && stjb.getContent().getHealthdevicevo().getImgurl().size() > 0) {
-                                            intent.putExtra("imgUrl", stjb.getContent()
+                                        if (deviceSettings.getContent().getHealthdevicevo().getImgurl() != null
+                                                && deviceSettings.getContent().getHealthdevicevo().getImgurl().size() > 0) {
+                                            intent.putExtra("imgUrl", deviceSettings.getContent()
                                                     .getHealthdevicevo().getImgurl().get(0));
                                         }
                                         startActivity(intent);
@@ -316,13 +316,13 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
      * 拨打设备电话
      */
     private void callPhone() {
-        // stjb is dereferenced without a null check. This path is reached only from a grid tap,
+        // deviceSettings is dereferenced without a null check. This path is reached only from a grid tap,
         // which has already checked it.
-        if (stjb.getContent() != null) {
+        if (deviceSettings.getContent() != null) {
             // getSimphone reflects the value pushed by event 133, so a number changed on another
             // screen is dialled without reloading.
-            if (stjb.getContent().getSimphone() != null && !TextUtils.isEmpty(stjb.getContent().getSimphone())) {
-                MyUtils.getInstance().diallPhone(this, stjb.getContent().getSimphone());
+            if (deviceSettings.getContent().getSimphone() != null && !TextUtils.isEmpty(deviceSettings.getContent().getSimphone())) {
+                MyUtils.getInstance().diallPhone(this, deviceSettings.getContent().getSimphone());
             } else {
                 ToastUtils.getInstance().showToast("您还没有设置设备号码，请到设备信息中去设置");
             }
@@ -356,26 +356,26 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         // These events patch the cached content in place, so screens opened later, such as
-        // settings, which receives the whole content, see the new values. stjb must already be
+        // settings, which receives the whole content, see the new values. deviceSettings must already be
         // loaded for this to work.
         switch (msg.getMsgCode()) {
             case 131:
-                stjb.getContent().setTel((String) msg.getObject());
+                deviceSettings.getContent().setTel((String) msg.getObject());
                 break;
             case 133:
-                stjb.getContent().setSimphone((String) msg.getObject());
+                deviceSettings.getContent().setSimphone((String) msg.getObject());
                 break;
             case -2:
-                stjb.getContent().setMute((String) msg.getObject());
+                deviceSettings.getContent().setMute((String) msg.getObject());
                 break;
             case -3:
-                stjb.getContent().setWifi((String) msg.getObject());
+                deviceSettings.getContent().setWifi((String) msg.getObject());
                 break;
             case -1:
-                stjb.getContent().setTrail((String) msg.getObject());
+                deviceSettings.getContent().setTrail((String) msg.getObject());
                 break;
             case -4:
-                stjb.getContent().setTrailTime((String) msg.getObject());
+                deviceSettings.getContent().setTrailTime((String) msg.getObject());
                 break;
             default:
                 break;
@@ -415,56 +415,56 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
     public void onSuccess(int code, String result) {
         switch (code) {
             case R.id.getDeviceInfo://查询绑定的设备信息
-                // Each reload replaces stjb, and with it any values earlier events had patched in.
-                stjb = JSON.parseObject(result, SettingUser_JsonsRootBean.class);
+                // Each reload replaces deviceSettings, and with it any values earlier events had patched in.
+                deviceSettings = JSON.parseObject(result, SettingUser_JsonsRootBean.class);
 
-                if (stjb != null && stjb.getContent() != null) {
-                    if (stjb.getContent().getHealthdevicevo() != null
-                            && stjb.getContent().getHealthdevicevo().getImgurl() != null
-                            && stjb.getContent().getHealthdevicevo().getImgurl().size() > 0) {
+                if (deviceSettings != null && deviceSettings.getContent() != null) {
+                    if (deviceSettings.getContent().getHealthdevicevo() != null
+                            && deviceSettings.getContent().getHealthdevicevo().getImgurl() != null
+                            && deviceSettings.getContent().getHealthdevicevo().getImgurl().size() > 0) {
                         // Only the first image is used. With an empty or missing list, imgUrl
                         // keeps its previous value.
-                        imgUrl = stjb.getContent().getHealthdevicevo().getImgurl().get(0);
+                        imgUrl = deviceSettings.getContent().getHealthdevicevo().getImgurl().get(0);
                     }
                     //获取infoId
-                    if (stjb.getContent().getInfoid() != null) {
-                        infoId = stjb.getContent().getInfoid();
+                    if (deviceSettings.getContent().getInfoid() != null) {
+                        infoId = deviceSettings.getContent().getInfoid();
                     }
                     //获取IMEI，SIM，版本
-                    imei = stjb.getContent().getImei();
-                    sim = stjb.getContent().getSimphone();
-                    xinghao = stjb.getContent().getType();
-                    version = stjb.getContent().getSoftwareversion();
+                    imei = deviceSettings.getContent().getImei();
+                    sim = deviceSettings.getContent().getSimphone();
+                    xinghao = deviceSettings.getContent().getType();
+                    version = deviceSettings.getContent().getSoftwareversion();
 
-                    if (stjb.getContent().getPersonVO() != null) {
+                    if (deviceSettings.getContent().getPersonVO() != null) {
                         issettinguser = true;
                         // Label rule: with familyCallName "A", lastName "B" and firstName "C" the
                         // label is "A—BC". Without A it is "BC". Without B and C it is A alone.
-                        if (!TextUtils.isEmpty(stjb.getContent().getPersonVO().getLastName()) || !TextUtils.isEmpty(stjb.getContent().getPersonVO().getFirstName())) {
-                            if (TextUtils.isEmpty(stjb.getContent().getPersonVO().getFamilyCallName())) {
-                                userName = stjb.getContent().getPersonVO().getLastName() + stjb.getContent().getPersonVO().getFirstName();
+                        if (!TextUtils.isEmpty(deviceSettings.getContent().getPersonVO().getLastName()) || !TextUtils.isEmpty(deviceSettings.getContent().getPersonVO().getFirstName())) {
+                            if (TextUtils.isEmpty(deviceSettings.getContent().getPersonVO().getFamilyCallName())) {
+                                userName = deviceSettings.getContent().getPersonVO().getLastName() + deviceSettings.getContent().getPersonVO().getFirstName();
                             } else {
-                                userName = stjb.getContent().getPersonVO().getFamilyCallName() + "—" + stjb.getContent().getPersonVO().getLastName() + stjb.getContent().getPersonVO().getFirstName();
+                                userName = deviceSettings.getContent().getPersonVO().getFamilyCallName() + "—" + deviceSettings.getContent().getPersonVO().getLastName() + deviceSettings.getContent().getPersonVO().getFirstName();
                             }
                         } else {
-                            userName = stjb.getContent().getPersonVO().getFamilyCallName();
+                            userName = deviceSettings.getContent().getPersonVO().getFamilyCallName();
                         }
                     }
 
                     // 显示数据
-                    if (stjb.getContent().getImei() != null) {
-                        IMEI.setText(stjb.getContent().getImei());
+                    if (deviceSettings.getContent().getImei() != null) {
+                        IMEI.setText(deviceSettings.getContent().getImei());
                     }
-                    if (stjb.getContent().getName() != null) {
-                        titlename.setText(stjb.getContent().getName());
+                    if (deviceSettings.getContent().getName() != null) {
+                        titlename.setText(deviceSettings.getContent().getName());
                     }
-                    if (stjb.getContent().getPersonVO() != null) {
-                        BitmapUtil.displayImage(stjb.getContent().getPersonVO().getFullProfileImgUrl(),
-                                circleImageView, stjb.getContent().getPersonVO().getGender().contains("F") ? 5 : 1);
-                        if (stjb.getContent().getPersonVO().getFirstName() != null) {
+                    if (deviceSettings.getContent().getPersonVO() != null) {
+                        BitmapUtil.displayImage(deviceSettings.getContent().getPersonVO().getFullProfileImgUrl(),
+                                circleImageView, deviceSettings.getContent().getPersonVO().getGender().contains("F") ? 5 : 1);
+                        if (deviceSettings.getContent().getPersonVO().getFirstName() != null) {
                             // A user whose party id matches the logged-in user is shown as "自己"
                             // instead of by name.
-                            if (stjb.getContent().getPersonVO().getPartyId().equals(CWGlobal.instance().getUser().getUSER_ID())) {
+                            if (deviceSettings.getContent().getPersonVO().getPartyId().equals(CWGlobal.instance().getUser().getUSER_ID())) {
                                 mTvUserName.setText("自己");
                             } else {
                                 mTvUserName.setText(userName);
@@ -507,14 +507,14 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
                 }
                 break;
             case R.id.getLocationdata:// 获取设备位置
-                MaplicationJsonsRootBean mmp = JSON.parseObject(result, MaplicationJsonsRootBean.class);
-                if (mmp != null && mmp.getContent() != null && mmp.getContent().getRawdata() != null) {
-                    List<Double> getCoordinates = mmp.getContent().getRawdata().getLocationdata().getPoint().getCoordinates();
+                MaplicationJsonsRootBean locationResponse = JSON.parseObject(result, MaplicationJsonsRootBean.class);
+                if (locationResponse != null && locationResponse.getContent() != null && locationResponse.getContent().getRawdata() != null) {
+                    List<Double> coordinates = locationResponse.getContent().getRawdata().getLocationdata().getPoint().getCoordinates();
                     aiqianguaFences = new AiqianguaFences();
                     // The coordinate list holds longitude at index 0 and latitude at index 1, so
                     // the indexes here are reversed on purpose.
-                    aiqianguaFences.setLatitude(getCoordinates.get(1));
-                    aiqianguaFences.setLongitude(getCoordinates.get(0));
+                    aiqianguaFences.setLatitude(coordinates.get(1));
+                    aiqianguaFences.setLongitude(coordinates.get(0));
                 }
                 break;
             default:
@@ -524,7 +524,7 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
     }
 
     /**
-     * A failed request leaves stjb as it was. Before the first success it is null, so the device
+     * A failed request leaves deviceSettings as it was. Before the first success it is null, so the device
      * actions only show "未获取到设备信息".
      */
     @Override
