@@ -267,27 +267,27 @@ public class MapPositioning_Activity extends BaseActivity implements View.OnClic
     public void onSuccess(int code, String result) {
         switch (code) {
             case R.id.getLocationdata:
-                MaplicationJsonsRootBean mmp = JSON.parseObject(result, MaplicationJsonsRootBean.class);
+                MaplicationJsonsRootBean locationResponse = JSON.parseObject(result, MaplicationJsonsRootBean.class);
                 // Only a null parse result is handled. The content, address and point are read
                 // without further checks.
-                if (mmp != null) {
+                if (locationResponse != null) {
                     waveView.stop();
-                    mapposition_shen.setText(mmp.getContent().getAddress().trim().toString().replace(" ", ""));
+                    mapposition_shen.setText(locationResponse.getContent().getAddress().trim().toString().replace(" ", ""));
                     // The update time is shown only when both rawdata and timebegin are present.
                     // Long.valueOf throws NumberFormatException if timebegin is not a decimal
                     // number.
-                    if (mmp.getContent().getRawdata() != null && mmp.getContent().getTimebegin() != null) {
-                        mapposition_times.setText("更新位置时间： "+ DateUtil.getSessionTime(Long.valueOf(mmp.getContent().getTimebegin())));
+                    if (locationResponse.getContent().getRawdata() != null && locationResponse.getContent().getTimebegin() != null) {
+                        mapposition_times.setText("更新位置时间： "+ DateUtil.getSessionTime(Long.valueOf(locationResponse.getContent().getTimebegin())));
                     }
-                    List<Double> getCoordinates = mmp.getContent().getRawdata().getLocationdata().getPoint().getCoordinates();
+                    List<Double> coordinates = locationResponse.getContent().getRawdata().getLocationdata().getPoint().getCoordinates();
                     // This replaces the object built in underCreate, so infoId and deviceId are
                     // not set on it. The fence and trajectory screens started from onClick receive
                     // only these coordinates in it.
                     aiqianguaFences = new AiqianguaFences();
                     // The point's coordinates are ordered longitude first, latitude second. Index
                     // 1 is latitude and index 0 is longitude.
-                    aiqianguaFences.setLatitude(getCoordinates.get(1));
-                    aiqianguaFences.setLongitude(getCoordinates.get(0));
+                    aiqianguaFences.setLatitude(coordinates.get(1));
+                    aiqianguaFences.setLongitude(coordinates.get(0));
                     setMappoint(new LatLng(aiqianguaFences.getLatitude(), aiqianguaFences.getLongitude()));
                     // Only type 1 shows the SOS marker at the reported position. Any other type
                     // removes the last SOS marker if one was added.
@@ -309,8 +309,8 @@ public class MapPositioning_Activity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.getAiqianguaFencesList:
-                WeilanJsonsRootBean wlan = JSON.parseObject(result, WeilanJsonsRootBean.class);
-                if (wlan.getContent().equals("[]") || wlan.getContent().size() == 0) {
+                WeilanJsonsRootBean fenceResponse = JSON.parseObject(result, WeilanJsonsRootBean.class);
+                if (fenceResponse.getContent().equals("[]") || fenceResponse.getContent().size() == 0) {
                     // The location and fence requests are both sent from underCreate with no
                     // ordering. The coordinates here are whatever aiqianguaFences holds when this
                     // response arrives: those from the intent, those from the location response,
@@ -320,21 +320,21 @@ public class MapPositioning_Activity extends BaseActivity implements View.OnClic
                         setMappoint(new LatLng(aiqianguaFences.getLatitude(), aiqianguaFences.getLongitude()));
                     }
                 } else {
-                    for (int b = 0; b < wlan.getContent().size(); b++) {
-                        if (wlan.getContent().get(b).getFreq() != null
-                                && wlan.getContent().get(b).getDeviceid() != null
-                                && wlan.getContent().get(b).getInfoid() != null
-                                && wlan.getContent().get(b).getSafeArea() != null
-                                && wlan.getContent().get(b).getTimeBegin() != null
-                                && wlan.getContent().get(b).getTimeEnd() != null) {
+                    for (int b = 0; b < fenceResponse.getContent().size(); b++) {
+                        if (fenceResponse.getContent().get(b).getFreq() != null
+                                && fenceResponse.getContent().get(b).getDeviceid() != null
+                                && fenceResponse.getContent().get(b).getInfoid() != null
+                                && fenceResponse.getContent().get(b).getSafeArea() != null
+                                && fenceResponse.getContent().get(b).getTimeBegin() != null
+                                && fenceResponse.getContent().get(b).getTimeEnd() != null) {
                             String endIndex[];
                             // The null checks above are made on element b, but the area drawn is
                             // the last fence's safeArea whenever that is non-null. The break after
                             // drawing means at most one fence is drawn per response.
-                            if (wlan.getContent().get(wlan.getContent().size() - 1).getSafeArea() != null) {
-                                endIndex = wlan.getContent().get(wlan.getContent().size() - 1).getSafeArea().split(";");
+                            if (fenceResponse.getContent().get(fenceResponse.getContent().size() - 1).getSafeArea() != null) {
+                                endIndex = fenceResponse.getContent().get(fenceResponse.getContent().size() - 1).getSafeArea().split(";");
                             } else {
-                                endIndex = wlan.getContent().get(b).getSafeArea().split(";");
+                                endIndex = fenceResponse.getContent().get(b).getSafeArea().split(";");
                             }
                             LatLnglist.clear();
                             // The last ';'-separated entry is never parsed. For

@@ -145,13 +145,13 @@ public class MapTrajectory_Activity extends BaseActivity implements OnClickListe
     public void onSuccess(int code, String result) {
         switch (code) {
             case R.id.getAiqianguaTrailDateList:
-                MapGuijiJsonsRootBean mgrb = JSON.parseObject(result, MapGuijiJsonsRootBean.class);
+                MapGuijiJsonsRootBean trailResponse = JSON.parseObject(result, MapGuijiJsonsRootBean.class);
                 // A null content or a listsize of 0 counts as an empty day: the map is cleared and
                 // the no-data panel is shown for 2000 ms.
-                if (mgrb.getContent() != null && mgrb.getContent().getListsize() != 0) {
+                if (trailResponse.getContent() != null && trailResponse.getContent().getListsize() != 0) {
                     maptra_RecyclerViewrt.setVisibility(View.VISIBLE);
                     notdta_RelativeLayout.setVisibility(View.GONE);
-                    datalist = mgrb.getContent().getDatalist();
+                    datalist = trailResponse.getContent().getDatalist();
                     maptra_RecyclerView.setAdapter(RecyclerView_Adapter);
                     RecyclerView_Adapter.refresh(datalist, MapTrajectory_Activity.this);
                     LatLnglist.clear();
@@ -192,12 +192,12 @@ public class MapTrajectory_Activity extends BaseActivity implements OnClickListe
                             // Shows only the marker at the tapped position and hides all others.
                             // If list and datalist ever differ in length, some rows would have no
                             // marker.
-                            for (int bb = 0; bb < list.size(); bb++) {
-                                if (position == bb) {
-                                    Marker marker = list.get(bb);
+                            for (int i = 0; i < list.size(); i++) {
+                                if (position == i) {
+                                    Marker marker = list.get(i);
                                     marker.setVisible(true);
                                 } else {
-                                    Marker marker = list.get(bb);
+                                    Marker marker = list.get(i);
                                     marker.setVisible(false);
                                 }
                             }
@@ -214,10 +214,10 @@ public class MapTrajectory_Activity extends BaseActivity implements OnClickListe
                 // dateList is cleared before parsing, so it holds only the dates of the month just
                 // returned.
                 dateList.clear();
-                CalderJsonsRootBean cajb = JSON.parseObject(result, CalderJsonsRootBean.class);
-                if (cajb != null && !cajb.getContent().equals("[]") && cajb.getContent().size() > 0) {
-                    for (int i = 0; i < cajb.getContent().size(); i++) {
-                        dateList.add(DateUtil.ToYMD_bySymbolDivide1(cajb.getContent().get(i)));
+                CalderJsonsRootBean trailDatesResponse = JSON.parseObject(result, CalderJsonsRootBean.class);
+                if (trailDatesResponse != null && !trailDatesResponse.getContent().equals("[]") && trailDatesResponse.getContent().size() > 0) {
+                    for (int i = 0; i < trailDatesResponse.getContent().size(); i++) {
+                        dateList.add(DateUtil.ToYMD_bySymbolDivide1(trailDatesResponse.getContent().get(i)));
                     }
                     initMarkData(dateList);
                 calendarAdapter.notifyDataChanged();
