@@ -120,7 +120,7 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
     private List<RemindType> remindType;
     //药品的二级列表弹出框
     private TakeMedicineTypePopupWindow mPopupWindow;
-    private RemindType remindType1;
+    private RemindType selectedRemindType;
     private String mTypeName;
     //item的间距
     private HorzontalItemDecoration horzontalItemDecoration = new HorzontalItemDecoration(Resolution.getInstance().getRateHeight(10),
@@ -358,19 +358,19 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
         mPopupWindow.setOnItemClickLinsener(new OnItemClickLinsener() {
             @Override
             public void onItemClick(int position) {
-                if (remindType1 != null) {
+                if (selectedRemindType != null) {
                     // The "其他" entry opens the custom-name dialog. Any other entry only shows its
                     // name.
-                    if (remindType1.getSubcategorylist().get(position).getName().equals("其他")) {
+                    if (selectedRemindType.getSubcategorylist().get(position).getName().equals("其他")) {
                         //如果是其他说明已自定义类型
                         if (mPopupWindow.isShowing()) {
                             mPopupWindow.disMiss();
                         }
                         createCustomDialog(DeviceRemindDetailActivity.this, 2, position);
                     } else {
-                        remindBean.setSubCategory(remindType1.getSubcategorylist().get(position).getId());
+                        remindBean.setSubCategory(selectedRemindType.getSubcategorylist().get(position).getId());
                         //显示选择的类型
-                        tvTypeName.setText(remindType1.getSubcategorylist().get(position).getName());
+                        tvTypeName.setText(selectedRemindType.getSubcategorylist().get(position).getName());
 
                     }
                 }
@@ -518,11 +518,11 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
             //如果不是循环天数，需要对提醒时间进行判断
 
             if ("0".equals(remindBean.getRemindDays()) || TextUtils.isEmpty(remindBean.getRemindDays())) {
-                String[] ToHm = DateUtil.ToHM(Long.parseLong(remindBean.getRemindTime())).split(":");
-                String[] TpHm = DateUtil.ToHM(System.currentTimeMillis()).split(":");
+                String[] remindHourMinute = DateUtil.ToHM(Long.parseLong(remindBean.getRemindTime())).split(":");
+                String[] nowHourMinute = DateUtil.ToHM(System.currentTimeMillis()).split(":");
 
-                if (Integer.parseInt(ToHm[0]) < Integer.parseInt(TpHm[0]) ||
-                        (Integer.parseInt(ToHm[0]) == Integer.parseInt(TpHm[0]) && Integer.parseInt(ToHm[1]) < Integer.parseInt(TpHm[1]))) {
+                if (Integer.parseInt(remindHourMinute[0]) < Integer.parseInt(nowHourMinute[0]) ||
+                        (Integer.parseInt(remindHourMinute[0]) == Integer.parseInt(nowHourMinute[0]) && Integer.parseInt(remindHourMinute[1]) < Integer.parseInt(nowHourMinute[1]))) {
                     //选择的时间早于当前时间，提示提醒已过时
                     ToastUtils.getInstance().showToast(getString(R.string.remind_outmoded_tip));
                     return;
@@ -595,8 +595,8 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
                             // it (type 2) only needs to set the subcategory.
                             remindBean.setCategory(remindType.get(position).getId());
 
-                            remindType1 = remindType.get(position);
-                            mPopupWindow.setList(remindType1.getSubcategorylist());
+                            selectedRemindType = remindType.get(position);
+                            mPopupWindow.setList(selectedRemindType.getSubcategorylist());
                             mPopupWindow.showAtLocation((View) findViewById(R.id.maptra_mian),
                                     Gravity.BOTTOM, 0, 0);
                             //背景变暗
@@ -617,8 +617,8 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
                 });
                 break;
             case R.id.delAiqianguaAlert:
-                RemindResult bean1 = JSON.parseObject(result, RemindResult.class);
-                if (bean1.getStatusCode() == 0) {
+                RemindResult deleteResult = JSON.parseObject(result, RemindResult.class);
+                if (deleteResult.getStatusCode() == 0) {
                     EventBus.getDefault().post(new EventMsg(0x80));
                     finish();
                 } else {
@@ -672,7 +672,7 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
                         remindBean.setSubCategory("");
                     } else {
                         //在二级列表 其他自定义的类型
-                        remindBean.setSubCategory(remindType1.getSubcategorylist().get(position).getId());
+                        remindBean.setSubCategory(selectedRemindType.getSubcategorylist().get(position).getId());
                     }
                 }
                 dialog.dismiss();

@@ -131,7 +131,7 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
      * Category whose subcategory popup was opened; popup positions index into its subcategory
      * list.
      */
-    private RemindType remindType1;
+    private RemindType selectedRemindType;
     private String deviceId;
     @Bind(R.id.iv_head)
     ImageView mIvHead;
@@ -294,15 +294,15 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
             public void onItemClick(int position) {
                 // Only applies after a category with subcategories was chosen. The item named "其他"
                 // closes the popup and opens the custom-name dialog (type 2) instead of selecting.
-                if (remindType1 != null) {
-                    if (remindType1.getSubcategorylist().get(position).getName().equals("其他")) {
+                if (selectedRemindType != null) {
+                    if (selectedRemindType.getSubcategorylist().get(position).getName().equals("其他")) {
                         if (mPopupWindow.isShowing()) {
                             mPopupWindow.disMiss();
                         }
                         createCustomDialog(RemindAddActivity.this, 2, position);
                     } else {
-                        subCategoryId = remindType1.getSubcategorylist().get(position).getId();
-                        tvTypeName.setText(remindType1.getSubcategorylist().get(position).getName());
+                        subCategoryId = selectedRemindType.getSubcategorylist().get(position).getId();
+                        tvTypeName.setText(selectedRemindType.getSubcategorylist().get(position).getName());
                     }
                 }
             }
@@ -488,8 +488,8 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
                         } else {
                             tvTypeName.setText(mTypeName);
                             categoryId = remindType.get(position).getId();
-                            remindType1 = remindType.get(position);
-                            mPopupWindow.setList(remindType1.getSubcategorylist());
+                            selectedRemindType = remindType.get(position);
+                            mPopupWindow.setList(selectedRemindType.getSubcategorylist());
                             mPopupWindow.showAtLocation((View) findViewById(R.id.maptra_mian), Gravity.BOTTOM, 0, 0);
                             MyUtils.getInstance().backgroundAlpha(RemindAddActivity.this, 0.5f);
                         }
@@ -507,7 +507,7 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
 
     /**
      * Type 1 names the top-level category at postion in remindType and clears subCategoryId. Any
-     * other type takes the subcategory at postion of remindType1 and keeps categoryId. The typed
+     * other type takes the subcategory at postion of selectedRemindType and keeps categoryId. The typed
      * text always becomes the label.
      */
     private void createCustomDialog(Context context, int type, int postion) {
@@ -542,7 +542,7 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
                         categoryId = remindType.get(postion).getId();
                         subCategoryId = "";
                     } else {
-                        subCategoryId = remindType1.getSubcategorylist().get(postion).getId();
+                        subCategoryId = selectedRemindType.getSubcategorylist().get(postion).getId();
                     }
 
                 }
