@@ -180,10 +180,10 @@ public class AffectionPhoneActivity extends BaseActivity implements ResponseList
                 }
                 break;
             case R.id.tel_y_setDeviceInfo:
-                SetDeviceInfoResultBean YBean = JSON.parseObject(response, SetDeviceInfoResultBean.class);
+                SetDeviceInfoResultBean switchOnResult = JSON.parseObject(response, SetDeviceInfoResultBean.class);
                 // A false content result puts the switch back. Only a confirmed change is posted
                 // on the EventBus, as "Y" or "N".
-                if (!YBean.isContent()){
+                if (!switchOnResult.isContent()){
                     mSwitch.setToggleOff();
                 }else {
                     EventBus.getDefault().post(new EventMsg(131, "Y"));
@@ -191,8 +191,8 @@ public class AffectionPhoneActivity extends BaseActivity implements ResponseList
                 cancelWaitDialog();
                 break;
             case R.id.tel_n_setDeviceInfo:
-                SetDeviceInfoResultBean boolBean = JSON.parseObject(response, SetDeviceInfoResultBean.class);
-                if (!boolBean.isContent()){
+                SetDeviceInfoResultBean switchOffResult = JSON.parseObject(response, SetDeviceInfoResultBean.class);
+                if (!switchOffResult.isContent()){
                     mSwitch.setToggleOn();
                 }else {
                     EventBus.getDefault().post(new EventMsg(131, "N"));
