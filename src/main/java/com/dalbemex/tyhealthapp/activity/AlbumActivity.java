@@ -51,9 +51,9 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
     private boolean isRefresh;
     private int pageSize;
 
-    private boolean IsitPossible =false;
+    private boolean isOwnAlbum =false;
     private String partyId;
-    private boolean IsitPossi=false;
+    private boolean isAlbumEmpty=false;
 
     @Override
     public int setLayout() {
@@ -180,10 +180,10 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
         partyId = getIntent().getStringExtra("PartyId");
         // Ids are compared after trimming both sides. Only a match shows the edit button.
         if (partyId.trim().equals(CWGlobal.instance().getUser().getUSER_ID().trim())){
-              IsitPossible =true;
+              isOwnAlbum =true;
               activity_album_titleRight.setVisibility(View.VISIBLE);
         }else {
-              IsitPossible =false;
+              isOwnAlbum =false;
               activity_album_titleRight.setVisibility(View.GONE);
         }
         // The wait dialog is closed in both onSuccess and onFailure.
@@ -221,10 +221,10 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
             refresh_view.loadmoreFinish(0);
         if (adapter.getCount() == 0)
         {
-            IsitPossi=true;
+            isAlbumEmpty=true;
             noDataView.setVisibility(View.VISIBLE);
         }else {
-            IsitPossi=false;
+            isAlbumEmpty=false;
             noDataView.setVisibility(View.GONE);
         }
     }

@@ -239,11 +239,11 @@ public class AlbumAddActivity extends BaseActivity implements View.OnClickListen
             // Each reply adds a placeholder to imgs. When the count equals the selection size,
             // every upload has answered.
             case 2:
-                PostFileResponse fileResponse2 = JSON.parseObject(result, PostFileResponse.class);
-                String newImg = fileResponse2.getKey();
-                strings[fileResponse2.getReqseq()] = newImg;
-                FamilyImage img1 = new FamilyImage();
-                imgs.add(img1);
+                PostFileResponse imageResponse = JSON.parseObject(result, PostFileResponse.class);
+                String newImg = imageResponse.getKey();
+                strings[imageResponse.getReqseq()] = newImg;
+                FamilyImage placeholder = new FamilyImage();
+                imgs.add(placeholder);
                 if (imgs.size() == mSelectPath.size()) {
                     // The placeholders are discarded, and imgs is rebuilt with one FamilyImage per
                     // key in selection order. Any empty slot aborts with message 2.

@@ -36,7 +36,7 @@ public class AlbumMainActivity extends BaseActivity implements ResponseListener,
     LinearLayout layoutUploadTips;
     ImageView ivUploadTips;
     AlbumMainAdapter albumAdapter;
-    List<Album> albumList,blbumList;
+    List<Album> albumList,userAlbumList;
     private String familyId;
     /**
      * 家庭树
@@ -88,7 +88,7 @@ public class AlbumMainActivity extends BaseActivity implements ResponseListener,
     public void setListener() {
         setOpenEventBus(true);
         albumList = new ArrayList<>();
-        blbumList = new ArrayList<>();
+        userAlbumList = new ArrayList<>();
         albumAdapter = new AlbumMainAdapter(this);
         gvAlbum.setAdapter(albumAdapter);
         tvUpload.setOnClickListener(this);
@@ -99,13 +99,13 @@ public class AlbumMainActivity extends BaseActivity implements ResponseListener,
                 Intent intent = new Intent(AlbumMainActivity.this, NewAlbumActivity.class);
                 // 家庭树Id
                 intent.putExtra("FamilyId", familyId);
-                // In single-user mode the adapter shows blbumList, so the position must index that
+                // In single-user mode the adapter shows userAlbumList, so the position must index that
                 // list rather than albumList.
                 if (true ==isonlyuser){
                 // 家庭成员Id
-                intent.putExtra("PartyId", blbumList.get(position).getCreateUserId());
+                intent.putExtra("PartyId", userAlbumList.get(position).getCreateUserId());
                 // 标题
-                intent.putExtra("title", blbumList.get(position).getCreateUserName());
+                intent.putExtra("title", userAlbumList.get(position).getCreateUserName());
                 }else {
                     // 家庭成员Id
                     intent.putExtra("PartyId", albumList.get(position).getCreateUserId());
@@ -121,9 +121,9 @@ public class AlbumMainActivity extends BaseActivity implements ResponseListener,
     public void underCreate() {
             setTheme(R.style.AppThemeBaby);//设置主题
             Intent intent = getIntent();
-            String isonlyuser1 = intent.getStringExtra("user_type");
+            String userType = intent.getStringExtra("user_type");
             // Any value of "user_type", even an empty one, switches to single-user mode.
-            if (isonlyuser1 != null){
+            if (userType != null){
                 isonlyuser = true;
                 setAppTitle("相册");
                 PARTY_ID = intent.getStringExtra("PARTY_ID")+"".trim();
@@ -160,24 +160,24 @@ public class AlbumMainActivity extends BaseActivity implements ResponseListener,
                     gvAlbum.setVisibility(View.VISIBLE);
                     layoutUploadTips.setVisibility(View.GONE);
                     // 重新加载时先清空，避免重复
-                    blbumList.clear();
+                    userAlbumList.clear();
                     for (int i=0;i < albumList.size();i++){
                         if (PARTY_ID.equals(albumList.get(i).getCreateUserId())){
                             // Matching groups are copied field by field into new Album objects
                             // rather than shared with albumList.
-                            Album aa =new Album();
-                            aa.setCount(albumList.get(i).getCount());
-                            aa.setCreateDateTime(albumList.get(i).getCreateDateTime());
-                            aa.setCreateUserId(albumList.get(i).getCreateUserId());
-                            aa.setCreateUserName(albumList.get(i).getCreateUserName());
-                            aa.setFamilyImageId(albumList.get(i).getFamilyImageId());
-                            aa.setUrl(albumList.get(i).getUrl());
-                            aa.setHasRead(albumList.get(i).getHasRead());
-                            blbumList.add(aa);
+                            Album userAlbum =new Album();
+                            userAlbum.setCount(albumList.get(i).getCount());
+                            userAlbum.setCreateDateTime(albumList.get(i).getCreateDateTime());
+                            userAlbum.setCreateUserId(albumList.get(i).getCreateUserId());
+                            userAlbum.setCreateUserName(albumList.get(i).getCreateUserName());
+                            userAlbum.setFamilyImageId(albumList.get(i).getFamilyImageId());
+                            userAlbum.setUrl(albumList.get(i).getUrl());
+                            userAlbum.setHasRead(albumList.get(i).getHasRead());
+                            userAlbumList.add(userAlbum);
                         }
                     }
                     layoutUploadTips.setVisibility(View.GONE);
-                    albumAdapter.refresh(blbumList,true);
+                    albumAdapter.refresh(userAlbumList,true);
                 }
             }else {
                 if (albumList.size() <= 0) {

@@ -127,8 +127,8 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
 
     }
 
-    private boolean IsitPossible = false;//记录是否是自己的照片
-    private boolean IsitPossi = false;//判断是否是空
+    private boolean isOwnAlbum = false;//记录是否是自己的照片
+    private boolean isAlbumEmpty = false;//判断是否是空
     private String familyId, partyId;
 
     /**
@@ -169,10 +169,10 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
         partyId = getIntent().getStringExtra("PartyId");
         //如果partyId等于自己的id说明是自己的相册，不等于说明是别人的
         if (partyId.trim().equals(CWGlobal.instance().getUser().getUSER_ID().trim())) {
-            IsitPossible = true;
+            isOwnAlbum = true;
             activity_album_titleRight.setVisibility(View.VISIBLE);
         } else {
-            IsitPossible = false;
+            isOwnAlbum = false;
             activity_album_titleRight.setVisibility(View.GONE);
         }
 
@@ -204,12 +204,12 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
         } else {
             refresh_view.loadmoreFinish(0);
         }
-        // IsitPossi records whether the list ended empty.
+        // isAlbumEmpty records whether the list ended empty.
         if (adapter.getCount() == 0) {
-            IsitPossi = true;
+            isAlbumEmpty = true;
             noDataView.setVisibility(View.VISIBLE);
         } else {
-            IsitPossi = false;
+            isAlbumEmpty = false;
             noDataView.setVisibility(View.GONE);
         }
     }
