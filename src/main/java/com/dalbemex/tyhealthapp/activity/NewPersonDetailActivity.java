@@ -103,7 +103,7 @@ public class NewPersonDetailActivity extends BaseActivity implements
 	 */
 	boolean isRefresh = true,isuser = false;
 	RecyclerView MYRecyclerView;
-	Recycler_infomation_Adapter rr;
+	Recycler_infomation_Adapter deviceAdapter;
 	View VIEW_null;
 	RelativeLayout RelativeLayout_TT;
 
@@ -146,7 +146,7 @@ public class NewPersonDetailActivity extends BaseActivity implements
 		btnInvite = (Button) findViewById(R.id.btnInvite);
 		// The main avatar is scaled to 154 by 154 design units.
 		Resolution.getInstance().setViewParms(headImg,154,154);
-		rr = new Recycler_infomation_Adapter(this);
+		deviceAdapter = new Recycler_infomation_Adapter(this);
 	}
 
 	@Override
@@ -324,10 +324,10 @@ public class NewPersonDetailActivity extends BaseActivity implements
 							for (int i = 0 ; i<response.getContent().getDevicelist().size();i++){
 								if (response.getContent().getDevicelist().get(i).getHealthdevicevo().getPrimaryproductcategoryid().equals("CL000150") && response.getContent().getDevicelist().get(i).getDeviceaddtion() != null){
 									MYRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-									MYRecyclerView.setAdapter(rr);
+									MYRecyclerView.setAdapter(deviceAdapter);
 									List<PersonDetailContent.Devicelist > devices = new ArrayList<>();
 									devices.add(response.getContent().getDevicelist().get(i));
-									rr.refresh(devices);
+									deviceAdapter.refresh(devices);
 								}
 							}
 						}
@@ -622,12 +622,12 @@ public class NewPersonDetailActivity extends BaseActivity implements
 					EventBus.getDefault().post(msg);
 					break;
 				case R.id.lyAlbumIcon:
-					Intent AlbumMainActivityintent = new Intent(NewPersonDetailActivity.this,NewAlbumActivity.class);
-					AlbumMainActivityintent.putExtra("user_type","useronly");
-					AlbumMainActivityintent.putExtra("PartyId",partyId);
-					AlbumMainActivityintent.putExtra("FamilyId",familyId);
-					AlbumMainActivityintent.putExtra("title",personDetailContent.getLastName()+personDetailContent.getFirstName());
-					startActivity(AlbumMainActivityintent);
+					Intent albumIntent = new Intent(NewPersonDetailActivity.this,NewAlbumActivity.class);
+					albumIntent.putExtra("user_type","useronly");
+					albumIntent.putExtra("PartyId",partyId);
+					albumIntent.putExtra("FamilyId",familyId);
+					albumIntent.putExtra("title",personDetailContent.getLastName()+personDetailContent.getFirstName());
+					startActivity(albumIntent);
 					break;
 				case R.id.iv_allmore:
 					showWindow(iv_allmore,isuser);
