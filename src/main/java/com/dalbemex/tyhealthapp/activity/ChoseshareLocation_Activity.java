@@ -105,11 +105,11 @@ public class ChoseshareLocation_Activity extends BaseActivity implements Respons
         switch (code) {
             case R.id.getListByLocation:
                 Log.e("asaasss", result);
-                FenxiangJsonsRootBean FG = JSON.parseObject(result, FenxiangJsonsRootBean.class);
+                FenxiangJsonsRootBean locationListResponse = JSON.parseObject(result, FenxiangJsonsRootBean.class);
                 // A null or empty content list hides the RecyclerView and shows the no-data view
                 // instead.
-                if (FG.getContent() != null && FG.getContent().size() > 0) {
-                    content = FG.getContent();
+                if (locationListResponse.getContent() != null && locationListResponse.getContent().size() > 0) {
+                    content = locationListResponse.getContent();
                     recyclerfabulocatin_Adapter.refresh(content);
                     sharelocatonRecyclerView.setVisibility(View.VISIBLE);
                     sharelocatonNoDataView.setVisibility(View.GONE);
@@ -133,13 +133,13 @@ public class ChoseshareLocation_Activity extends BaseActivity implements Respons
                 // A null Mycont() means nothing was picked. The screen then finishes without
                 // setting a result, so the caller receives RESULT_CANCELED and no data.
                 if (recyclerfabulocatin_Adapter.Mycont() != null) {
-                    Intent ii = new Intent();
+                    Intent resultIntent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Mycont", recyclerfabulocatin_Adapter.Mycont());
-                    ii.putExtras(bundle);
+                    resultIntent.putExtras(bundle);
                     // Callers must test for 999 and read the "Mycont" Serializable from the
                     // extras.
-                    setResult(999, ii);
+                    setResult(999, resultIntent);
                 }
                finish();
                 break;

@@ -269,9 +269,9 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
 
 
         // Removing before adding keeps the spacing from doubling if this setup runs again.
-        service_RecyclerView.removeItemDecoration(sps);
-        service_RecyclerView.addItemDecoration(sps);
-        service_RecyclerView.setLayoutManager(gm);
+        service_RecyclerView.removeItemDecoration(itemDecoration);
+        service_RecyclerView.addItemDecoration(itemDecoration);
+        service_RecyclerView.setLayoutManager(gridLayoutManager);
         recyclerfabu_Adapter.setOnItemClickListener(new Recyclerfabu_Adapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -290,8 +290,8 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
 
     Recyclerfabu_Adapter recyclerfabu_Adapter;
     //给定分割
-    SpacesItemDecorationtwo sps = new SpacesItemDecorationtwo(3, 30, true);
-    GridLayoutManager gm = new GridLayoutManager(this, 3);
+    SpacesItemDecorationtwo itemDecoration = new SpacesItemDecorationtwo(3, 30, true);
+    GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
     private List<Content> mycontent;
     String TYPE;
 
@@ -369,10 +369,10 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 if (0.0==mLongitude){
                     ToastUtils.getInstance().showToast("获取定位失败");
                 }else {
-                    Intent ii =new Intent(this,ChoseshareLocation_Activity.class);
-                    ii.putExtra("mLongitude",String.valueOf(mLongitude));
-                    ii.putExtra("mLatitude",String.valueOf(mLatitude));
-                    startActivityForResult(ii,999);
+                    Intent locationIntent =new Intent(this,ChoseshareLocation_Activity.class);
+                    locationIntent.putExtra("mLongitude",String.valueOf(mLongitude));
+                    locationIntent.putExtra("mLatitude",String.valueOf(mLatitude));
+                    startActivityForResult(locationIntent,999);
                 }
 
                 break;
@@ -560,8 +560,8 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 break;
             case 17:
 //                音乐
-                PostFileResponse response17 = JSON.parseObject(result, PostFileResponse.class);
-                String audioKey = response17.getKey();
+                PostFileResponse audioResponse = JSON.parseObject(result, PostFileResponse.class);
+                String audioKey = audioResponse.getKey();
                 FamilyAudio audio = new FamilyAudio();
                 audio.setUrl(audioKey);
                 // Keeps at most one audio entry, so a repeated success does not send the same
@@ -590,11 +590,11 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 strings[response.getReqseq()] = newImg;
                 imageHeights[response.getReqseq()] = imageHeight;
                 imageWidths[response.getReqseq()] = imageWidth;
-                FamilyImage img1 = new FamilyImage();
+                FamilyImage placeholder = new FamilyImage();
                 // Until the set completes, imgs only counts finished uploads with empty
                 // placeholders; it is cleared and refilled with real entries once every selected
                 // image has answered.
-                imgs.add(img1);
+                imgs.add(placeholder);
                 if (imgs.size() == mSelectPath.size()) {
                     imgs.clear();
                     for (int i = 0; i < strings.length; i++) {
