@@ -211,9 +211,9 @@ public class HelpGuideActivity extends BaseActivity implements View.OnClickListe
     private void shareDx() {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setText(String.format("%s邀请您加入亲伴家庭圈，新用户注册就送积分，好礼等着你哟！", CWGlobal.instance().getUser().getLastName() + CWGlobal.instance().getUser().getFirstName()) + "点击这里→" + HttpInterfaceRequest.getApiDomain() + String.format("/rg?m=%s&ic=%s", CWGlobal.instance().getUser().MOBILE, bean.getInviteCode()));
-        Platform qq = ShareSDK.getPlatform(ShortMessage.NAME);
-        qq.setPlatformActionListener(this);
-        qq.share(sp);
+        Platform shortMessage = ShareSDK.getPlatform(ShortMessage.NAME);
+        shortMessage.setPlatformActionListener(this);
+        shortMessage.share(sp);
         ToastUtils.getInstance().showToast("分享操作正在后台进行...");
     }
 

@@ -209,9 +209,9 @@ public class InviteGiftActivity extends BaseActivity implements View.OnClickList
                 + "点击这里→" + HttpInterfaceRequest.getApiDomain()
                 + String.format("/rg?m=%s&ic=%s", CWGlobal.instance().getUser().MOBILE, bean.getInviteCode()));
 
-        Platform qq = ShareSDK.getPlatform(ShortMessage.NAME);
-        qq.setPlatformActionListener(this);   //设置回调
-        qq.share(sp);   //执行分享
+        Platform shortMessage = ShareSDK.getPlatform(ShortMessage.NAME);
+        shortMessage.setPlatformActionListener(this);   //设置回调
+        shortMessage.share(sp);   //执行分享
         ToastUtils.getInstance().showToast("分享操作正在后台进行...");
 
     }
