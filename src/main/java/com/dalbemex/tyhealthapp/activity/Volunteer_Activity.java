@@ -58,8 +58,8 @@ public class Volunteer_Activity extends BaseActivity implements ResponseListener
     }
 
     @OnClick(R.id.volunteer_submit)
-    public void mycheck(View vv) {
-        switch (vv.getId()) {
+    public void mycheck(View v) {
+        switch (v.getId()) {
             case R.id.volunteer_submit:
                 HttpRequest.serviceWorkerApply(SharedPreUtil.getInstance().getData("attentionPartyId"),R.id.serviceWorkerApply, this,this);
 
@@ -72,11 +72,11 @@ public class Volunteer_Activity extends BaseActivity implements ResponseListener
     public void onSuccess(int code, String result) {
         switch (code) {
             case R.id.volunteer_submit:
-                Voluntee_JsonsRootBean vb= JSON.parseObject(result,Voluntee_JsonsRootBean.class);
+                Voluntee_JsonsRootBean applicationResponse= JSON.parseObject(result,Voluntee_JsonsRootBean.class);
 
                 // A non-empty partyid means an application exists, so the button is labelled and
                 // disabled. Otherwise it stays clickable.
-                if(!TextUtils.isEmpty(vb.getContent().getPartyid())){
+                if(!TextUtils.isEmpty(applicationResponse.getContent().getPartyid())){
                     volunteerSubmit.setText("已申请");
                     volunteerSubmit.setEnabled(false);
                 }else {
