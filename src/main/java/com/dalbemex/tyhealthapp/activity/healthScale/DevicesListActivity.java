@@ -160,10 +160,10 @@ public class DevicesListActivity extends BaseActivity implements View.OnClickLis
             Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
             if (pairedDevices.size() > 0) {
                 for (Iterator<BluetoothDevice> it = pairedDevices.iterator(); it.hasNext(); ) {
-                    BluetoothDevice btd = it.next();
+                    BluetoothDevice device = it.next();
                     for (String element : TY_DEVICE_LIST) {
-                        if (element.equalsIgnoreCase(btd.getName())) {
-                            deviceList.add(btd);
+                        if (element.equalsIgnoreCase(device.getName())) {
+                            deviceList.add(device);
                             mLeDevicesStatus.add(PAIRED);
                         }
                     }
@@ -496,8 +496,8 @@ public class DevicesListActivity extends BaseActivity implements View.OnClickLis
     public void onSuccess(int code, String result) {
         switch (code) {
             case R.id.req_code_first:
-                FindTyHealthProductListResponse ftyhpl = JSON.parseObject(result, FindTyHealthProductListResponse.class);
-                List<ProductBean> dataList = ftyhpl.getContent().getDataList();
+                FindTyHealthProductListResponse productListResponse = JSON.parseObject(result, FindTyHealthProductListResponse.class);
+                List<ProductBean> dataList = productListResponse.getContent().getDataList();
                 dietAdVpAdapter = new ScaleDevicesAdapter(this);
                 // The pager always gets an adapter, even if dataList is null, so it never stays
                 // without one.

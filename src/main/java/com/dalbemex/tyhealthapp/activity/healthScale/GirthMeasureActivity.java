@@ -79,10 +79,10 @@ public class GirthMeasureActivity extends BaseActivity implements View.OnClickLi
         editVale.clearFocus();
         // The span goes on the hint only, so typed text keeps the size set on the view while the
         // placeholder stays at 15sp.
-        SpannableString ss = new SpannableString("点击输入");//定义hint的值
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15, true);//设置字体大小 true表示单位是sp
-        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        editVale.setHint(new SpannedString(ss));
+        SpannableString hint = new SpannableString("点击输入");//定义hint的值
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(15, true);//设置字体大小 true表示单位是sp
+        hint.setSpan(sizeSpan, 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editVale.setHint(new SpannedString(hint));
         btnSubmit = (Button) findViewById(R.id.btnSubmit);
         ivTag = (ImageView) findViewById(R.id.ivTag);
         scrollView = (ObservableScrollView) findViewById(R.id.scrollView);

@@ -194,17 +194,17 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
             scaleArcView.start(value - 45);
             LogUtils.d("onCreate", "onResume value" + value);
         }
-        float value1 = scvBodyFat.getData();
-        if (value1 != 0) {
-            scvBodyFat.start(value1);
+        float bodyFat = scvBodyFat.getData();
+        if (bodyFat != 0) {
+            scvBodyFat.start(bodyFat);
         }
-        float value2 = scvWet.getData();
-        if (value2 != 0) {
-            scvWet.start(value2);
+        float wet = scvWet.getData();
+        if (wet != 0) {
+            scvWet.start(wet);
         }
-        float value3 = scvMuscle.getData();
-        if (value3 != 0) {
-            scvMuscle.start(value3);
+        float muscle = scvMuscle.getData();
+        if (muscle != 0) {
+            scvMuscle.start(muscle);
         }
 
 
@@ -223,17 +223,17 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
         if (value != 0) {
             outState.putString("value", String.valueOf(value));
         }
-        float value1 = scvBodyFat.getData();
-        if (value1 != 0) {
-            outState.putString("bodyFat", String.valueOf(value1));
+        float bodyFat = scvBodyFat.getData();
+        if (bodyFat != 0) {
+            outState.putString("bodyFat", String.valueOf(bodyFat));
         }
-        float value2 = scvWet.getData();
-        if (value2 != 0) {
-            outState.putString("scvWet", String.valueOf(value2));
+        float wet = scvWet.getData();
+        if (wet != 0) {
+            outState.putString("scvWet", String.valueOf(wet));
         }
-        float value3 = scvMuscle.getData();
-        if (value3 != 0) {
-            outState.putString("muscle", String.valueOf(value3));
+        float muscle = scvMuscle.getData();
+        if (muscle != 0) {
+            outState.putString("muscle", String.valueOf(muscle));
         }
     }
 
@@ -384,15 +384,15 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
                 friends.add(friend);
                 friends.addAll(friendResponse.getContent());
                 //添加加号图标
-                Friend friend1 = new Friend();
-                friend1.setButton(true);
-                friends.add(friend1);
+                Friend addButton = new Friend();
+                addButton.setButton(true);
+                friends.add(addButton);
                 break;
             case R.id.req_code_get_user_detail:
                 //获取用户的身高、生日
                 cancelWaitDialog();
-                UserDetailResponse mode = JSON.parseObject(content, UserDetailResponse.class);
-                PersonDetailContent user = mode.getContent();
+                UserDetailResponse userDetailResponse = JSON.parseObject(content, UserDetailResponse.class);
+                PersonDetailContent user = userDetailResponse.getContent();
                 mHeight = user.getHeight();
                 mBirthday = user.getBirthDate();
                 tvRealAge.setText(MyUtils.getAgeByBirth(new Date(mBirthday)) + "");
