@@ -422,11 +422,11 @@ public class AgedFamilyHealthActivity extends BaseActivity implements View.OnCli
                 friends.addAll(friendResponse.getContent());
 
                 //末尾追加按钮项
-                Friend friend1 = new Friend();
+                Friend addButton = new Friend();
                 // Item with only the button flag set. It has no person data and always stays last.
-                friend1.setButton(true);
+                addButton.setButton(true);
 
-                friends.add(friend1);
+                friends.add(addButton);
 
             }
 

@@ -216,16 +216,16 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
         // The order of this list fixes the page indices: 0 blood pressure, 1 heart rate with ECG,
         // 2 glucose, 3 oxygen, 4 temperature. onClick, onPageSelected, setHealthType and the
         // currentType mapping all assume this order.
-        BloodPressureFragment fragment1 = new BloodPressureFragment();
-        HeartRateFragment fragment2 = new HeartRateFragment();
-        BloodGlucoseFragment fragment3 = new BloodGlucoseFragment();
-        BloodOxygenFragment fragment4 = new BloodOxygenFragment();
-        AnimalHeatFragment fragment5 = new AnimalHeatFragment();
-        list.add(fragment1);
-        list.add(fragment2);
-        list.add(fragment3);
-        list.add(fragment4);
-        list.add(fragment5);
+        BloodPressureFragment bloodPressureFragment = new BloodPressureFragment();
+        HeartRateFragment heartRateFragment = new HeartRateFragment();
+        BloodGlucoseFragment bloodGlucoseFragment = new BloodGlucoseFragment();
+        BloodOxygenFragment bloodOxygenFragment = new BloodOxygenFragment();
+        AnimalHeatFragment animalHeatFragment = new AnimalHeatFragment();
+        list.add(bloodPressureFragment);
+        list.add(heartRateFragment);
+        list.add(bloodGlucoseFragment);
+        list.add(bloodOxygenFragment);
+        list.add(animalHeatFragment);
         // The adapter returns the fragment instances held in list, and getCount follows the list
         // size.
         adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -788,10 +788,10 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case 1:
                 Log.i("TestData", "result=" + jsonResult);
-                HealthDashboardResponse result1 = JSON.parseObject(jsonResult, HealthDashboardResponse.class);
+                HealthDashboardResponse dashboardResponse = JSON.parseObject(jsonResult, HealthDashboardResponse.class);
                 // The dashboard is replaced as a whole, and the current page is redrawn from it
                 // according to mPosition at the time the reply arrives.
-                healthDashboard = result1.getContent();
+                healthDashboard = dashboardResponse.getContent();
                 setHealthType();
                 break;
             case R.id.req_code_first:
@@ -810,9 +810,9 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
                 friend.setHealthAttention(true);
                 friends.add(friend);
                 friends.addAll(result.getContent());
-                Friend friend1=new Friend();
-                friend1.setButton(true);
-                friends.add(friend1);
+                Friend addButton=new Friend();
+                addButton.setButton(true);
+                friends.add(addButton);
                 break;
             case R.id.req_code_get_health_data_brife:
                 LogUtils.d("familyHealthActivity", jsonResult);
@@ -823,8 +823,8 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
                 setHealthType();
                 break;
             case R.id.req_code_second:
-                FindBoundProductsResponse result2 = JSON.parseObject(jsonResult, FindBoundProductsResponse.class);
-                List<BoundProductBean> content = result2.getContent();
+                FindBoundProductsResponse boundProductsResponse = JSON.parseObject(jsonResult, FindBoundProductsResponse.class);
+                List<BoundProductBean> content = boundProductsResponse.getContent();
                 BoundProductBean bean=new BoundProductBean();
                 bean.setButton(true);
                 // The appended button bean makes the grid always end with the add-equipment item,

@@ -464,10 +464,10 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
         FindAdByCategoryResponse response;
         switch (code) {
             case R.id.req_code_get_user_detail:
-                UserDetailResponse respo = JSON.parseObject(result, UserDetailResponse.class);
+                UserDetailResponse userDetailResponse = JSON.parseObject(result, UserDetailResponse.class);
                 // A height of exactly 0.0 counts as no height recorded. The scale screen opens
                 // directly only when a height exists.
-                if (0.0 == respo.getContent().getHeight()) {
+                if (0.0 == userDetailResponse.getContent().getHeight()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getString(R.string.please_add_user_height));
                     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -535,15 +535,15 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                 mAdapter.refresh(friends);
                 // friendsWithBtn ends with a button-only entry. mAdapter was given friends, which
                 // has no such entry.
-                Friend friend1 = new Friend();
-                friend1.setButton(true);
-                friendsWithBtn.add(friend1);
+                Friend addButton = new Friend();
+                addButton.setButton(true);
+                friendsWithBtn.add(addButton);
                 break;
             case R.id.req_code_second:
-                FindNewestHealthDataResponse response6 = JSON.parseObject(result,
+                FindNewestHealthDataResponse newestHealthDataResponse = JSON.parseObject(result,
                         FindNewestHealthDataResponse.class);
-                content = response6.getContent();
-                sortByMeasureTypes(response6.getContent());
+                content = newestHealthDataResponse.getContent();
+                sortByMeasureTypes(newestHealthDataResponse.getContent());
                 // The seven-entry check is what makes the fixed indices safe. With any other count
                 // the views keep their previous values, even though content has already been
                 // replaced.
