@@ -345,8 +345,8 @@ public class TestActivity extends BaseActivity implements ResponseListener{
             // filled before getAxisXLables, and all axis and point lists before initchat reads
             // them.
             case R.id.req_code_second:
-                FindNewestHealthDataNibpListResponse wm1=  JSONObject.parseObject(json,FindNewestHealthDataNibpListResponse.class);
-                mHealthMeaNibp=wm1.getContent();
+                FindNewestHealthDataNibpListResponse nibpListResponse=  JSONObject.parseObject(json,FindNewestHealthDataNibpListResponse.class);
+                mHealthMeaNibp=nibpListResponse.getContent();
                 for (HealthMeaNibp h: mHealthMeaNibp) {
                     mTimeList.add(DateUtil.ToMD_byPointDivide(h.getBeginDate()));
                 }

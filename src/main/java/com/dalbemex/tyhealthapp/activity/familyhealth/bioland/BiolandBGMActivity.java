@@ -386,10 +386,10 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
                     // chooses the follow-up command: type 1 queues command 1, type 2 queues
                     // command 3, and any other type queues nothing.
                     byte[] sequenceByte = { Data[9], Data[10], Data[11], Data[12], Data[13] };
-                    StringBuilder stringBuilder2 = new StringBuilder(sequenceByte.length);
+                    StringBuilder sequenceBuilder = new StringBuilder(sequenceByte.length);
                     for (byte byteChar : sequenceByte)
-                        stringBuilder2.append(String.format("%02X ", byteChar));
-                    sequenceString = stringBuilder2.toString();
+                        sequenceBuilder.append(String.format("%02X ", byteChar));
+                    sequenceString = sequenceBuilder.toString();
                     deviceType = Data[5];
                     if (deviceType == 0x01) {
                         CommandType = 1;
@@ -425,8 +425,8 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
                         }
                         // For device type 2 the reading is the little-endian 16-bit value in bytes
                         // 9 and 10. After it is shown, command 3 is queued again.
-                        String s1 = "" + getShort(Data, 9);
-                        swithXueTang(s1);
+                        String reading = "" + getShort(Data, 9);
+                        swithXueTang(reading);
                         CommandType = 3;
                         mHandler.postDelayed(mRunnable, 300);
                     }
@@ -568,12 +568,12 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
         String result = null;
         // Divides the raw value by 18 and keeps one decimal, rounding half up: 108 gives 6.0, and
         // 100 gives 5.555..., shown as 5.6. The format always uses a dot as decimal separator.
-        double xueyang1 = Double.parseDouble(s) / 18;
+        double xuetang = Double.parseDouble(s) / 18;
         NumberFormat nf = java.text.NumberFormat.getInstance(java.util.Locale.US);
         nf.setRoundingMode(RoundingMode.HALF_UP);// 四舍五入
         nf.setMinimumFractionDigits(1);// 保留一位小数
         nf.setMaximumFractionDigits(1);// 保留一位小数
-        result = nf.format(xueyang1);
+        result = nf.format(xuetang);
         displayTransformationData("" + result);
     }
 

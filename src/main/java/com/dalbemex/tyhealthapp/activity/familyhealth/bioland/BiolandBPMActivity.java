@@ -265,8 +265,8 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
 
                             // Bytes 5..6 hold the pressure as an unsigned little-endian 16-bit
                             // value. For example, bytes 5..6 = 0x78 0x00 show 120.
-                            int dd = getShort(Data, 5) & 0xffff;
-                            realplay_pc300_tv_dia.setText(dd + "");
+                            int pressure = getShort(Data, 5) & 0xffff;
+                            realplay_pc300_tv_dia.setText(pressure + "");
 
                         }
                         break;
@@ -323,10 +323,10 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
                         }
 
                         byte[] hardwareSequence={Data[9],Data[10],Data[11],Data[12],Data[13]};
-                        StringBuilder siiSb = new StringBuilder(hardwareSequence.length);
+                        StringBuilder sequenceBuilder = new StringBuilder(hardwareSequence.length);
                         for (byte byteChar : hardwareSequence)
-                            siiSb.append(String.format("%02X ", byteChar));
-                        sequenceString = siiSb.toString();
+                            sequenceBuilder.append(String.format("%02X ", byteChar));
+                        sequenceString = sequenceBuilder.toString();
 
                         deviceType = Data[5];
                         if (deviceType == BPM) {
