@@ -466,15 +466,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         switch (requestID) {
             case R.id.req_code_get_ship_info:
-                DeliveryResponse response4 = JSON.parseObject(response, DeliveryResponse.class);
+                DeliveryResponse deliveryResponse = JSON.parseObject(response, DeliveryResponse.class);
                 // An empty contactMechId in the default-address reply means there is no default
                 // address. The address and phone shown on group 0 are then blanked.
-                if (!TextUtils.isEmpty(response4.getContent().getShippingAddr().getContactMechId())) {
-                    contactMechId = response4.getContent().getShippingAddr().getContactMechId();
-                    mListGoods.get(0).setMerAddrss(response4.getContent().getShippingAddr().getAddressDesc());
-                    mListGoods.get(0).setMerchantName(response4.getContent().getCustomerName());
-                    mListGoods.get(0).setMerPhone(response4.getContent().getContactPhone().getContactNumber());
-                    mListGoods.get(response4.getReqseq()).setMerID(response4.getContent().getContactPhone().getContactMechId());
+                if (!TextUtils.isEmpty(deliveryResponse.getContent().getShippingAddr().getContactMechId())) {
+                    contactMechId = deliveryResponse.getContent().getShippingAddr().getContactMechId();
+                    mListGoods.get(0).setMerAddrss(deliveryResponse.getContent().getShippingAddr().getAddressDesc());
+                    mListGoods.get(0).setMerchantName(deliveryResponse.getContent().getCustomerName());
+                    mListGoods.get(0).setMerPhone(deliveryResponse.getContent().getContactPhone().getContactNumber());
+                    mListGoods.get(deliveryResponse.getReqseq()).setMerID(deliveryResponse.getContent().getContactPhone().getContactMechId());
 
                     adapter.refresh(mListGoods);
                     mIsHaveAddress = true;
@@ -489,8 +489,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // lands here. An empty list means the user has no address, and the header fields on
             // group 0 are cleared.
             case 1:
-                DeliveryListResponse response3 = JSON.parseObject(response, DeliveryListResponse.class);
-                if (response3.getContent().size() > 0) {
+                DeliveryListResponse deliveryListResponse = JSON.parseObject(response, DeliveryListResponse.class);
+                if (deliveryListResponse.getContent().size() > 0) {
                     mIsHaveAddress = true;
                 } else {
                     mIsHaveAddress = false;
@@ -515,8 +515,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // until the user finishes, so it runs on a pool thread and hands its result map to
                 // mHandler under SDK_PAY_FLAG. WeChat is started directly through PayTools.
                 cancelWaitDialog();
-                PayMoneyResponse paytmp = JSON.parseObject(response, PayMoneyResponse.class);
-                payMoney = paytmp.getContent();
+                PayMoneyResponse payMoneyResponse = JSON.parseObject(response, PayMoneyResponse.class);
+                payMoney = payMoneyResponse.getContent();
                 if (payMoney == null) {
                     ToastUtils.getInstance().showToast("抱歉，获取支付参数错误！");
                     return;
@@ -609,9 +609,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // that both expandAllGroup and setMoney write. For example, "¥28.00" parses to
                 // 28.0. A balance of 30 opens the payment confirmation; a balance of 20 opens the
                 // recharge prompt instead.
-                Double reseve2 = Double.parseDouble(String.format("%s", tvCountMoney.getText().toString().replace("¥", "").trim()));
-                Double reseve3 = Double.parseDouble(MyUtils.doubleToString((Double.parseDouble(String.format(getString(R.string.remaining_TWO), bal.getLovingCash())))));
-                if (reseve2 <= reseve3) {
+                Double totalMoney = Double.parseDouble(String.format("%s", tvCountMoney.getText().toString().replace("¥", "").trim()));
+                Double remainingMoney = Double.parseDouble(MyUtils.doubleToString((Double.parseDouble(String.format(getString(R.string.remaining_TWO), bal.getLovingCash())))));
+                if (totalMoney <= remainingMoney) {
                     cancelWaitDialog();
                     showWindowTwo(findViewById(R.id.main), tvCountMoney.getText() + "", MyUtils.doubleToString((Double.parseDouble(String.format(getString(R.string.remaining_TWO), bal.getLovingCash())))));
                 } else {
@@ -681,11 +681,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.req_code_req_code_create_order://爱心支付创建订单
-                EventMsg msgb = new EventMsg();
-                msgb.setMsgCode(24);
-                EventBus.getDefault().post(msgb);
-                CreateOrderResponse orderb = JSON.parseObject(response, CreateOrderResponse.class);
-                orderId = orderb.getContent().getOrderDetail().getOrderHeader().getOrderId();
+                EventMsg lovePayOrderMsg = new EventMsg();
+                lovePayOrderMsg.setMsgCode(24);
+                EventBus.getDefault().post(lovePayOrderMsg);
+                CreateOrderResponse lovePayOrder = JSON.parseObject(response, CreateOrderResponse.class);
+                orderId = lovePayOrder.getContent().getOrderDetail().getOrderHeader().getOrderId();
                 // The order has just been created, so this pays it with the password typed into
                 // pwdView. That field still points at the last password view even though its popup
                 // has been dismissed.
