@@ -400,13 +400,13 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onSuccess(int reqCode, String response) {
 
-        MyTabBasicInfoResponse response1;
-        VirBalanceResponse responseTWO;
-        VirBalanceResponse responseThere;
+        MyTabBasicInfoResponse basicInfoResponse;
+        VirBalanceResponse lovePayBalanceResponse;
+        VirBalanceResponse rechargeBalanceResponse;
         switch (reqCode) {
             case R.id.req_code_first://第一次加载
-                response1 = JSON.parseObject(response, MyTabBasicInfoResponse.class);
-                MyTabBasicInfoResponse.Content content = response1.getContent();
+                basicInfoResponse = JSON.parseObject(response, MyTabBasicInfoResponse.class);
+                MyTabBasicInfoResponse.Content content = basicInfoResponse.getContent();
                 initUnReadViews(content);
                 break;
             case R.id.req_code_queryPaymentBalance://小语充值
@@ -414,17 +414,17 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
                 // The love-pay branch re-enables both entries.
                 mymain_Recharge_LinearLayout.setClickable(true);
                 cancelWaitDialog();
-                responseThere = JSON.parseObject(response, VirBalanceResponse.class);
-                VirtureBalance content4 = responseThere.getContent();
+                rechargeBalanceResponse = JSON.parseObject(response, VirBalanceResponse.class);
+                VirtureBalance rechargeBalance = rechargeBalanceResponse.getContent();
                 // The flags arrive as strings, and only the exact text "false" takes a branch.
                 // Password-not-set is checked first, so a user without a password always goes to
                 // code verification, whatever the mobile flag says.
-                if (content4.getLovingPayPasswordSetFlag().equals("false")) {
+                if (rechargeBalance.getLovingPayPasswordSetFlag().equals("false")) {
                     //提示 请先设置密码
 
                     Intent intent = new Intent(getActivity(), LovePay_VerificationCode_Activity.class);
                     startActivity(intent);
-                } else if (content4.getLovingPayMobileChanged().equals("false")) {
+                } else if (rechargeBalance.getLovingPayMobileChanged().equals("false")) {
                     Intent intent = new Intent(getActivity(), LovePay_Recharge_Activity.class);
                     startActivity(intent);
                 } else {
@@ -437,18 +437,18 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
             // answer here, to LovePayMianActivity instead of the recharge page. It must stay
             // different from every R.id request code.
             case 1:   //爱心余额
-                responseTWO = JSON.parseObject(response, VirBalanceResponse.class);
-                VirtureBalance content3 = responseTWO.getContent();
+                lovePayBalanceResponse = JSON.parseObject(response, VirBalanceResponse.class);
+                VirtureBalance lovePayBalance = lovePayBalanceResponse.getContent();
                 cancelWaitDialog();
                 layoutLovePay.setClickable(true);
                 mymain_Recharge_LinearLayout.setClickable(true);
                 // Same order as the recharge branch: the password check comes before the mobile
                 // check. Only the page opened for an unchanged mobile differs.
-                if (content3.getLovingPayPasswordSetFlag().equals("false")) {
+                if (lovePayBalance.getLovingPayPasswordSetFlag().equals("false")) {
                     //提示 请先设置密码
                     Intent intent = new Intent(getActivity(), LovePay_VerificationCode_Activity.class);
                     startActivity(intent);
-                } else if (content3.getLovingPayMobileChanged().equals("false")) {
+                } else if (lovePayBalance.getLovingPayMobileChanged().equals("false")) {
                     Intent intent = new Intent(getActivity(), LovePayMianActivity.class);
                     startActivity(intent);
                 } else {
