@@ -112,8 +112,8 @@ public class ActiveDetailActivity2 extends BaseActivity implements ResponseListe
         ArrayList<VoteResultInfoData> list = new ArrayList<>();
         adapter  = new VoteDetailPeopleAdapter(this,list);
 
-        ArrayList<VoteBean> list1 = new ArrayList<>();
-        voteItemAdapter = new VoteItemAdapter(list1,this);
+        ArrayList<VoteBean> votes = new ArrayList<>();
+        voteItemAdapter = new VoteItemAdapter(votes,this);
 
 
         peopleList.setAdapter(adapter);

@@ -135,21 +135,21 @@ public class LoveMoneyActivity extends BaseActivity implements View.OnClickListe
 
         buttons.add(btnUse);
 
-        IntegralFragment f1 = new IntegralFragment();
-        Bundle b1 = new Bundle();
+        IntegralFragment depositFragment = new IntegralFragment();
+        Bundle depositArgs = new Bundle();
         // Both pages use the same fragment class and differ only in the "arg" value.
-        b1.putString("arg", "DEPOSIT");
-        b1.putString("title", "爱心币明细");
-        f1.setArguments(b1);
+        depositArgs.putString("arg", "DEPOSIT");
+        depositArgs.putString("title", "爱心币明细");
+        depositFragment.setArguments(depositArgs);
 
-        IntegralFragment f2 = new IntegralFragment();
-        Bundle b2 = new Bundle();
-        b2.putString("arg", "WITHDRAWAL");
-        b2.putString("title", "爱心币明细");
-        f2.setArguments(b2);
+        IntegralFragment withdrawalFragment = new IntegralFragment();
+        Bundle withdrawalArgs = new Bundle();
+        withdrawalArgs.putString("arg", "WITHDRAWAL");
+        withdrawalArgs.putString("title", "爱心币明细");
+        withdrawalFragment.setArguments(withdrawalArgs);
 
-        fragments.add(f1);
-        fragments.add(f2);
+        fragments.add(depositFragment);
+        fragments.add(withdrawalFragment);
 
         adapter = new MainFragAdapter(getSupportFragmentManager(), fragments);
 

@@ -470,8 +470,8 @@ public class NewOrderDetailActivity extends BaseActivity implements View.OnClick
         LinearLayout lyAlipay = (LinearLayout) view.findViewById(R.id.lyAlipay);
         LinearLayout lyWxpay = (LinearLayout) view.findViewById(R.id.lyWxpay);
         LinearLayout lyLovePay = (LinearLayout) view.findViewById(R.id.lyLovePay);
-        ImageView view1 = (ImageView) view.findViewById(R.id.ivCheckAl);
-        ImageView view2 = (ImageView) view.findViewById(R.id.ivCheckWx);
+        ImageView ivCheckAl = (ImageView) view.findViewById(R.id.ivCheckAl);
+        ImageView ivCheckWx = (ImageView) view.findViewById(R.id.ivCheckWx);
 
         lyAlipay.setOnClickListener(new View.OnClickListener() {
             @Override
