@@ -345,7 +345,7 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
                     // Returning true consumes the key. That happens only for Enter released on
                     // empty text. A submit or any other key returns false and lets the event
                     // through.
-                    boolean addTrue = true;
+                    boolean consumed = true;
                     // 如果是enter键，并且是在放开的状态
                     if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                         Log.e(TAG, "点击了回车 : " + event.getAction());
@@ -361,12 +361,12 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
                             MyUtils.getInstance();
                             MyUtils.hintKbTwo(BrowseBigPicturetwoActivity.this);
                             popupWindow.dismiss();
-                            addTrue = false;
+                            consumed = false;
                         }
                     } else {
-                        addTrue = false;
+                        consumed = false;
                     }
-                    return addTrue;
+                    return consumed;
                 }
             });
         }
@@ -465,9 +465,9 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
                 break;
 
             case R.id.ivCommenttwo: // open the picture detail to see and write comments
-                Intent intentlc=new Intent(this,PictureDetailActivity.class);
-                intentlc.putExtra("familyImageId",currentImageId);
-                startActivity(intentlc);
+                Intent commentIntent=new Intent(this,PictureDetailActivity.class);
+                commentIntent.putExtra("familyImageId",currentImageId);
+                startActivity(commentIntent);
                 break;
             case R.id.llComment:
                 Intent intent=new Intent(this,PictureDetailActivity.class);

@@ -146,9 +146,9 @@ public class FamilyGuideActivity extends BaseActivity implements View.OnClickLis
                 familyTree = response.getContent();
                 break;
             case 2:
-                QueryUserFamilyTreeNameAndImgResopnse Resopnse = JSON.parseObject(result, QueryUserFamilyTreeNameAndImgResopnse.class);
-                mImgUrl = Resopnse.getContent().getFamilyTotemImgUrl();
-                mTreeName = Resopnse.getContent().getFamilyTreeName();
+                QueryUserFamilyTreeNameAndImgResopnse treeNameResponse = JSON.parseObject(result, QueryUserFamilyTreeNameAndImgResopnse.class);
+                mImgUrl = treeNameResponse.getContent().getFamilyTotemImgUrl();
+                mTreeName = treeNameResponse.getContent().getFamilyTreeName();
                 BitmapUtil.displayImage(mImgUrl, ivTotem, 3);
                 tvName.setText(mTreeName);
                 break;

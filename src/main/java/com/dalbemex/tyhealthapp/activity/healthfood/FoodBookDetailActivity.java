@@ -136,11 +136,11 @@ public class FoodBookDetailActivity extends BaseActivity implements ResponseList
             case R.id.req_code_delete_food_book_fav:
                 content.setCollectByMyself(false);
                 ToastUtils.getInstance().showToast(getString(R.string.collect_cancel));
-                EventMsg msgb = new EventMsg();
+                EventMsg uncollectMsg = new EventMsg();
                 // Posts message code 71 after the collect state changes. The create case below
                 // posts the same code.
-                msgb.setMsgCode(71);
-                EventBus.getDefault().post(msgb);
+                uncollectMsg.setMsgCode(71);
+                EventBus.getDefault().post(uncollectMsg);
                 break;
             case R.id.req_code_create_food_book_like:
                 ToastUtils.getInstance().showToast(getString(R.string.praised_success));

@@ -301,7 +301,7 @@ public class ACT_DemoCallTalking extends Activity {
 				dl.setMessage("The other party is inviting a video call, accept or not?");
 				dl.setPositiveButton("Accept", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int witch) {
+					public void onClick(DialogInterface dialog, int which) {
 						callSession.acceptAddVideo();
 						alertDialog.dismiss();
 						// Cleared so onDestroy does not dismiss this dialog a second time.
