@@ -468,11 +468,11 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
                 }
                 break;
             case R.id.req_code_second:
-                FindSpouseRelativeInfoByRelativeIdResponse response1 = JSON.parseObject(response, FindSpouseRelativeInfoByRelativeIdResponse.class);
+                FindSpouseRelativeInfoByRelativeIdResponse spouseRelativeResponse = JSON.parseObject(response, FindSpouseRelativeInfoByRelativeIdResponse.class);
                 // The spouse relative ID found here is sent as the second person, unless both
                 // second-slot names are empty at submit time.
-                mRelationId2 = response1.getContent().getRelativeId();
-                if(response1.getContent().getFamilyCallName().equals("妻子")){
+                mRelationId2 = spouseRelativeResponse.getContent().getRelativeId();
+                if(spouseRelativeResponse.getContent().getFamilyCallName().equals("妻子")){
                     layoutSecond.setVisibility(View.GONE);
                     tvSecondCallName.setVisibility(View.GONE);
                 }
@@ -484,7 +484,7 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
                     tvSecondCallName.setText("母亲");
                     tvSecondCallName.setVisibility(View.VISIBLE);
                 }else {
-                    tvSecondCallName.setText(response1.getContent().getFamilyCallName());
+                    tvSecondCallName.setText(spouseRelativeResponse.getContent().getFamilyCallName());
                     if (TextUtils.isEmpty(mRelationId2)) {
                         layoutSecond.setVisibility(View.GONE);
                         tvSecondCallName.setVisibility(View.GONE);

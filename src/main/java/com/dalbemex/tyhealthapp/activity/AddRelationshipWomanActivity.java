@@ -550,10 +550,10 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 			}
 			break;
 		case R.id.req_code_find_relation_with_menber:
-			GetAddFamilyMemberOtherList2Response response3 = JSON.parseObject(result, GetAddFamilyMemberOtherList2Response.class);
+			GetAddFamilyMemberOtherList2Response relationListResponse = JSON.parseObject(result, GetAddFamilyMemberOtherList2Response.class);
 			// With no suggested children or parents, go straight to the success screen. Otherwise
 			// pass the raw result on to the suggestion screen.
-			if(response3.getContent().getChildList().size()<=0&&response3.getContent().getParentList().size()<=0)
+			if(relationListResponse.getContent().getChildList().size()<=0&&relationListResponse.getContent().getParentList().size()<=0)
 			{
 				Intent sucIntent = new Intent(AddRelationshipWomanActivity.this, AddFriendsSuccessActivity.class);
 				// Use the unmasked name from the server when there is one. The field may only show

@@ -494,8 +494,8 @@ public class NewAddRelationActivity extends BaseActivity implements View.OnClick
                 break;
             case 6://手机号查询
                 cancelWaitDialog();
-                SimplePersonResponse response1 = JSON.parseObject(result, SimplePersonResponse.class);
-                person = response1.getContent();
+                SimplePersonResponse simplePersonResponse = JSON.parseObject(result, SimplePersonResponse.class);
+                person = simplePersonResponse.getContent();
                 // Without a partyId, the picker opens with no "sex" extra and the head shows the
                 // default image. With one, the profile image loads and the picker receives the
                 // person's gender.

@@ -75,9 +75,9 @@ public class OccupationDetailActivity extends BaseActivity implements
 	public void onSuccess(int code, String result) {
 		switch (code) {
 		case R.id.req_code_get_occupation_list:
-			OccupationListResponse response1 = JSON.parseObject(result,
+			OccupationListResponse occupationListResponse = JSON.parseObject(result,
 					OccupationListResponse.class);
-			mAdapter.refresh(response1.getContent());
+			mAdapter.refresh(occupationListResponse.getContent());
 			cancelWaitDialog();
 			break;
 		case R.id.req_code_update_zodiac:

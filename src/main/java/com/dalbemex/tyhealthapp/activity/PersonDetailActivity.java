@@ -326,14 +326,14 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 ToastUtils.getInstance().showToast("好友申请已向对方发送", 2000);
                 break;
             case 4://动态
-                BigEventListResponse response1 = JSON.parseObject(result, BigEventListResponse.class);
-                List<BigEvent> events = response1.getContent().getDataList();
+                BigEventListResponse bigEventListResponse = JSON.parseObject(result, BigEventListResponse.class);
+                List<BigEvent> events = bigEventListResponse.getContent().getDataList();
                 eventListAdp.refresh(events, isRefresh);
                 loadComplete();
                 break;
             case 5:
-                ChatPermissionResponse response2 = JSON.parseObject(result, ChatPermissionResponse.class);
-                ChatPermissionContent content = response2.getContent();
+                ChatPermissionResponse chatPermissionResponse = JSON.parseObject(result, ChatPermissionResponse.class);
+                ChatPermissionContent content = chatPermissionResponse.getContent();
                 // A direct relation or a shared family group both count as authorised.
                 isAuth = content.isSnsRelation() || content.isFamilyGroupRelation();
                 if (isAuth) {
@@ -377,8 +377,8 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case 6://秀
-                FamilyShowResponse response3 = JSON.parseObject(result, FamilyShowResponse.class);
-                List<FamilyShowVO> showVOs = response3.getContent().getDataList();
+                FamilyShowResponse familyShowResponse = JSON.parseObject(result, FamilyShowResponse.class);
+                List<FamilyShowVO> showVOs = familyShowResponse.getContent().getDataList();
                 adapter.refresh(showVOs, isRefresh);
                 loadComplete();
 

@@ -716,9 +716,9 @@ public class PersonalActivity extends BaseActivity implements
             case R.id.req_code_get_user_detail:
                 cancelWaitDialog();
 
-                UserDetailResponse response1 = JSON.parseObject(result, UserDetailResponse.class);
+                UserDetailResponse userDetailResponse = JSON.parseObject(result, UserDetailResponse.class);
 
-                PersonDetailContent content = response1.getContent();
+                PersonDetailContent content = userDetailResponse.getContent();
                 SYS_USER user = CWGlobal.instance().getUser();
 
                 user.USER_NAME = content.getNickname();

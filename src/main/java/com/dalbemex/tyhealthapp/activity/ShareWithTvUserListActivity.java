@@ -169,8 +169,8 @@ public class ShareWithTvUserListActivity extends BaseActivity implements View.On
         switch (type)
         {
             case REQUEST_GET_TV_LIST:
-                FriendResponse response1= JSON.parseObject(response,FriendResponse.class);
-                listTv = response1.getContent();
+                FriendResponse friendResponse= JSON.parseObject(response,FriendResponse.class);
+                listTv = friendResponse.getContent();
                 // Sort letters are assigned before sorting so every item has one when the list is
                 // ordered and indexed by the side bar.
                 for (Friend item : listTv) {

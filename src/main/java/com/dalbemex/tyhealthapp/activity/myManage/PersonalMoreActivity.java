@@ -227,8 +227,8 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
             case R.id.req_code_get_user_detail:
                 // The wait dialog is dismissed before parsing.
                 cancelWaitDialog();
-                UserDetailResponse response1 = JSON.parseObject(result, UserDetailResponse.class);
-                PersonDetailContent content = response1.getContent();
+                UserDetailResponse userDetailResponse = JSON.parseObject(result, UserDetailResponse.class);
+                PersonDetailContent content = userDetailResponse.getContent();
                 updateViews(content);
                 break;
 
