@@ -243,8 +243,8 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
             case 2:
                 Log.e("SSSNNSSNSN",result);
                 cancelWaitDialog();
-                FamilyAlbumResponse albumResponse2 = JSON.parseObject(result, FamilyAlbumResponse.class);
-                albumList = albumResponse2.getContent().getDataList();
+                FamilyAlbumResponse loadMoreResponse = JSON.parseObject(result, FamilyAlbumResponse.class);
+                albumList = loadMoreResponse.getContent().getDataList();
                 loadComplete();
                 adapter.refresh(albumList, isRefresh);
                 break;

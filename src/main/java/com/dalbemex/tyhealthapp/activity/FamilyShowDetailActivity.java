@@ -638,10 +638,10 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.req_code_event_detail:
                 cancelWaitDialog();
-                FamilyShowDetailResponse response1 = JSON.parseObject(result, FamilyShowDetailResponse.class);
+                FamilyShowDetailResponse detailResponse = JSON.parseObject(result, FamilyShowDetailResponse.class);
                 // The fetched post replaces the field, and displayFamilyshow then starts the
                 // comment query.
-                familyShowVO = response1.getContent();
+                familyShowVO = detailResponse.getContent();
                 displayFamilyshow(familyShowVO);
                 break;
             case R.id.req_code_first:

@@ -290,9 +290,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 if (btnConfirm.isEnabled()) {
                     break;
                 }
-                PostFileResponse response1 = JSON.parseObject(result, PostFileResponse.class);
-                String newImg = response1.getKey();
-                strings[response1.getReqseq()] = newImg;
+                PostFileResponse fileResponse = JSON.parseObject(result, PostFileResponse.class);
+                String newImg = fileResponse.getKey();
+                strings[fileResponse.getReqseq()] = newImg;
                 imgs.add("1");
                 if (imgs.size() == mSelectPath.size()) {
                     imgs.clear();

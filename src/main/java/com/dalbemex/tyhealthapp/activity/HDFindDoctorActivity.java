@@ -262,15 +262,15 @@ public class HDFindDoctorActivity extends BaseActivity implements ResponseListen
 
                 break;
             case R.id.req_code_upload_img:
-                PostFileResponse response1 = JSON.parseObject(result, PostFileResponse.class);
-                String newImg = response1.getKey();
+                PostFileResponse fileResponse = JSON.parseObject(result, PostFileResponse.class);
+                String newImg = fileResponse.getKey();
                 // The prefix is removed from the returned key, so only the part after the download
                 // URL prefix is kept.
                 String downloadUrlPrefix = CWGlobal.instance().getUser().getUploadFileToken().getDownloadUrlPrefix();
                 String localFile = "";
                 // If reqseq is outside the selection, localFile stays "".
-                if (response1.getReqseq() < mSelectPath.size()) {
-                    localFile = mSelectPath.get(response1.getReqseq());
+                if (fileResponse.getReqseq() < mSelectPath.size()) {
+                    localFile = mSelectPath.get(fileResponse.getReqseq());
                 }
                 // Keys are added in the order responses arrive, which can differ from the
                 // selection order.

@@ -230,8 +230,8 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
             case 2:
                 Log.e("SSSNNSSNSN", result);
                 cancelWaitDialog();
-                FamilyAlbumResponse response2 = JSON.parseObject(result, FamilyAlbumResponse.class);
-                albumList = response2.getContent().getDataList();
+                FamilyAlbumResponse albumResponse = JSON.parseObject(result, FamilyAlbumResponse.class);
+                albumList = albumResponse.getContent().getDataList();
                 adapter.refresh(albumList, isRefresh);
                 loadComplete();
                 break;

@@ -617,8 +617,8 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 break;
             case 3:
 //                视频
-                PostFileResponse response1 = JSON.parseObject(result, PostFileResponse.class);
-                String videoKey = response1.getKey();
+                PostFileResponse videoResponse = JSON.parseObject(result, PostFileResponse.class);
+                String videoKey = videoResponse.getKey();
                 FamilyVideo video = new FamilyVideo();
                 video.setUrl(videoKey);
                 // Keeps at most one video entry for the same reason.
@@ -630,8 +630,8 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 HttpRequest.publishFamilyShow(JSON.toJSONString(familyShowVO), 1, this, this);
                 break;
             case REQUEST_GET_TV_LIST:
-                FriendResponse response2 = JSON.parseObject(result, FriendResponse.class);
-                listTv = response2.getContent();
+                FriendResponse friendResponse = JSON.parseObject(result, FriendResponse.class);
+                listTv = friendResponse.getContent();
                 if (listTv.size() > 0) {
                     tvTvFriend.setText("");
                     // Enables the friend row only when there is at least one TV contact to choose.

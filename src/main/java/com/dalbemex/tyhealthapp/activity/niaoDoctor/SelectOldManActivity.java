@@ -467,10 +467,10 @@ public class SelectOldManActivity extends BaseActivity implements View.OnClickLi
 			showWaitDialog();
 			break;
 		case R.id.req_code_upload_img:
-			PostFileResponse response1 = JSON.parseObject(msg, PostFileResponse.class);
+			PostFileResponse fileResponse = JSON.parseObject(msg, PostFileResponse.class);
 			// This key is what add and update send as the head image, and what addOldPeople
 			// requires.
-			newImg = response1.getKey();
+			newImg = fileResponse.getKey();
 			cancelWaitDialog();
 			ivHead.setVisibility(View.VISIBLE);
 			break;
