@@ -101,8 +101,8 @@ public class ConsumptionActivity extends BaseActivity implements PullToRefreshLa
                 break;
             case 2:
                 cancelWaitDialog();
-                LoveCashRecordResponse response1 = JSON.parseObject(result, LoveCashRecordResponse.class);
-                LoveCashUseRecord record = response1.getContent();
+                LoveCashRecordResponse recordResponse = JSON.parseObject(result, LoveCashRecordResponse.class);
+                LoveCashUseRecord record = recordResponse.getContent();
                 costRecordAdapter.refresh(record.getDataList(), isRefresh);
                 loadComplete();
                 break;

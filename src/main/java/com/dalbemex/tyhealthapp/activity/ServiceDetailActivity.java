@@ -404,8 +404,8 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 supply_content.setText(Html.fromHtml(content.getProductDescription()));
                 break;
             case R.id.req_code_appoint_detail:
-                ProductResponse response2 = JSON.parseObject(result, ProductResponse.class);
-                productBean = response2.getContent();
+                ProductResponse appointDetailResponse = JSON.parseObject(result, ProductResponse.class);
+                productBean = appointDetailResponse.getContent();
 
                 list.clear();
                 list = productBean.getImgUrl();
@@ -418,8 +418,8 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 supply_content.setText(Html.fromHtml(productBean.getLongDescription()));
                 break;
             case R.id.req_code_get_product_detail:
-                ProductResponse response1 = JSON.parseObject(result, ProductResponse.class);
-                productBean = response1.getContent();
+                ProductResponse productDetailResponse = JSON.parseObject(result, ProductResponse.class);
+                productBean = productDetailResponse.getContent();
 
                 list.clear();
                 list = productBean.getImgUrl();

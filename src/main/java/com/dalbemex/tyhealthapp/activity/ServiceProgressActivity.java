@@ -210,8 +210,8 @@ public class ServiceProgressActivity extends BaseActivity implements View.OnClic
                 // Only the detail reply closes the wait dialog. The staff reply leaves it as it
                 // is.
                 cancelWaitDialog();
-                TaskDetailResponse response1= JSON.parseObject(response,TaskDetailResponse.class);
-                task=response1.getContent();
+                TaskDetailResponse taskDetailResponse= JSON.parseObject(response,TaskDetailResponse.class);
+                task=taskDetailResponse.getContent();
                 serviceName.setText(String.format("服务：%s",task.getProductName()));
                 serviceProgress.setText(TaskStatusUtil.getInstance().getStatus(task.getCurrentStatus()));
                 serviceTime.setText(String.format("时间：%s~%s",DateUtil.ToMDHM(task.getEstimatedStartDate()),DateUtil.ToMDHM(task.getEstimatedEndDate())));
@@ -233,8 +233,8 @@ public class ServiceProgressActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case GET_STAFF:
-                StaffResponse response2= JSON.parseObject(response,StaffResponse.class);
-                Staff staff= response2.getContent();
+                StaffResponse staffResponse= JSON.parseObject(response,StaffResponse.class);
+                Staff staff= staffResponse.getContent();
                 // Null content means no staff member is assigned yet. A waiting note is shown and
                 // the staff fields stay hidden.
                 if(staff==null)

@@ -100,12 +100,12 @@ public class SetDeliveryActivity extends BaseActivity implements View.OnClickLis
     public void onSuccess(int type, String response) {
         switch (type) {
             case 1:
-                DeliveryListResponse response1 = JSON.parseObject(response, DeliveryListResponse.class);
-                List<DeliveryAddress> list = response1.getContent();
+                DeliveryListResponse deliveryListResponse = JSON.parseObject(response, DeliveryListResponse.class);
+                List<DeliveryAddress> list = deliveryListResponse.getContent();
                 // The local table is cleared and refilled from the server list. Each row is
                 // stamped with the current user's id, so the cache mirrors the server.
                 DbUtils.deleteAll(DeliveryAddress.class);
-                adapter.refresh(response1.getContent());
+                adapter.refresh(deliveryListResponse.getContent());
                 for (int i = 0; i < list.size(); i++) {
                     DeliveryAddress address = list.get(i);
                     address.setPartyId(CWGlobal.instance().getUser().USER_ID);

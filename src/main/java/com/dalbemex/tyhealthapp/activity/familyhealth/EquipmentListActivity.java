@@ -190,8 +190,8 @@ public class EquipmentListActivity extends BaseActivity implements ResponseListe
                 break;
             case R.id.req_code_second:
                 cancelWaitDialog();
-                FindBoundProductsResponse response1 = JSON.parseObject(jsonData, FindBoundProductsResponse.class);
-                List<BoundProductBean> devices = response1.getContent();
+                FindBoundProductsResponse boundProductsResponse = JSON.parseObject(jsonData, FindBoundProductsResponse.class);
+                List<BoundProductBean> devices = boundProductsResponse.getContent();
                 // Clearing first makes a repeated load replace the list instead of appending to
                 // it.
                 dataList.clear();

@@ -127,9 +127,9 @@ public class FoodBookDetailActivity extends BaseActivity implements ResponseList
                 }
                 break;
             case R.id.req_code_find_random_cook_book_show_vo_list:
-                FindRandomCookBookShowVoListResponse response1 = JSON.parseObject(result,
+                FindRandomCookBookShowVoListResponse cookBookResponse = JSON.parseObject(result,
                         FindRandomCookBookShowVoListResponse.class);
-                mAdapter.refresh(response1.getContent());
+                mAdapter.refresh(cookBookResponse.getContent());
                 break;
             // content is non-null here, because the delete is only sent from onClick after a null
             // check.

@@ -208,8 +208,8 @@ public class ApplyForResundActivity extends BaseActivity implements View.OnClick
                 tvPhoneNum.setText(response.getContent().getReceiverPhoneNumber());
                 break;
             case R.id.req_code_second:
-                GetNoInfoListResponse response1 = JSON.parseObject(result, GetNoInfoListResponse.class);
-                mCancelOrderAdapter.refresh(response1.getContent());
+                GetNoInfoListResponse noInfoListResponse = JSON.parseObject(result, GetNoInfoListResponse.class);
+                mCancelOrderAdapter.refresh(noInfoListResponse.getContent());
                 break;
             case R.id.req_code_third:{
                 ToastUtils.getInstance().showToast("申请退款成功");

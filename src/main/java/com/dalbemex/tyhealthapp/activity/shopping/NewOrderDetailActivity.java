@@ -394,8 +394,8 @@ public class NewOrderDetailActivity extends BaseActivity implements View.OnClick
             case R.id.req_code_pay_status://查询支付状态
                 cancelWaitDialog();
                 Intent intent = new Intent(NewOrderDetailActivity.this, PayResultActivity.class);
-                PayResultResponse response2 = JSON.parseObject(result, PayResultResponse.class);
-                PayResultContent content = response2.getContent();
+                PayResultResponse payResultResponse = JSON.parseObject(result, PayResultResponse.class);
+                PayResultContent content = payResultResponse.getContent();
                 // The server's answer is turned into the status string PayResultActivity reads:
                 // "9000" for success, "8000" otherwise.
                 if(content.isPaySuccess()){
