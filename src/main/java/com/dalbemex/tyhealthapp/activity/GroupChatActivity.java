@@ -373,10 +373,10 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
         } else {
             TableAudioCache audioCache = (TableAudioCache) DbUtils.findOnceByWhere(TableAudioCache.class, "audioKey = ?", adapter.getItem(position).getAudioUrl());
             if (audioCache == null) {
-                TableAudioCache audioCache1 = new TableAudioCache();
-                audioCache1.setAudioKey(adapter.getItem(position).getAudioUrl());
-                audioCache1.save();
-                MediaManager.downVoice(audioCache1);
+                TableAudioCache newAudioCache = new TableAudioCache();
+                newAudioCache.setAudioKey(adapter.getItem(position).getAudioUrl());
+                newAudioCache.save();
+                MediaManager.downVoice(newAudioCache);
             } else if (TextUtils.isEmpty(audioCache.getLocalUrl())) {
                 MediaManager.downVoice(audioCache);
             } else {
@@ -781,8 +781,8 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
                 break;
             case 2://投票结果
                 Log.e("lw", "投票结果：" + result);
-                VoteResultResponse response1 = JSON.parseObject(result, VoteResultResponse.class);
-                VoteResult voteResult = response1.getContent();
+                VoteResultResponse voteResultResponse = JSON.parseObject(result, VoteResultResponse.class);
+                VoteResult voteResult = voteResultResponse.getContent();
                 beans = voteResult.getVoteStatics();
                 if (beans.size() > 0) {
                     voteAdapter.refresh(beans, voteResult.getSelfVoteResult(), isEndVote);

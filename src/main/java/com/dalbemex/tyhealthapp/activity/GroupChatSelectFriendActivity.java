@@ -321,9 +321,9 @@ public class GroupChatSelectFriendActivity extends BaseActivity implements Adapt
         // includes the new members.
         finalMember.addAll(memberInfoList);
         content.setMemberInfos(finalMember);
-        MemberInfoList memberInfoList1 = new MemberInfoList();
-        memberInfoList1.setMemberInfos(finalMember);
-        mTablePrivateMsg.setGroupChatMember(JSON.toJSONString(memberInfoList1));
+        MemberInfoList savedMembers = new MemberInfoList();
+        savedMembers.setMemberInfos(finalMember);
+        mTablePrivateMsg.setGroupChatMember(JSON.toJSONString(savedMembers));
         mTablePrivateMsg.save();
         GroupChatInfoProvider.saveGroupChatInfo(familyGroupId, familyGroupName, content.getMemberInfos());
         EventBus.getDefault().post(new EventMsg(118));

@@ -190,13 +190,13 @@ public class MusicFavListActivity extends BaseActivity implements ResponseListen
             public void onItemClick(int position) {
                 // The service gets its own copy, so later removals from musicList do not change
                 // the list that is playing.
-                List<MusicSongListContent> musicList2 = new ArrayList<MusicSongListContent>();
-                musicList2.addAll(musicList);
+                List<MusicSongListContent> playList = new ArrayList<MusicSongListContent>();
+                playList.addAll(musicList);
                 // The category and position are stored before the player opens, because the music
                 // bar later reads "parentId" and "historyPosition" back to rebuild itself.
                 SharedPreUtil.getInstance().putData("parentId", categoryId);
                 SharedPreUtil.getInstance().putData("historyPosition", position);
-                OlderHallActivity.playMusicSevice.refreshPlayList(musicList2);
+                OlderHallActivity.playMusicSevice.refreshPlayList(playList);
                 Log.e("lw", "当前位置 " + SharedPreUtil.getInstance().getIntData("historyPosition", 0));
                 Intent intent = new Intent(MusicFavListActivity.this, MusicPlayActivity.class);
                 intent.putExtra("musicList", (Serializable) musicList);

@@ -300,22 +300,22 @@ public class MusicHallActivity extends BaseActivity implements ResponseListener{
             }
             // These two fixed entries must stay last and in this order: onItemClick maps size-2 to
             // the recent page and size-1 to the favourites page.
-            MusicListContent musicContent1 = new MusicListContent();
-            musicContent1.setHasChild(false);
-            musicContent1.setId("");
-            musicContent1.setImg("");
-            musicContent1.setName("最近播放");
-            musicContent1.setSortNo(0);
-            musicContent1.setTop(false);
-            musicList.add(musicContent1);
-            MusicListContent musicContent2 = new MusicListContent();
-            musicContent2.setHasChild(false);
-            musicContent2.setId("");
-            musicContent2.setImg("");
-            musicContent2.setName("我的收藏");
-            musicContent2.setSortNo(0);
-            musicContent2.setTop(false);
-            musicList.add(musicContent2);
+            MusicListContent recentEntry = new MusicListContent();
+            recentEntry.setHasChild(false);
+            recentEntry.setId("");
+            recentEntry.setImg("");
+            recentEntry.setName("最近播放");
+            recentEntry.setSortNo(0);
+            recentEntry.setTop(false);
+            musicList.add(recentEntry);
+            MusicListContent favouritesEntry = new MusicListContent();
+            favouritesEntry.setHasChild(false);
+            favouritesEntry.setId("");
+            favouritesEntry.setImg("");
+            favouritesEntry.setName("我的收藏");
+            favouritesEntry.setSortNo(0);
+            favouritesEntry.setTop(false);
+            musicList.add(favouritesEntry);
         } catch (JSONException e) {
             e.printStackTrace();
         }

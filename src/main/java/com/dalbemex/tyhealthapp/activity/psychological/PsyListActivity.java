@@ -336,11 +336,11 @@ public class PsyListActivity extends BaseActivity implements ResponseListener {
         switch (code) {
             case R.id.findProductListFilter:
                 bean = JSON.parseObject(result, ServiceProductListRootBean.class);
-                List<Datalist> datalist3 = bean.getContent().getPagedata().getDatalist();
+                List<Datalist> filteredList = bean.getContent().getPagedata().getDatalist();
                 // A filter result replaces the whole list, while the other two branches append.
-                adapter.replace(datalist3);
+                adapter.replace(filteredList);
 
-                if (datalist3 != null && datalist3.size() > 0) {
+                if (filteredList != null && filteredList.size() > 0) {
                     listNoData.setVisibility(View.GONE);
                 } else {
                     listNoData.setVisibility(View.VISIBLE);
@@ -349,11 +349,11 @@ public class PsyListActivity extends BaseActivity implements ResponseListener {
                 break;
             case R.id.findProductListLoadMore:
                 bean = JSON.parseObject(result, ServiceProductListRootBean.class);
-                List<Datalist> datalist2 = bean.getContent().getPagedata().getDatalist();
+                List<Datalist> nextPage = bean.getContent().getPagedata().getDatalist();
                 // Load-more results are appended even when the page is empty. Only the footer
                 // state changes between the two outcomes.
-                adapter.add(datalist2);
-                if (datalist2 != null && datalist2.size() > 0) {
+                adapter.add(nextPage);
+                if (nextPage != null && nextPage.size() > 0) {
                     psyLoadMoreView.load(2);
                 } else {
                     psyLoadMoreView.load(4);
