@@ -478,9 +478,9 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void displayData(String getData) {
-        if (getData != null) {
-			Log.d("displayReceiveData", getData);
+    private void displayData(String data) {
+        if (data != null) {
+			Log.d("displayReceiveData", data);
         }
     }
 

@@ -500,11 +500,11 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void displayData(String getData) {
+    private void displayData(String data) {
 
-        if (getData != null) {
+        if (data != null) {
 
-            Log.d("displayReceiveData", getData);
+            Log.d("displayReceiveData", data);
 
         }
     }
