@@ -194,17 +194,17 @@ public class AddAttentionActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Builds the party ids joined by commas with no trailing comma, e.g. a, b, c gives
                 // "a,b,c".
-                StringBuilder mob = new StringBuilder() ;
+                StringBuilder partyIds = new StringBuilder() ;
                 for(int i=0;i<friendList.size();i++){
                     if(i==friendList.size()-1) {
-                        mob.append(friendList.get(i).getPartyId());
+                        partyIds.append(friendList.get(i).getPartyId());
                     }else{
-                        mob.append(friendList.get(i).getPartyId());
-                        mob.append(',');
+                        partyIds.append(friendList.get(i).getPartyId());
+                        partyIds.append(',');
                     }
                 }
                 showWaitDialog();
-                HttpRequest.CreateAttention(mob.toString(),1,this,this);
+                HttpRequest.CreateAttention(partyIds.toString(),1,this,this);
                 break;
         }
     }

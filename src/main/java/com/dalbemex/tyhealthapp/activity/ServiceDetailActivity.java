@@ -94,7 +94,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     private List<Person> persons;
     private List<StorePerson> storePersons;
     private boolean isOfficial;
-    private int ty, addOrBuy = 0;
+    private int type, addOrBuy = 0;
     SelectWhoWindow window;
     List<Friend> friends;
     private String customerId;
@@ -132,7 +132,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 // first in strings. Real entries start at 1, so position - 1 indexes persons or
                 // storePersons.
                 if (position != 0) {
-                    if (ty == 4) {
+                    if (type == 4) {
                         // In the official case strings holds only "自己" after the prompt, so the
                         // item goes to the logged-in user and persons is not read.
                         if (isOfficial) {
@@ -140,7 +140,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                         } else {
                             HttpRequest.addToCart(productBean.getProductId(), persons.get(position - 1).getPartyId(), R.id.req_code_add_to_cart, ServiceDetailActivity.this, ServiceDetailActivity.this);
                         }
-                    } else if (ty == 6) {
+                    } else if (type == 6) {
                         HttpRequest.addToCart(productBean.getProductId(), storePersons.get(position - 1).getPartyId(), R.id.req_code_add_to_cart, ServiceDetailActivity.this, ServiceDetailActivity.this);
                     }
                 }
@@ -152,10 +152,10 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     public void underCreate() {
         setTheme(R.style.AppThemeBaby);
         // -1 when the extra is absent, which falls through to the "parameter is null" toast.
-        ty = getIntent().getIntExtra("TYPE", -1);
+        type = getIntent().getIntExtra("TYPE", -1);
         strings = new ArrayList<>();
         strings.add(getString(R.string.choose_buy_for_who));
-        if (ty == 3) {
+        if (type == 3) {
             //预约
             String workOrderId = getIntent().getStringExtra("orderId");
             String orderItemSeqId = getIntent().getStringExtra("orderItemSeqId");
@@ -164,7 +164,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             lyAddCart.setVisibility(View.GONE);
             lyBuy.setVisibility(View.GONE);
             showWaitDialog();
-        } else if (ty == 4) {
+        } else if (type == 4) {
             //商品详情
             Bundle bundle = getIntent().getExtras();
             persons = bundle.getParcelableArrayList("PERSONS");
@@ -195,7 +195,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             lyAddCart.setVisibility(View.VISIBLE);
             lyBuy.setVisibility(View.VISIBLE);
 
-        } else if (ty == 5) {
+        } else if (type == 5) {
             // In this mode the product id arrives under the "workOrderId" extra.
             String productId = getIntent().getStringExtra("workOrderId");
             customerId = getIntent().getStringExtra("customerId");
@@ -204,7 +204,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             lyAppointment.setVisibility(View.GONE);
             lyAddCart.setVisibility(View.VISIBLE);
             lyBuy.setVisibility(View.VISIBLE);
-        } else if (ty == 6) {
+        } else if (type == 6) {
             String productId = getIntent().getStringExtra("PRODUCT_ID");
             String storeId = getIntent().getStringExtra("STORE_ID");
             // Both ids are required. Without them nothing is requested, no buttons are shown, and
@@ -255,9 +255,9 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                         window.show();
                     } else {
 
-                        // With ty == 5 the customer comes from the intent, so the selector is
+                        // With type == 5 the customer comes from the intent, so the selector is
                         // skipped.
-                        if (ty == 5) {
+                        if (type == 5) {
                             HttpRequest.addToCart(productBean.getProductId(), customerId, R.id.req_code_add_to_cart, this, this);
                         } else {
                             // A size of 1 means strings holds only the prompt, so there is nobody
@@ -284,7 +284,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                     if ((role.equals("gera_staff") || role.equals("gera_admin")) && window != null) {
                         window.show();
                     } else {
-                        if (ty == 5) {
+                        if (type == 5) {
                             HttpRequest.addToCart(productBean.getProductId(), customerId, R.id.req_code_add_to_cart, this, this);
                         } else {
                             if (strings.size() == 1) {
@@ -358,7 +358,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 String[] spStr = options2Items.get(options1).get(option2).split("-");
                 long startTime = DateUtil.YMDHMToTimeStamp(time + spStr[0]);
                 long stopTime = DateUtil.YMDHMToTimeStamp(time + spStr[1]);
-                // orderId and orderItemSeqId are read again from the intent. Only the ty == 3 path
+                // orderId and orderItemSeqId are read again from the intent. Only the type == 3 path
                 // supplies them, and only that path shows the appointment button.
                 String workOrderId = getIntent().getStringExtra("orderId");
                 String orderItemSeqId = getIntent().getStringExtra("orderItemSeqId");

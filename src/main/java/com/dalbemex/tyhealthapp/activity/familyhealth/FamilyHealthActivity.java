@@ -817,7 +817,7 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
             case R.id.req_code_get_health_data_brife:
                 LogUtils.d("familyHealthActivity", jsonResult);
 
-                HMC_ONE_RECORD_Response juResult = JSON.parseObject(jsonResult, HMC_ONE_RECORD_Response.class);
+                HMC_ONE_RECORD_Response recordResponse = JSON.parseObject(jsonResult, HMC_ONE_RECORD_Response.class);
                 // This redraws the current page from the dashboard already held. The parsed record
                 // does not change the display.
                 setHealthType();
