@@ -33,7 +33,7 @@ public class LovePay_Helper_Activity extends BaseActivity implements View.OnClic
     ImageView kehu;
     String PHONE;
     private List<HelperUser> list;
-    HelperAdapter HelperAdapter;
+    HelperAdapter helperAdapter;
 
     @Override
     public int setLayout() {
@@ -85,8 +85,8 @@ public class LovePay_Helper_Activity extends BaseActivity implements View.OnClic
                     helperUser.setqContent("Q: " + qaJson.get("qContent"));
                     list.add(helperUser);
                 }
-                HelperAdapter = new HelperAdapter(LovePay_Helper_Activity.this, R.layout.item_helper, list);
-                LovePay_HelperListView.setAdapter(HelperAdapter);
+                helperAdapter = new HelperAdapter(LovePay_Helper_Activity.this, R.layout.item_helper, list);
+                LovePay_HelperListView.setAdapter(helperAdapter);
 
                 break;
         }

@@ -22,7 +22,7 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
     private TextView kaipiao_jinge_number;
     private ImageView back;
     private TextView Invoice_information_submission;
-    private InvoiceInfomAtion InvoiceInfomAtion;
+    private InvoiceInfomAtion invoiceInfo;
     private EditText fapiao_taiyou_EditText;
     private EditText show_yourname;
     private EditText show_your_phonenumber;
@@ -46,7 +46,7 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
         quhao_setPhoneNumber = (EditText) findViewById(R.id.quhao_setPhoneNumber);
         aipay_address = (EditText) findViewById(R.id.aipay_address);
         email_aipay = (EditText) findViewById(R.id.email_aipay);
-        InvoiceInfomAtion = new InvoiceInfomAtion();
+        invoiceInfo = new InvoiceInfomAtion();
         back = (ImageView) findViewById(R.id.InvoiceInformation_imgBack);
     }
 
@@ -66,21 +66,21 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
         kaipiao_jinge_number.setText(zhemymoney);
         // The amount set here survives only when nothing is stored under savekey. A restored
         // object replaces this one with all its saved fields.
-        InvoiceInfomAtion.setAmount(zhemymoney);
+        invoiceInfo.setAmount(zhemymoney);
         if (SharedPreUtil.readObject(this,
                 savekey) != null) {
-            InvoiceInfomAtion = (InvoiceInfomAtion) SharedPreUtil
+            invoiceInfo = (InvoiceInfomAtion) SharedPreUtil
                     .readObject(this, savekey);
-            fapiao_taiyou_EditText.setText(InvoiceInfomAtion
+            fapiao_taiyou_EditText.setText(invoiceInfo
                     .getInvoiceHeader());
-            show_yourname.setText(InvoiceInfomAtion.getReceiverName());
-            show_your_phonenumber.setText(InvoiceInfomAtion
+            show_yourname.setText(invoiceInfo.getReceiverName());
+            show_your_phonenumber.setText(invoiceInfo
                     .getPhoneNumber());
-            quhao_setPhoneNumber.setText(InvoiceInfomAtion
+            quhao_setPhoneNumber.setText(invoiceInfo
                     .getFixPhoneNumber());
-            aipay_address.setText(InvoiceInfomAtion.getPostAddress());
+            aipay_address.setText(invoiceInfo.getPostAddress());
             // The post code is edited in the email_aipay field.
-            email_aipay.setText(InvoiceInfomAtion.getPostCode());
+            email_aipay.setText(invoiceInfo.getPostCode());
         }
     }
 
@@ -99,18 +99,18 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
 
                 // The postal method and invoice content are fixed strings, rewritten on every
                 // submit.
-                InvoiceInfomAtion.setPostMethodStr("快递到付");
-                InvoiceInfomAtion.setInvoiceContentStr("预付账户充值");
+                invoiceInfo.setPostMethodStr("快递到付");
+                invoiceInfo.setInvoiceContentStr("预付账户充值");
 
                 if (!TextUtils.isEmpty(fapiao_taiyou_EditText.getText())) {
-                    InvoiceInfomAtion.setInvoiceHeader(fapiao_taiyou_EditText.getText() + "");
+                    invoiceInfo.setInvoiceHeader(fapiao_taiyou_EditText.getText() + "");
                 } else {
                     ToastUtils.getInstance().newNormalToast(this,
                             "发票抬头不能为空！");
                     break;
                 }
                 if (!TextUtils.isEmpty(show_yourname.getText() + "")) {
-                    InvoiceInfomAtion.setReceiverName(show_yourname.getText() + "");
+                    invoiceInfo.setReceiverName(show_yourname.getText() + "");
                 } else {
                     ToastUtils.getInstance().newNormalToast(this,
                             "收件人不能为空！");
@@ -119,7 +119,7 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
                 if (!TextUtils.isEmpty(show_your_phonenumber.getText())) {
                     if (MyUtils.isMobileNum(show_your_phonenumber.getText()
                             + "")) {
-                        InvoiceInfomAtion.setPhoneNumber(show_your_phonenumber
+                        invoiceInfo.setPhoneNumber(show_your_phonenumber
                                 .getText() + "");
                     } else {
                         ToastUtils.getInstance()
@@ -139,7 +139,7 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
                         .getText())) {
                     if (MyUtils.isMobileNum(quhao_setPhoneNumber
                             .getText() + "")) {
-                        InvoiceInfomAtion.setFixPhoneNumber(quhao_setPhoneNumber
+                        invoiceInfo.setFixPhoneNumber(quhao_setPhoneNumber
                                 .getText()
                                 + "");
 
@@ -149,11 +149,11 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
                         break;
                     }
                 } else {
-                    InvoiceInfomAtion.setFixPhoneNumber("");
+                    invoiceInfo.setFixPhoneNumber("");
                 }
                 if (!TextUtils.isEmpty(aipay_address.getText())) {
                     // A trailing space is appended to the stored address, unlike the other fields.
-                    InvoiceInfomAtion.setPostAddress(aipay_address
+                    invoiceInfo.setPostAddress(aipay_address
                             .getText().toString().replaceAll("\\s+$", "") + " ");
                 } else {
                     ToastUtils.getInstance().newNormalToast(this,
@@ -162,7 +162,7 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
                 }
                 if (!TextUtils.isEmpty(email_aipay
                         .getText())) {
-                    InvoiceInfomAtion
+                    invoiceInfo
                             .setPostCode(email_aipay
                                     .getText()
                                     + "");
@@ -173,7 +173,7 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
                 }
                 // Overwrites any earlier object under savekey, the same key underCreate reads
                 // back.
-                SharedPreUtil.saveObject(this, InvoiceInfomAtion,
+                SharedPreUtil.saveObject(this, invoiceInfo,
                         savekey);
                 ToastUtils.getInstance().newNormalToast(this,
                         "提交成功！");

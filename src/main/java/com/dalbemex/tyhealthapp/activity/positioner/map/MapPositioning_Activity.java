@@ -698,11 +698,11 @@ public class MapPositioning_Activity extends BaseActivity implements View.OnClic
     /**
      * 添加SOS定位位置信息
      *
-     * @param LatLng
+     * @param latLng
      */
-    private void addSosMarker(LatLng LatLng) {
+    private void addSosMarker(LatLng latLng) {
         MarkerOptions mo = new MarkerOptions();
-        mo.position(LatLng);
+        mo.position(latLng);
         mo.draggable(true);
         mo.anchor(0.5f, 0.5f);
         //自定义的移动图片
