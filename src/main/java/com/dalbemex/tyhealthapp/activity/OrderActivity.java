@@ -83,10 +83,10 @@ public class OrderActivity extends BaseActivity implements ResponseListener ,Pul
                     } else {
                         // Any other SDK status goes straight to the result screen with the raw
                         // status and order id, and this screen closes.
-                        Intent intent2 = new Intent(OrderActivity.this, PayResultActivity.class);
-                        intent2.putExtra("result", resultStatus);
-                        intent2.putExtra("ORDER_ID",payMoney.getOrderId());
-                        startActivity(intent2);
+                        Intent payResultIntent = new Intent(OrderActivity.this, PayResultActivity.class);
+                        payResultIntent.putExtra("result", resultStatus);
+                        payResultIntent.putExtra("ORDER_ID",payMoney.getOrderId());
+                        startActivity(payResultIntent);
                         finish();
                     }
                     break;

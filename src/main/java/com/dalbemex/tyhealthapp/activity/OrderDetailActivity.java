@@ -398,8 +398,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 MyUtils.getInstance().backgroundAlpha(this, 0.7f);
                 break;
             case R.id.rlInvoice:        // 发票
-                Intent intent3 = new Intent(this, InvoiceListActivity.class);
-                startActivityForResult(intent3, 0x459);
+                Intent invoiceListIntent = new Intent(this, InvoiceListActivity.class);
+                startActivityForResult(invoiceListIntent, 0x459);
                 break;
 
             case R.id.rlCoupon:         // 优惠券
@@ -696,17 +696,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // Concatenating with "" lets both a boolean true and the string "true" count as
                 // success. A missing field becomes "null", which takes the failure branch.
                 if ("true".equals("" + jsonObject.get("successStatusCode"))) {
-                    Intent intent2 = new Intent(this, PayResultActivity.class);
-                    intent2.putExtra("result", "9000");
-                    intent2.putExtra("ORDER_ID", orderId);
-                    intent2.putExtra("payType", PAY_WAY_aixin);
-                    startActivity(intent2);
+                    Intent payResultIntent = new Intent(this, PayResultActivity.class);
+                    payResultIntent.putExtra("result", "9000");
+                    payResultIntent.putExtra("ORDER_ID", orderId);
+                    payResultIntent.putExtra("payType", PAY_WAY_aixin);
+                    startActivity(payResultIntent);
                 } else {
-                    Intent intent2 = new Intent(this, PayResultActivity.class);
-                    intent2.putExtra("result", "38384");
-                    intent2.putExtra("ORDER_ID", orderId);
-                    intent2.putExtra("payType", PAY_WAY_aixin);
-                    startActivity(intent2);
+                    Intent payResultIntent = new Intent(this, PayResultActivity.class);
+                    payResultIntent.putExtra("result", "38384");
+                    payResultIntent.putExtra("ORDER_ID", orderId);
+                    payResultIntent.putExtra("payType", PAY_WAY_aixin);
+                    startActivity(payResultIntent);
                 }
                 break;
         }

@@ -284,14 +284,14 @@ public class NewOrderDetailActivity extends BaseActivity implements View.OnClick
                 MyUtils.getInstance().backgroundAlpha(this, 0.7f);
                 break;
             case R.id.rlInvoice://修改发票
-                Intent intent3 = new Intent(this, InvoiceListActivity.class);
-                startActivityForResult(intent3, INVOICE_REQUEST_CODE);
+                Intent invoiceListIntent = new Intent(this, InvoiceListActivity.class);
+                startActivityForResult(invoiceListIntent, INVOICE_REQUEST_CODE);
                 break;
             case R.id.tvLogistic://查看物流
-                Intent intent1 = new Intent(this, TraceActivity.class);
-                intent1.putExtra("orderId", mOrderBean.getOrderId());
-                intent1.putExtra("shipReceiverAddress", mDetailContent.getShipReceiverAddress());
-                startActivity(intent1);
+                Intent traceIntent = new Intent(this, TraceActivity.class);
+                traceIntent.putExtra("orderId", mOrderBean.getOrderId());
+                traceIntent.putExtra("shipReceiverAddress", mDetailContent.getShipReceiverAddress());
+                startActivity(traceIntent);
                 break;
             case R.id.tvReceive://确认收货
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -326,10 +326,10 @@ public class NewOrderDetailActivity extends BaseActivity implements View.OnClick
                 HttpRequest.deleteOrder(mDetailContent.getOrderId(), NewOrderDetailActivity.this, R.id.req_code_third, this);
                 break;
             case R.id.tvPayAgain://再次支付
-                Intent intent4 = new Intent(this, OrderDetailActivity.class);
-                intent4.putExtra("PAY_TYPE", "PAY_TYPE_SINGLE");
-                intent4.putExtra("ORDER_ID", mDetailContent.getOrderId());
-                startActivity(intent4);
+                Intent payAgainIntent = new Intent(this, OrderDetailActivity.class);
+                payAgainIntent.putExtra("PAY_TYPE", "PAY_TYPE_SINGLE");
+                payAgainIntent.putExtra("ORDER_ID", mDetailContent.getOrderId());
+                startActivity(payAgainIntent);
                 break;
             default:
                 break;

@@ -109,9 +109,9 @@ public class PurchaseDetailActivity extends BaseActivity implements View.OnClick
 					// Only the product id is filled in. ShopDetailActivity receives the bean under
 					// "infos".
 					productBean.setProductId(mProductId);
-					Intent intent2 = new Intent(this, ShopDetailActivity.class);
-					intent2.putExtra("infos", productBean);
-					startActivity(intent2);
+					Intent shopDetailIntent = new Intent(this, ShopDetailActivity.class);
+					shopDetailIntent.putExtra("infos", productBean);
+					startActivity(shopDetailIntent);
 				}
 				break;
 

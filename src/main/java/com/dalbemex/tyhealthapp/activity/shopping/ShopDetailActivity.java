@@ -278,10 +278,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.serviceNumberLayout:
                 // Dashes are removed, so "12-34" dials tel:1234. ACTION_DIAL only opens the dialer
                 // with the number filled in.
-                Intent intent11 = new Intent(Intent.ACTION_DIAL,
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + productBean.getGeracomiuPhone().replace("-", "")));
-                intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent11);
+                dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(dialIntent);
                 break;
             case R.id.iconBack:
                 finish();
