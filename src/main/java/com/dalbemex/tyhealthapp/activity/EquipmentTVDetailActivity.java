@@ -112,9 +112,9 @@ public class EquipmentTVDetailActivity extends BaseActivity implements
 				startActivity(intent);
 				break;
 			case R.id.ivEdit:
-				Intent intent2 = new Intent(this, TVEditNameActivity.class);
-				intent2.putExtra("tvPartyId",mPartyId);
-				startActivityForResult(intent2, 100);
+				Intent editNameIntent = new Intent(this, TVEditNameActivity.class);
+				editNameIntent.putExtra("tvPartyId",mPartyId);
+				startActivityForResult(editNameIntent, 100);
 				break;
 			case R.id.layoutVideo:
 				showWaitDialog();
@@ -127,12 +127,12 @@ public class EquipmentTVDetailActivity extends BaseActivity implements
 					ToastUtils.getInstance().showToast("您不是TV使用者无法更改归属");
 					return;
 				}
-				Intent intent3 = new Intent(this, TransferEquipmentActivity.class);
-				intent3.putExtra("tvPartyId",mPartyId);
-				intent3.putExtra("change",true);
+				Intent transferIntent = new Intent(this, TransferEquipmentActivity.class);
+				transferIntent.putExtra("tvPartyId",mPartyId);
+				transferIntent.putExtra("change",true);
 				// This is null if the detail response has not been parsed yet.
-				intent3.putExtra("deviceUserRelationType",deviceUserRelationType);
-				startActivityForResult(intent3,200);
+				transferIntent.putExtra("deviceUserRelationType",deviceUserRelationType);
+				startActivityForResult(transferIntent,200);
 				break;
 		}
 	}

@@ -359,9 +359,9 @@ public class AgedFamilyHealthActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.layoutHealthReport:
-                Intent intent1 = new Intent(this, MeasureReportActivity.class);
-                intent1.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
-                startActivity(intent1);
+                Intent reportIntent = new Intent(this, MeasureReportActivity.class);
+                reportIntent.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
+                startActivity(reportIntent);
                 break;
             case R.id.ivHealthInfo:
                 startActivity(new Intent(this, HealthNewsActivity.class));

@@ -88,9 +88,9 @@ public class AgedReclassifyActivity extends BaseActivity implements ResponseList
 				// The banner is made visible only after a response with content and an image URL,
 				// so its data comes from that reply.
 				album.setIssueId(response1.getContent().getDataObject().getIssueId());
-				Intent intent2 = new Intent(AgedReclassifyActivity.this, VideoPlayActivity.class);
-				intent2.putExtra("entity", album);
-				startActivity(intent2);
+				Intent videoPlayIntent = new Intent(AgedReclassifyActivity.this, VideoPlayActivity.class);
+				videoPlayIntent.putExtra("entity", album);
+				startActivity(videoPlayIntent);
 
 			}
 		});

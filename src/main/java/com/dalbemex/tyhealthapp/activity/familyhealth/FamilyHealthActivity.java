@@ -445,12 +445,12 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (equipmentsAdapter.getItem(i).isButton()) {
-                    Intent intent3 = new Intent(FamilyHealthActivity.this, EquipmentListActivity.class);
-                    intent3.putExtra("mType",currentType);
+                    Intent equipmentListIntent = new Intent(FamilyHealthActivity.this, EquipmentListActivity.class);
+                    equipmentListIntent.putExtra("mType",currentType);
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", mIndex);
-                    intent3.putExtra("data", bundle);
-                    startActivity(intent3);
+                    equipmentListIntent.putExtra("data", bundle);
+                    startActivity(equipmentListIntent);
                 } else if (MyBluetoooth.isConnected || "network".equals(equipmentsAdapter.getItem(i).getHealthDevType())) {
                     BoundProductBean bean = equipmentsAdapter.getItem(i);
                     BluetoothEquipmentEntity entity = new BluetoothEquipmentEntity();
@@ -667,12 +667,12 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
                 mDialog.show();
                 break;
             case R.id.layoutInput:
-                Intent intent2 = new Intent(this, HealthInputActivity.class);
-                intent2.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
+                Intent healthInputIntent = new Intent(this, HealthInputActivity.class);
+                healthInputIntent.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
                 // This passes the measurement type, not the page index. On the oxygen page (index
                 // 3) the input screen receives 4.
-                intent2.putExtra("PERF_INDEX", currentType);
-                startActivity(intent2);
+                healthInputIntent.putExtra("PERF_INDEX", currentType);
+                startActivity(healthInputIntent);
                 break;
         }
     }

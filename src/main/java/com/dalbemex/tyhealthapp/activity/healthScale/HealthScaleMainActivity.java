@@ -742,9 +742,9 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
         switch (v.getId()) {
             case R.id.ivHead: {
                 //头像跳转关注界面
-                Intent intent1 = new Intent(this, MeasureReportActivity.class);
-                intent1.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
-                startActivity(intent1);
+                Intent reportIntent = new Intent(this, MeasureReportActivity.class);
+                reportIntent.putExtra("partyId", SharedPreUtil.getInstance().getData("attentionPartyId"));
+                startActivity(reportIntent);
                 break;
             }
             case R.id.tvBluetoothStatus:        //蓝牙状态
@@ -782,14 +782,14 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
                 startActivity(intent);
                 break;
             case R.id.btnGirth:
-                Intent intent2 = new Intent(this, GirthMeasureActivity.class);
-                startActivityForResult(intent2, 100);
+                Intent girthIntent = new Intent(this, GirthMeasureActivity.class);
+                startActivityForResult(girthIntent, 100);
                 break;
 
             case R.id.ivSingleElevment: {
-                Intent intent1 = new Intent(this, SingleElementsActivity.class);
-                intent1.putExtra("measureData", measureData);
-                startActivity(intent1);
+                Intent singleElementsIntent = new Intent(this, SingleElementsActivity.class);
+                singleElementsIntent.putExtra("measureData", measureData);
+                startActivity(singleElementsIntent);
                 break;
             }
 
@@ -812,9 +812,9 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
             isConnect = false;
         }
         //跳转蓝牙界面
-        Intent intent3 = new Intent(this, DevicesListActivity.class);
-        intent3.putExtra("isConnect", isConnect);
-        startActivity(intent3);
+        Intent devicesIntent = new Intent(this, DevicesListActivity.class);
+        devicesIntent.putExtra("isConnect", isConnect);
+        startActivity(devicesIntent);
     }
 
 

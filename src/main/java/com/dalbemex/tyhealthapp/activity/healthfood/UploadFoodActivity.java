@@ -303,29 +303,29 @@ public class UploadFoodActivity extends BaseActivity implements View.OnClickList
                         // Without data, the previous imageUri is used.
                         imageUri = data.getData();
                     }
-                    Intent intent1 = new Intent("com.android.camera.action.CROP");
+                    Intent cropIntent = new Intent("com.android.camera.action.CROP");
                     // From API 19 the gallery may return a content URI, which is resolved to a
                     // file path, which the crop then reads.
                     if (Build.VERSION.SDK_INT >= 19) {
                         String url = UriPathUtils.getPath(this, imageUri);
                         //针对android4.4获取uri问题进行的修改
                         imageUri = Uri.fromFile(new File(url));
-                        intent1.setDataAndType(imageUri, "image/*");
+                        cropIntent.setDataAndType(imageUri, "image/*");
                     } else {
-                        intent1.setDataAndType(imageUri, "image/*");
+                        cropIntent.setDataAndType(imageUri, "image/*");
                     }
-                    intent1.putExtra("crop", "true");
+                    cropIntent.putExtra("crop", "true");
                     // aspectX aspectY 是宽高的比例
-                    intent1.putExtra("aspectX", 1);
-                    intent1.putExtra("aspectY", 1);
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
                     // outputX,outputY 是剪裁图片的宽高
-                    intent1.putExtra("outputX", 300);
-                    intent1.putExtra("outputY", 300);
-                    intent1.putExtra("output", cropOutput);
-                    intent1.putExtra("outputFormat",
+                    cropIntent.putExtra("outputX", 300);
+                    cropIntent.putExtra("outputY", 300);
+                    cropIntent.putExtra("output", cropOutput);
+                    cropIntent.putExtra("outputFormat",
                             Bitmap.CompressFormat.JPEG.toString());
                     imageUri = cropOutput;
-                    startActivityForResult(intent1, REQUEST_CODE_IMAGE_CUT);
+                    startActivityForResult(cropIntent, REQUEST_CODE_IMAGE_CUT);
                     break;
                 case REQUEST_CODE_IMAGE_CUT:
                     Bitmap bitmap=null;
