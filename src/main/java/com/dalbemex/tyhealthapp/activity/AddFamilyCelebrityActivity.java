@@ -350,29 +350,29 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
                     Uri cropUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/dalbemex", "head.jpg"));
                     if (data != null)
                         imageUri = data.getData();
-                    Intent intent2 = new Intent("com.android.camera.action.CROP");
+                    Intent cropIntent = new Intent("com.android.camera.action.CROP");
                     // From 4.4 on, the gallery returns a content uri. It is resolved to a file
                     // path and rewrapped as a file uri before being handed to the crop activity.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4以上
                         String path = UriPathUtils.getPath(this, imageUri);
                         imageUri = Uri.fromFile(new File(path));
-                        intent2.setDataAndType(imageUri, "image/*");//自动操作
+                        cropIntent.setDataAndType(imageUri, "image/*");//自动操作
                     } else {
-                        intent2.setDataAndType(imageUri, "image/*");//自动操作
+                        cropIntent.setDataAndType(imageUri, "image/*");//自动操作
                     }
-                    intent2.putExtra("crop", "true");//剪裁
+                    cropIntent.putExtra("crop", "true");//剪裁
                     // aspectX , aspectY :宽高的比例
-                    intent2.putExtra("aspectX", 1);
-                    intent2.putExtra("aspectY", 1);
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
                     // outputX , outputY : 剪裁图片的宽高
-                    intent2.putExtra("outputX", 300);
-                    intent2.putExtra("outputY", 300);
+                    cropIntent.putExtra("outputX", 300);
+                    cropIntent.putExtra("outputY", 300);
                     // The crop reads through imageUri and writes to head.jpg; imageUri then points
                     // there so REQUEST_CODE_IMAGE_CUT decodes the result from that uri.
-                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+                    cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
                     imageUri = cropUri;
-                    intent2.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());//图片格式
-                    startActivityForResult(intent2, REQUEST_CODE_IMAGE_CUT);//带图片返回值的
+                    cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());//图片格式
+                    startActivityForResult(cropIntent, REQUEST_CODE_IMAGE_CUT);//带图片返回值的
 
                     break;
 

@@ -308,26 +308,26 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 if (data != null) {
                     pickedUri = data.getData();
                 }
-                Intent intent2 = new Intent("com.android.camera.action.CROP");
+                Intent cropIntent = new Intent("com.android.camera.action.CROP");
                 // On API 19 and above, the picked uri is resolved to a file path and replaced by a
                 // file uri. The crop then reads from that file and writes to head.jpg.
                 if (Build.VERSION.SDK_INT>=19){
                     String path = UriPathUtils.getPath(this,pickedUri);
                     pickedUri = Uri.fromFile(new File(path));
-                    intent2.setDataAndType(pickedUri, "image/*");
+                    cropIntent.setDataAndType(pickedUri, "image/*");
                 }else {
-                    intent2.setDataAndType(pickedUri, "image/*");
+                    cropIntent.setDataAndType(pickedUri, "image/*");
                 }
-                intent2.putExtra("crop", "true");
+                cropIntent.putExtra("crop", "true");
                 // aspectX aspectY 是宽高的比例
-                intent2.putExtra("aspectX", 1);
-                intent2.putExtra("aspectY", 1);
+                cropIntent.putExtra("aspectX", 1);
+                cropIntent.putExtra("aspectY", 1);
                 // outputX outputY 是裁剪图片宽高
-                intent2.putExtra("outputX", 300);
-                intent2.putExtra("outputY", 300);
-                intent2.putExtra("output", imageUri);
-                intent2.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                startActivityForResult(intent2, REQUEST_CODE_IMAGE_CUT);
+                cropIntent.putExtra("outputX", 300);
+                cropIntent.putExtra("outputY", 300);
+                cropIntent.putExtra("output", imageUri);
+                cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+                startActivityForResult(cropIntent, REQUEST_CODE_IMAGE_CUT);
                 break;
             case REQUEST_CODE_IMAGE_CUT:
                 // The cropped image is read back from imageUri, not from the result intent. If

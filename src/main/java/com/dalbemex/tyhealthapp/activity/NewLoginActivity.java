@@ -247,8 +247,8 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.tvForgetPwd:
-                Intent intent1 = new Intent(this, FindPwdActivity.class);
-                startActivity(intent1);
+                Intent findPwdIntent = new Intent(this, FindPwdActivity.class);
+                startActivity(findPwdIntent);
                 // This screen closes when moving to password recovery and, below, to the
                 // environment settings.
                 finish();
@@ -272,8 +272,8 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.btnRegister:
-                Intent intent3 = new Intent(this, NewRegisterActivity.class);
-                startActivity(intent3);
+                Intent registerIntent = new Intent(this, NewRegisterActivity.class);
+                startActivity(registerIntent);
                 break;
             case R.id.btnElevment:
                 startActivity(new Intent(this, EnvSetActivity.class));

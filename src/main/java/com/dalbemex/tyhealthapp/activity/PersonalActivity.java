@@ -406,8 +406,8 @@ public class PersonalActivity extends BaseActivity implements
                 pvTime.show();
                 break;
             case R.id.rlAddress:
-                Intent intent1 = new Intent(this, PersonalAddressActivity.class);
-                startActivityForResult(intent1, REQUEST_MODIFY_ADDRESS);
+                Intent addressIntent = new Intent(this, PersonalAddressActivity.class);
+                startActivityForResult(addressIntent, REQUEST_MODIFY_ADDRESS);
                 break;
             case R.id.rlweight:
                 // 跳转至选择体重界面
@@ -420,8 +420,8 @@ public class PersonalActivity extends BaseActivity implements
                 startActivity(weightIntent);
                 break;
             case R.id.rlprofession:
-                Intent intent2 = new Intent(PersonalActivity.this, ModifyOccupationActivity.class);
-                startActivity(intent2);
+                Intent occupationIntent = new Intent(PersonalActivity.this, ModifyOccupationActivity.class);
+                startActivity(occupationIntent);
                 break;
             case R.id.rlnation:
 
@@ -543,28 +543,28 @@ public class PersonalActivity extends BaseActivity implements
                     if (data != null) {
                         srcUri = data.getData();
                     }
-                    Intent intent2 = new Intent("com.android.camera.action.CROP");
+                    Intent cropIntent = new Intent("com.android.camera.action.CROP");
                     // From API 19 the gallery returns a document URI. It is resolved to a file
                     // path and turned into a file URI so the crop activity can read it.
                     if (Build.VERSION.SDK_INT >= 19) {
                         String path = UriPathUtils.getPath(PersonalActivity.this, srcUri);
                         srcUri = Uri.fromFile(new File(path));
-                        intent2.setDataAndType(srcUri, "image/*");
+                        cropIntent.setDataAndType(srcUri, "image/*");
                     } else {
-                        intent2.setDataAndType(srcUri, "image/*");
+                        cropIntent.setDataAndType(srcUri, "image/*");
                     }
                     // The crop is forced to a 1:1 ratio at 300x300 and JPEG. The result is written
                     // back to imageUri, which REQUEST_CODE_IMAGE_CUT reads.
-                    intent2.putExtra("crop", "true");
+                    cropIntent.putExtra("crop", "true");
                     //宽高比例
-                    intent2.putExtra("aspectX", 1);
-                    intent2.putExtra("aspectY", 1);
-                    intent2.putExtra("outputX", 300);
-                    intent2.putExtra("outputY", 300);
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
+                    cropIntent.putExtra("outputX", 300);
+                    cropIntent.putExtra("outputY", 300);
                     //数据回传路径
-                    intent2.putExtra("output", imageUri);
-                    intent2.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                    startActivityForResult(intent2, REQUEST_CODE_IMAGE_CUT);
+                    cropIntent.putExtra("output", imageUri);
+                    cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+                    startActivityForResult(cropIntent, REQUEST_CODE_IMAGE_CUT);
                     break;
                 // 如果是调用相机拍照时
                 case REQUEST_CODE_CAPTURE_PICTURE:

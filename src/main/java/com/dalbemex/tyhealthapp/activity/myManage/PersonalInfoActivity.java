@@ -420,16 +420,16 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 			case REQUEST_CODE_CAPTURE_PICTURE:
 				// The crop writes a square 300x300 JPEG back to imageUri, where the
 				// REQUEST_CODE_IMAGE_CUT branch reads it.
-				Intent intent1 = new Intent("com.android.camera.action.CROP");
-				intent1.setDataAndType(imageUri, "image/*");
-				intent1.putExtra("crop", "true");
-				intent1.putExtra("aspectX", 1);
-				intent1.putExtra("aspectY", 1);
-				intent1.putExtra("outputX", 300);
-				intent1.putExtra("outputY", 300);
-				intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-				intent1.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-				startActivityForResult(intent1, REQUEST_CODE_IMAGE_CUT);
+				Intent captureCropIntent = new Intent("com.android.camera.action.CROP");
+				captureCropIntent.setDataAndType(imageUri, "image/*");
+				captureCropIntent.putExtra("crop", "true");
+				captureCropIntent.putExtra("aspectX", 1);
+				captureCropIntent.putExtra("aspectY", 1);
+				captureCropIntent.putExtra("outputX", 300);
+				captureCropIntent.putExtra("outputY", 300);
+				captureCropIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+				captureCropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+				startActivityForResult(captureCropIntent, REQUEST_CODE_IMAGE_CUT);
 				break;
 			case REQUEST_CODE_PICK_IMAGE:
 				// The picked image is only read; the crop writes to imageUri, the head.jpg URI set
@@ -438,23 +438,23 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 				if (data != null)
 
 					srcUri = data.getData();
-				Intent intent2 = new Intent("com.android.camera.action.CROP");
+				Intent pickCropIntent = new Intent("com.android.camera.action.CROP");
 
 				if (Build.VERSION.SDK_INT >= 19) {
 					String url = UriPathUtils.getPath(this, srcUri);
 					srcUri = Uri.fromFile(new File(url));
-					intent2.setDataAndType(srcUri, "image/*");
+					pickCropIntent.setDataAndType(srcUri, "image/*");
 				} else {
-					intent2.setDataAndType(srcUri, "image/*");
+					pickCropIntent.setDataAndType(srcUri, "image/*");
 				}
-				intent2.putExtra("crop", "true");
-				intent2.putExtra("aspectX", 1);
-				intent2.putExtra("aspectY", 1);
-				intent2.putExtra("outputX", 300);
-				intent2.putExtra("outputY", 300);
-				intent2.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-				intent2.putExtra("outputFormat",Bitmap.CompressFormat.JPEG.toString());
-				startActivityForResult(intent2, REQUEST_CODE_IMAGE_CUT);
+				pickCropIntent.putExtra("crop", "true");
+				pickCropIntent.putExtra("aspectX", 1);
+				pickCropIntent.putExtra("aspectY", 1);
+				pickCropIntent.putExtra("outputX", 300);
+				pickCropIntent.putExtra("outputY", 300);
+				pickCropIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+				pickCropIntent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG.toString());
+				startActivityForResult(pickCropIntent, REQUEST_CODE_IMAGE_CUT);
 
 				break;
 			// If decoding fails, the bitmap stays null and nothing is shown or uploaded.

@@ -173,8 +173,8 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.rlprofession:    //职业
-                Intent intent2 = new Intent(this, ModifyOccupationActivity.class);
-                startActivity(intent2);
+                Intent occupationIntent = new Intent(this, ModifyOccupationActivity.class);
+                startActivity(occupationIntent);
                 break;
 
             case R.id.rlnation:     //民族

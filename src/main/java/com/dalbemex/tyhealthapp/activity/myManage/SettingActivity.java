@@ -116,8 +116,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.qingcuhancun:
-                Intent intent3 = new Intent(this, Clearhuancun_Activity.class);
-                startActivity(intent3);
+                Intent clearCacheIntent = new Intent(this, Clearhuancun_Activity.class);
+                startActivity(clearCacheIntent);
 
                 break;
             case R.id.rlCurrency:
