@@ -655,9 +655,9 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
     private void readContacts(int request) {
         // The request value becomes the request code: 0 for the first slot and 1 for the second,
         // as onActivityResult expects.
-        Intent intent1 = new Intent(this, ContactsActivity.class);
-        intent1.putExtra("rootIn", "NewAddRelationActivity");
-        startActivityForResult(intent1, request);
+        Intent contactsIntent = new Intent(this, ContactsActivity.class);
+        contactsIntent.putExtra("rootIn", "NewAddRelationActivity");
+        startActivityForResult(contactsIntent, request);
     }
 
     String fastnameExtra;

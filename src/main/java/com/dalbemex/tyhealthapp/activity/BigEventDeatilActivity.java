@@ -350,11 +350,11 @@ public class BigEventDeatilActivity extends BaseActivity implements
 				window.show();
 				break;
 			case R.id.ivVideoImage:
-				Intent intent1 = new Intent(this, PlayNetVideoActivity.class);
+				Intent videoIntent = new Intent(this, PlayNetVideoActivity.class);
 				// The video address comes from getImageUrl, while the thumbnail above uses
 				// getImageUrlUrl.
-				intent1.putExtra("url",bigEvent.getImagList().get(0).getImageUrl()); //获取视频网络路径
-				startActivity(intent1);
+				videoIntent.putExtra("url",bigEvent.getImagList().get(0).getImageUrl()); //获取视频网络路径
+				startActivity(videoIntent);
 				break;
 			case R.id.lyZan:
 				if (bigEvent == null) {

@@ -270,9 +270,9 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.llComment:
                 popupWindow.dismiss();
-                Intent intent2 = new Intent(this, PictureDetailActivity.class);
-                intent2.putExtra("familyImageId", currentImageId);
-                startActivity(intent2);
+                Intent commentIntent = new Intent(this, PictureDetailActivity.class);
+                commentIntent.putExtra("familyImageId", currentImageId);
+                startActivity(commentIntent);
                 break;
             case R.id.llDelete:
                 popupWindow.dismiss();

@@ -372,10 +372,10 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rlAlbum:
-                Intent intent1 = new Intent(FamilyDetailActivity.this,FamilyAlbumActivity.class);
-                intent1.putExtra("familyId",familyId);
-                intent1.putExtra("IsMyFamily",myFamily);
-                startActivity(intent1);
+                Intent albumIntent = new Intent(FamilyDetailActivity.this,FamilyAlbumActivity.class);
+                albumIntent.putExtra("familyId",familyId);
+                albumIntent.putExtra("IsMyFamily",myFamily);
+                startActivity(albumIntent);
                 break;
             case R.id.rlDynamic:
                 Intent intent = new Intent(FamilyDetailActivity.this,DynamicActivity.class);
@@ -433,12 +433,12 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.lyEvent:
-                Intent intent11 = new Intent(FamilyDetailActivity.this,BigEventDeatilActivity.class);
+                Intent eventIntent = new Intent(FamilyDetailActivity.this,BigEventDeatilActivity.class);
                 // Opens the first recent event, so it relies on content holding at least one
                 // event.
-                intent11.putExtra("data", (Serializable) content.getLastFamilyMemeberEvents().get(0));
-                intent11.putExtra("position", 0);
-                startActivity(intent11);
+                eventIntent.putExtra("data", (Serializable) content.getLastFamilyMemeberEvents().get(0));
+                eventIntent.putExtra("position", 0);
+                startActivity(eventIntent);
 
                 break;
             case R.id.btnLogout:

@@ -121,10 +121,10 @@ public class FamilyGuideActivity extends BaseActivity implements View.OnClickLis
                 startActivity(new Intent(this, NewSimpleAddFriendsActivity.class));
                 break;
             case R.id.layoutUploadPhoto:
-                Intent intent1 = new Intent(this, FamilyAlbumActivity.class);
-                intent1.putExtra("familyId", mFamilyId);
-                intent1.putExtra("IsMyFamily", true);
-                startActivity(intent1);
+                Intent albumIntent = new Intent(this, FamilyAlbumActivity.class);
+                albumIntent.putExtra("familyId", mFamilyId);
+                albumIntent.putExtra("IsMyFamily", true);
+                startActivity(albumIntent);
                 break;
             case R.id.layoutDynamic:
                 Intent intent = new Intent(this, PubBigEventActivity.class);

@@ -308,8 +308,8 @@ public class FamilyInfoActivity extends BaseActivity implements View.OnClickList
                 case R.id.ivAdmin3:
                 case R.id.ivAdmin1:
                 case R.id.ivAdmin2:
-                    Intent intent1 = new Intent(this, FamilyMemberActivity.class);
-                    startActivity(intent1);
+                    Intent memberIntent = new Intent(this, FamilyMemberActivity.class);
+                    startActivity(memberIntent);
                     break;
                 case R.id.layoutNameOrigin:
                 case R.id.imgNameOrigin:             //起名原由

@@ -530,10 +530,10 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
                     tipDialog.show();
 
                 } else {
-                    Intent intent1 = new Intent(this, ReportActivity.class);
-                    intent1.putExtra("partyId", familyShowVO.getPersonVO().getPartyId());
-                    intent1.putExtra("familyShowId", familyShowId);
-                    startActivity(intent1);
+                    Intent reportIntent = new Intent(this, ReportActivity.class);
+                    reportIntent.putExtra("partyId", familyShowVO.getPersonVO().getPartyId());
+                    reportIntent.putExtra("familyShowId", familyShowId);
+                    startActivity(reportIntent);
                 }
 
                 break;

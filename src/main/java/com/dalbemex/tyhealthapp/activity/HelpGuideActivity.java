@@ -101,10 +101,10 @@ public class HelpGuideActivity extends BaseActivity implements View.OnClickListe
                 startActivity(new Intent(this, FamilyInfoActivity.class));
                 break;
             case R.id.tvLife:
-                Intent intent1 = new Intent(this, DynamicActivity.class);
-                intent1.putExtra("isFamilyDynamic", true);
-                intent1.putExtra("familyId", CWGlobal.instance().getUser().getFamilyTreeId());
-                startActivity(intent1);
+                Intent dynamicIntent = new Intent(this, DynamicActivity.class);
+                dynamicIntent.putExtra("isFamilyDynamic", true);
+                dynamicIntent.putExtra("familyId", CWGlobal.instance().getUser().getFamilyTreeId());
+                startActivity(dynamicIntent);
                 break;
             case R.id.tvFamilyPhoto:
                 startActivity(new Intent(this, AlbumMainActivity.class));
@@ -130,15 +130,15 @@ public class HelpGuideActivity extends BaseActivity implements View.OnClickListe
                 // Passing true lets checkIsLogin act on a guest user, and the invite screen opens
                 // only for a logged-in user.
                 if (MyUtils.getInstance().checkIsLogin(this, true)) {
-                    Intent intent2 = new Intent(this, NewSimpleAddFriendsActivity.class);
-                    startActivity(intent2);
+                    Intent addFriendsIntent = new Intent(this, NewSimpleAddFriendsActivity.class);
+                    startActivity(addFriendsIntent);
                 }
                 break;
             case R.id.btnUpdatePhoto:
-                Intent intent3 = new Intent(this, FamilyAlbumActivity.class);
-                intent3.putExtra("familyId", CWGlobal.instance().getUser().getFamilyId());
-                intent3.putExtra("IsMyFamily", true);
-                startActivity(intent3);
+                Intent albumIntent = new Intent(this, FamilyAlbumActivity.class);
+                albumIntent.putExtra("familyId", CWGlobal.instance().getUser().getFamilyId());
+                albumIntent.putExtra("IsMyFamily", true);
+                startActivity(albumIntent);
                 break;
         }
 

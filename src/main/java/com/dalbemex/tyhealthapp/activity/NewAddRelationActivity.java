@@ -500,18 +500,18 @@ public class NewAddRelationActivity extends BaseActivity implements View.OnClick
                 // default image. With one, the profile image loads and the picker receives the
                 // person's gender.
                 if (TextUtils.isEmpty(person.getPartyId())) {
-                    Intent intent2 = new Intent(this, NewSelectRelationActivity.class);
-                    intent2.putExtra("relation_id", selectRelationId);
-                    intent2.putExtra("mobile", mobile);
-                    startActivityForResult(intent2, REQUEST_SELECT_RELATION);
+                    Intent selectRelationIntent = new Intent(this, NewSelectRelationActivity.class);
+                    selectRelationIntent.putExtra("relation_id", selectRelationId);
+                    selectRelationIntent.putExtra("mobile", mobile);
+                    startActivityForResult(selectRelationIntent, REQUEST_SELECT_RELATION);
                     ivHead.setImageResource(R.mipmap.default_man_b);
                 } else {
                     BitmapUtil.displayImage(person.getProfileImgUrl(), ivHead, 1);
-                    Intent intent1 = new Intent(this, NewSelectRelationActivity.class);
-                    intent1.putExtra("sex", person.getGender());
-                    intent1.putExtra("relation_id", selectRelationId);
-                    intent1.putExtra("mobile", mobile);
-                    startActivityForResult(intent1, REQUEST_SELECT_RELATION);
+                    Intent selectRelationIntent = new Intent(this, NewSelectRelationActivity.class);
+                    selectRelationIntent.putExtra("sex", person.getGender());
+                    selectRelationIntent.putExtra("relation_id", selectRelationId);
+                    selectRelationIntent.putExtra("mobile", mobile);
+                    startActivityForResult(selectRelationIntent, REQUEST_SELECT_RELATION);
                 }
                 break;
             case R.id.req_code_add_friend:

@@ -241,13 +241,13 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 if (personDetailContent == null) {
                     break;
                 }
-                Intent intent1 = new Intent(this, SingleChatActivity.class);
-                intent1.putExtra("userName", personDetailContent.getLastName() + personDetailContent.getFirstName());
-                intent1.putExtra("headImg", personDetailContent.getProfileImgUrl());
-                intent1.putExtra("partyId", personDetailContent.getPartyId());
-                intent1.putExtra("userLoginId", personDetailContent.getUserLoginId());
-                intent1.putExtra("userType", personDetailContent.isTvUser() ? "TV" : "APP");
-                startActivity(intent1);
+                Intent chatIntent = new Intent(this, SingleChatActivity.class);
+                chatIntent.putExtra("userName", personDetailContent.getLastName() + personDetailContent.getFirstName());
+                chatIntent.putExtra("headImg", personDetailContent.getProfileImgUrl());
+                chatIntent.putExtra("partyId", personDetailContent.getPartyId());
+                chatIntent.putExtra("userLoginId", personDetailContent.getUserLoginId());
+                chatIntent.putExtra("userType", personDetailContent.isTvUser() ? "TV" : "APP");
+                startActivity(chatIntent);
                 break;
 
         }
