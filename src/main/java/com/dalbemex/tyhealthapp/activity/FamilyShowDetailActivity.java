@@ -491,8 +491,8 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
                 etComment.setFocusableInTouchMode(true);
                 etComment.requestFocus();
                 etComment.findFocus();
-                InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.showSoftInput(etComment, InputMethodManager.SHOW_FORCED);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(etComment, InputMethodManager.SHOW_FORCED);
                 break;
             case R.id.headImg:
                 Intent intent = new Intent(this, SquarePersonDetailActivity.class);

@@ -175,8 +175,8 @@ public class MainActivity extends BaseActivity
                         guideMsg.save();
                         SharedPreUtil.getInstance().putData(CWGlobal.instance().getUser().USER_ID + "IS_FIRST_LOGIN", false);
                     }
-                    EventMsg eventMsg2 = new EventMsg(102);
-                    EventBus.getDefault().post(eventMsg2);
+                    EventMsg eventMsg = new EventMsg(102);
+                    EventBus.getDefault().post(eventMsg);
                 }
                 if (MyUtils.getInstance().checkIsLogin(this, false)) {
                     MyUtils.getInstance().getRelationShipFromDb(true);
@@ -500,19 +500,19 @@ public class MainActivity extends BaseActivity
                 if (MyUtils.getInstance().checkIsLogin(MainActivity.this, true)) {
                     setBarMenuFocus(Integer.valueOf(v.getTag().toString()));
                     viewPager.setCurrentItem(Integer.valueOf(v.getTag().toString()), false);
-                    EventMsg eventMsgB = new EventMsg();
-                    eventMsgB.setMsgCode(99);
-                    eventMsgB.setObject("0");
-                    EventBus.getDefault().post(eventMsgB);
+                    EventMsg eventMsg = new EventMsg();
+                    eventMsg.setMsgCode(99);
+                    eventMsg.setObject("0");
+                    EventBus.getDefault().post(eventMsg);
                 }
             } else if (("0" + (Integer.valueOf(v.getTag().toString()))).equals("0" + 0)) {
                 if (MyUtils.getInstance().checkIsLogin(MainActivity.this, true)) {
                     if (havepermissions) {
                         setBarMenuFocus(Integer.valueOf(v.getTag().toString()));
                         viewPager.setCurrentItem(Integer.valueOf(v.getTag().toString()), false);
-                        EventMsg eventMsgB = new EventMsg();
-                        eventMsgB.setMsgCode(123);
-                        EventBus.getDefault().post(eventMsgB);
+                        EventMsg eventMsg = new EventMsg();
+                        eventMsg.setMsgCode(123);
+                        EventBus.getDefault().post(eventMsg);
                     } else {
                         ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 666);
 
@@ -738,9 +738,9 @@ public class MainActivity extends BaseActivity
                         if (result == PackageManager.PERMISSION_GRANTED) {
                             setBarMenuFocus(0);
                             viewPager.setCurrentItem(0, false);
-                            EventMsg eventMsgB = new EventMsg();
-                            eventMsgB.setMsgCode(123);
-                            EventBus.getDefault().post(eventMsgB);
+                            EventMsg eventMsg = new EventMsg();
+                            eventMsg.setMsgCode(123);
+                            EventBus.getDefault().post(eventMsg);
                             break;
                         } else {
                             ToastUtils.getInstance().showToast("无法获取定位权限！！，请手动开启。");
@@ -776,9 +776,9 @@ public class MainActivity extends BaseActivity
                 if (MyUtils.getInstance().checkIsLogin(MainActivity.this, true)) {
                     setBarMenuFocus(0);
                     viewPager.setCurrentItem(0, false);
-                    EventMsg eventMsgB = new EventMsg();
-                    eventMsgB.setMsgCode(123);
-                    EventBus.getDefault().post(eventMsgB);
+                    EventMsg eventMsg = new EventMsg();
+                    eventMsg.setMsgCode(123);
+                    EventBus.getDefault().post(eventMsg);
                 }
             } else {
                 ToastUtils.getInstance().showToast("您拒绝了定位权限，无法为您提供任何服务,请点击黄色框内，设置定位。");
