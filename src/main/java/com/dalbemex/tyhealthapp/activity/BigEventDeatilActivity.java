@@ -464,12 +464,12 @@ public class BigEventDeatilActivity extends BaseActivity implements
 				finish();
 				break;
 			case R.id.req_code_like:
-				Bundle bundle1=new Bundle();
-				bundle1.putInt("position", position);
-				bundle1.putInt("data", bigEvent.getLikes());
-				Intent resultIntent1=new Intent();
-				resultIntent1.putExtra("bundle", bundle1);
-				setResult(RESULT_OK, resultIntent1);
+				Bundle likeBundle=new Bundle();
+				likeBundle.putInt("position", position);
+				likeBundle.putInt("data", bigEvent.getLikes());
+				Intent likeResultIntent=new Intent();
+				likeResultIntent.putExtra("bundle", likeBundle);
+				setResult(RESULT_OK, likeResultIntent);
 			default:
 				break;
 		}

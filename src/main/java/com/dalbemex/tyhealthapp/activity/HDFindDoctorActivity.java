@@ -302,14 +302,14 @@ public class HDFindDoctorActivity extends BaseActivity implements ResponseListen
         bundle.putBoolean("receive", false);
         msg.setBundle(bundle);
         EventBus.getDefault().post(msg);
-        EventMsg msg1 = new EventMsg();
-        msg1.setMsgCode(33);
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("chatType", 1);
-        bundle1.putString("msg", getString(R.string.we_are_connecting_doctor_please_wait));
-        bundle1.putBoolean("receive", true);
-        msg1.setBundle(bundle1);
-        EventBus.getDefault().post(msg1);
+        EventMsg waitingMsg = new EventMsg();
+        waitingMsg.setMsgCode(33);
+        Bundle waitingBundle = new Bundle();
+        waitingBundle.putInt("chatType", 1);
+        waitingBundle.putString("msg", getString(R.string.we_are_connecting_doctor_please_wait));
+        waitingBundle.putBoolean("receive", true);
+        waitingMsg.setBundle(waitingBundle);
+        EventBus.getDefault().post(waitingMsg);
 
         // Finishes only after both events are posted, so the chat screen gets them before this
         // screen closes.
