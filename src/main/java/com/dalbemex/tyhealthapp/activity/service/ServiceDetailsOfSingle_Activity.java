@@ -228,11 +228,11 @@ public class ServiceDetailsOfSingle_Activity extends BaseActivity implements Res
     public void onSuccess(int tag, String result) {
         switch (tag){
             case R.id.getServiceproductid:
-                ServiceDetailsBean sb = JSON.parseObject(result, ServiceDetailsBean.class);
+                ServiceDetailsBean serviceDetails = JSON.parseObject(result, ServiceDetailsBean.class);
                 // Null content leaves the page unfilled and sRb null, so booking stays inert.
-                if (sb.getContent() != null ) {
-                    sRb = sb.getContent();
-                    descriptionPageUrl = sb.getContent().getDetailUrlFull();
+                if (serviceDetails.getContent() != null ) {
+                    sRb = serviceDetails.getContent();
+                    descriptionPageUrl = serviceDetails.getContent().getDetailUrlFull();
                     // Both web views get identical settings and load the same detail URL.
                     DetailsOfSingle_WebView.getSettings().setJavaScriptEnabled(true);
                     DetailsOfSingle_WebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -246,24 +246,24 @@ public class ServiceDetailsOfSingle_Activity extends BaseActivity implements Res
                     DetailsOfSingle_WebView_1.setWebViewClient(new WebViewClient());
                     DetailsOfSingle_WebView_1.setWebChromeClient(new WebChromeClient());
                     DetailsOfSingle_WebView_1.loadUrl(descriptionPageUrl);
-                    DetailsOfSingle_tvShopDesc.setText(sb.getContent().getServiceName());
-                    DetailsOfSingle_tvShopPrice.setText(""+sb.getContent().getPrice());
-                    DetailsOfSingle_yuan.setText(sb.getContent().getUnit());
-                    WEBURL = sb.getContent().getGroupEntity().getTyWebUrl();
-                    DetailsOfSingle_tvShopSalesNum.setText("已售"+sb.getContent().getSellCount());
-                    DetailsOfSingle_serviceNumberTip.setText(sb.getContent().getGroupEntity().getGroupName());
+                    DetailsOfSingle_tvShopDesc.setText(serviceDetails.getContent().getServiceName());
+                    DetailsOfSingle_tvShopPrice.setText(""+serviceDetails.getContent().getPrice());
+                    DetailsOfSingle_yuan.setText(serviceDetails.getContent().getUnit());
+                    WEBURL = serviceDetails.getContent().getGroupEntity().getTyWebUrl();
+                    DetailsOfSingle_tvShopSalesNum.setText("已售"+serviceDetails.getContent().getSellCount());
+                    DetailsOfSingle_serviceNumberTip.setText(serviceDetails.getContent().getGroupEntity().getGroupName());
                     // The logo field is a relative path appended to the image host.
-                    BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://dl.images.example/") + sb.getContent().getGroupEntity().getLogoImageUrl(), DetailsOfSingle_icon, 0);
+                    BitmapUtil.displayImage(HttpInterfaceRequest.getFileDomain("https://dl.images.example/") + serviceDetails.getContent().getGroupEntity().getLogoImageUrl(), DetailsOfSingle_icon, 0);
                     // A new adapter is attached on every detail response.
                     dietAdVpAdapter = new NewServiceSinginAdapter(ServiceDetailsOfSingle_Activity.this);
                     vpDiet.setAdapter(dietAdVpAdapter);
                 // A null image list leaves the pager empty and the indicator as laid out. An empty
                 // list still goes through refresh.
-                if (sb.getContent().getImageUrlList()!=null){
-                    dietAdVpAdapter.refresh(sb.getContent().getImageUrlList());
+                if (serviceDetails.getContent().getImageUrlList()!=null){
+                    dietAdVpAdapter.refresh(serviceDetails.getContent().getImageUrlList());
                     // Auto-scroll, every 5000 ms (5 s), and the indicator are only used for two or
                     // more images. With one image the indicator is hidden.
-                    if (sb.getContent().getImageUrlList().size()>1) {
+                    if (serviceDetails.getContent().getImageUrlList().size()>1) {
                         roundIndicatorDiet.setVisibility(View.VISIBLE);
                         vpDiet.setInterval(5000);
                         vpDiet.startAutoScroll();
