@@ -241,7 +241,7 @@ public class MaintainTvInfoActivity extends BaseActivity implements View.OnClick
             } else
                 ToastUtils.getInstance().showToast("bitmap == null");
 
-        } else if (requestCode == 101) {
+        } else if (requestCode == REQUEST_SELECT_RELATION) {
             tvRelation.setText(data.getStringExtra("relation_name"));
             relatinveId = data.getStringExtra("relation_id");
             etNickName.setText(data.getStringExtra("relation_name"));

@@ -261,7 +261,7 @@ public class NewPersonDetailActivity extends BaseActivity implements
 		if(resultCode == RESULT_OK){
 			switch (requestCode) {
 				case REQUEST_CODE:
-					if (resultCode == 1) {
+					if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
 						ToastUtils.getInstance().showToast("您缺少权限，无法使用该功能！");
 					}
 					break;

@@ -125,7 +125,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            if (resultCode != 0) {
+            if (resultCode != PermissionsActivity.PERMISSIONS_GRANTED) {
                 // 授权失败后关闭该界面
                 finish();
             }

@@ -663,7 +663,7 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
         }
 
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 1) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 ToastUtils.getInstance().showToast("你缺少权限，无法使用该功能！");
                 if(bottomMenuialog!=null){
                     bottomMenuialog.dismiss();
