@@ -216,9 +216,9 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
      */
     private void loadComplete() {
         if (isRefresh)
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         else
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         if (adapter.getCount() == 0)
         {
             isAlbumEmpty=true;

@@ -128,9 +128,9 @@ public class DynamicActivity extends BaseActivity implements ResponseListener, V
 
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // An empty list shows the publish prompt. noDataView is only hidden here, never shown.
         if (adapter.getCount() == 0) {

@@ -124,9 +124,9 @@ public class FamilyAlbumActivity extends BaseActivity implements PullToRefreshLa
 
     private void loadComplete() {
         if (isRefresh)
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         else
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

@@ -707,6 +707,6 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
      */
     private void loadComplete() {
         if (!isRefresh)
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 }

@@ -140,9 +140,9 @@ public class FollowOrFansActivity extends BaseActivity implements PullToRefreshL
         canLoadMore = true;
 
         if (isRefresh) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refreshView.loadmoreFinish(0);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
 
         switch (queryType) {

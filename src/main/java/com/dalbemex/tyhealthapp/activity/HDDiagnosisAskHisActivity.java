@@ -147,9 +147,9 @@ public class HDDiagnosisAskHisActivity extends BaseActivity implements PullToRef
         List<HDDiagnosisGuideRecordBean> dataArrayList = DiagnosisGuideRecordDataManager.getInstance().getRecord(this);
         diagnosisHisAdapter.refresh(dataArrayList, isRefresh);
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // The empty-state view shows only when the adapter has no rows after the reload.
         if (diagnosisHisAdapter.getCount() == 0) {

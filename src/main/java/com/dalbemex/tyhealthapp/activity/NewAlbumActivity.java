@@ -200,9 +200,9 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
 
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // isAlbumEmpty records whether the list ended empty.
         if (adapter.getCount() == 0) {

@@ -117,9 +117,9 @@ public class NewRemindActivity extends BaseActivity implements ResponseListener,
 
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

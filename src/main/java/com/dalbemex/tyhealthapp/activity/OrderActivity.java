@@ -240,9 +240,9 @@ public class OrderActivity extends BaseActivity implements ResponseListener ,Pul
      */
     private void loadComplete(){
         if (isRefresh){
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         }else{
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (adp.getGroupCount()==0){
             noDataView.setVisibility(View.VISIBLE);

@@ -398,9 +398,9 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
         // isRefresh records whether the pending request was a first page or a load-more, so the
         // matching finish call is made.
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // Checks the adapter attached for the current isAuth value. noDataView shows when that
         // adapter has no items.

@@ -194,7 +194,7 @@ public class PictureDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void loadComplete() {
         if (!isRefresh) {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 }

@@ -255,9 +255,9 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
      */
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // The suggestion panels stay visible while there are no results and hide once results
         // exist.

@@ -293,9 +293,9 @@ public class BoutiqueMarketFragment extends BaseLazyFragment implements PullToRe
      */
     private void loadComplete() {
         if (isRefresh)
-            ptr.refreshFinish(0);
+            ptr.refreshFinish(PullToRefreshLayout.SUCCEED);
         else
-            ptr.loadmoreFinish(0);
+            ptr.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
         adapter.refreshData(productBeans);
 

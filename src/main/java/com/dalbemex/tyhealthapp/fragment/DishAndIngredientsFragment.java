@@ -216,9 +216,9 @@ public class DishAndIngredientsFragment extends BaseFragment implements Response
     private void loadComplete() {
         canLoadMore = true;
         if (isRefresh)
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         else
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
 
@@ -226,6 +226,6 @@ public class DishAndIngredientsFragment extends BaseFragment implements Response
     public void onPause() {
         super.onPause();
         // Ends any running refresh indicator when the screen is left.
-        refresh_view.refreshFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 }

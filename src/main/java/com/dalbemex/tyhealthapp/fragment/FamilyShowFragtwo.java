@@ -235,9 +235,9 @@ public class FamilyShowFragtwo extends BaseFragment implements PullToRefreshLayo
     private void loadComplete() {
         canLoadMore = true;
         if (isRefresh)
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         else
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
         if (adapter.getCount() == 0)
             noDataView.setVisibility(View.VISIBLE);

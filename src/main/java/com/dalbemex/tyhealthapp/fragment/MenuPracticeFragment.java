@@ -129,9 +129,9 @@ public class MenuPracticeFragment extends BaseFragment implements ResponseListen
         // Finishes the indicator that matches the last request kind. onFailure calls this too, so
         // a failed request still ends the pull.
         if (isRefresh) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refreshLayout.loadmoreFinish(0);
+            refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 }

@@ -113,9 +113,9 @@ public class MomentsOfLifeFragment extends BaseFragment implements PullToRefresh
 
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
 
         // Runs after every response, failures included, so the tip always matches what the adapter

@@ -112,9 +112,9 @@ public class NewsItemFragment extends BaseLazyFragment implements PullToRefreshL
      */
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (listAdp.getCount() == 0) {
             noDataView.setVisibility(View.VISIBLE);

@@ -155,9 +155,9 @@ public class NutrientElementFragment extends BaseFragment implements ResponseLis
 
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // The empty view is shown only when the adapter holds no items after this response.
         if (mAdapter.getCount() == 0) {

@@ -197,9 +197,9 @@ public class ProductCollectFragment extends BaseFragment implements ResponseList
 
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // The empty view is decided from the adapter's count after each load or failure.
         if (mAdapter.getCount() == 0) {

@@ -183,7 +183,7 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         if (historyRefreshing) {
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             return;
         }
         isRefresh = false;
@@ -284,9 +284,9 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
 
     private void loadComplete() {
         if (isRefresh) {
-            mPullToRefreshLayout.refreshFinish(0);
+            mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            mPullToRefreshLayout.loadmoreFinish(0);
+            mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 }

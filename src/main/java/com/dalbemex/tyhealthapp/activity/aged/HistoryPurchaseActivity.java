@@ -74,9 +74,9 @@ public class HistoryPurchaseActivity extends BaseActivity implements PullToRefre
      */
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
 
         if (mAdapter.getCount() == 0) {

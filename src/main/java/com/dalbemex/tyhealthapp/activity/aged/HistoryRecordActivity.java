@@ -168,9 +168,9 @@ public class HistoryRecordActivity
     private void loadComplete() {
         cancelWaitDialog();
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (mAdapter.getCount() == 0) {
             noDataView.setShowText(getString(R.string.not_available_collect_datas));

@@ -127,9 +127,9 @@ public class PolicyPartyActivity extends BaseActivity implements ResponseListene
      */
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (mAdapter.getCount() == 0) {
             noDataView.setShowText(getString(R.string.not_available_datas));

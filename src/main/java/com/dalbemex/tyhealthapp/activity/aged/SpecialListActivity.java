@@ -206,9 +206,9 @@ public class SpecialListActivity extends BaseActivity implements PullToRefreshLa
     private void loadComplete() {
 
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // Checked after every reply, so an empty first page or a failed first load shows the
         // no-data view.

@@ -193,9 +193,9 @@ public class SpecialSearchListActivity extends BaseActivity implements PullToRef
     private void loadComplete() {
 
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // Checked after every reply, so an empty result or a failed first load shows the no-data
         // view.

@@ -143,9 +143,9 @@ public class FoodSearchResultActivity extends BaseActivity implements ResponseLi
      */
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (mAdapter.getCount()>0){
             storeSearchDatas(filter);

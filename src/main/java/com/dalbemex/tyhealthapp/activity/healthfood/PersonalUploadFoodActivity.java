@@ -294,9 +294,9 @@ public class PersonalUploadFoodActivity extends BaseActivity implements
 	 */
 	private void loadComplete() {
 		if (isRefresh) {
-			refresh_view.refreshFinish(0);
+			refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
 		} else {
-			refresh_view.loadmoreFinish(0);
+			refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 		}
 	}
 }

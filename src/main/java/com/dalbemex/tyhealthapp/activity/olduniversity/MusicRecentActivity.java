@@ -537,9 +537,9 @@ public class MusicRecentActivity extends BaseActivity implements ResponseListene
     private void loadComplete() {
         cancelWaitDialog();
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // The empty view depends on the adapter count, not on musicList.
         if (mAdapter.getCount() == 0) {

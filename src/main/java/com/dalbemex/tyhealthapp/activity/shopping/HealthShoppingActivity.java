@@ -176,9 +176,9 @@ public class HealthShoppingActivity extends BaseActivity implements ResponseList
 
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // The empty view follows the adapter's count after refresh, not the size of the last page.
         if (mAdapter.getCount() == 0) {

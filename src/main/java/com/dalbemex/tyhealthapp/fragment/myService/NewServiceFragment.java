@@ -357,9 +357,9 @@ public class NewServiceFragment extends BaseFragment implements PullToRefreshLay
                 }
                 // Finishes whichever gesture started the request.
                 if (isRefreshMore) {
-                    refresh_view.loadmoreFinish(0);
+                    refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    refresh_view.refreshFinish(0);
+                    refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 if (service_biaoallAdapter.getCount() > 0) {
                     noDataView.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class NewServiceFragment extends BaseFragment implements PullToRefreshLay
                 if (datalist != null && datalist.size() > 0){
 
                     service_biaoallAdapter.refresh(datalist, true);
-                    refresh_view.loadmoreFinish(0);
+                    refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 break;
             case R.id.req_code_findHotArea:
@@ -454,7 +454,7 @@ public class NewServiceFragment extends BaseFragment implements PullToRefreshLay
         if (code == R.id.getServiceList && isRefreshMore) {
             pageCode--;
             isRefreshMore = false;
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

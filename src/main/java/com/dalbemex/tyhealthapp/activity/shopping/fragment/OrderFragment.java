@@ -239,9 +239,9 @@ public class OrderFragment extends BaseFragment implements MyOrderAdp.PayDelList
      */
     private void loadComplete() {
         if (isRefresh) {
-            refresh_view.refreshFinish(0);
+            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refresh_view.loadmoreFinish(0);
+            refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (adp.getGroupCount() == 0) {
             noDataView.setVisibility(View.VISIBLE);
