@@ -147,7 +147,7 @@ public class AlbumAddActivity extends BaseActivity implements View.OnClickListen
         boolean showCamera = true;
         intent.putExtra("show_camera", showCamera == true);
         // 最大可选择图片数量
-        int selectedMode = 1;
+        int selectedMode = MultiImageSelectorActivity.MODE_MULTI;
         intent.putExtra("max_select_count", size);
         // 选择模式
         intent.putExtra("select_count_mode", selectedMode);

@@ -510,7 +510,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
                     changeBgWindow.dismiss();
                     Intent intent = new Intent(FamilyDetailActivity.this, MultiImageSelectorActivity.class);
                     // Request code 1 sends the picked image on to cropping in onActivityResult.
-                    intent.putExtra("select_count_mode", 0);
+                    intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
                     startActivityForResult(intent, 1);
                 }
             });

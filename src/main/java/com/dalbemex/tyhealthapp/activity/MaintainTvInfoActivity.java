@@ -120,7 +120,7 @@ public class MaintainTvInfoActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivHead:
-                int selectedMode = 0;
+                int selectedMode = MultiImageSelectorActivity.MODE_SINGLE;
                 Intent intent = new Intent(this, MultiImageSelectorActivity.class);
                 intent.putExtra("select_count_mode", selectedMode);
                 // Request code 1 leads into the crop step in onActivityResult.

@@ -154,7 +154,7 @@ public class ModifyPersonInfoActivity extends BaseActivity implements View.OnCli
                 // 最大图片选择数量
                 intent.putExtra("max_select_count", 3);
                 // 选择模式
-                intent.putExtra("select_count_mode", 0);
+                intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
                 // 默认选择
                 if (mSelectPath != null && mSelectPath.size() > 0) {
                     intent.putExtra("default_list", mSelectPath);
