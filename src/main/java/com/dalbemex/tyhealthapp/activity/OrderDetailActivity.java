@@ -231,7 +231,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         mNoAddress = intent.getBooleanExtra("noAddress", false);
         payType = intent.getStringExtra("PAY_TYPE");
 
-        PayTools.getInstance().init(this, 257);
+        PayTools.getInstance().init(this, PayTools.TYPE_SHOP);
 
         adapter = new OrderDetailAdp(this);
         expandableListView.setGroupIndicator(null);

@@ -114,7 +114,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
      */
     private String currentType = "ALIPAY";//  支付类型: ALIPAY-支付宝   WXPAY-微信
 
-    private int type = 257;
+    private int type = PayTools.TYPE_SHOP;
     private IWXAPI api;
 
     @Override
@@ -132,9 +132,9 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         resultStatus = intent.getStringExtra("result");
         orderId = intent.getStringExtra("ORDER_ID");
         currentType = intent.getStringExtra("payType");
-        // 257 is also the field default. onClick sends 257 to NewOrderDetailActivity and any other
-        // value to MyServiceOrderMainActivity.
-        type = intent.getIntExtra("type", 257);
+        // TYPE_SHOP is also the field default. onClick sends TYPE_SHOP to NewOrderDetailActivity
+        // and any other value to MyServiceOrderMainActivity.
+        type = intent.getIntExtra("type", PayTools.TYPE_SHOP);
 
         // A null or unknown payType matches neither constant, so it uses the last branch, which
         // reads Alipay codes. Self-relaunches that omit "payType" land there.
@@ -246,7 +246,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                     // "查看订单". Cancel and failure instead request fresh payment parameters; the
                     // reply arrives in onSuccess as req_code_pay_money.
                     if (resultStatus.equals("9000") || resultStatus.equals("8000") || btn1.getText().equals("查看订单")) {
-                        if (type == 257) {
+                        if (type == PayTools.TYPE_SHOP) {
                             intent.setClass(this, NewOrderDetailActivity.class);
                         } else {
                             intent.setClass(this, MyServiceOrderMainActivity.class);
@@ -266,7 +266,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                     // The WeChat state comes from PayTools, set in onResp, not from resultStatus.
                     // "0" is ERR_OK.
                     if (PayTools.getInstance().getWxPay().getResultStatue().equalsIgnoreCase("0") || btn1.getText().equals("查看订单")) {
-                        if (type == 257) {
+                        if (type == PayTools.TYPE_SHOP) {
                             intent.setClass(this, NewOrderDetailActivity.class);
                         } else {
                             intent.setClass(this, MyServiceOrderMainActivity.class);
@@ -285,7 +285,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                     }
                 } else {
                     if (resultStatus.equals("9000") || resultStatus.equals("8000") || btn1.getText().equals("查看订单")) {
-                        if (type == 257) {
+                        if (type == PayTools.TYPE_SHOP) {
                             intent.setClass(this, NewOrderDetailActivity.class);
                         } else {
                             intent.setClass(this, MyServiceOrderMainActivity.class);
@@ -315,7 +315,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                         intent.setClass(this, MainActivity.class);
                         startActivity(intent);
                     } else {
-                        if (type == 257) {
+                        if (type == PayTools.TYPE_SHOP) {
                             intent.setClass(this, NewOrderDetailActivity.class);
                         } else {
                             intent.setClass(this, MyServiceOrderMainActivity.class);
@@ -335,7 +335,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                         intent.setClass(this, MainActivity.class);
                         startActivity(intent);
                     } else {
-                        if (type == 257) {
+                        if (type == PayTools.TYPE_SHOP) {
                             intent.setClass(this, NewOrderDetailActivity.class);
                         } else {
                             intent.setClass(this, MyServiceOrderMainActivity.class);

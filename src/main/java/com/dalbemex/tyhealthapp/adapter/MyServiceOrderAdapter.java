@@ -399,7 +399,7 @@ public class MyServiceOrderAdapter extends RecyclerView.Adapter<MyServiceOrderAd
     private void showPayWindow(final ServiceOrderListBean.ContentBean.DataListBean dataListBean) {
         // orderId is stored before the window opens, so the pay response can pass it on to
         // PayTools.
-        PayTools.getInstance().init((MyServiceOrderMainActivity) mContext, 256);
+        PayTools.getInstance().init((MyServiceOrderMainActivity) mContext, PayTools.TYPE_SERVICE);
         orderId = dataListBean.getOrder().getOrderId();
         // 每次按当前订单重建，避免沿用之前订单的金额和订单号
         initPayPopupWindow(dataListBean);

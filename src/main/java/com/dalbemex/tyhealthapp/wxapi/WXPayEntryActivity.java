@@ -109,7 +109,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 
     private IWXAPI api;
 
-    private int type = 0x101;
+    private int type = PayTools.TYPE_SHOP;
 
     PayMoney payMoney;
 
@@ -347,7 +347,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                     } else {
                         // btn1 and btn2 share this routing on getCurrentType, so keep them in
                         // step.
-                        if(PayTools.getInstance().getCurrentType()==256){
+                        if(PayTools.getInstance().getCurrentType()==PayTools.TYPE_SERVICE){
                             intent.setClass(this, MyServiceOrderMainActivity.class);
                         }else {
                             intent.setClass(this, OrderDetailActivity.class);
@@ -373,7 +373,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                     }
                 } else if (WXPAY.equalsIgnoreCase(currentType) || TextUtils.isEmpty(currentType)) {
                     if (PayTools.getInstance().getWxPay().getResultStatue().equalsIgnoreCase("0")) {
-                        if(PayTools.getInstance().getCurrentType()==256){
+                        if(PayTools.getInstance().getCurrentType()==PayTools.TYPE_SERVICE){
                             intent.setClass(this, MyServiceOrderMainActivity.class);
                         }else {
                             intent.setClass(this, OrderDetailActivity.class);

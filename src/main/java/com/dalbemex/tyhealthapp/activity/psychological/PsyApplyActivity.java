@@ -136,7 +136,7 @@ public class PsyApplyActivity extends BaseActivity implements View.OnClickListen
         psyTVDesc.setOnClickListener(this);
         psySexLayout.setOnClickListener(this);
         psyApplySubmit.setOnClickListener(this);
-        PayTools.getInstance().init(this, 256);
+        PayTools.getInstance().init(this, PayTools.TYPE_SERVICE);
     }
 
 

@@ -89,7 +89,7 @@ public class PsychologicalDetailsActivity extends BaseActivity implements Respon
         setAppTitle("咨询师详情");
         String id = getIntent().getStringExtra("id");
         showWaitDialog();
-        PayTools.getInstance().init(this, 256);
+        PayTools.getInstance().init(this, PayTools.TYPE_SERVICE);
         HttpRequest.getWorkerDetailByPsyc(id, R.id.req_code_first, this, this);
     }
 

@@ -224,7 +224,7 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
             isRefreshing = true;
             HttpRequest.serviceOrderDetail(orderId, R.id.req_code_first, this, this);
             // init here is paired with PayTools.clear in onDestroy.
-            PayTools.getInstance().init(this, 256);
+            PayTools.getInstance().init(this, PayTools.TYPE_SERVICE);
 
             tvColor1.setText(Html.fromHtml(getString(R.string.service_order_details_waiting_list_2)));
 

@@ -101,7 +101,7 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
     @Override
     public void findView() {
         // PayTools is a shared instance set up here and cleared in onDestroy.
-        PayTools.getInstance().init(this, 256);
+        PayTools.getInstance().init(this, PayTools.TYPE_SERVICE);
         Reservation_xieyi = (RelativeLayout) findViewById(R.id.Reservation_xieyi);
 
         //收货地址
