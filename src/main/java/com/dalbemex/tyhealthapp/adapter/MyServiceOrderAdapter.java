@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
@@ -36,6 +37,7 @@ import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
 import com.dalbemex.tyhealthapp.util.DateUtil;
 import com.dalbemex.tyhealthapp.util.LogUtils;
+import com.dalbemex.tyhealthapp.util.MCCustomToast;
 import com.dalbemex.tyhealthapp.util.MyUtils;
 import com.dalbemex.tyhealthapp.util.PayTools;
 import com.dalbemex.tyhealthapp.util.SharedPreUtil;
@@ -492,10 +494,10 @@ public class MyServiceOrderAdapter extends RecyclerView.Adapter<MyServiceOrderAd
                 int status = (int) JSON.parseObject(result).get("statusCode");
 
                 if (status == 0) {
-                    ToastUtils.showToastInCenter(mContext, 2, "预约成功", 0);
+                    ToastUtils.showToastInCenter(mContext, MCCustomToast.TYPE_SUCCESS, "预约成功", Toast.LENGTH_SHORT);
                     EventBus.getDefault().post(new EventMsg(134));
                 } else {
-                    ToastUtils.showToastInCenter(mContext, 1, "预约失败", 0);
+                    ToastUtils.showToastInCenter(mContext, MCCustomToast.TYPE_FAIL, "预约失败", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.req_code_pay_money://发起支付

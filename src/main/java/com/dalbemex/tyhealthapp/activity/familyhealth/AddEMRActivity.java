@@ -29,6 +29,7 @@ import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtils;
 import com.dalbemex.tyhealthapp.util.CWGlobal;
+import com.dalbemex.tyhealthapp.util.MCCustomToast;
 import com.dalbemex.tyhealthapp.util.ToastUtils;
 import com.dalbemex.tyhealthapp.util.multi_image_selector.MultiImageSelectorActivity;
 import com.dalbemex.tyhealthapp.view.ScrollGridView;
@@ -298,7 +299,7 @@ public class AddEMRActivity extends BaseActivity implements ResponseListener {
         cancelWaitDialog();
         switch (code) {
             case 1:
-                ToastUtils.showToastInCenter(this, 2, getString(R.string.add_success), Toast.LENGTH_SHORT);
+                ToastUtils.showToastInCenter(this, MCCustomToast.TYPE_SUCCESS, getString(R.string.add_success), Toast.LENGTH_SHORT);
                 EventMsg msg = new EventMsg();
                 // Message code 138 tells subscribers a record was saved.
                 msg.setMsgCode(138);

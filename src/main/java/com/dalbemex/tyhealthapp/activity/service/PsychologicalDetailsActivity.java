@@ -43,6 +43,7 @@ import com.dalbemex.tyhealthapp.base.BaseActivity;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
+import com.dalbemex.tyhealthapp.util.MCCustomToast;
 import com.dalbemex.tyhealthapp.util.MyUtils;
 import com.dalbemex.tyhealthapp.util.NewPermissionsChecker;
 import com.dalbemex.tyhealthapp.util.PayTools;
@@ -550,7 +551,7 @@ public class PsychologicalDetailsActivity extends BaseActivity implements Respon
             case R.id.create_new_order:
                 //如果库存是免费，直接下单成功
                 if (price == 0) {
-                    ToastUtils.showToastInCenter(this, 2, "下单成功", Toast.LENGTH_SHORT);
+                    ToastUtils.showToastInCenter(this, MCCustomToast.TYPE_SUCCESS, "下单成功", Toast.LENGTH_SHORT);
                     finish();
                 } else {
                     //下单成功后跳转，一定时支付操作

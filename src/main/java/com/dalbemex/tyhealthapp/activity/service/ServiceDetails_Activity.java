@@ -43,6 +43,7 @@ import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
 import com.dalbemex.tyhealthapp.util.DateUtil;
 import com.dalbemex.tyhealthapp.util.LogUtils;
+import com.dalbemex.tyhealthapp.util.MCCustomToast;
 import com.dalbemex.tyhealthapp.util.MyUtils;
 import com.dalbemex.tyhealthapp.util.NewPermissionsChecker;
 import com.dalbemex.tyhealthapp.util.PayTools;
@@ -801,7 +802,7 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
         switch (code) {
             case R.id.create_new_order:
                 //创建新的订单成功
-                ToastUtils.showToastInCenter(this, 2, "预约成功", 0);
+                ToastUtils.showToastInCenter(this, MCCustomToast.TYPE_SUCCESS, "预约成功", Toast.LENGTH_SHORT);
                 EventBus.getDefault().post(new EventMsg(134));
                 finish();
                 break;

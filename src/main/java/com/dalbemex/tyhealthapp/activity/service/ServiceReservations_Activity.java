@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
@@ -37,6 +38,7 @@ import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
 import com.dalbemex.tyhealthapp.util.CWGlobal;
 import com.dalbemex.tyhealthapp.util.DateUtil;
+import com.dalbemex.tyhealthapp.util.MCCustomToast;
 import com.dalbemex.tyhealthapp.util.MyUtils;
 import com.dalbemex.tyhealthapp.util.PayTools;
 import com.dalbemex.tyhealthapp.util.SharedPreUtil;
@@ -434,11 +436,11 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
                 // order list and closes this screen.
                 int statusCode = ((Integer) JSON.parseObject(result).get("statusCode")).intValue();
                 if (statusCode == 0) {
-                    ToastUtils.showToastInCenter(this, 2, "下单成功", 0);
+                    ToastUtils.showToastInCenter(this, MCCustomToast.TYPE_SUCCESS, "下单成功", Toast.LENGTH_SHORT);
                     startActivity(new Intent(ServiceReservations_Activity.this, MyServiceOrderMainActivity.class));
                     finish();
                 } else {
-                    ToastUtils.showToastInCenter(this, 1, "下单失败", 0);
+                    ToastUtils.showToastInCenter(this, MCCustomToast.TYPE_FAIL, "下单失败", Toast.LENGTH_SHORT);
                 }
                 break;
 
