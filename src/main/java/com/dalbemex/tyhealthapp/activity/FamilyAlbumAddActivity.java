@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dalbemex.base.model.EventMsg;
@@ -223,10 +224,10 @@ public class FamilyAlbumAddActivity extends BaseActivity implements View.OnClick
             if (msg.what == 1){
                 if (!alreadyShowFailTips) {
                 alreadyShowFailTips = true;
-                ToastUtils.getInstance().showToast(getString(R.string.uploading_failed_please_check_network), 0);
+                ToastUtils.getInstance().showToast(getString(R.string.uploading_failed_please_check_network), Toast.LENGTH_SHORT);
                 }
             } else
-                ToastUtils.getInstance().showToast(getString(R.string.uploading_failed_please_check_network), 0);
+                ToastUtils.getInstance().showToast(getString(R.string.uploading_failed_please_check_network), Toast.LENGTH_SHORT);
         }
     };
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dalbemex.base.model.EventMsg;
@@ -103,7 +104,7 @@ public class FamilyInfoEditActivity extends BaseActivity implements View.OnClick
                     String temp = etContent.getText().toString();
                     if (!source.toString().matches("[\u4E00-\u9FA5]+")) {
                         if (TextUtils.isEmpty(temp)) {
-                            ToastUtils.getInstance().showToast(getString(R.string.please_input_chinese_generation_name), 0);
+                            ToastUtils.getInstance().showToast(getString(R.string.please_input_chinese_generation_name), Toast.LENGTH_SHORT);
                             return "";
                         }
                         if (source.toString().matches("[ ,，、]+")) {
