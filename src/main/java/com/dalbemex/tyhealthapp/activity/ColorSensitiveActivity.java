@@ -159,9 +159,8 @@ public class ColorSensitiveActivity extends BaseActivity {
                 tableRow.addView(tv,params);
             }
             TableLayout.LayoutParams params = new TableLayout.LayoutParams();
-            // -1 is MATCH_PARENT for both width and height.
-            params.width = -1;
-            params.height = -1;
+            params.width = TableLayout.LayoutParams.MATCH_PARENT;
+            params.height = TableLayout.LayoutParams.MATCH_PARENT;
             params.bottomMargin = 2;
             lyPanel.addView(tableRow,params);
         }

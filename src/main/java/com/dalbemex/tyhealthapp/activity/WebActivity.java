@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -115,10 +116,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
             webSettings.setJavaScriptEnabled(true);
             if (Build.VERSION.SDK_INT >= 21)
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-            // Color 0 is fully transparent, so the layout shows behind the page. With "noTrans"
+            // A transparent background lets the layout show behind the page. With "noTrans"
             // the WebView keeps its own background.
             if (!noTrans)
-                webView.setBackgroundColor(0);
+                webView.setBackgroundColor(Color.TRANSPARENT);
             if (!webUrl.contains("http"))
                 webUrl = "http://" + webUrl;
             webView.setWebViewClient(new WebViewClient() {

@@ -749,9 +749,9 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 				// setStatusBarColor needs API 21, hence the LOLLIPOP target.
 				window.setStatusBarColor(0xFF0000);
 				WindowManager.LayoutParams lp = window.getAttributes();
-				lp.width = -1;
-				lp.height = -1;
-				// Width and height are changed after show(). Both -1 values are MATCH_PARENT.
+				lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+				lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+				// Width and height are changed after show().
 				window.setAttributes(lp);
 				break;
 		}

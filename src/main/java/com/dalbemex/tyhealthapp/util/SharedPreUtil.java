@@ -134,9 +134,8 @@ public class SharedPreUtil {
      */
     public static void saveObject(Context context, Object obj, String FILENAME) {
         try {
-            // Mode 0 is MODE_PRIVATE. Each FILENAME holds a single object under KEY, so saving
-            // again replaces it.
-            SharedPreferences.Editor sharedata = context.getSharedPreferences(FILENAME, 0).edit();
+            // Each FILENAME holds a single object under KEY, so saving again replaces it.
+            SharedPreferences.Editor sharedata = context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE).edit();
             //创建字节输出流
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             //创建对象输出流，并封装字节流
@@ -196,7 +195,7 @@ public class SharedPreUtil {
         SharedPreferences sharedata;
         Object user = null;
         try {
-            sharedata = context.getSharedPreferences(FILENAME, 0);
+            sharedata = context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             if (sharedata.contains(KEY)) {
                 String object = sharedata.getString(KEY, "");
                 if (!TextUtils.isEmpty(object)) {

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -209,8 +210,8 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
         ecgLayout = findViewById(R.id.ecgLayout);
         ecgBackGround = (BackGround2) findViewById(R.id.ecgBackGround);
         ecgResultView = (EcgResultView) findViewById(R.id.ecgResultView);
-        // Colour 0 is fully transparent, so the layout behind shows through the ECG grid.
-        ecgBackGround.setBackgroundColor(0);
+        // The layout behind shows through the ECG grid.
+        ecgBackGround.setBackgroundColor(Color.TRANSPARENT);
 
 
         // The order of this list fixes the page indices: 0 blood pressure, 1 heart rate with ECG,

@@ -486,10 +486,10 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 					}
 				}
 				break;
-			// The nickname and real-name editors share this request code; -1 equals RESULT_OK, and
-			// updateData only re-reads CWGlobal, so it shows whatever the editor stored there.
+			// The nickname and real-name editors share this request code. updateData only
+			// re-reads CWGlobal, so it shows whatever the editor stored there.
 			case REQUEST_MODIFY_NAME:
-				setResult(-1);
+				setResult(RESULT_OK);
 				updateData();
 				break;
 				case REQUEST_MODIFY_ADDRESS:

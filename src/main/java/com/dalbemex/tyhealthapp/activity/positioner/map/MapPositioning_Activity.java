@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -721,9 +722,9 @@ public class MapPositioning_Activity extends BaseActivity implements View.OnClic
         // 一个自定义的布局，作为显示的内容
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_ring_success, null, false);
         // 创建PopupWindow对象
-        tishiWindow = new PopupWindow(view, -1, -1, true);
-        // The window was created at -1 by -1 (MATCH_PARENT in both directions) and focusable, so
-        // it covers the screen.
+        tishiWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        // The window was created MATCH_PARENT in both directions and focusable, so it covers the
+        // screen.
         tishiWindow.setAnimationStyle(R.style.popwin_anim_style);
         tishiWindow.setOutsideTouchable(true);
         ImageView ivStatus = (ImageView) view.findViewById(R.id.iv_status);
