@@ -31,6 +31,7 @@ import com.dalbemex.tyhealthapp.util.PayTools;
 import com.dalbemex.tyhealthapp.util.Resolution;
 import com.dalbemex.tyhealthapp.util.ThreadTool;
 import com.dalbemex.tyhealthapp.util.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -542,8 +543,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResp(BaseResp baseResp) {
         Log.e("lw", "微信的回调BaseResp");
-        // 5: WeChat pay response
-        if (baseResp.getType() == 5) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Message msg = new Message();
             msg.what = SDK_PAY_FLAG;
             mHandler.sendMessage(msg);

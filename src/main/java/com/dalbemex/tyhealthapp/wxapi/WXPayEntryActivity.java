@@ -34,6 +34,7 @@ import com.dalbemex.tyhealthapp.util.Resolution;
 import com.dalbemex.tyhealthapp.util.SharedPreUtil;
 import com.dalbemex.tyhealthapp.util.ThreadTool;
 import com.dalbemex.tyhealthapp.util.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -531,11 +532,11 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     public void onResp(BaseResp baseResp) {
 
         Log.e("lw", "微信的回调BaseResp :" + baseResp.errCode);
-        // Only responses of type 5 are handled here. All other types are just logged.
-        if (baseResp.getType() == 5) {
+        // Only pay responses are handled here. All other types are just logged.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Message msg = new Message();
-            // 1 equals SDK_PAY_FLAG, and the handler ignores it unless currentType is ALIPAY.
-            msg.what = 1;
+            // The handler ignores SDK_PAY_FLAG unless currentType is ALIPAY.
+            msg.what = SDK_PAY_FLAG;
             mHandler.sendMessage(msg);
 
             // This is stored as text because the button handlers compare it with "0".
