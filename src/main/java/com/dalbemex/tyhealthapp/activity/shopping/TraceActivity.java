@@ -180,13 +180,13 @@ public class TraceActivity extends BaseActivity implements ResponseListener, Vie
                 // One denial is enough to show the explanation dialog and stop. The call happens
                 // only when every result is granted.
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    if (requestCode == 3) {
+                    if (requestCode == PERMISSION_CALL_PHONE) {
                         NewPermissionsChecker.getInstance().showMissingPermissionDialog(this, getString(R.string.call_phone_permission_tips));
                     }
                     return;
                 }
             }
-            if (requestCode == 3) {
+            if (requestCode == PERMISSION_CALL_PHONE) {
                 call(mPhone);
             }
         } else {
