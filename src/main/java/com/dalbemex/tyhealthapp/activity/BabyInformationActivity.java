@@ -311,7 +311,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 Intent cropIntent = new Intent("com.android.camera.action.CROP");
                 // On API 19 and above, the picked uri is resolved to a file path and replaced by a
                 // file uri. The crop then reads from that file and writes to head.jpg.
-                if (Build.VERSION.SDK_INT>=19){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                     String path = UriPathUtils.getPath(this,pickedUri);
                     pickedUri = Uri.fromFile(new File(path));
                     cropIntent.setDataAndType(pickedUri, "image/*");

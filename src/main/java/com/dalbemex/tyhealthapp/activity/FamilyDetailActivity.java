@@ -275,7 +275,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
         }
         // On API 19 and below the title bar gets a fixed 44dp height. On newer versions the back
         // button and title are pinned to the bottom of the title bar instead.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
             params.height = Resolution.getInstance().dp2px(44f);
             titleLayout.setLayoutParams(params);

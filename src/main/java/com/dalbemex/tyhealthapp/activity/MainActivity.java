@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity
         // The step sensor is registered in onResume and unregistered in onStop, with the same API
         // 19 check. Each resume must be matched by a stop, or the activity keeps receiving sensor
         // events.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             addCountStepListener();
         }
 
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onStop() {
         super.onStop();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // unregisterListener(this) removes this listener from every sensor, whichever of the
             // two was registered.
             sensorManager.unregisterListener(this);

@@ -321,7 +321,7 @@ public class MaintainBabyActivity extends BaseActivity implements View.OnClickLi
                     intent = new Intent("com.android.camera.action.CROP");
                     // On API 19+ the content uri is turned into a file path. The crop then reads
                     // that file uri and writes into the head file from setUserHead.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String path = UriPathUtils.getPath(this, imageUri);
                         imageUri = Uri.fromFile(new File(path));
                         intent.setDataAndType(imageUri, "image/*");

@@ -202,7 +202,7 @@ public class MaintainTvInfoActivity extends BaseActivity implements View.OnClick
             if (mSelectPath.size() != 0) {
                 intent = new Intent("com.android.camera.action.CROP");
                 imageUri = Uri.fromFile(new File(mSelectPath.get(0)));
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     String path = UriPathUtils.getPath(this, imageUri);
                     imageUri = Uri.fromFile(new File(path));
                     intent.setDataAndType(imageUri, "image/*");

@@ -149,7 +149,7 @@ public class PermissionsActivity extends BaseActivity {
         List<String> result = new ArrayList<>();
         for (String name : names) {
             String permission = name;
-            if (name.startsWith("android:") && requested != null && Build.VERSION.SDK_INT >= 23) {
+            if (name.startsWith("android:") && requested != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (String candidate : requested) {
                     if (name.equals(AppOpsManager.permissionToOp(candidate))) {
                         permission = candidate;

@@ -546,7 +546,7 @@ public class PersonalActivity extends BaseActivity implements
                     Intent cropIntent = new Intent("com.android.camera.action.CROP");
                     // From API 19 the gallery returns a document URI. It is resolved to a file
                     // path and turned into a file URI so the crop activity can read it.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String path = UriPathUtils.getPath(PersonalActivity.this, srcUri);
                         srcUri = Uri.fromFile(new File(path));
                         cropIntent.setDataAndType(srcUri, "image/*");

@@ -114,7 +114,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
             showWaitDialog();
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             // A transparent background lets the layout show behind the page. With "noTrans"
             // the WebView keeps its own background.

@@ -129,7 +129,7 @@ public class PrivateMsgAddDialog extends Dialog implements View.OnClickListener 
      * unchanged.
      */
     private void applyCompat() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         //全屏

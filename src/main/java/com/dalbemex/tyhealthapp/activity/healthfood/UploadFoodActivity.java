@@ -306,7 +306,7 @@ public class UploadFoodActivity extends BaseActivity implements View.OnClickList
                     Intent cropIntent = new Intent("com.android.camera.action.CROP");
                     // From API 19 the gallery may return a content URI, which is resolved to a
                     // file path, which the crop then reads.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String url = UriPathUtils.getPath(this, imageUri);
                         //针对android4.4获取uri问题进行的修改
                         imageUri = Uri.fromFile(new File(url));

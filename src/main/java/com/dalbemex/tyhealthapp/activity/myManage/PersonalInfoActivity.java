@@ -440,7 +440,7 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 					srcUri = data.getData();
 				Intent pickCropIntent = new Intent("com.android.camera.action.CROP");
 
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					String url = UriPathUtils.getPath(this, srcUri);
 					srcUri = Uri.fromFile(new File(url));
 					pickCropIntent.setDataAndType(srcUri, "image/*");

@@ -411,7 +411,7 @@ public class AffectionPhoneActivity extends BaseActivity implements ResponseList
                         etAffectionName.setSelection(name.length());
                         phone.close();
                     }
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
                     }
                 }

@@ -262,7 +262,7 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
     protected void onResume() {
         super.onResume();
         // 检查录音权限
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
             int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_RECORD_AUDIO, Binder.getCallingUid(), getPackageName());
             if (mode != AppOpsManager.MODE_ALLOWED) {
