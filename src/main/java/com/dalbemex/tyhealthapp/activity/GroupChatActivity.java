@@ -701,7 +701,7 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
                 }
             }
         } else if (requestCode == 1001) {
-            if (resultCode == 1002) {
+            if (resultCode == GroupChatDetailActivity.resultCodeName) {
                 adapter.removeAllData();
             }
         }
