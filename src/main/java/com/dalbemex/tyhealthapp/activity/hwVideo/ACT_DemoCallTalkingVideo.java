@@ -530,26 +530,24 @@ public class ACT_DemoCallTalkingVideo extends Activity {
     }
 
     /**
-     * Full display width and height, centred vertically (rule 15 is
-     * RelativeLayout.CENTER_VERTICAL).
+     * Full display width and height, centred vertically.
      */
     private RelativeLayout.LayoutParams getRemoteViewMetrics()
     {
         int[] metrics = new int[2];
         getDisplayMetrics(this, metrics);
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(metrics[0], metrics[1]);
-        rp.addRule(15);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL);
         return rp;
     }
 
     private RelativeLayout.LayoutParams getLocalViewMetrics()
     {
-        // Fixed 240x320 pixel preview. The rules are ALIGN_PARENT_RIGHT (11), ALIGN_PARENT_BOTTOM
-        // (12) and ALIGN_TOP (6) of the end button.
+        // Fixed 240x320 pixel preview, aligned with the top of the end button.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(240, 320);
-        lp.addRule(11);
-        lp.addRule(12);
-        lp.addRule(6, R.id.call_btn_end_talking_video);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lp.addRule(RelativeLayout.ALIGN_TOP, R.id.call_btn_end_talking_video);
         return lp;
     }
 
