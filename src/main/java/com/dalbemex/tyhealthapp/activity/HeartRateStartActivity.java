@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -87,10 +88,10 @@ public class HeartRateStartActivity extends BaseActivity implements ResponseList
             case 1:
                 //有返回结果
                 if (grantResult.length > 0) {
-                    //循環結果<<<只要有一個結果不等於0，就提示用戶
+                    //循環結果<<<只要有一個結果不是PERMISSION_GRANTED，就提示用戶
                     for (int result : grantResult) {
-                        //如果結果不等於0
-                        if (result != 0) {
+                        //如果結果不是PERMISSION_GRANTED
+                        if (result != PackageManager.PERMISSION_GRANTED) {
                             //提示用戶
                             NewPermissionsChecker.getInstance().showMissingPermissionDialog(this,getString(R.string.camera_pemisstion_tips));
                             return;

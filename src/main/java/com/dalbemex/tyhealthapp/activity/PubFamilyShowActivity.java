@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -309,9 +310,8 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
         bottomMenuialog.setContentView(view);
         Window dialogWindow = bottomMenuialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the menu spans the full width at the bottom
-        // and is only as tall as its buttons.
-        dialogWindow.setLayout(-1, -2);
+        // The menu spans the full width at the bottom and is only as tall as its buttons.
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomMenuialog.show();
     }
 

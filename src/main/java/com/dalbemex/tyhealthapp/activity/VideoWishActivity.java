@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
@@ -228,9 +229,9 @@ public class VideoWishActivity extends BaseActivity implements View.OnClickListe
             case 1:
                 if (grantResults.length > 0) {
                     for (int result : grantResults) {
-                        // PERMISSION_GRANTED is 0, so any other value means one permission was
+                        // Any result other than PERMISSION_GRANTED means one permission was
                         // refused and recording does not start.
-                        if (result != 0) {
+                        if (result != PackageManager.PERMISSION_GRANTED) {
                             NewPermissionsChecker.getInstance().showMissingPermissionDialog(VideoWishActivity.this, getString(R.string.camera_recording_pemisstion_tips));
                             return;
                         }

@@ -17,9 +17,6 @@ import com.dalbemex.tyhealthapp.view.CircleImageView;
 import java.util.List;
 
 public class ActiveHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /**
-     * TYPE_NORMAL must stay 1, because onBindViewHolder compares the view type with the literal 1.
-     */
     private final int TYPE_NORMAL = 1;
     private final int TYPE_FOOTER = 2;
     private List<CallEvent> mCallEventList;
@@ -72,7 +69,7 @@ public class ActiveHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Footer rows fall through with nothing bound; their text arrives through payloads.
-        if (getItemViewType(position) == 1) {
+        if (getItemViewType(position) == TYPE_NORMAL) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

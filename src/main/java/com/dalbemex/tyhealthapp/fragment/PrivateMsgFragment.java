@@ -610,7 +610,7 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 						RedPackageDialog redPackageDialog = new RedPackageDialog(getActivity(),voucherEnumId,redMessage,cardContent,voucherTitle,title);
 						redPackageDialog.show();
 						//设置dialog大小
-						redPackageDialog.getWindow().setLayout(-1,-1);
+						redPackageDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
 					}
 				});
 				onRefresh(refresh_view);
