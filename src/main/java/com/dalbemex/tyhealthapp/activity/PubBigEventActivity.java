@@ -204,7 +204,7 @@ public class PubBigEventActivity extends BaseActivity implements View.OnClickLis
     /**
      * This holds one of the PERMISSIONS_* constants, set by the three visibility rows.
      */
-    private int permissionsSelect = 0;
+    private int permissionsSelect = PERMISSIONS_ALL_SELECT;
     private RelativeLayout lyTitleBar, pub_big_evetRelativeLayout;
     private static final int PERMISSIONS_ALL_SELECT = 0;//所有人
 
