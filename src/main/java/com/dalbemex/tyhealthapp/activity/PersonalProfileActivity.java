@@ -576,10 +576,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
         // getRunningTasks(1) returns only the front task, and this takes the class name of its top
         // activity.
         String cls = am.getRunningTasks(1).get(0).topActivity.getClassName();
-        if (cls.equals(PersonalProfileActivity.class.getName())) {
-            return true;
-        }
-        return false;
+        return cls.equals(PersonalProfileActivity.class.getName());
     }
 
     /**

@@ -119,10 +119,7 @@ public class PubCallEventActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Swallows the Enter key so the title cannot gain a line break.
-				if(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
-					return true;
-				}
-				return false;
+				return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 			}
 		});
 

@@ -77,7 +77,7 @@ public class HMCElcCareAlbumAdapter extends BaseAdapter {
                     // "IMAGEURLS" and "POSITION" are the extra keys handed to BigPicActivity;
                     // renaming them here alone changes what that screen receives.
                     intent.putExtra("IMAGEURLS", pictureList);
-                    intent.putExtra("POSITION", ((Integer) v.getTag()).intValue());
+                    intent.putExtra("POSITION", (int) v.getTag());
                     context.startActivity(intent);
                 }
             });

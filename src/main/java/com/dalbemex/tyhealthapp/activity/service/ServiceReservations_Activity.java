@@ -372,15 +372,15 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 999 is handled. serviceDate and timeRangeBegin must be numeric strings,
-        // or Long.valueOf throws. This updates only the shown text, not time, so submitOrder still
-        // needs a picker choice.
+        // or Long.parseLong throws. This updates only the shown text, not time, so submitOrder
+        // still needs a picker choice.
         if (resultCode == 999) {
             serviceDate = data.getStringExtra("serviceDate");
             timeRangeBegin = data.getStringExtra("timeRangeBegin");
             consultMethodId = data.getStringExtra("consultMethodId");
             Log.e("sadasdada", serviceDate);
             Log.e("sadasdada", timeRangeBegin);
-            Reservation_moretime.setText(DateUtil.ToYMD_bySymbolDivide(Long.valueOf(serviceDate).longValue()) + (" ") + DateUtil.ToHM(Long.valueOf(timeRangeBegin).longValue()));
+            Reservation_moretime.setText(DateUtil.ToYMD_bySymbolDivide(Long.parseLong(serviceDate)) + " " + DateUtil.ToHM(Long.parseLong(timeRangeBegin)));
         }
     }
 
@@ -434,7 +434,7 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
                 cancelWaitDialog();
                 // statusCode must be an integer in the response. 0 means success, which opens the
                 // order list and closes this screen.
-                int statusCode = ((Integer) JSON.parseObject(result).get("statusCode")).intValue();
+                int statusCode = (int) JSON.parseObject(result).get("statusCode");
                 if (statusCode == 0) {
                     ToastUtils.showToastInCenter(this, MCCustomToast.TYPE_SUCCESS, "下单成功", Toast.LENGTH_SHORT);
                     startActivity(new Intent(ServiceReservations_Activity.this, MyServiceOrderMainActivity.class));
