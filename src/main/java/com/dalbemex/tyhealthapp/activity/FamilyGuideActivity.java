@@ -163,8 +163,7 @@ public class FamilyGuideActivity extends BaseActivity implements View.OnClickLis
 
     private int getDaviceHeight() {
         WindowManager wm = this.getWindowManager();
-        int height = wm.getDefaultDisplay().getHeight();
-        return height;
+        return wm.getDefaultDisplay().getHeight();
     }
 
     /**

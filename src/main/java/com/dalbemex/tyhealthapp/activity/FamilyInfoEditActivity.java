@@ -185,8 +185,7 @@ public class FamilyInfoEditActivity extends BaseActivity implements View.OnClick
                     familyTree.setFamilySenior(sb.toString());
                     // The whole tree is serialized, so the update sends every field with only the
                     // edited one changed.
-                    String str = JSON.toJSONString(familyTree);
-                    HttpRequest.updateFamilyTree(str, UpdateFamilyInfo, this, this);
+                    HttpRequest.updateFamilyTree(JSON.toJSONString(familyTree), UpdateFamilyInfo, this, this);
                 } else if (editType == 1) {
                     if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
                         ToastUtils.getInstance().showToast(getString(R.string.please_input_correct_family_instructions));
@@ -195,16 +194,14 @@ public class FamilyInfoEditActivity extends BaseActivity implements View.OnClick
                     // Rules and the description are saved as typed. The trim above is used only
                     // for the empty check.
                     familyTree.setClanRegulations(etContent.getText().toString());
-                    String str = JSON.toJSONString(familyTree);
-                    HttpRequest.updateFamilyTree(str, UpdateFamilyInfo, this, this);
+                    HttpRequest.updateFamilyTree(JSON.toJSONString(familyTree), UpdateFamilyInfo, this, this);
                 } else if (editType == 2) {
                     if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
                         ToastUtils.getInstance().showToast(getString(R.string.please_input_correct_family_vegas));
                         return;
                     }
                     familyTree.setDescription(etContent.getText().toString());
-                    String str = JSON.toJSONString(familyTree);
-                    HttpRequest.updateFamilyTree(str, UpdateFamilyInfo, this, this);
+                    HttpRequest.updateFamilyTree(JSON.toJSONString(familyTree), UpdateFamilyInfo, this, this);
                 }
                 break;
         }

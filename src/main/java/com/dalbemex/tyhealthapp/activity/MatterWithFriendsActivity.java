@@ -251,8 +251,7 @@ public class MatterWithFriendsActivity extends BaseActivity implements View.OnCl
         if (faList.isEmpty() && maList.isEmpty() && spoList.isEmpty() && sonList.isEmpty()) {
             return "";
         }
-        String s = JSON.toJSONString(relativeJson);
-        return s;
+        return JSON.toJSONString(relativeJson);
     }
 
     /**

@@ -228,8 +228,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
                 String edit = editName.getText().toString().trim();
                 if (edit.length() > 2) {
                     if (edit.matches("[\u4E00-\u9FA5]+")) {
-                        String str = edit.substring(0, 2);
-                        editName.setText(str);
+                        editName.setText(edit.substring(0, 2));
                         editName.setSelection(editName.length());
                     }
                 }

@@ -79,39 +79,33 @@ public class SharedPreUtil {
 
     public synchronized long getLongData(String keyInfo) {
         // A missing key returns 0.
-        long keyValue = msp.getLong(keyInfo, 0l);
-        return keyValue;
+        return msp.getLong(keyInfo, 0l);
     }
 
     public synchronized boolean getBoolData(String keyInfo, boolean b) {
-        boolean keyValue = msp.getBoolean(keyInfo, b);
-        return keyValue;
+        return msp.getBoolean(keyInfo, b);
     }
 
     public synchronized boolean getBoolData(String keyInfo) {
 
-        boolean keyValue = msp.getBoolean(keyInfo, false);
-        return keyValue;
+        return msp.getBoolean(keyInfo, false);
     }
 
     public synchronized int getIntData(String keyInfo, int defaultValue) {
 
-        int keyValue = msp.getInt(keyInfo, defaultValue);
-        return keyValue;
+        return msp.getInt(keyInfo, defaultValue);
     }
 
     public synchronized String getData(String keyInfo) {
 
         // A missing key returns "".
-        String keyValue = msp.getString(keyInfo, "");
-        return keyValue;
+        return msp.getString(keyInfo, "");
     }
 
     public synchronized String getString(String keyInfo,
                                          String defaultValue) {
 
-        String keyValue = msp.getString(keyInfo, defaultValue);
-        return keyValue;
+        return msp.getString(keyInfo, defaultValue);
     }
 
 

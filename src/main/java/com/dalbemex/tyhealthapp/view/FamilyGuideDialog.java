@@ -412,8 +412,7 @@ public class FamilyGuideDialog extends Dialog implements View.OnClickListener, R
 
         WindowManager wm = CWApplication.getLastActivity().getWindowManager();
 
-        int height = wm.getDefaultDisplay().getHeight();
-        return height;
+        return wm.getDefaultDisplay().getHeight();
     }
 
 

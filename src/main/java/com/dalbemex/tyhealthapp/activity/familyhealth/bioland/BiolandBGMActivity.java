@@ -425,8 +425,7 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
                         }
                         // For device type 2 the reading is the little-endian 16-bit value in bytes
                         // 9 and 10. After it is shown, command 3 is queued again.
-                        String reading = "" + getShort(Data, 9);
-                        swithXueTang(reading);
+                        swithXueTang("" + getShort(Data, 9));
                         CommandType = 3;
                         mHandler.postDelayed(mRunnable, 300);
                     }

@@ -297,8 +297,7 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
                                 }
                                 // The 16-bit value at bytes 9–10 is divided by 18 in swithXueTang.
                                 // For example, 108 gives "6.0mmol".
-                                String str = (int) getShort(Data, 9) + "";
-                                swithXueTang(str);
+                                swithXueTang((int) getShort(Data, 9) + "");
                                 // CommandType 3 requests RESULT_PACKE again 300 ms later.
                                 CommandType = 3;
                                 mHandler.postDelayed(mRunnable, 300);
