@@ -115,7 +115,7 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
                 }else {
                    // Brackets and spaces are stripped from the checked list's text form, so "[12,
                    // 34]" becomes "12,34".
-                   String str = adapter.Checklist().toString().replace(" ", "").replace("[","").toString().toString().replace("]", "");
+                   String str = adapter.Checklist().toString().replace(" ", "").replace("[","").replace("]", "");
                     Log.e("ssssss",str);
                     // Without a network nothing is sent and edit mode stays on, so the checks are
                     // kept.

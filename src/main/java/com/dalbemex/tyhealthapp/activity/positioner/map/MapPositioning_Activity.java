@@ -273,7 +273,7 @@ public class MapPositioning_Activity extends BaseActivity implements View.OnClic
                 // without further checks.
                 if (locationResponse != null) {
                     waveView.stop();
-                    mapposition_shen.setText(locationResponse.getContent().getAddress().trim().toString().replace(" ", ""));
+                    mapposition_shen.setText(locationResponse.getContent().getAddress().trim().replace(" ", ""));
                     // The update time is shown only when both rawdata and timebegin are present.
                     // Long.valueOf throws NumberFormatException if timebegin is not a decimal
                     // number.
