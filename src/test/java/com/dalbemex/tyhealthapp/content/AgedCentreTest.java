@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 11: the leisure square, the elderly personal centre's entries, the policy news, the plans on
+ * The leisure square, the elderly personal centre's entries, the policy news, the plans on
  * sale and the plans and albums bought.
  */
 public class AgedCentreTest extends ElderlyTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: the courses' categories and albums, a course video played and collected, the watch
+ * The courses' categories and albums, a course video played and collected, the watch
  * history, and buying an album oneself or by asking a child to pay.
  */
 public class CourseTest extends ElderlyTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 7: switching to the elderly mode, its hall with the song it offers, and back.
+ * Switching to the elderly mode, its hall with the song it offers, and back.
  */
 public class ElderlyModeTest extends ElderlyTest {
 

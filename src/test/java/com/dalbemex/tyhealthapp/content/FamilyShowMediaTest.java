@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * Job 12: the song of a family show played from the shows' list, with the play strip and its
+ * The song of a family show played from the shows' list, with the play strip and its
  * close, in the family mode and in the elderly mode; the video of a family show.
  */
 public class FamilyShowMediaTest extends ElderlyTest {

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 2: a recipe's detail with like and collect; uploading my dish with a photo; another user
+ * A recipe's detail with like and collect; uploading my dish with a photo; another user
  * comments on and likes it.
  */
 public class FoodBookTest extends StandInTest {

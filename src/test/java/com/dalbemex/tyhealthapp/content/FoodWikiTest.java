@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 3 and 4: dishes and ingredients by type, an ingredient's manual, pairs and recipes; food
+ * Dishes and ingredients by type, an ingredient's manual, pairs and recipes; food
  * search; nutrients; suitable and restricted foods.
  */
 public class FoodWikiTest extends StandInTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 1: the healthy food home shows today's recipe, a suitable and a restricted pair and the hot
+ * The healthy food home shows today's recipe, a suitable and a restricted pair and the hot
  * recipes, and opens today's recipe.
  */
 public class HealthFoodTest extends StandInTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8: the music hall's categories and song lists, a favourite, the favourites, the recently
+ * The music hall's categories and song lists, a favourite, the favourites, the recently
  * played songs and the song search.
  */
 public class MusicHallTest extends ElderlyTest {

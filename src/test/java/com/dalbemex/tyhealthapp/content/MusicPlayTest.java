@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 9: a song of a list played on the player screen: pause and play on, seek, next and
+ * A song of a list played on the player screen: pause and play on, seek, next and
  * previous, the play mode, the favourite and the lyrics.
  */
 public class MusicPlayTest extends ElderlyTest {

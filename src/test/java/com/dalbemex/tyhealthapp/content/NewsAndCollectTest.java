@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 5 and 6: health news by category and an article, which the user collects; the favourites
+ * Health news by category and an article, which the user collects; the favourites
  * (news, recipes, products) and the elderly mode's (courses).
  */
 public class NewsAndCollectTest extends StandInTest {

@@ -32,7 +32,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Job "launch": splash with the stand-in's ad and skip button, the permissions asked, the guide on
+ * The launch: splash with the stand-in's ad and skip button, the permissions asked, the guide on
  * a first run, the log-in screen; a later run with a stored log-in goes to the main screen.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs "the main screen" (five tabs, back twice exits, the update check) and "log out".
+ * The main screen (five tabs, back twice exits, the update check) and logging out.
  */
 public class MainScreenTest extends StandInTest {
 

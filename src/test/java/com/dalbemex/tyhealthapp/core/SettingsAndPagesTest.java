@@ -26,7 +26,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Jobs "switch the server environment" and "read the terms and privacy pages".
+ * Switching the server environment and reading the terms and privacy pages.
  */
 public class SettingsAndPagesTest extends StandInTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.api.CoreApi;
 
 /**
- * Jobs "register", "log in" and "reset a forgotten password", on their screens, with the SMS
+ * Registering, logging in and resetting a forgotten password, on their screens, with the SMS
  * codes that the stand-in prints.
  */
 public class SignUpAndLogInTest extends StandInTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the tracker's family and SOS numbers, and calls from family numbers only. */
+/** The tracker's family and SOS numbers, and calls from family numbers only. */
 public class AffectionPhoneTest extends DevicesTestBase {
 
     static void typeNumber(AffectionPhoneActivity numbers, int slot, String name, String phone) {

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 8: a tracker's voice reminders: add with a recorded voice, switch off, change, delete. */
+/** A tracker's voice reminders: add with a recorded voice, switch off, change, delete. */
 public class DeviceRemindTest extends DevicesTestBase {
 
     static List<JSONObject> alerts() {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4: setting and deleting a tracker's safety fence. */
+/** Setting and deleting a tracker's safety fence. */
 public class FenceTest extends DevicesTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.dalbemex.tyhealthapp.activity.wifi_model.MultifunctionGatewayActivity
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 12: the gateway screens open from their registered entries. */
+/** The gateway screens open from their registered entries. */
 public class GatewayTest extends DevicesTestBase {
 
     @Test

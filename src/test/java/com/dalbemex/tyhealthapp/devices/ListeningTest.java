@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: listening to what the tracker recorded of its surroundings. */
+/** Listening to what the tracker recorded of its surroundings. */
 public class ListeningTest extends DevicesTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.dalbemex.tyhealthapp.activity.positioner.setting.LocalizerWifiSetActi
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the tracker's settings: mute, track, frequency, Wi-Fi, restart and factory reset. */
+/** The tracker's settings: mute, track, frequency, Wi-Fi, restart and factory reset. */
 public class LocalizerSettingsTest extends DevicesTestBase {
 
     static JSONObject tracker() {

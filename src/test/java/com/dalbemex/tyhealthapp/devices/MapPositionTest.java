@@ -18,7 +18,7 @@ import com.dalbemex.tyhealthapp.view.HorizontalListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 2: the tracker on the map: address, time, ringing, services nearby. */
+/** The tracker on the map: address, time, ringing, services nearby. */
 public class MapPositionTest extends DevicesTestBase {
 
     static MapPositioning_Activity openMap(SettingUser_Acitivity panel) {

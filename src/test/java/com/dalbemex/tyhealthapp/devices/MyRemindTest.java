@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 9: my reminders: text or voice, for a relative or a TV box; changed; deleted. */
+/** My reminders: text or voice, for a relative or a TV box; changed; deleted. */
 public class MyRemindTest extends DevicesTestBase {
 
     static List<JSONObject> reminds(String me) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 10: a reminder that is due goes off on the phone of whom it is for, by push. */
+/** A reminder that is due goes off on the phone of whom it is for, by push. */
 public class RemindPushTest extends DevicesTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: a tracker's panel (from my devices), its user; and the one-key call of job 6. */
+/** A tracker's panel (from my devices), its user; and its one-key call. */
 public class TrackerPanelTest extends DevicesTestBase {
 
     static SettingUser_Acitivity openPanel(String deviceId) {

@@ -17,7 +17,7 @@ import com.dalbemex.tyhealthapp.calendar.view.MonthPager;
 
 import org.junit.Test;
 
-/** Job 3: the track of a day, picked in a calendar that marks the days with points. */
+/** The track of a day, picked in a calendar that marks the days with points. */
 public class TrajectoryTest extends DevicesTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: TV boxes: add by number, the elder's profile, view, rename, move, unbind, share a show. */
+/** TV boxes: add by number, the elder's profile, view, rename, move, unbind, share a show. */
 public class TvBoxTest extends DevicesTestBase {
     static final String LIVING_ROOM = "70000001", BEDROOM = "70000002";
 

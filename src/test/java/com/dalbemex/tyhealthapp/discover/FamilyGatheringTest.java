@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 11: calling a family gathering, on its own or after a memorial-day moment. */
+/** Calling a family gathering, on its own or after a memorial-day moment. */
 public class FamilyGatheringTest extends DiscoverTestBase {
 
     @Test

@@ -25,8 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 11 (the members' side): a gathering called for a home reaches its members' messages, opens
- * as the home's group chat, and each member signs up once for one of its vote items.
+ * A family gathering, the members' side: a gathering called for a home reaches its members'
+ * messages, opens as the home's group chat, and each member signs up once for one of its vote
+ * items.
  */
 public class GatheringSignUpTest extends MessagesTest {
 

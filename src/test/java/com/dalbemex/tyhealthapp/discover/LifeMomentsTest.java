@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 9 and 10: life moments: the lists, publishing one, its detail with comments, likes and deletion. */
+/** Life moments: the lists, publishing one, its detail with comments, likes and deletion. */
 public class LifeMomentsTest extends DiscoverTestBase {
 
     /** Puts the person into the family, as the family part does when he joins it. */

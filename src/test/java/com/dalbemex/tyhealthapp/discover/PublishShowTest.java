@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: publishing a show with text, a category and a place, or with pictures, a video or music. */
+/** Publishing a show with text, a category and a place, or with pictures, a video or music. */
 public class PublishShowTest extends DiscoverTestBase {
 
     private PubFamilyShowActivity open() {

@@ -17,7 +17,7 @@ import com.dalbemex.tyhealthapp.view.TagFlowLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 7: searching shows: hot searches, my history, results. */
+/** Searching shows: hot searches, my history, results. */
 public class SearchShowsTest extends DiscoverTestBase {
 
     private static void search(SearchActivity activity, String text) {

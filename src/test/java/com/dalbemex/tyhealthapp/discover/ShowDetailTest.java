@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 and 5: a post with its comments; deleting my own post, reporting another's. */
+/** A post with its comments; deleting my own post, reporting another's. */
 public class ShowDetailTest extends DiscoverTestBase {
 
     /** Opens the post as the feed does: the whole post in the intent. */

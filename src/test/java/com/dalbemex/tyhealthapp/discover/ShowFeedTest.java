@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2, 3 and 13: the family-show feed of the discover tab. */
+/** The family-show feed of the discover tab. */
 public class ShowFeedTest extends DiscoverTestBase {
 
     private FragmentActivity main;

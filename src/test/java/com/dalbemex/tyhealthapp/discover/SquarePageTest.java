@@ -24,7 +24,7 @@ import com.dalbemex.tyhealthapp.view.PullToRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: a person's square page with his posts, my page with my posts and participations, my follows and fans. */
+/** A person's square page with his posts, my page with my posts and participations, my follows and fans. */
 public class SquarePageTest extends DiscoverTestBase {
 
     private static ListView list(SquareBbsFragment page) {

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-/** Job 12: birthday wishes: a picture, a video or a red packet; the wish as its receiver sees it. */
+/** Birthday wishes: a picture, a video or a red packet; the wish as its receiver sees it. */
 public class WishTest extends DiscoverTestBase {
 
     private static Intent wish(SYS_USER owner) {

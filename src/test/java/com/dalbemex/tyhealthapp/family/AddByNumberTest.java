@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9: a relative added by his number - the number, the relation picked from the big chart
+ * A relative added by his number - the number, the relation picked from the big chart
  * of relations, his name, the success screen.
  */
 public class AddByNumberTest extends FamilyStandIn {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: adding relatives step by step - the relation picked on the simple tree, the relative
+ * Adding relatives step by step - the relation picked on the simple tree, the relative
  * (and his wife, where the relation has one) typed in, the relatives suggested as their parents,
  * the success screen.
  */

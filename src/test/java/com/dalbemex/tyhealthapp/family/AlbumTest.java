@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 11 and 12: pictures uploaded to the clan album and to a home's album, the clan album
+ * Pictures uploaded to the clan album and to a home's album, the clan album
  * by uploader, and an uploader deleting his own.
  */
 public class AlbumTest extends FamilyStandIn {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the clan's celebrities - the list, one's detail, taking some from the surname's list,
+ * The clan's celebrities - the list, one's detail, taking some from the surname's list,
  * and writing a new one with a photo.
  */
 public class CelebrityTest extends FamilyStandIn {

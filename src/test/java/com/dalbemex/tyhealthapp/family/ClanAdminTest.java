@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 6: the clan's administrators - one is added, then the user hands his own role on.
+ * The clan's administrators - one is added, then the user hands his own role on.
  */
 public class ClanAdminTest extends FamilyStandIn {
 

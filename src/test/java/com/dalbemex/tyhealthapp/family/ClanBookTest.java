@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: the clan book - its basics (surname, origin, home), generation poem and rules.
+ * The clan book - its basics (surname, origin, home), generation poem and rules.
  */
 public class ClanBookTest extends FamilyStandIn {
 

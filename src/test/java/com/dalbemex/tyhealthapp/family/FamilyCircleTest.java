@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 1: the family circle tab, the start page of the main screen - the homes of the user and
+ * The family circle tab, the start page of the main screen - the homes of the user and
  * his relatives, the phone contacts that may be relatives, the "+" shortcuts.
  */
 public class FamilyCircleTest extends FamilyStandIn {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2 and 3: a family home's detail (members, house picture, address, leaving) and inviting
+ * A family home's detail (members, house picture, address, leaving) and inviting
  * relatives into it.
  */
 public class FamilyHomeTest extends FamilyStandIn {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 4: the chart of the closest relatives; a person tapped opens where to go from him.
+ * The chart of the closest relatives; a person tapped opens where to go from him.
  */
 public class FamilyTreeTest extends FamilyStandIn {
 

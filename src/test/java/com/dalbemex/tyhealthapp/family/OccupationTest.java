@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: the user's occupation, picked by its kind and then itself.
+ * The user's occupation, picked by its kind and then itself.
  */
 public class OccupationTest extends FamilyStandIn {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Job 13: a picture of the clan album full screen - liked, commented on (there and on its
+ * A picture of the clan album full screen - liked, commented on (there and on its
  * comments page) and saved to the phone.
  */
 public class PictureViewerTest extends FamilyStandIn {

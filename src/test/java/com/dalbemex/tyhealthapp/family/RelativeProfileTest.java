@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: a relative's profile - chatting with and calling one who has joined, writing the
+ * A relative's profile - chatting with and calling one who has joined, writing the
  * profile of one who has not, ending a relation.
  */
 public class RelativeProfileTest extends FamilyStandIn {

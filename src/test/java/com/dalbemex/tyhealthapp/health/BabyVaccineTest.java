@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 13: a child's next vaccines show on the vaccine screen, and signing one as "no need" moves
+ * A child's next vaccines show on the vaccine screen, and signing one as "no need" moves
  * the plan on.
  */
 public class BabyVaccineTest extends StandInTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import stubdevices.BleDevice;
 
 /**
- * Job 14 (bioland meters): a meter screen connects to the meter at the address it is given,
+ * Bioland meters: a meter screen connects to the meter at the address it is given,
  * asks what it is, and keeps the reading it sends for saving; a glucose meter's reading is saved
  * as glucose.
  */

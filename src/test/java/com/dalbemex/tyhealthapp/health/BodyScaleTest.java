@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the scale asks for the user's height first (entered, a wrong one refused); then the body
+ * The scale asks for the user's height first (entered, a wrong one refused); then the body
  * scale (the stand-in of stubs/devices/scale.txt) is found and connected from the scale's device
  * list, weighs, and its readings are saved and shown; girths are set on the ruler and saved.
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: the colour-blindness quiz counts right and wrong answers over its ten plates; the
+ * The colour-blindness quiz counts right and wrong answers over its ten plates; the
  * colour-sensitivity quiz grows its grid each round and ends with the count of odd tiles found.
  */
 public class ColourQuizTest extends StandInTest {

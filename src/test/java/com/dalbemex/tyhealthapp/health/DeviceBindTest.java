@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: from the blood pressure page a meter of the catalogue is connected and so bound, measures
+ * From the blood pressure page a meter of the catalogue is connected and so bound, measures
  * the blood pressure, which is saved, and is unbound from "my devices".
  */
 public class DeviceBindTest extends StandInTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the devices of the catalogue are browsed from "my devices" and one on the network is
+ * The devices of the catalogue are browsed from "my devices" and one on the network is
  * bound by scanning the code on it (the camera's still-image stand-in shows the code); a tracker
  * bound so shows among the user's devices and opens its panel.
  */

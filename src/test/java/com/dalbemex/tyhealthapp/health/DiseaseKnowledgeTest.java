@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the knowledge articles are listed and read, and a question opens a session whose
+ * The knowledge articles are listed and read, and a question opens a session whose
  * possible disease leads to its treatment.
  */
 public class DiseaseKnowledgeTest extends StandInTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: from the health tab's gauge the per-vital charts open; each vital's page shows the
+ * From the health tab's gauge the per-vital charts open; each vital's page shows the
  * newest readings on its chart, the last readings in its list and the diagnosis of the newest.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11: a user asks to follow a relative's health, the relative accepts, and the follower stops.
+ * A user asks to follow a relative's health, the relative accepts, and the follower stops.
  */
 public class FollowHealthTest extends StandInTest {
 

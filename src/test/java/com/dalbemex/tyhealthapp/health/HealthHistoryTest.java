@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2: the history of one vital lists the person's readings, newest first.
+ * The history of one vital lists the person's readings, newest first.
  */
 public class HealthHistoryTest extends StandInTest {
 

@@ -14,7 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 1: the health tab shows the person's latest readings on the gauge and the tiles.
+ * The health tab shows the person's latest readings on the gauge and the tiles.
  */
 public class HealthHomeTest extends StandInTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: a reading entered by hand on the ruler is saved for the person.
+ * A reading entered by hand on the ruler is saved for the person.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthInputTest extends StandInTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: the health summary shows the user's newest readings; a reading's trend screen adds one
+ * The health summary shows the user's newest readings; a reading's trend screen adds one
  * by hand (a value out of range is refused first); a relative is added to those followed.
  */
 public class HealthSummaryTest extends StandInTest {

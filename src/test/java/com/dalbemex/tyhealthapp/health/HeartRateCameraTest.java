@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: the heart rate is counted from the camera's frames (here the still image that stands in
+ * The heart rate is counted from the camera's frames (here the still image that stands in
  * for the camera, one frame a row) and shown on the result screen.
  */
 public class HeartRateCameraTest extends StandInTest {

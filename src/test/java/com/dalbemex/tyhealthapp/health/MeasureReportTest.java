@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the measurement report of a person (from the charts' head, and as the first page of the
+ * The measurement report of a person (from the charts' head, and as the first page of the
  * health record) is the stand-in's page of that person's readings, read as the web view would.
  */
 public class MeasureReportTest extends StandInTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: a medical record with its picture is added, listed and deleted.
+ * A medical record with its picture is added, listed and deleted.
  */
 public class MedicalRecordTest extends StandInTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the multi-parameter meter is found and connected (BlueConnActivity), its readings shown
+ * The multi-parameter meter is found and connected (BlueConnActivity), its readings shown
  * (BlueMeasureActivity, fed by the device stand-in's frames in stubs/devices/pc300.txt) and saved.
  */
 public class MeterMeasureTest extends StandInTest {

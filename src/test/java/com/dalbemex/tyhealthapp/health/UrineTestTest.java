@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 8: a urine test strip is photographed (the camera's still-image stand-in shows it), sent and
+ * A urine test strip is photographed (the camera's still-image stand-in shows it), sent and
  * read pad by pad; the result shows each item, a pad that changed colour as positive.
  * The crop under the frame starts 540 px down, so the screen is a phone's (720 x 1280 px).
  */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 10: the other rows that ask for something: an invitation into a family (accepted), a
+ * The other rows that ask for something: an invitation into a family (accepted), a
  * request to follow one's health (refused), a wish received and an order to pay for a parent
  * (each opens its screen).
  */

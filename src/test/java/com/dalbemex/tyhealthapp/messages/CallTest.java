@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 11: a video call from the chat screen that the friend refuses, and a call from the friend
+ * A video call from the chat screen that the friend refuses, and a call from the friend
  * that is answered, connects through the room and is hung up by him. The friend is played through
  * the stand-in (his calls and his push socket).
  */

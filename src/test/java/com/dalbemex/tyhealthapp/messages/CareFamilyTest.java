@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 12: the elderly mode's care-family screen: its chat page shows the friends, a tap opens the
+ * The elderly mode's care-family screen: its chat page shows the friends, a tap opens the
  * chat with one, the add button the screen that adds relatives.
  */
 public class CareFamilyTest extends MessagesTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 5: a group chat made from two friends picked on the address book.
+ * A group chat made from two friends picked on the address book.
  */
 public class CreateGroupChatTest extends MessagesTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 8: a friend request arrives by push and is accepted or refused on the message list; when
+ * A friend request arrives by push and is accepted or refused on the message list; when
  * the two already share relatives, the invitation screen answers it.
  */
 public class FriendRequestTest extends MessagesTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 6: sending to and receiving from a group chat and a family.
+ * Sending to and receiving from a group chat and a family.
  */
 public class GroupChatTest extends MessagesTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the owner of a group chat renames it, adds and removes members, clears its history and
+ * The owner of a group chat renames it, adds and removes members, clears its history and
  * dismisses it; a member may only leave it.
  */
 public class ManageGroupChatTest extends MessagesTest {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 4: a long press on a message offers copy, forward to a friend, delete, and for a picture
+ * A long press on a message offers copy, forward to a friend, delete, and for a picture
  * saving it to the family album.
  */
 public class MessageActionsTest extends MessagesTest {

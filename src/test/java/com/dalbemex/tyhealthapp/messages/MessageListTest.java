@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 1: the message list (PrivateMsgFragment, the first page of the care-family screen) shows
+ * The message list (PrivateMsgFragment, the first page of the care-family screen) shows
  * the stored rows newest first with their unread counts, a swipe deletes a row, a tap opens it.
  */
 public class MessageListTest extends MessagesTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 /**
- * Job 3: a message that arrives by push is stored, counts as unread, shows a notification and is
+ * A message that arrives by push is stored, counts as unread, shows a notification and is
  * added to the open chat.
  */
 public class ReceiveMessageTest extends MessagesTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 2: sending a text, a picture and a voice note to a friend.
+ * Sending a text, a picture and a voice note to a friend.
  */
 public class SingleChatTest extends MessagesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9: the relatives suggested from the phone's contacts are applied to together, or declined.
+ * The relatives suggested from the phone's contacts are applied to together, or declined.
  */
 public class SuggestFriendsTest extends MessagesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.api.CoreApi;
 
 /**
- * Job 4: a new phone number and a new password, each ending at the log-in screen.
+ * A new phone number and a new password, each ending at the log-in screen.
  */
 public class AccountChangeTest extends StandInTest {
 

@@ -35,7 +35,7 @@ import java.util.Calendar;
 import stubserver.api.MyApi;
 
 /**
- * Job 10: credits and the daily sign-in, from the older my page: today's sign-in, a free make-up
+ * Credits and the daily sign-in, from the older my page: today's sign-in, a free make-up
  * of a missed day and a paid one, the animation of the credits won, and the credit details.
  */
 public class CreditsTest extends StandInTest {

@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Job 8: feedback of a type, with words, a phone number and two pictures from the gallery.
+ * Feedback of a type, with words, a phone number and two pictures from the gallery.
  */
 public class FeedbackTest extends StandInTest {
 

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.api.CoreApi;
 
 /**
- * Job 9: inviting friends: the link is shared (sharing is a stand-in that reports failure), the
+ * Inviting friends: the link is shared (sharing is a stand-in that reports failure), the
  * friends sign up on its page, and the invitation record shows the credits earned.
  */
 public class InviteTest extends StandInTest {

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 1: the my tab shows the badges the stand-in counts and opens each entry's screen.
+ * The my tab shows the badges the stand-in counts and opens each entry's screen.
  */
 public class MyTabTest extends StandInTest {
 

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Job 11: the older my page opens its screens (behind the log-in), its profile screen changes a
+ * The older my page opens its screens (behind the log-in), its profile screen changes a
  * value and logs out, and its general settings open the notice settings.
  */
 public class OlderMyPageTest extends StandInTest {

@@ -41,7 +41,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Job 3: my profile and its completeness: the picture (camera, or gallery and crop), nickname,
+ * My profile and its completeness: the picture (camera, or gallery and crop), nickname,
  * real name, birthday and address.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

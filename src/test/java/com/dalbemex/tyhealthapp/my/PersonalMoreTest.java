@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: more about me (occupation, nation, hobbies, height, the admin switch) and a friend's
+ * More about me (occupation, nation, hobbies, height, the admin switch) and a friend's
  * remark name.
  */
 public class PersonalMoreTest extends StandInTest {

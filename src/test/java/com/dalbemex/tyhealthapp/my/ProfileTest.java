@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: after the first log-in the user completes the profile and reaches the main screen.
+ * After the first log-in the user completes the profile and reaches the main screen.
  */
 public class ProfileTest extends StandInTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: my QR code holds my card, which another user's scan turns into adding me.
+ * My QR code holds my card, which another user's scan turns into adding me.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrTest extends StandInTest {

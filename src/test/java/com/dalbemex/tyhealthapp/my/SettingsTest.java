@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 7: settings: the delivery address, clearing the cache, the sound and vibration of new
+ * Settings: the delivery address, clearing the cache, the sound and vibration of new
  * messages, and about the app.
  */
 public class SettingsTest extends StandInTest {

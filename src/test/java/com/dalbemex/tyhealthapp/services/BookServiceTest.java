@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Job 5: booking a service: the address, a time within the allowed window and the agreement are
+ * Booking a service: the address, a time within the allowed window and the agreement are
  * checked in that order; then the order is made with the quantity chosen.
  */
 public class BookServiceTest extends ServicesTestBase {

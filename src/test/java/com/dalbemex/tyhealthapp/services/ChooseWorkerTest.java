@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 8: the workers who bid on an order, from its detail; the one chosen serves it at his bid.
+ * The workers who bid on an order, from its detail; the one chosen serves it at his bid.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChooseWorkerTest extends ServicesTestBase {

@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 9: a complaint about the service group of an order, with its type, words, a phone number
+ * A complaint about the service group of an order, with its type, words, a phone number
  * that is checked, and two pictures that are uploaded with it.
  */
 public class ComplainTest extends ServicesTestBase {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: psychological consultation from the services home: a counsellor of a free service is
+ * Psychological consultation from the services home: a counsellor of a free service is
  * booked at once; one of a paid service, face to face, reaches the billing stand-in and stays
  * unpaid; the user applies to volunteer.
  */

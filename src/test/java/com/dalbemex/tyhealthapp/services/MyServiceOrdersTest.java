@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 6: the user's service orders by status, from the services home: an order waiting for bids,
+ * The user's service orders by status, from the services home: an order waiting for bids,
  * one being served that waits for payment (paid through the billing stand-in, it stays unpaid),
  * and a cancelled one that is booked again; one being served paid with love money.
  */

@@ -28,9 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigDecimal;
 
 /**
- * Job 11, the older way: the consultation list of "more", filtered by kind, a counsellor, a free
- * day, time and way, the customer's data (checked) and the order placed for that time and paid:
- * Alipay pays nothing here, love money comes from the wallet at the price the pay window shows.
+ * Consultation, the older way: the consultation list of "more", filtered by kind, a counsellor, a
+ * free day, time and way, the customer's data (checked) and the order placed for that time and
+ * paid: Alipay pays nothing here, love money comes from the wallet at the price the pay window
+ * shows.
  */
 public class OlderConsultationTest extends ServicesTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 13: the family's older service page: a task waiting for a worker gets a time, a task under
+ * The family's older service page: a task waiting for a worker gets a time, a task under
  * way is cancelled with a reason, a finished one is rated, a recommended product is opened, and a
  * request is sent.
  */

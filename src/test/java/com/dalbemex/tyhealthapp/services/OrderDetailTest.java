@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 7: a service order's detail and its actions by status: change the amount within half of
+ * A service order's detail and its actions by status: change the amount within half of
  * it, cancel, delete; add to the amount of a confirmed order within half again; book a cancelled
  * one again.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: the news of the user's service orders, stored from the stand-in's pushes as they come:
+ * The news of the user's service orders, stored from the stand-in's pushes as they come:
  * listed newest first, opened, deleted one by one and all at once.
  */
 public class OrderMessagesTest extends ServicesTestBase {

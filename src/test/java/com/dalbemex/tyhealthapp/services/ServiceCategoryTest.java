@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: a category's services in the work city, narrowed to an area and sorted; every category
+ * A category's services in the work city, narrowed to an area and sorted; every category
  * from "more"; a service opens its detail.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

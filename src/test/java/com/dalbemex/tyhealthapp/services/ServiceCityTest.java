@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1: the service city, picked from the services tab: with no known location the app asks for
+ * The service city, picked from the services tab: with no known location the app asks for
  * a city by hand; a hot city or one of all cities is saved on the server and shown.
  */
 public class ServiceCityTest extends ServicesTestBase {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 4: a recommended service's detail: its price and sales, the guarantee, the page of the
+ * A recommended service's detail: its price and sales, the guarantee, the page of the
  * service group, and the way to booking.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -18,7 +18,7 @@ import com.dalbemex.tyhealthapp.activity.service.ServiceDetails_Activity;
 import org.junit.Test;
 
 /**
- * Job 2: the services home of a user with a work city: the city's ads, the first four categories,
+ * The services home of a user with a work city: the city's ads, the first four categories,
  * the recommended services and the banner of the latest order news; each opens its screen.
  */
 public class ServiceHomeTest extends ServicesTestBase {

@@ -37,7 +37,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 /**
- * Job 12: a staff member's tasks on the service page of the boutique: he grabs customers' orders,
+ * A staff member's tasks on the service page of the boutique: he grabs customers' orders,
  * starts one by scanning the customer's QR code (a wrong code is refused), ends it, and hands the
  * other on to a colleague.
  */

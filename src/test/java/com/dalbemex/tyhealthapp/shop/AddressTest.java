@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: delivery addresses: add (a missing region is refused), edit, delete and pick.
+ * Delivery addresses: add (a missing region is refused), edit, delete and pick.
  */
 public class AddressTest extends ShopTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 3: add products to the cart (one out of stock is refused), then see and edit the cart.
+ * Add products to the cart (one out of stock is refused), then see and edit the cart.
  */
 public class CartTest extends ShopTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import java.math.BigDecimal;
 
 /**
- * Job 14: the older love-coin screens: the balance, a recharge (unpaid here), its result, the
+ * The older love-coin screens: the balance, a recharge (unpaid here), its result, the
  * spending records, the member card and the orders.
  */
 public class LoveCoinScreensTest extends ShopTest {

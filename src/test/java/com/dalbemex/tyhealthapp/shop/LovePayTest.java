@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 
 /**
- * Jobs 6 and 7: open love pay with a 6-digit password by SMS code, confirm a changed phone,
+ * Open love pay with a 6-digit password by SMS code, confirm a changed phone,
  * change the password; pay an order with love money (too little leads to recharge).
  */
 public class LovePayTest extends ShopTest {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 8: the love-pay wallet with its transactions and help; a recharge for a relative, with an
+ * The love-pay wallet with its transactions and help; a recharge for a relative, with an
  * invoice, goes through the unpaid billing stand-in and adds nothing.
  */
 public class LoveWalletTest extends ShopTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 12: my coupons and vouchers, each kind on its tab.
+ * My coupons and vouchers, each kind on its tab.
  */
 public class MyCardsTest extends ShopTest {
 

@@ -42,7 +42,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 
 /**
- * Jobs 9 and 10: my orders by status (pay again, cancel, confirm receipt, delete), an order's
+ * My orders by status (pay again, cancel, confirm receipt, delete), an order's
  * detail, cancelling with a reason, refund or exchange, and the shipment.
  */
 public class MyOrdersTest extends ShopTest {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 4 and 5: place an order (address, coupon, invoice, price; no address is refused) and pay
+ * Place an order (address, coupon, invoice, price; no address is refused) and pay
  * it by Alipay or WeChat, which pay nothing here.
  */
 public class OrderTest extends ShopTest {

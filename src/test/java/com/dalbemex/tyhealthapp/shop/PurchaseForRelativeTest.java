@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.math.BigDecimal;
 
 /**
- * Job 13: a relative's purchase that he asked the user to pay: the request in the user's messages,
+ * A relative's purchase that he asked the user to pay: the request in the user's messages,
  * its detail, then paying it.
  */
 public class PurchaseForRelativeTest extends ShopTest {

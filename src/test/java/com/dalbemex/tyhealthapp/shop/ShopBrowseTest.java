@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 1 and 2: browse the health shop with its cart badge, open a product, favour it and
+ * Browse the health shop with its cart badge, open a product, favour it and
  * claim a coupon.
  */
 public class ShopBrowseTest extends ShopTest {
