@@ -41,7 +41,7 @@ public class MainScreenTest extends StandInTest {
     }
 
     private static Fragment shown(MainActivity main) {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        ViewPager pager = main.findViewById(R.id.viewPager);
         return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getUserVisibleHint() && f.isAdded() && f.getId() == pager.getId())
                 .findFirst().orElse(null);
@@ -50,7 +50,7 @@ public class MainScreenTest extends StandInTest {
     @Test
     public void theFiveTabsSwitchAndTheUpdateIsOffered() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(shown(main) instanceof FamilyCircleFragment);
 
@@ -65,7 +65,7 @@ public class MainScreenTest extends StandInTest {
         }
 
         waitFor("the update offered", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
-            TextView title = (TextView) d.findViewById(R.id.uiAlertTitle);
+            TextView title = d.findViewById(R.id.uiAlertTitle);
             return title != null && "发现新版本1.1.0".equals(title.getText().toString());
         }));
     }

@@ -43,7 +43,7 @@ public class SettingsAndPagesTest extends StandInTest {
         EnvSetActivity env = nextScreen(settings, EnvSetActivity.class);
         assertTrue(((RadioButton) env.findViewById(R.id.radioBtn0)).isChecked());
 
-        RadioButton develop = (RadioButton) env.findViewById(R.id.radioBtn1);
+        RadioButton develop = env.findViewById(R.id.radioBtn1);
         develop.setPressed(true);
         develop.performClick();
         NewLoginActivity login = nextScreen(env, NewLoginActivity.class);

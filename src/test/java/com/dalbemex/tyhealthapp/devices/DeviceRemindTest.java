@@ -88,7 +88,7 @@ public class DeviceRemindTest extends DevicesTestBase {
         for (int i = 0; i < 3; i++) addOnDevice(me, kinds[i]);
         android.content.Intent intent = new android.content.Intent(app(), MessageRemindActivity.class).putExtra("deviceId", TRACKER);
         MessageRemindActivity list = org.robolectric.Robolectric.buildActivity(MessageRemindActivity.class, intent).setup().get();
-        RecyclerView reminders = (RecyclerView) list.findViewById(R.id.remind_recyclerview);
+        RecyclerView reminders = list.findViewById(R.id.remind_recyclerview);
         waitFor("three reminders", () -> reminders.getAdapter().getItemCount() == 3);
         assertEquals("还可以添加1条提醒", text(list, R.id.tv_nodata_text));
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_no_data).getVisibility());
@@ -109,7 +109,7 @@ public class DeviceRemindTest extends DevicesTestBase {
                 String.valueOf(System.currentTimeMillis()), "type", "1", "enable", "1");
         android.content.Intent intent = new android.content.Intent(app(), MessageRemindActivity.class).putExtra("deviceId", TRACKER);
         MessageRemindActivity list = org.robolectric.Robolectric.buildActivity(MessageRemindActivity.class, intent).setup().get();
-        RecyclerView reminders = (RecyclerView) list.findViewById(R.id.remind_recyclerview);
+        RecyclerView reminders = list.findViewById(R.id.remind_recyclerview);
         waitFor("the reminder", () -> reminders.getChildCount() == 1);
         assertEquals("周一 周二 周三 周四 周五 周六 ", ((android.widget.TextView) reminders.getChildAt(0)
                 .findViewById(R.id.tv_times)).getText().toString());
@@ -133,7 +133,7 @@ public class DeviceRemindTest extends DevicesTestBase {
 
         tap(list.findViewById(R.id.ll_no_data));
         RemindAddActivity add = open(list, RemindAddActivity.class);
-        RecyclerView kinds = (RecyclerView) add.findViewById(R.id.recyclerView);
+        RecyclerView kinds = add.findViewById(R.id.recyclerView);
         waitFor("the kinds of reminder", () -> kinds.getChildCount() == 6);
         tap(kinds.getChildAt(1));
         assertEquals("喝水", text(add, R.id.tv_type_name));
@@ -152,7 +152,7 @@ public class DeviceRemindTest extends DevicesTestBase {
         assertEquals("喝水", alerts().get(0).getString("name"));
         assertEquals("1,3,5", alerts().get(0).getString("remindDays"));
 
-        RecyclerView reminders = (RecyclerView) list.findViewById(R.id.remind_recyclerview);
+        RecyclerView reminders = list.findViewById(R.id.remind_recyclerview);
         waitFor("the reminder in the list", () -> reminders.getChildCount() == 1);
         assertEquals("还可以添加3条提醒", text(list, R.id.tv_nodata_text));
         // The recorded voice plays from the stand-in's file of it, in the list and in the detail.
@@ -163,12 +163,12 @@ public class DeviceRemindTest extends DevicesTestBase {
 
         tap(reminders.getChildAt(0));
         DeviceRemindDetailActivity detail = open(list, DeviceRemindDetailActivity.class);
-        RecyclerView detailKinds = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        RecyclerView detailKinds = detail.findViewById(R.id.recyclerView);
         waitFor("the kinds of reminder", () -> detailKinds.getChildCount() == 6);
         playsFrom(detail.findViewById(R.id.iv_recorded), voice);
         tap(detail.findViewById(R.id.rl_remind_object));
         RemindObjectAddActivity who = open(detail, RemindObjectAddActivity.class);
-        RecyclerView people = (RecyclerView) who.findViewById(R.id.object_add_recyclerView);
+        RecyclerView people = who.findViewById(R.id.object_add_recyclerView);
         waitFor("whom to remind", () -> people.getChildCount() == 1);
         tap(people.getChildAt(0));
         tap(who.findViewById(R.id.titleRight));

@@ -30,7 +30,7 @@ public class ListeningTest extends DevicesTestBase {
         waitFor("the address", () -> !text(map, R.id.mapposition_shen).isEmpty());
         tap(map.findViewById(R.id.mapposition_jiantingRt));
         ListeningDevicesActivity listening = open(map, ListeningDevicesActivity.class);
-        RecyclerView list = (RecyclerView) listening.findViewById(R.id.recyclerView);
+        RecyclerView list = listening.findViewById(R.id.recyclerView);
         waitFor("the recordings", () -> list.getAdapter().getItemCount() == 2);
 
         tap(listening.findViewById(R.id.listening_round));

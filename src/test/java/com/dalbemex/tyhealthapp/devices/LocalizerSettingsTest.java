@@ -49,7 +49,7 @@ public class LocalizerSettingsTest extends DevicesTestBase {
 
         tap(settings.findViewById(R.id.rl_localizer_wifi_set));
         LocalizerWifiSetActivity wifi = open(settings, LocalizerWifiSetActivity.class);
-        ListView networks = (ListView) wifi.findViewById(R.id.lv_wifi_name);
+        ListView networks = wifi.findViewById(R.id.lv_wifi_name);
         waitFor("the networks", () -> networks.getAdapter() != null && networks.getAdapter().getCount() == 3);
         networks.performItemClick(null, 1, 1);
         returnTo(settings, wifi);

@@ -45,10 +45,10 @@ public class MapPositionTest extends DevicesTestBase {
         waitFor("the ring's answer", () -> "设备正在响铃".equals(popupText()));
 
         tap(map.findViewById(R.id.position_zhoubianRt));
-        RecyclerView places = (RecyclerView) map.findViewById(R.id.recyclerView_service);
+        RecyclerView places = map.findViewById(R.id.recyclerView_service);
         waitFor("hospitals nearby", () -> places.getAdapter() != null && places.getAdapter().getItemCount() == 2);
         assertEquals("附近的医院", text(map, R.id.tv_unwind));
-        HorizontalListView kinds = (HorizontalListView) map.findViewById(R.id.lvService);
+        HorizontalListView kinds = map.findViewById(R.id.lvService);
         kinds.performItemClick(null, 2, 2);
         waitFor("the supermarket nearby", () -> places.getAdapter().getItemCount() == 1);
         assertEquals("附近的超市", text(map, R.id.tv_unwind));

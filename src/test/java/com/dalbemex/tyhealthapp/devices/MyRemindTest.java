@@ -71,7 +71,7 @@ public class MyRemindTest extends DevicesTestBase {
         call("/im-busi/app/friend/confirm", "sessionID", father.TOKEN, "userLoginId", "13900005901");
         call("/app/tvadminbind2/appSubmitDatas", "sessionID", me.TOKEN, "qrUrl", "qinban-tv:800001", "type", "REL_TYPE_SELF");
         NewRemindActivity list = Robolectric.buildActivity(NewRemindActivity.class).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.lvRemindList);
+        ListView rows = list.findViewById(R.id.lvRemindList);
         pass(500);
 
         // A text reminder for the father; first without a ring, which the screen asks for.

@@ -40,7 +40,7 @@ public class TrackerPanelTest extends DevicesTestBase {
         SettingUser_Acitivity panel = openPanel(TRACKER);
         waitForDevice(panel, TRACKER);
         assertEquals("爸爸的定位器", text(panel, R.id.settinguser_title));
-        RecyclerView tiles = (RecyclerView) panel.findViewById(R.id.settinguser_RecyclerView);
+        RecyclerView tiles = panel.findViewById(R.id.settinguser_RecyclerView);
         assertEquals(6, tiles.getAdapter().getItemCount());
 
         tap(panel.findViewById(R.id.rl_setting_user));

@@ -30,7 +30,7 @@ public class TrajectoryTest extends DevicesTestBase {
         MapTrajectory_Activity track = open(panel, MapTrajectory_Activity.class);
 
         // Today's track: the three points the tracker reported today.
-        RecyclerView points = (RecyclerView) track.findViewById(R.id.maptra_RecyclerView);
+        RecyclerView points = track.findViewById(R.id.maptra_RecyclerView);
         waitFor("today's points", () -> points.getAdapter() != null && points.getAdapter().getItemCount() == 3);
         CalendarDate today = new CalendarDate();
 
@@ -75,7 +75,7 @@ public class TrajectoryTest extends DevicesTestBase {
                         .putExtra("aiqianguaFences", position)).setup().get();
         tap(track.findViewById(R.id.maptra_title));
         View calendar = shadowOf(app()).getLatestPopupWindow().getContentView();
-        MonthPager pager = (MonthPager) calendar.findViewById(R.id.calendar_view);
+        MonthPager pager = calendar.findViewById(R.id.calendar_view);
         waitFor("the calendar's pages", () -> pager.getChildCount() > 0);
         CalendarDate today = new CalendarDate();
 

@@ -51,7 +51,7 @@ public class TvBoxTest extends DevicesTestBase {
                 "familyShow", "{\"familyShow\":{\"title\":\"全家去西湖\",\"categoryType\":\"FSC_LIFE\"}}");
         ShareWithTvUserListActivity share = Robolectric.buildActivity(ShareWithTvUserListActivity.class,
                 new Intent(app(), ShareWithTvUserListActivity.class).putExtra("familyShowId", show)).setup().get();
-        ListView tvs = (ListView) share.findViewById(R.id.lvTvUser);
+        ListView tvs = share.findViewById(R.id.lvTvUser);
         waitFor("the TV boxes", () -> tvs.getAdapter().getCount() == 1);
         tvs.performItemClick(null, 0, 0);
         tap(share.findViewById(R.id.titleRight));

@@ -117,7 +117,7 @@ public class CreditsTest extends StandInTest {
 
         // 5 + 5 + 5 won, 5 paid for the second make-up.
         waitFor("the total read again", () -> "10".equals(text(credits, R.id.tvTotal)));
-        ViewPager pages = (ViewPager) credits.findViewById(R.id.viewPager);
+        ViewPager pages = credits.findViewById(R.id.viewPager);
         ListView all = (ListView) ((PullToRefreshLayout) pages.getChildAt(0).findViewById(R.id.refresh_view)).getPullableView();
         waitFor("the details", () -> all.getAdapter().getCount() == 4);
         credits.findViewById(R.id.btnUse).performClick();

@@ -88,7 +88,7 @@ public class FeedbackTest extends StandInTest {
 
         feedback.findViewById(R.id.ivUpload).performClick();
         MultiImageSelectorActivity selector = nextScreen(feedback, MultiImageSelectorActivity.class);
-        GridView grid = (GridView) selector.findViewById(R.id.gvImages);
+        GridView grid = selector.findViewById(R.id.gvImages);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);

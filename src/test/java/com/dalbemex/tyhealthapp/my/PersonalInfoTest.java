@@ -104,7 +104,7 @@ public class PersonalInfoTest extends StandInTest {
     public void namesBirthdayAndAddressAreChangedAndTheProfileFillsUp() {
         SYS_USER user = logIn("13800138422");
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        ProgressBar completeness = (ProgressBar) info.findViewById(R.id.progressBar1);
+        ProgressBar completeness = info.findViewById(R.id.progressBar1);
         waitFor("the profile", () -> completeness.getProgress() > 0);
         int before = completeness.getProgress();
 
@@ -161,7 +161,7 @@ public class PersonalInfoTest extends StandInTest {
         // The profile is read again and is now more complete.
         Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        ProgressBar now = (ProgressBar) again.findViewById(R.id.progressBar1);
+        ProgressBar now = again.findViewById(R.id.progressBar1);
         waitFor("the profile read again", () -> now.getProgress() > before);
         assertNotNull(again);
     }

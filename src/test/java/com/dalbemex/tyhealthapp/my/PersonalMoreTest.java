@@ -42,7 +42,7 @@ public class PersonalMoreTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView name = (TextView) row.findViewById(R.id.tvName);
+            TextView name = row.findViewById(R.id.tvName);
             if (name != null && text.equals(name.getText().toString())) {
                 list.performItemClick(row, i + list.getFirstVisiblePosition(), i);
                 return;
@@ -54,7 +54,7 @@ public class PersonalMoreTest extends StandInTest {
     private static PersonalPropertyActivity property(PersonalMoreActivity more, int row) {
         more.findViewById(row).performClick();
         PersonalPropertyActivity property = nextScreen(more, PersonalPropertyActivity.class);
-        ListView list = (ListView) property.findViewById(R.id.lvProperty);
+        ListView list = property.findViewById(R.id.lvProperty);
         waitFor("the choices", () -> list.getAdapter().getCount() > 0);
         list.layout(0, 0, 480, 4000);
         return property;
@@ -69,7 +69,7 @@ public class PersonalMoreTest extends StandInTest {
 
         more.findViewById(R.id.rlprofession).performClick();
         ModifyOccupationActivity occupation = nextScreen(more, ModifyOccupationActivity.class);
-        ListView groups = (ListView) occupation.findViewById(R.id.lvOccupationMenu);
+        ListView groups = occupation.findViewById(R.id.lvOccupationMenu);
         waitFor("the occupations", () -> groups.getAdapter().getCount() == 6);
         occupation.findViewById(R.id.titleRight).performClick();
         assertEquals("没有选择职业哦~", ShadowToast.getTextOfLatestToast());
@@ -79,7 +79,7 @@ public class PersonalMoreTest extends StandInTest {
         for (int i = 0; i < groups.getChildCount(); i++) {
             if ("信息技术".equals(((TextView) groups.getChildAt(i).findViewById(R.id.tvOccuName)).getText().toString())) it = groups.getChildAt(i);
         }
-        ListView jobs = (ListView) it.findViewById(R.id.lvOccuDetail);
+        ListView jobs = it.findViewById(R.id.lvOccuDetail);
         jobs.performItemClick(null, 0, 0);
         occupation.findViewById(R.id.titleRight).performClick();
         waitFor("the occupation saved", occupation::isFinishing);

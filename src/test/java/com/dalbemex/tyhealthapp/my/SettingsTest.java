@@ -54,7 +54,7 @@ public class SettingsTest extends StandInTest {
         grantAllPermissions();
         settings.findViewById(R.id.qingcuhancun).performClick();
         Clearhuancun_Activity clear = nextScreen(settings, Clearhuancun_Activity.class);
-        TextView size = (TextView) clear.findViewById(R.id.clear_NUMBER);
+        TextView size = clear.findViewById(R.id.clear_NUMBER);
         assertEquals("3.00KB", size.getText().toString());
         clear.findViewById(R.id.clear_clearnow).performClick();
         waitFor("the cache cleared", () -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
