@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.response.FriendResponse;
@@ -294,16 +295,16 @@ public class AddAttentionFriendsActivity extends BaseActivity implements View.On
                 cancelWaitDialog();
                 ToastUtils.getInstance().showToast("关注成功");
                 EventMsg msg = new EventMsg();
-                // Code 81 tells listeners that the follow list changed. It is posted for both
+                // Code updateAttentionFriends tells listeners that the follow list changed. It is posted for both
                 // follow and unfollow.
-                msg.setMsgCode(81);
+                msg.setMsgCode(EventBusCode.updateAttentionFriends);
                 EventBus.getDefault().post(msg);
                 AddAttentionFriendsActivity.this.finish();
                 break;
             case R.id.req_code_third:
                 cancelWaitDialog();
                 ToastUtils.getInstance().showToast("取消关注成功");
-                EventBus.getDefault().post(new EventMsg(81));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateAttentionFriends));
                 AddAttentionFriendsActivity.this.finish();
                 break;
         }

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.ChildGenderType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.PostFileResponse;
@@ -454,10 +455,10 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 		case R.id.req_code_add_child:
 			ToastUtils.getInstance().showToast(getString(R.string.add_baby_success));
 			cancelWaitDialog();
-			// Event code 68 with endPosition true is posted before finishing, and then the vaccine
+			// Event code updateVaccineStatus with endPosition true is posted before finishing, and then the vaccine
 			// screen opens.
 			EventMsg eventMsg = new EventMsg();
-			eventMsg.setMsgCode(68);
+			eventMsg.setMsgCode(EventBusCode.updateVaccineStatus);
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("endPosition", true);
 			eventMsg.setBundle(bundle);

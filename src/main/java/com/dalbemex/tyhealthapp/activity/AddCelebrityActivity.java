@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FamilyCelebrity;
 import com.dalbemex.base.model.FamilyTree;
@@ -44,12 +45,12 @@ public class AddCelebrityActivity extends BaseActivity implements ResponseListen
     AddCelebrityAdapter mAdapter;
 
     /**
-     * Event 63 reloads both the family tree and the celebrity list.
+     * Event UpdateFamilyInfo reloads both the family tree and the celebrity list.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 63:
+            case EventBusCode.UpdateFamilyInfo:
                 HttpRequest.queryFamilyTree(R.id.req_code_first, this, this);
                 HttpRequest.queryFamilyTreeNameNotalbeList(CWGlobal.instance().getUser().getFamilyTreeId(), 1, this, this);
                 break;
@@ -123,10 +124,10 @@ public class AddCelebrityActivity extends BaseActivity implements ResponseListen
                 mAdapter.refresh(list);
                 break;
             case 2:
-                // Event 63 is posted after finishing so other listeners reload the tree and list.
+                // Event UpdateFamilyInfo is posted after finishing so other listeners reload the tree and list.
                 ToastUtils.getInstance().showToast(getString(R.string.add_success));
                 finish();
-                EventBus.getDefault().post(new EventMsg(63));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyInfo));
                 break;
             default:
                 break;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.PostalAddress;
 import com.dalbemex.base.response.DeliveryAddress;
@@ -192,7 +193,7 @@ public class AddDeliveryActivity extends BaseActivity implements View.OnClickLis
             case 1:
             case 2:
                 //如添加、修改成功，刷新列表
-                EventBus.getDefault().post(new EventMsg(89));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdatePosition));
                 break;
         }
         finish();

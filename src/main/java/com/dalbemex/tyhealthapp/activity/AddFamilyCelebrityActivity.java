@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FamilyCelebrity;
@@ -485,7 +486,7 @@ public class AddFamilyCelebrityActivity extends BaseActivity implements View.OnC
             case R.id.req_code_first:
                 //保存成功
                 finish();
-                EventBus.getDefault().post(new EventMsg(63));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyInfo));
                 break;
 
             case R.id.req_code_upload_img:

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.AddFriendsResultResponse;
@@ -82,9 +83,9 @@ public class AddFriendsSuccessActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.btnReturn:
-                // Event 109 is posted before going home. CLEAR_TOP removes the activities above an
+                // Event addFriend is posted before going home. CLEAR_TOP removes the activities above an
                 // existing MainActivity in the task, including this one.
-                EventBus.getDefault().post(new EventMsg(109));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.addFriend));
                 intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
@@ -495,9 +496,9 @@ public class AddHealthDataActivity extends BaseActivity implements View.OnClickL
     public void onSuccess(int code, String result) {
         cancelWaitDialog();
         ToastUtils.getInstance().showToast(getString(R.string.add_heart_datas_success));
-        // Tells EventBus subscribers that a reading was added, with code 15, before the screen
+        // Tells EventBus subscribers that a reading was added, with code UpdateHealthRecord, before the screen
         // closes.
-        EventBus.getDefault().post(new EventMsg(15));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateHealthRecord));
         finish();
     }
 

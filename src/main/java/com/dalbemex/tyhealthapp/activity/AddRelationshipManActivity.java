@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MarryStatus;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
@@ -336,7 +337,7 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
                 sucIntent.putExtra("content", addFriendsResultResponse);
                 startActivity(sucIntent);
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(29);
+                msg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(msg);
                 break;
             case R.id.req_code_first:

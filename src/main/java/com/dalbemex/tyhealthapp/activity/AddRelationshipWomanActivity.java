@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MarryStatus;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
@@ -573,7 +574,7 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 				intent.putExtra("content",addFriendsResultResponse);
 				startActivity(intent);
 			}EventMsg msg = new EventMsg();
-			msg.setMsgCode(29);
+			msg.setMsgCode(EventBusCode.UpdateFamilyGroup);
 			EventBus.getDefault().post(msg);
 
 			break;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.Album;
 import com.dalbemex.base.response.FamilyAlbumResponse;
@@ -137,14 +138,14 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
     }
 
     /**
-     * Codes 53, 54 and 64 reload from page 1 with the refresh response code 1.
+     * Codes UpdateAlbum, DeleteFamilyPicture and CommentFamilyPicture reload from page 1 with the refresh response code 1.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 53:
-            case 54:
-            case 64:
+            case EventBusCode.UpdateAlbum:
+            case EventBusCode.DeleteFamilyPicture:
+            case EventBusCode.CommentFamilyPicture:
                 onRefresh(refresh_view);
                 break;
         }
@@ -161,9 +162,9 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
         listView = (ListView) refresh_view.getPullableView();
         listView.setAdapter(adapter);
         refresh_view.setOnPullListener(this);
-        // Code 53 is the same code AlbumMainActivity answers by clearing its new-album flag and
+        // Code UpdateAlbum is the same code AlbumMainActivity answers by clearing its new-album flag and
         // reloading its groups.
-        EventBus.getDefault().post(new EventMsg(53));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateAlbum));
     }
 
     List<Album> albumList = null;
@@ -250,12 +251,12 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
                 break;
 
             // After a delete succeeds, a fresh non-edit adapter clears the check state, the list
-            // reloads from page 1, and code 53 is posted.
+            // reloads from page 1, and code UpdateAlbum is posted.
             case R.id.REQUEST_DELETE_IAMGE:
                 adapter = new AlbumAdapter(this,false,"all");
                 listView.setAdapter(adapter);
                 onRefresh(refresh_view);
-                EventBus.getDefault().post(new EventMsg(53));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateAlbum));
                 break;
         }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.FamilyImage;
 import com.dalbemex.base.model.New.FamilyShow;
@@ -233,7 +234,7 @@ public class AlbumAddActivity extends BaseActivity implements View.OnClickListen
                 ToastUtils.getInstance().showToast(getString(R.string.upload_success));
                 setResult(RESULT_OK);
                 imgs.clear();
-                EventBus.getDefault().post(new EventMsg(53));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateAlbum));
                 finish();
                 break;
             // Each reply adds a placeholder to imgs. When the count equals the selection size,
@@ -258,7 +259,7 @@ public class AlbumAddActivity extends BaseActivity implements View.OnClickListen
                         imgs.add(img);
                     }
                     familyShowVO.setFamilyImages(imgs);
-                    // Response code 1 handles success: it sets RESULT_OK, posts 53 and finishes.
+                    // Response code 1 handles success: it sets RESULT_OK, posts UpdateAlbum and finishes.
                     HttpRequest.AddFamilyTreePicture(JSON.toJSONString(familyShowVO), 1, this, this);
                 }
                 break;

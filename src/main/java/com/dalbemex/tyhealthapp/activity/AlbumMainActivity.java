@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.Album;
 import com.dalbemex.base.model.family.FamilyAlbumResponse;
@@ -71,14 +72,14 @@ public class AlbumMainActivity extends BaseActivity implements ResponseListener,
 
         switch (msg.getMsgCode()) {
 
-            // Code 53 clears the new-album flag before reloading. Code 54 reloads and leaves the
+            // Code UpdateAlbum clears the new-album flag before reloading. Code DeleteFamilyPicture reloads and leaves the
             // flag alone.
-            case 53:
+            case EventBusCode.UpdateAlbum:
                 SharedPreUtil.getInstance().putData("HAS_NEW_ALNUM", false);
                 HttpRequest.queryFamilyTree(REQUEST_CODE_FAMILY_TREE, this, this);
                 break;
 
-            case 54:
+            case EventBusCode.DeleteFamilyPicture:
                 HttpRequest.queryFamilyTree(REQUEST_CODE_FAMILY_TREE, this, this);
                 break;
         }

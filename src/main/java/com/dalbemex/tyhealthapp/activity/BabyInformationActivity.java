@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.PostFileResponse;
@@ -48,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for editing one baby's name and head image. Edits are kept in fields and only sent to the
- * server when the submit button is pressed. On success it posts event 68 so the vaccine screen
+ * server when the submit button is pressed. On success it posts event updateVaccineStatus so the vaccine screen
  * reloads its child list.
  */
 public class BabyInformationActivity extends BaseActivity implements View.OnClickListener,ResponseListener{
@@ -112,7 +113,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
         String profileImgUrl = intent.getStringExtra("profileImgUrl");
         headImgKey = intent.getStringExtra("headImgKey");
         partyId = intent.getStringExtra("partyId");
-        // The position is only echoed back in the event 68 bundle, so the list screen can reselect
+        // The position is only echoed back in the event updateVaccineStatus bundle, so the list screen can reselect
         // this child.
         mPosition = intent.getIntExtra("position",0);
         // The name is shown as last name followed by first name, with no separator. The
@@ -403,12 +404,12 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
     public void onSuccess(int code, String result) {
         PostFileResponse response ;
         switch (code) {
-            // Event 68 carries the position so BabyVaccineActivity can refetch the list and
+            // Event updateVaccineStatus carries the position so BabyVaccineActivity can refetch the list and
             // reselect this child before this screen closes.
             case R.id.req_code_update_baby_info:
                 cancelWaitDialog();
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(68);
+                msg.setMsgCode(EventBusCode.updateVaccineStatus);
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("position",mPosition);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.baby.BabyEntity;
 import com.dalbemex.base.model.baby.BabyInfo;
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one BabyVaccineFragment per child in a ViewPager. The child list is fetched on create and
- * fetched again on event 68.
+ * fetched again on event updateVaccineStatus.
  */
 public class BabyVaccineActivity extends BaseActivity implements View.OnClickListener , ResponseListener {
 
@@ -39,13 +40,13 @@ public class BabyVaccineActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Event 68 only stores the target position and refetches. onSuccess applies the position once
+     * Event updateVaccineStatus only stores the target position and refetches. onSuccess applies the position once
      * the new list arrives.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg){
         switch (msg.getMsgCode()){
-            case 68:        //获取请求eventBus  -再次修改孩子信息时调用
+            case EventBusCode.updateVaccineStatus:        //获取请求eventBus  -再次修改孩子信息时调用
                 HttpRequest.getChildList(R.id.req_code_get_child_list,this,this);   //重新获取孩子列表
                 mPosition= msg.getBundle().getInt("position",0);
                 // endPosition defaults to false; BabyInformationActivity never sets it, so that
@@ -55,8 +56,8 @@ public class BabyVaccineActivity extends BaseActivity implements View.OnClickLis
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            // Event 70 jumps straight to a page without refetching the list.
-            case 70:      //指定当前显示的孩子
+            // Event changeBaby jumps straight to a page without refetching the list.
+            case EventBusCode.changeBaby:      //指定当前显示的孩子
                 mPosition=msg.getBundle().getInt("position");
                 vpContent.setCurrentItem(mPosition);
                 break;

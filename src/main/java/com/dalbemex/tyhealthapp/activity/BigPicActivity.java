@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.Album;
 import com.dalbemex.tyhealthapp.R;
@@ -78,16 +79,16 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Reacts to the messages onSuccess posts: 53 after a like and 54 after a delete. The local
+     * Reacts to the messages onSuccess posts: UpdateAlbum after a like and DeleteFamilyPicture after a delete. The local
      * list and counters change only here, after the server answered.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 53:
+            case EventBusCode.UpdateAlbum:
                 setLikeCuccess();
                 break;
-            case 54:
+            case EventBusCode.DeleteFamilyPicture:
                 setDeleteCuccess();
                 break;
         }
@@ -162,7 +163,7 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void underCreate() {
         setTheme(R.style.AppThemeBaby);
-        // onEventMainThread relies on this so the 53/54 messages from onSuccess reach this
+        // onEventMainThread relies on this so the UpdateAlbum/DeleteFamilyPicture messages from onSuccess reach this
         // activity.
         setOpenEventBus(true);
     }
@@ -392,11 +393,11 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
             switch (code) {
                 case REQUEST_DELETE_IAMGE:
                     Toast.makeText(this, getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
-                    msg.setMsgCode(54);
+                    msg.setMsgCode(EventBusCode.DeleteFamilyPicture);
                     break;
                 case REQUEST_LIKE_IAMGE:
                     Toast.makeText(this, getString(R.string.praised_success), Toast.LENGTH_SHORT).show();
-                    msg.setMsgCode(53);
+                    msg.setMsgCode(EventBusCode.UpdateAlbum);
                     break;
             }
             EventBus.getDefault().post(msg);

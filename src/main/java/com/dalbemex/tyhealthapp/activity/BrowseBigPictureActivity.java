@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.Album;
 import com.dalbemex.tyhealthapp.R;
@@ -87,21 +88,21 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Codes 53 and 54 are posted by onSuccess below, so likes and deletes reach the screen through
+     * Codes UpdateAlbum and DeleteFamilyPicture are posted by onSuccess below, so likes and deletes reach the screen through
      * EventBus rather than directly. Any other request code posts a message with no code, which
      * falls to default.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 53:
+            case EventBusCode.UpdateAlbum:
                 setLikeCuccess();
                 break;
-            case 54:
+            case EventBusCode.DeleteFamilyPicture:
                 setDeleteCuccess();
                 break;
             // Each event adds exactly one comment to the current album's count.
-            case 64:
+            case EventBusCode.CommentFamilyPicture:
                 int beforeCmments = albums.get(mPosition).getContentAddition().getComments();
                 albums.get(mPosition).getContentAddition().setComments(beforeCmments+1);
                 tvCommentNum.setText(albums.get(mPosition).getContentAddition().getComments()+"");
@@ -429,12 +430,12 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
         switch (requestCode){
             case REQUEST_DELETE_IAMGE:
                 ToastUtils.getInstance().showToast(this.getString(R.string.delete_success));
-                msg.setMsgCode(54);
+                msg.setMsgCode(EventBusCode.DeleteFamilyPicture);
                 break;
             case REQUEST_LIKE_IAMGE:
                 ToastUtils.getInstance().showToast(this.getString(R.string.praised_success));
                 ivLiked.setImageResource(R.mipmap.liked_yes_icon);
-                msg.setMsgCode(53);
+                msg.setMsgCode(EventBusCode.UpdateAlbum);
                 break;
 
             default:

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.Album;
 import com.dalbemex.base.model.New.ContentAdditionDetail;
@@ -177,20 +178,20 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
 
     @Subscribe
     public void onEventMainThread(EventMsg msg){
-        // These codes come from onSuccess in this class: 64 after a comment, 54 after a delete, 53
+        // These codes come from onSuccess in this class: CommentFamilyPicture after a comment, DeleteFamilyPicture after a delete, UpdateAlbum
         // after a like. Each applies to the album at mPosition, the page showing when the event
         // arrives.
         switch (msg.getMsgCode()){
-            case 64:
+            case EventBusCode.CommentFamilyPicture:
                 // The comment count is raised by one locally, not re-read from the server.
                 int beforeCmments = albums.get(mPosition).getContentAddition().getComments();
                 albums.get(mPosition).getContentAddition().setComments(beforeCmments+1);
                 tvCommentNum.setText(albums.get(mPosition).getContentAddition().getComments()+"");
                 break;
-            case 54:
+            case EventBusCode.DeleteFamilyPicture:
                 setDeleteCuccess();
                 break;
-            case 53:
+            case EventBusCode.UpdateAlbum:
                 setLikeCuccess();
                 break;
         }
@@ -553,7 +554,7 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
         if(998==whichRequest){
             ToastUtils.getInstance().showToast("评论成功");
             // notify to update the total comment number
-            EventBus.getDefault().post(new EventMsg(64));
+            EventBus.getDefault().post(new EventMsg(EventBusCode.CommentFamilyPicture));
         } else {
             String statusCode = JSONObject.parseObject(result).getString("statusCode");
             if (TextUtils.isEmpty(statusCode) || !statusCode.equals("0")) {
@@ -563,14 +564,14 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
             switch (whichRequest) {
                 case REQUEST_LIKE_IAMGE:
                     ToastUtils.getInstance().showToast(getString(R.string.praised_success));
-                    // The icon turns blue at once. The count and hasLikes change when event 53
+                    // The icon turns blue at once. The count and hasLikes change when event UpdateAlbum
                     // arrives.
                     ivLiked.setImageResource(R.mipmap.family_album_fabulous_blue_icon);
-                    msg.setMsgCode(53);
+                    msg.setMsgCode(EventBusCode.UpdateAlbum);
                     break;
                 case REQUEST_DELETE_IAMGE:
                     ToastUtils.getInstance().showToast(getString(R.string.delete_success));
-                    msg.setMsgCode(54);
+                    msg.setMsgCode(EventBusCode.DeleteFamilyPicture);
                     break;
             }
             EventBus.getDefault().post(msg);

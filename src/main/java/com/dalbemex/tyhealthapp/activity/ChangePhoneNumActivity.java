@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.ChangePhoneEntity;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SYS_USER;
@@ -179,7 +180,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
             case R.id.req_code_update_info:
                 ToastUtils.getInstance().showToast(getString(R.string.change_phone_num_success));
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(12);
+                msg.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(msg);
                 // This request code has no case in onSuccess, so the logout answer is ignored.
                 HttpRequest.Logout(R.id.req_code_find_pwd, this, this);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.News;
 import com.dalbemex.base.response.KeepNewContent;
@@ -92,7 +93,7 @@ public class CollectActivity extends BaseActivity implements PullToRefreshLayout
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        if (msg.getMsgCode() == 35) {
+        if (msg.getMsgCode() == EventBusCode.NewsLike) {
             msg.getBundle().getInt("POSITION");
         }
     }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.BigEvent;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.BigEventListResponse;
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of life events, either for the family tree or for the family given by familyId. It
- * reloads on EventBus message 29 and patches single rows from the detail screen's result.
+ * reloads on EventBus message UpdateFamilyGroup and patches single rows from the detail screen's result.
  */
 public class DynamicActivity extends BaseActivity implements ResponseListener, View.OnClickListener, PullToRefreshLayout.OnPullListener {
 
@@ -110,7 +111,7 @@ public class DynamicActivity extends BaseActivity implements ResponseListener, V
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()){
-            case 29:
+            case EventBusCode.UpdateFamilyGroup:
                 onRefresh(refresh_view);
                 break;
         }

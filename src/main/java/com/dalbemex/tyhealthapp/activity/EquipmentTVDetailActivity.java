@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MsgType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.VideoContent;
@@ -164,9 +165,9 @@ public class EquipmentTVDetailActivity extends BaseActivity implements
 						if (!TextUtils.isEmpty(name))
 							tvName.setText(name);
 					}
-					// After a rename, code 110 is posted to other screens and the detail is
+					// After a rename, code addFamilydynamics is posted to other screens and the detail is
 					// fetched again, so the server's remark name can replace the locally set one.
-					EventBus.getDefault().post(new EventMsg(110));
+					EventBus.getDefault().post(new EventMsg(EventBusCode.addFamilydynamics));
 					HttpRequest.getUserDetail(mPartyId, R.id.req_code_get_user_detail,this,this);
 
 					break;

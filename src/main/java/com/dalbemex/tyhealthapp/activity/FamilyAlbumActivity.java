@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.Album;
 import com.dalbemex.base.response.FamilyAlbumResponse;
@@ -84,12 +85,12 @@ public class FamilyAlbumActivity extends BaseActivity implements PullToRefreshLa
     public void onEventMainThread(EventMsg msg) {
         int code = msg.getMsgCode();
         switch (code) {
-            // Each of these event codes reloads from page 1. Code 29 is posted by
+            // Each of these event codes reloads from page 1. Code UpdateFamilyGroup is posted by
             // FamilyAlbumAddActivity after a successful upload.
-            case 64:
-            case 53:
-            case 54:
-            case 29:
+            case EventBusCode.CommentFamilyPicture:
+            case EventBusCode.UpdateAlbum:
+            case EventBusCode.DeleteFamilyPicture:
+            case EventBusCode.UpdateFamilyGroup:
                 onRefresh(refresh_view);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.FamilyImage;
 import com.dalbemex.base.model.New.FamilyShow;
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Selects images, compresses and uploads each one separately, then posts one family show with all
- * returned image keys. On success it posts event 29 and closes.
+ * returned image keys. On success it posts event UpdateFamilyGroup and closes.
  */
 public class FamilyAlbumAddActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -195,7 +196,7 @@ public class FamilyAlbumAddActivity extends BaseActivity implements View.OnClick
                 cancelWaitDialog();
                 ToastUtils.getInstance().showToast(getString(R.string.upload_success));
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(29);
+                eventMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(eventMsg);
                 imgs.clear();
                 finish();

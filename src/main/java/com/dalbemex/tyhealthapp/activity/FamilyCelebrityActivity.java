@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FamilyCelebrity;
 import com.dalbemex.base.model.FamilyTree;
@@ -37,8 +38,8 @@ public class FamilyCelebrityActivity extends BaseActivity implements View.OnClic
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
             // family tree changed, reload it
-            case 63:
-                // This request code must match the case in onSuccess. Event code 63 is posted by
+            case EventBusCode.UpdateFamilyInfo:
+                // This request code must match the case in onSuccess. Event code UpdateFamilyInfo is posted by
                 // FamilyInfoEditActivity after a saved edit.
                 HttpRequest.queryFamilyTree(R.id.req_code_query_family_tree, this, this);
                 break;

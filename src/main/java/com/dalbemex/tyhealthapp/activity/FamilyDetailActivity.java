@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MajorEventType;
 import com.dalbemex.base.model.BigEvent;
 import com.dalbemex.base.model.EventMsg;
@@ -135,11 +136,11 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg){
-        // Codes 73 and 110 reload the family details with the same arguments as underCreate. The
+        // Codes updateFamilyDetailMembers and addFamilydynamics reload the family details with the same arguments as underCreate. The
         // result arrives in onSuccess under code 3.
         switch (eventMsg.getMsgCode()){
-            case 73:
-            case 110:
+            case EventBusCode.updateFamilyDetailMembers:
+            case EventBusCode.addFamilydynamics:
                 HttpRequest.getFamilyDetail(true, familyId, 4, 1,3, this, this);
                 break;
         }
@@ -392,7 +393,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
                 // Only acts once content is loaded, the user owns the family and exactly five
                 // house images exist. The chosen image is shown at once, its id is stored on
                 // content and sent together with the current detail address (an empty string when
-                // there is none). Success posts message 29.
+                // there is none). Success posts message UpdateFamilyGroup.
                 if(houseImgsList != null && content != null && myFamily && houseImgsList.size() == 5) {
                     BitmapUtil.displayImage(houseImgsList.get(0).getImgUrl(), house, 2);
                     content.setImgId(houseImgsList.get(0).getId());
@@ -757,17 +758,17 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
         switch (code) {
             case R.id.req_code_update_family_Info:
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(29);
+                eventMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(eventMsg);
                 break;
             case R.id.req_code_update_family_address:
                 EventMsg addressMsg = new EventMsg();
-                addressMsg.setMsgCode(29);
+                addressMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(addressMsg);
                 break;
             case R.id.req_code_update_house_img:
                 EventMsg houseImgMsg = new EventMsg();
-                houseImgMsg.setMsgCode(29);
+                houseImgMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(houseImgMsg);
                 break;
             case R.id.req_code_find_family_imgs:
@@ -803,13 +804,13 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
                 ToastUtils.getInstance().showToast(getString(R.string.modify_family_head_success));
                 cancelWaitDialog();
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(29);
+                msg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(msg);
                 break;
             case R.id.req_code_get_homefamilybj:
                 ToastUtils.getInstance().showToast("修改成功");
                 EventMsg modifyMsg = new EventMsg();
-                modifyMsg.setMsgCode(29);
+                modifyMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(modifyMsg);
                 break;
             case R.id.req_code_upload_img:
@@ -825,16 +826,16 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
                 Log.e("WYL", result);
                 //清空成功之后
                 EventMsg clearMsg = new EventMsg();
-                clearMsg.setMsgCode(29);
+                clearMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(clearMsg);
                 family_detailbackground.setBackground(getResources().getDrawable(R.mipmap.family_home_background_blue));
                 break;
-            // Leaving the family posts message 34, deletes the user's locally stored
+            // Leaving the family posts message DelFamilyGroup, deletes the user's locally stored
             // discussion-group private messages, broadcasts UPDATE_PRIVATE_MSG so listeners can
             // reload them, and then closes this screen.
             case 4:
                 cancelWaitDialog();
-                EventMsg leaveFamilyMsg = new EventMsg(34);
+                EventMsg leaveFamilyMsg = new EventMsg(EventBusCode.DelFamilyGroup);
                 EventBus.getDefault().post(leaveFamilyMsg);
                 DbUtils.deleteByWhere(TablePrivateMsg.class, "msgType = ? and loginPartyId = ?", MajorEventType.DISCUSSION_GROUP.value(), CWGlobal.instance().getUser().USER_ID);
                 CWApplication.getContext().sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));

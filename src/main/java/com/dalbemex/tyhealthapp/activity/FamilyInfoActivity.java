@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FamilyCelebrity;
@@ -129,7 +130,7 @@ public class FamilyInfoActivity extends BaseActivity implements View.OnClickList
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 63:
+            case EventBusCode.UpdateFamilyInfo:
                 HttpRequest.queryFamilyTree(1, this, this);
                 break;
             default:

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FamilyTree;
 import com.dalbemex.base.response.PersonDetailContent;
@@ -210,10 +211,10 @@ public class FamilyInfoEditActivity extends BaseActivity implements View.OnClick
     @Override
     public void onSuccess(int code, String result) {
         switch (code) {
-            // Event code 63 must stay equal to the case that FamilyCelebrityActivity reloads on.
+            // Event code UpdateFamilyInfo must stay equal to the case that FamilyCelebrityActivity reloads on.
             case UpdateFamilyInfo:
                 // notify listeners that the family tree changed
-                EventBus.getDefault().post(new EventMsg(63));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyInfo));
                 ToastUtils.getInstance().showToast(getString(R.string.modify_success));
                 finish();
                 break;

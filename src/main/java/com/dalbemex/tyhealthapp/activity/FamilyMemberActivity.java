@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FamilyTree;
 import com.dalbemex.base.response.FamilyTreeResponse;
@@ -47,16 +48,16 @@ public class FamilyMemberActivity extends BaseActivity implements ResponseListen
     private AdministorAdapter mAdminAdapter;
 
     /**
-     * Code 63 requests the family tree again. Code 76 hides lyShow, which only onSuccess makes
+     * Code UpdateFamilyInfo requests the family tree again. Code updateAdministor hides lyShow, which only onSuccess makes
      * visible again.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 63:
+            case EventBusCode.UpdateFamilyInfo:
                 HttpRequest.queryFamilyTree(R.id.req_code_query_family_tree, this, this);
                 break;
-            case 76:
+            case EventBusCode.updateAdministor:
                 lyShow.setVisibility(View.INVISIBLE);
                 break;
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.Album;
 import com.dalbemex.tyhealthapp.R;
@@ -138,7 +139,7 @@ public class FamilyPictureDetailActivity extends BaseActivity implements
             EventMsg msg = new EventMsg();
             switch (requestCode) {
                 case REQUEST_DELETE_IAMGE:
-                    msg.setMsgCode(54);
+                    msg.setMsgCode(EventBusCode.DeleteFamilyPicture);
                     // finish() only schedules the screen to close, so the event below is still
                     // posted.
                     finish();
@@ -150,7 +151,7 @@ public class FamilyPictureDetailActivity extends BaseActivity implements
                     // one, so 4 likes display as 5.
                     tvZanNum.setText(String.valueOf(album.getContentAddition()
                             .getLikes() + 1));
-                    msg.setMsgCode(53);
+                    msg.setMsgCode(EventBusCode.UpdateAlbum);
                     break;
             }
             EventBus.getDefault().post(msg);

@@ -24,6 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.FamilyAudio;
 import com.dalbemex.base.model.New.FamilyShowComment;
@@ -219,13 +220,13 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Code 56 only re-checks the first audio against the global PlayState. It shows the playing
+     * Code MusicPlayUpdate only re-checks the first audio against the global PlayState. It shows the playing
      * icon when that track is playing and the pause icon otherwise.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 56:
+            case EventBusCode.MusicPlayUpdate:
                 if (familyShowVO.getFamilyMusics().size() > 0) {
                     if (PlayState.getInstance().isPlaying() && PlayState.getInstance().getMusicId().equals(familyShowVO.getFamilyMusics().get(0).getBizId())) {
                         ivPlayingStatus.setImageResource(R.mipmap.family_show_paly_icon);
@@ -513,7 +514,7 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The delete reply arrives under req_code_first. On success it shows a
-                            // toast, posts event 26, returns RESULT_OK and finishes.
+                            // toast, posts event UpdateNoData, returns RESULT_OK and finishes.
                             HttpRequest.familyShowDelete(familyShowVO.getFamilyShow().getId(),
                                     com.dalbemex.tyhealthapp.R.id.req_code_first, FamilyShowDetailActivity.this, this);
                             if (dialog != null)
@@ -611,7 +612,7 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
                 }.sendEmptyMessageDelayed(0, 1000);
                 familyShowVO.getFamilyShow().addComments();
                 tvCommentNum.setText(String.valueOf(familyShowVO.getFamilyShow().getComments()));
-                // Events 31 and 30 carry the opening list position and the new count in a Bundle.
+                // Events UpdateComments and UpdateLikes carry the opening list position and the new count in a Bundle.
                 // They are posted only when the screen was not opened by a familyShowId extra.
                 if (getIntent().getStringExtra("familyShowId") == null) {
                     EventMsg msg = new EventMsg();
@@ -619,7 +620,7 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
                     bundle.putInt("position", position);
                     bundle.putInt("data", familyShowVO.getFamilyShow().getComments());
                     msg.setBundle(bundle);
-                    msg.setMsgCode(31);
+                    msg.setMsgCode(EventBusCode.UpdateComments);
                     EventBus.getDefault().post(msg);
                 }
 
@@ -631,7 +632,7 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
                     bundle.putInt("position", position);
                     bundle.putInt("data", familyShowVO.getFamilyShow().getLikes());
                     msg.setBundle(bundle);
-                    msg.setMsgCode(30);
+                    msg.setMsgCode(EventBusCode.UpdateLikes);
                     EventBus.getDefault().post(msg);
                 }
 
@@ -647,7 +648,7 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
             case R.id.req_code_first:
                 ToastUtils.getInstance().showToast(getString(R.string.delete_success));
                 EventMsg msg1 = new EventMsg();
-                msg1.setMsgCode(26);
+                msg1.setMsgCode(EventBusCode.UpdateNoData);
                 EventBus.getDefault().post(msg1);
                 setResult(RESULT_OK);
                 finish();

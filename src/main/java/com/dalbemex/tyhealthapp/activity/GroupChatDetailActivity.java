@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MajorEventType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.MemberInfoList;
@@ -68,7 +69,7 @@ public class GroupChatDetailActivity extends BaseActivity implements ResponseLis
         switch (msg.getMsgCode())
         {
             // group member list changed
-            case 118:
+            case EventBusCode.updateAddGroupChatMembers:
                 updateMembers();
                 break;
         }

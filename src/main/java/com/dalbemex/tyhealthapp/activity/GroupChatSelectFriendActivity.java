@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MajorEventType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
@@ -286,15 +287,15 @@ public class GroupChatSelectFriendActivity extends BaseActivity implements Adapt
         contentStr.setMemberInfos(resultList);
         mTablePrivateMsg.setGroupChatMember(JSON.toJSONString(contentStr));
         mTablePrivateMsg.save();
-        // EventMsg 118 is posted after the row is saved, so receivers read the updated member
+        // EventMsg updateAddGroupChatMembers is posted after the row is saved, so receivers read the updated member
         // list.
-        EventBus.getDefault().post(new EventMsg(118));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.updateAddGroupChatMembers));
     }
 
     /**
      * Appends the selected friends to the member list stored in the discussion-group row of the
      * logged-in user and saves it. The combined list is also written through GroupChatInfoProvider
-     * under the group id and the name passed in by the intent. EventMsg 118 is posted last.
+     * under the group id and the name passed in by the intent. EventMsg updateAddGroupChatMembers is posted last.
      */
     private void saveGroupChatPrivateTable() {
         List<MemberInfo> memberInfoList = new ArrayList<MemberInfo>();
@@ -326,7 +327,7 @@ public class GroupChatSelectFriendActivity extends BaseActivity implements Adapt
         mTablePrivateMsg.setGroupChatMember(JSON.toJSONString(savedMembers));
         mTablePrivateMsg.save();
         GroupChatInfoProvider.saveGroupChatInfo(familyGroupId, familyGroupName, content.getMemberInfos());
-        EventBus.getDefault().post(new EventMsg(118));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.updateAddGroupChatMembers));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.health.HD_PossibleDesease;
 import com.dalbemex.base.model.health.HD_RelatedPedia;
@@ -139,13 +140,13 @@ public class HDDiagnosisAskActivity extends BaseActivity implements ResponseList
     }
 
     /**
-     * Only message code 33 is handled. Within it, chatType 1 adds a text message, and chatType 6
+     * Only message code AddDiagnosisRecord is handled. Within it, chatType 1 adds a text message, and chatType 6
      * adds a record with empty text whose body is in detail_content. Other chat types are ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 33:
+            case EventBusCode.AddDiagnosisRecord:
                 int chatType = msg.getBundle().getInt("chatType");
                 String msg_text = msg.getBundle().getString("msg");
                 boolean isReceive = msg.getBundle().getBoolean("receive");

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.table.HDDiagnosisGuideRecordBean;
 import com.dalbemex.tyhealthapp.R;
@@ -166,12 +167,12 @@ public class HDDiagnosisAskHisActivity extends BaseActivity implements PullToRef
     }
 
     /**
-     * Message code 26 triggers a reload; other codes are ignored.
+     * Message code UpdateNoData triggers a reload; other codes are ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 26:
+            case EventBusCode.UpdateNoData:
                 onRefresh(refresh_view);
                 break;
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.health.HDDiagnosisRecordSubBean_AskDoctor;
 import com.dalbemex.base.model.health.HDDiagnosisRecordSubBean_UploadFile;
@@ -292,10 +293,10 @@ public class HDFindDoctorActivity extends BaseActivity implements ResponseListen
         JSONObject subJsonObject = JSON.parseObject(JSON.parseObject(result).getString("content"));
         ToastUtils.getInstance().showToast(subJsonObject.getString("problemId"), 2000);
 
-        // Two chat messages with code 33 are posted in this order: the user's request as sent
+        // Two chat messages with code AddDiagnosisRecord are posted in this order: the user's request as sent
         // (chatType 6, receive false), then a received waiting notice (chatType 1, receive true).
         EventMsg msg = new EventMsg();
-        msg.setMsgCode(33);
+        msg.setMsgCode(EventBusCode.AddDiagnosisRecord);
         Bundle bundle = new Bundle();
         bundle.putInt("chatType", 6);
         bundle.putString("msg", JSON.toJSONString(hdDiagnosisRecordAskDoctor));
@@ -303,7 +304,7 @@ public class HDFindDoctorActivity extends BaseActivity implements ResponseListen
         msg.setBundle(bundle);
         EventBus.getDefault().post(msg);
         EventMsg waitingMsg = new EventMsg();
-        waitingMsg.setMsgCode(33);
+        waitingMsg.setMsgCode(EventBusCode.AddDiagnosisRecord);
         Bundle waitingBundle = new Bundle();
         waitingBundle.putInt("chatType", 1);
         waitingBundle.putString("msg", getString(R.string.we_are_connecting_doctor_please_wait));

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.health.HealthMeaEcg;
@@ -165,12 +166,12 @@ public class HMCMainActivity extends BaseActivity implements ResponseListener {
     }
 
     /**
-     * Message code 27 reloads the followed list, but only when logged in.
+     * Message code LoginStatusChange reloads the followed list, but only when logged in.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 if (MyUtils.getInstance().checkIsLogin(this, false)) {
                     updateAttentionList();
                 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.health.HealthMeaEcg;
@@ -101,13 +102,13 @@ public class HMCPerfTrendActivity extends BaseActivity implements ResponseListen
         radioButtons.add((RadioButton) findViewById(R.id.radio2));
     }
     /**
-     * Message code 15 re-runs the query for the selected period so the chart refreshes; all other
+     * Message code UpdateHealthRecord re-runs the query for the selected period so the chart refreshes; all other
      * codes are ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg){
         switch (msg.getMsgCode()){
-            case 15:
+            case EventBusCode.UpdateHealthRecord:
                 beginQuery();
                 break;
             default:

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.News;
 import com.dalbemex.base.model.NewsCategory;
@@ -88,10 +89,10 @@ public class HealthNewsActivity extends BaseActivity implements ResponseListener
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code 36 carries a carousel position under "POSITION" and refreshes the like state of
+        // Code HeadNewsLike carries a carousel position under "POSITION" and refreshes the like state of
         // that item. Other codes are ignored.
         switch (msg.getMsgCode()) {
-            case 36:
+            case EventBusCode.HeadNewsLike:
                 Bundle bundle = msg.getBundle();
                 int position = bundle.getInt("POSITION");
                 adVpAdapter.refreshLike(position);

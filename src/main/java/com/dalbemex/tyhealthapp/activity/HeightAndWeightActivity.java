@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.HeightEntity;
 import com.dalbemex.base.model.WeightEntity;
@@ -129,8 +130,8 @@ public class HeightAndWeightActivity extends BaseActivity implements View.OnClic
                 cancelWaitDialog();
                 // 修改成功后通知刷新数据
                 EventMsg eventMsg = new EventMsg();
-                // Message code 12 is posted so that other screens reload the changed data.
-                eventMsg.setMsgCode(12);
+                // Message code UpdateUserInfo is posted so that other screens reload the changed data.
+                eventMsg.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(eventMsg);
 
                 Intent intent = new Intent();

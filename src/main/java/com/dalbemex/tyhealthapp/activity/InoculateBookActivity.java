@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.baby.VaccineBookList;
 import com.dalbemex.base.model.baby.VaccineInfo;
@@ -49,11 +50,11 @@ public class InoculateBookActivity extends BaseActivity implements ResponseListe
     //点击接种簿详情的按钮后需要更新数据
     @Subscribe
     public void onEventMainThread(EventMsg message) {
-        // Message code 68 reloads the book list, which chains into the status request and rebuilds
+        // Message code updateVaccineStatus reloads the book list, which chains into the status request and rebuilds
         // every page. The position and flag stored here are read by initViewPager during that
         // rebuild.
         switch (message.getMsgCode()) {
-            case 68:
+            case EventBusCode.updateVaccineStatus:
                 HttpRequest.getChildVaccine(childPartyId, R.id.req_code_get_vaccine_book_list, this, this);
                 mBookPosition = message.getBundle().getInt("bookPosition", 0);
                 isUpdateStatus = message.getBundle().getBoolean("isUpdateStatus");

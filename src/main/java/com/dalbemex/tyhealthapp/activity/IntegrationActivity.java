@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.integration.SignInForWeekBean;
 import com.dalbemex.base.response.SignWeekResponse;
@@ -112,10 +113,10 @@ public class IntegrationActivity extends BaseActivity implements ResponseListene
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg) {
         int msgCode = eventMsg.getMsgCode();
-        // Code 22 reloads this week's record so the slots refresh. Code 52 closes the page.
-        if (msgCode == 22) {
+        // Code UpdateSignInfo reloads this week's record so the slots refresh. Code Finish closes the page.
+        if (msgCode == EventBusCode.UpdateSignInfo) {
             HttpRequest.getUserSignInRecordForThisWeek(R.id.req_code_get_sign_in_this_week, this, this);
-        } else if (msgCode == 52) {
+        } else if (msgCode == EventBusCode.Finish) {
             finish();
         }
     }

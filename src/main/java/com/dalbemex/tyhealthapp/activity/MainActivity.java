@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MajorEventType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.MemberInfoList;
@@ -129,7 +130,7 @@ public class MainActivity extends BaseActivity
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 // The sign-in check, the group list fetch and the friend load run only for a
                 // logged-in user not yet marked as signed.
                 if (MyUtils.getInstance().checkIsLogin(this, false) && !CWGlobal.instance().getUser().isSigned()) {
@@ -175,32 +176,32 @@ public class MainActivity extends BaseActivity
                         guideMsg.save();
                         SharedPreUtil.getInstance().putData(CWGlobal.instance().getUser().USER_ID + "IS_FIRST_LOGIN", false);
                     }
-                    EventMsg eventMsg = new EventMsg(102);
+                    EventMsg eventMsg = new EventMsg(EventBusCode.updatePrivateList);
                     EventBus.getDefault().post(eventMsg);
                 }
                 if (MyUtils.getInstance().checkIsLogin(this, false)) {
                     MyUtils.getInstance().getRelationShipFromDb(true);
                 }
                 break;
-            case 78:
+            case EventBusCode.gotoPrivatePage:
                 if (MyUtils.getInstance().checkIsLogin(this, false) && viewPager != null && imgCollection != null) {
                     viewPager.setCurrentItem(0);
                     setBarMenuFocus(0);
                 }
                 break;
-            case 85:
+            case EventBusCode.gotoFamilyCircle:
                 if (MyUtils.getInstance().checkIsLogin(this, false) && viewPager != null && imgCollection != null) {
                     viewPager.setCurrentItem(2);
                     setBarMenuFocus(2);
                 }
                 break;
-            case 104:
+            case EventBusCode.updateMainActivity_index:
                 if (MyUtils.getInstance().checkIsLogin(this, false) && viewPager != null && imgCollection != null) {
                     viewPager.setCurrentItem(0);
                     setBarMenuFocus(0);
                 }
                 break;
-            case 116:
+            case EventBusCode.updateHealthAttention:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity
                     }
                 });
                 break;
-            case 109:
+            case EventBusCode.addFriend:
                 viewPager.setCurrentItem(2);
                 break;
         }
@@ -410,16 +411,16 @@ public class MainActivity extends BaseActivity
             link.setOnClickListener(clickListener);
         }
         // The Handler is created on the UI thread, so these posts run there 200 ms after the pager
-        // and fragments are set up. Codes 98 and 99 both carry the object "0".
+        // and fragments are set up. Codes updatetitle and updateinmageback both carry the object "0".
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(98);
+                eventMsg.setMsgCode(EventBusCode.updatetitle);
                 eventMsg.setObject("0");
                 EventBus.getDefault().post(eventMsg);
                 EventMsg eventMsgB = new EventMsg();
-                eventMsgB.setMsgCode(99);
+                eventMsgB.setMsgCode(EventBusCode.updateinmageback);
                 eventMsgB.setObject("0");
                 EventBus.getDefault().post(eventMsgB);
             }
@@ -501,7 +502,7 @@ public class MainActivity extends BaseActivity
                     setBarMenuFocus(Integer.valueOf(v.getTag().toString()));
                     viewPager.setCurrentItem(Integer.valueOf(v.getTag().toString()), false);
                     EventMsg eventMsg = new EventMsg();
-                    eventMsg.setMsgCode(99);
+                    eventMsg.setMsgCode(EventBusCode.updateinmageback);
                     eventMsg.setObject("0");
                     EventBus.getDefault().post(eventMsg);
                 }
@@ -511,7 +512,7 @@ public class MainActivity extends BaseActivity
                         setBarMenuFocus(Integer.valueOf(v.getTag().toString()));
                         viewPager.setCurrentItem(Integer.valueOf(v.getTag().toString()), false);
                         EventMsg eventMsg = new EventMsg();
-                        eventMsg.setMsgCode(123);
+                        eventMsg.setMsgCode(EventBusCode.UpdataServicestatus);
                         EventBus.getDefault().post(eventMsg);
                     } else {
                         ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 666);
@@ -550,7 +551,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void onPageSelected(int position) {
         setBarMenuFocus(position);
-        // Leaving the health tab's red dot hidden on selection pairs with event 116, which shows
+        // Leaving the health tab's red dot hidden on selection pairs with event updateHealthAttention, which shows
         // it again.
         if (position == 1) {
             tvHealthUnread.setVisibility(View.INVISIBLE);//切到健康页时隐藏健康图标上的小红点
@@ -638,7 +639,7 @@ public class MainActivity extends BaseActivity
                 // 22.
                 signCheckResponse.getContent();
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(22);
+                msg.setMsgCode(EventBusCode.UpdateSignInfo);
                 EventBus.getDefault().post(msg);
                 break;
             case R.id.req_code_first:
@@ -739,7 +740,7 @@ public class MainActivity extends BaseActivity
                             setBarMenuFocus(0);
                             viewPager.setCurrentItem(0, false);
                             EventMsg eventMsg = new EventMsg();
-                            eventMsg.setMsgCode(123);
+                            eventMsg.setMsgCode(EventBusCode.UpdataServicestatus);
                             EventBus.getDefault().post(eventMsg);
                             break;
                         } else {
@@ -777,7 +778,7 @@ public class MainActivity extends BaseActivity
                     setBarMenuFocus(0);
                     viewPager.setCurrentItem(0, false);
                     EventMsg eventMsg = new EventMsg();
-                    eventMsg.setMsgCode(123);
+                    eventMsg.setMsgCode(EventBusCode.UpdataServicestatus);
                     EventBus.getDefault().post(eventMsg);
                 }
             } else {

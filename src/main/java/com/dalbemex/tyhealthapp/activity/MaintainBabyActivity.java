@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.baby.BabyEntity;
@@ -449,10 +450,10 @@ public class MaintainBabyActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
                 }
-                // Posted right away, before the dialog is dismissed, with msg code 68 and position
+                // Posted right away, before the dialog is dismissed, with msg code updateVaccineStatus and position
                 // 0.
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(68);
+                eventMsg.setMsgCode(EventBusCode.updateVaccineStatus);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", 0);
                 eventMsg.setBundle(bundle);

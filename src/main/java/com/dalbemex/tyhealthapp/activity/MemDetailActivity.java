@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.response.PersonDetailContent;
@@ -113,7 +114,7 @@ public class MemDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onToggle(boolean on) {
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(20);
+                msg.setMsgCode(EventBusCode.UpdateRecordList);
                 EventBus.getDefault().post(msg);
                 if (on) {
                     SharedPreUtil.getInstance().putData("IM_CHAT_DISTURB_" + CWGlobal.instance().getUser().USER_ID

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
@@ -128,9 +129,9 @@ public class ModifyGNameActivity extends BaseActivity implements ResponseListene
         cancelWaitDialog();
         switch (code) {
             case R.id.req_code_modify_group_name:
-                // Group renames are posted as event 29, with the new name under "data".
+                // Group renames are posted as event UpdateFamilyGroup, with the new name under "data".
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(29);
+                eventMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 Bundle bundle = new Bundle();
                 bundle.putString("data", newName);
                 eventMsg.setBundle(bundle);
@@ -140,7 +141,7 @@ public class ModifyGNameActivity extends BaseActivity implements ResponseListene
 
             case R.id.req_code_modify_remark_name:
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(12);
+                msg.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(msg);
                 Intent intent = new Intent();
                 // MemDetailActivity reads this "text" extra in onActivityResult.
@@ -152,11 +153,11 @@ public class ModifyGNameActivity extends BaseActivity implements ResponseListene
             case R.id.req_code_modify_user_info:
                 SYS_USER user = CWGlobal.instance().getUser();
                 // The cached user gets the new nickname only after the server accepts it. The same
-                // event 12 is posted as by the remark and full-name edits.
+                // event UpdateUserInfo is posted as by the remark and full-name edits.
                 user.USER_NAME = newName;
                 CWGlobal.instance().setUser(user);
                 EventMsg eventMsg2 = new EventMsg();
-                eventMsg2.setMsgCode(12);
+                eventMsg2.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(eventMsg2);
                 setResult(RESULT_OK);
                 finish();

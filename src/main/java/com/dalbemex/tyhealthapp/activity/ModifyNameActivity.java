@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
@@ -111,13 +112,13 @@ public class ModifyNameActivity extends BaseActivity implements ResponseListener
         switch (code) {
             case R.id.req_code_modify_user_info:
                 SYS_USER user = CWGlobal.instance().getUser();
-                // The cached user is updated only after the server accepts. Event 12 is posted as
+                // The cached user is updated only after the server accepts. Event UpdateUserInfo is posted as
                 // the other name editors do.
                 user.setFirstName(firstName);
                 user.setLastName(lastName);
                 CWGlobal.instance().setUser(user);
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(12);
+                eventMsg.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(eventMsg);
                 cancelWaitDialog();
                 setResult(RESULT_OK);

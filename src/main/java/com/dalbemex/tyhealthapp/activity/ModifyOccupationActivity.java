@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.MergeOccupation;
 import com.dalbemex.base.model.OccupationEntity;
@@ -67,7 +68,7 @@ public class ModifyOccupationActivity extends BaseActivity implements ResponseLi
                 break;
             case R.id.req_code_update_zodiac:
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(12);
+                msg.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(msg);
                 finish();
                 ToastUtils.getInstance().showToast(getString(R.string.update_success));

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.CreditBean;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.CreditResponse;
@@ -70,11 +71,11 @@ public class MyIntegralActivity extends BaseActivity implements ResponseListener
     }
 
     /**
-     * A message with code 22 reloads the credit total. Any other code is ignored.
+     * A message with code UpdateSignInfo reloads the credit total. Any other code is ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        if (msg.getMsgCode() == 22) {
+        if (msg.getMsgCode() == EventBusCode.UpdateSignInfo) {
             showWaitDialog();
             // Same query as the first load: type CT_ALL, page 1.
             HttpRequest.queryCredits("CT_ALL", 1, this, this);

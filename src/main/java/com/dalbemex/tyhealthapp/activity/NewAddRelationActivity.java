@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MarryStatus;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
@@ -521,9 +522,9 @@ public class NewAddRelationActivity extends BaseActivity implements View.OnClick
                     // Only requests that arrived from the TV are also accepted here.
                     PrivateMsgProvider.acceptTvApplyFriendApp(mobile);
                 }
-                // Broadcasts event code 29 on the default EventBus before this screen finishes.
+                // Broadcasts event code UpdateFamilyGroup on the default EventBus before this screen finishes.
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(29);
+                msg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(msg);
                 Intent sucIntent = new Intent(this, AddFriendsSuccessActivity.class);
                 // The family name comes first with no separator. For example, "Li" and "Ming" give

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.CanRemindListResponse;
 import com.dalbemex.base.response.PersonDetailContent;
@@ -408,9 +409,9 @@ public class NewAddRemindActivity extends BaseActivity implements View.OnClickLi
         switch (code) {
             case R.id.req_code_add_remind:
                 EventMsg eventMsg = new EventMsg();
-                // After a successful add, EventMsg 66 goes to EventBus subscribers and the screen
+                // After a successful add, EventMsg UpdateRemindList goes to EventBus subscribers and the screen
                 // closes.
-                eventMsg.setMsgCode(66);
+                eventMsg.setMsgCode(EventBusCode.UpdateRemindList);
                 EventBus.getDefault().post(eventMsg);
                 finish();
                 break;

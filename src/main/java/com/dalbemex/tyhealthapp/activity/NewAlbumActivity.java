@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.Album;
 import com.dalbemex.base.response.FamilyAlbumResponse;
@@ -132,14 +133,14 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
     private String familyId, partyId;
 
     /**
-     * Events 53, 54 and 64 reload the list from page 1 as a refresh.
+     * Events UpdateAlbum, DeleteFamilyPicture and CommentFamilyPicture reload the list from page 1 as a refresh.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 53:
-            case 54:
-            case 64:
+            case EventBusCode.UpdateAlbum:
+            case EventBusCode.DeleteFamilyPicture:
+            case EventBusCode.CommentFamilyPicture:
                 onRefresh(refresh_view);
                 break;
         }
@@ -155,7 +156,7 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
         listView = (ListView) refresh_view.getPullableView();
         listView.setAdapter(adapter);
         refresh_view.setOnPullListener(this);
-        EventBus.getDefault().post(new EventMsg(53));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateAlbum));
     }
 
     @Override
@@ -237,11 +238,11 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
                 break;
             case R.id.REQUEST_DELETE_IAMGE://照片删除
                 // After a delete, edit mode is dropped with a fresh adapter, the list reloads, and
-                // EventMsg 53 notifies others.
+                // EventMsg UpdateAlbum notifies others.
                 adapter = new NewAlbumAdapter(this, false, "all");
                 listView.setAdapter(adapter);
                 onRefresh(refresh_view);
-                EventBus.getDefault().post(new EventMsg(53));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateAlbum));
                 break;
         }
     }

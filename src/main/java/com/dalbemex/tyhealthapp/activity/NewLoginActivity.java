@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.UserType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Family;
@@ -74,9 +75,9 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code 80 is posted on entering a family, and this login screen closes then.
+        // Code closeLoginPage is posted on entering a family, and this login screen closes then.
         switch (msg.getMsgCode()) {
-            case 80: //进入家庭
+            case EventBusCode.closeLoginPage: //进入家庭
                 finish();
                 break;
             default:
@@ -171,7 +172,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                 etTel.setSelection(strName.length());
             }
         }
-        // The family table is reset to a single placeholder entry with no members, and event 27
+        // The family table is reset to a single placeholder entry with no members, and event LoginStatusChange
         // tells subscribers to reload.
         DbUtils.deleteAll(Family.class);
         Family family = new Family();
@@ -180,7 +181,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
         family.setPersonCount(0);
         family.setCreatedByMe(false);
         family.save();
-        EventBus.getDefault().post(new EventMsg(27));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.LoginStatusChange));
         HttpRequest.uploadApply(2, this, this);
         // A missing setting counts as mode 1. Values other than 1 to 3 leave the button text as it
         // is.
@@ -402,7 +403,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                 CWGlobal.instance().setUser(user1);
                 cancelWaitDialog();
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(27);
+                msg.setMsgCode(EventBusCode.LoginStatusChange);
                 EventBus.getDefault().post(msg);
 
                 MyUtils.getInstance().getFriendsFromDb(true, true, false);

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.BigEvent;
 import com.dalbemex.base.model.EventMsg;
@@ -419,10 +420,10 @@ public class NewPersonDetailActivity extends BaseActivity implements
 				break;
 			case R.id.req_code_leave_family:
 				ToastUtils.getInstance().showToast(getString(R.string.has_leave_family));
-				// The detail is re-requested and code 29 is broadcast before the screen closes.
+				// The detail is re-requested and code UpdateFamilyGroup is broadcast before the screen closes.
 				HttpRequest.getUserDetail(familyId,partyId,R.id.req_code_get_member_info, this, this);
 				EventMsg eventMsg = new EventMsg();
-				eventMsg.setMsgCode(29);
+				eventMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
 				EventBus.getDefault().post(eventMsg);
 				finish();
 				break;
@@ -436,7 +437,7 @@ public class NewPersonDetailActivity extends BaseActivity implements
 				lyAlbumIcon.getChildAt(1).setEnabled(false);
 				lyAlbumIcon.setEnabled(false);
 				EventMsg removeMsg = new EventMsg();
-				removeMsg.setMsgCode(29);
+				removeMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
 				EventBus.getDefault().post(removeMsg);
 				finish();
 				break;
@@ -608,7 +609,7 @@ public class NewPersonDetailActivity extends BaseActivity implements
 					break;
 				case R.id.lyHealthyIcon:
 					// The health screen reads the member's id, avatar and gender from shared
-					// preferences, so they are stored before it starts. Code 82 is posted after
+					// preferences, so they are stored before it starts. Code updateAttentionFamily is posted after
 					// launch.
 					SharedPreUtil.getInstance().putData("attentionPartyId",partyId);
 					SharedPreUtil.getInstance().putData("attentionHeadImg",personDetailContent.getProfileImgUrl());
@@ -618,7 +619,7 @@ public class NewPersonDetailActivity extends BaseActivity implements
 					intent.putExtra("user_type","useronly");
 					startActivity(intent);
 					EventMsg msg = new EventMsg();
-					msg.setMsgCode(82);
+					msg.setMsgCode(EventBusCode.updateAttentionFamily);
 					EventBus.getDefault().post(msg);
 					break;
 				case R.id.lyAlbumIcon:

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.UserType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.LoginContent;
@@ -116,7 +117,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 79:
+            case EventBusCode.closeRegistPage:
                 finish();
                 break;
         }
@@ -278,7 +279,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
                 CWGlobal.instance().setUser(sys_user);
 
                 EventMsg eventMsgToDeviceManager = new EventMsg();
-                eventMsgToDeviceManager.setMsgCode(27);
+                eventMsgToDeviceManager.setMsgCode(EventBusCode.LoginStatusChange);
                 EventBus.getDefault().post(eventMsgToDeviceManager);
                 break;
             case R.id.req_code_check:
@@ -310,7 +311,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
 
 
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(80);
+                eventMsg.setMsgCode(EventBusCode.closeLoginPage);
                 EventBus.getDefault().post(eventMsg);
                 break;
             case R.id.req_code_login:

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.RemindBean;
 import com.dalbemex.base.response.RemindListResponse;
@@ -33,7 +34,7 @@ public class NewRemindActivity extends BaseActivity implements ResponseListener,
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 66:
+            case EventBusCode.UpdateRemindList:
                 isRefresh = true;
                 viewIndex = 1;
                 viewSize = 10;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
@@ -33,7 +34,7 @@ public class NewSelectRelationActivity extends BaseActivity implements View.OnCl
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 77:
+            case EventBusCode.closeAddFriends:
                 finish();
                 break;
         }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.AdvertisementContent;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.AdvertisementResponse;
@@ -99,16 +100,16 @@ public class NewSplashActivity extends BaseActivity implements ResponseListener 
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg) {
         switch (eventMsg.getMsgCode()) {
-            // Code 50 finishes this screen and goes on to the next page. Code 12 only finishes it.
-            // Code 51 only records a denied permission.
-            case 50:
+            // Code CancelPermissionDialog finishes this screen and goes on to the next page. Code UpdateUserInfo only finishes it.
+            // Code SettingsPermissionDialog only records a denied permission.
+            case EventBusCode.CancelPermissionDialog:
                 finish();
                 intoMain();
                 break;
-            case 12:
+            case EventBusCode.UpdateUserInfo:
                 finish();
                 break;
-            case 51:
+            case EventBusCode.SettingsPermissionDialog:
                 isDeniedPermission = true;
                 break;
         }

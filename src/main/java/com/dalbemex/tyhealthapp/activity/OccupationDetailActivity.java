@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.OccupationUpdateEntity;
 import com.dalbemex.base.response.OccupationListResponse;
@@ -82,8 +83,8 @@ public class OccupationDetailActivity extends BaseActivity implements
 			break;
 		case R.id.req_code_update_zodiac:
 			EventMsg msg = new EventMsg();
-			msg.setMsgCode(12);
-			// Posts an EventMsg with code 12 so subscribers can react to the saved occupation,
+			msg.setMsgCode(EventBusCode.UpdateUserInfo);
+			// Posts an EventMsg with code UpdateUserInfo so subscribers can react to the saved occupation,
 			// then closes both OccupationActivity and this screen.
 			EventBus.getDefault().post(msg);
 			cancelWaitDialog();

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.OrderStatus;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.OrderDetailContent;
@@ -190,11 +191,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code 23 carries an address picked elsewhere under the "data" key. A null bundle, or code
-        // 89, makes the screen re-query the default shipping info. Both paths write into
+        // Code UpdateGreaInfo carries an address picked elsewhere under the "data" key. A null bundle, or code
+        // UpdatePosition, makes the screen re-query the default shipping info. Both paths write into
         // mListGoods.get(0), so the list must hold at least one group by then.
         switch (msg.getMsgCode()) {
-            case 23:
+            case EventBusCode.UpdateGreaInfo:
                 Bundle bundle = msg.getBundle();
                 if (bundle != null) {
                     DeliveryAddress address = (DeliveryAddress) bundle.get("data");
@@ -210,7 +211,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
 
-            case 89:
+            case EventBusCode.UpdatePosition:
                 HttpRequest.getShippingInfo(CWGlobal.instance().getUser().USER_ID,
                         R.id.req_code_get_ship_info, 0, this, this);
                 break;
@@ -222,7 +223,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void underCreate() {
         setTheme(R.style.AppThemeBaby);
 
-        // This must be enabled so onEventMainThread receives the address codes 23 and 89.
+        // This must be enabled so onEventMainThread receives the address codes UpdateGreaInfo and UpdatePosition.
         setOpenEventBus(true);
         PAY_WAY = PAY_WAY_ALI;     // 默认支付宝支付
 
@@ -500,11 +501,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     adapter.refresh(mListGoods);
                 }
                 break;
-            // Code 24 is broadcast before the reply is parsed. Then the new order id replaces
+            // Code UpdateShopCart is broadcast before the reply is parsed. Then the new order id replaces
             // orderId and is paid at once with the current PAY_WAY.
             case R.id.req_code_create_order:
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(24);
+                msg.setMsgCode(EventBusCode.UpdateShopCart);
                 EventBus.getDefault().post(msg);
                 CreateOrderResponse order = JSON.parseObject(response, CreateOrderResponse.class);
                 orderId = order.getContent().getOrderDetail().getOrderHeader().getOrderId();
@@ -682,7 +683,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.req_code_req_code_create_order://爱心支付创建订单
                 EventMsg lovePayOrderMsg = new EventMsg();
-                lovePayOrderMsg.setMsgCode(24);
+                lovePayOrderMsg.setMsgCode(EventBusCode.UpdateShopCart);
                 EventBus.getDefault().post(lovePayOrderMsg);
                 CreateOrderResponse lovePayOrder = JSON.parseObject(response, CreateOrderResponse.class);
                 orderId = lovePayOrder.getContent().getOrderDetail().getOrderHeader().getOrderId();

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.BigEvent;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
@@ -117,7 +118,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 12:
+            case EventBusCode.UpdateUserInfo:
                 MyUtils.getInstance().getFriendsFromDb(true, true,true);
                 setResult(RESULT_OK);
                 HttpRequest.getUserDetail(partyId, 1, this, this);
@@ -308,7 +309,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case 2:
-                // RESULT_OK tells the opener the relationship changed. Event 29 notifies other
+                // RESULT_OK tells the opener the relationship changed. Event UpdateFamilyGroup notifies other
                 // EventBus subscribers.
                 setResult(RESULT_OK);
                 MyUtils.getInstance().getFriendsFromDb(true, true,true);
@@ -318,7 +319,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 lyRemove.setVisibility(View.GONE);
 
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(29);
+                msg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(msg);
 
                 break;

@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.Address;
 import com.dalbemex.base.model.ChangedByAdmin;
@@ -168,10 +169,10 @@ public class PersonalActivity extends BaseActivity implements
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code 12 is posted after a head image change succeeds, including by this class, so the
+        // Code UpdateUserInfo is posted after a head image change succeeds, including by this class, so the
         // profile is reloaded from the server.
         switch (msg.getMsgCode()) {
-            case 12:
+            case EventBusCode.UpdateUserInfo:
                 showWaitDialog();
                 HttpRequest.getUserDetail(CWGlobal.instance().getUser().USER_ID, R.id.req_code_get_user_detail, this, this);
                 break;
@@ -762,11 +763,11 @@ public class PersonalActivity extends BaseActivity implements
             //修改头像
             case R.id.req_code_modify_user_info:
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(12);
+                msg.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(msg);
                 // The displayed and cached head URL is the download prefix plus the key saved by
                 // the upload step. HEAD_PORTRAIT is changed in memory only; the message posted
-                // above makes subscribers with code 12 refetch the user detail.
+                // above makes subscribers with code UpdateUserInfo refetch the user detail.
                 String downloadUrlPrefix = CWGlobal.instance().getUser().getUploadFileToken().getDownloadUrlPrefix();
                 BitmapUtil.displayImage(  downloadUrlPrefix + newImg, headImg, 1);
                 CWGlobal.instance().getUser().HEAD_PORTRAIT =downloadUrlPrefix + newImg;

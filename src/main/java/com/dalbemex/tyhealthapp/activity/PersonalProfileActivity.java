@@ -34,6 +34,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SYS_USER;
@@ -530,11 +531,11 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.req_code_modify_user_info:
                 EventMsg eventMsg = new EventMsg();
-                // Two events are posted, code 27 and then code 12, for EventBus subscribers.
-                eventMsg.setMsgCode(27);
+                // Two events are posted, code LoginStatusChange and then code UpdateUserInfo, for EventBus subscribers.
+                eventMsg.setMsgCode(EventBusCode.LoginStatusChange);
                 EventBus.getDefault().post(eventMsg);
                 eventMsg = new EventMsg();
-                eventMsg.setMsgCode(12);
+                eventMsg.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(eventMsg);
                 String host = CWGlobal.instance().getUser().getUploadFileToken().getDownloadUrlPrefix();
                 ivUserhead.setVisibility(View.VISIBLE);

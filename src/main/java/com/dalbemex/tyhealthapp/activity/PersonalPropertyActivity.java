@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.ConstellationEntity;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.HobbyEntity;
@@ -104,9 +105,9 @@ public class PersonalPropertyActivity extends BaseActivity implements ResponseLi
                 break;
             case R.id.req_code_update_zodiac:
                 EventMsg msg = new EventMsg();
-                // Subscribers on the default bus receive code 12 after any successful attribute
+                // Subscribers on the default bus receive code UpdateUserInfo after any successful attribute
                 // update.
-                msg.setMsgCode(12);
+                msg.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(msg);
                 cancelWaitDialog();
                 finish();

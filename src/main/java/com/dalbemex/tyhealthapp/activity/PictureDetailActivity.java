@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.ContentAdditionDetail;
 import com.dalbemex.base.model.New.FamilPictureCommentContent;
@@ -170,7 +171,7 @@ public class PictureDetailActivity extends BaseActivity implements View.OnClickL
                 // Reloads from page 1 so the new comment shows, then tells other screens through
                 // EventBus.
                 onRefresh(refresh_view);  //刷新界面
-                EventBus.getDefault().post(new EventMsg(64));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.CommentFamilyPicture));
                 break;
         }
     }

@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MajorEventType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.FamilyGiftVO;
@@ -159,10 +160,10 @@ public class PrivateMsgActivity extends BaseActivity implements PullToRefreshLay
                             HttpRequest.manualMemberReply(privateMsg.getCommonId(), true, R.id.req_code_accept_add_friend, new ResponseListener() {
                                 @Override
                                 public void onSuccess(int code, String msg) {
-                                    // Only an accepted manual member posts event 55. A refusal
+                                    // Only an accepted manual member posts event ManualAddFamilyMember. A refusal
                                     // updates the local record without posting anything.
                                     PrivateMsgProvider.dealWithManualMember(privateMsg, true);
-                                    EventBus.getDefault().post(new EventMsg(55));
+                                    EventBus.getDefault().post(new EventMsg(EventBusCode.ManualAddFamilyMember));
 
                                 }
 
@@ -421,7 +422,7 @@ public class PrivateMsgActivity extends BaseActivity implements PullToRefreshLay
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 // The login check comes first, so the per-user first-login flag is only read when
                 // it is true. The flag key is the user id plus "IS_FIRST_LOGIN", so each account
                 // gets the guide message once.
@@ -435,7 +436,7 @@ public class PrivateMsgActivity extends BaseActivity implements PullToRefreshLay
                     m.setUserLoginId(CWGlobal.instance().getUser().MOBILE);
                     m.save();
                     // The flag is cleared only after save, so an exception in save leaves it set
-                    // for a retry on the next event 27.
+                    // for a retry on the next event LoginStatusChange.
                     SharedPreUtil.getInstance().putData(CWGlobal.instance().getUser().USER_ID + "IS_FIRST_LOGIN", false);
                 }
                 // The list reloads whether or not a guide message was inserted.
@@ -471,7 +472,7 @@ public class PrivateMsgActivity extends BaseActivity implements PullToRefreshLay
     public void underCreate() {
         setTheme(R.style.AppThemeBaby);
         // Pulling is turned off both ways. The list reloads only from this first call, the
-        // broadcast and event 27.
+        // broadcast and event LoginStatusChange.
         refresh_view.setPullUpEnable(false);
         refresh_view.setPullDownEnable(false);
         onRefresh(refresh_view);

@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.BigEvent;
 import com.dalbemex.base.model.BigEventCategory;
 import com.dalbemex.base.model.EventMsg;
@@ -781,8 +782,8 @@ public class PubBigEventActivity extends BaseActivity implements View.OnClickLis
                 cancelWaitDialog();
                 //通知更新点滴列表
                 EventMsg eventMsg = new EventMsg();
-                // Code 29 tells subscribers to refresh the list of entries.
-                eventMsg.setMsgCode(29);
+                // Code UpdateFamilyGroup tells subscribers to refresh the list of entries.
+                eventMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(eventMsg);
 
                 imgs.clear();

@@ -35,6 +35,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.New.FamilyAudio;
@@ -543,9 +544,9 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 cancelWaitDialog();
                 ToastUtils.getInstance().showToast("发布成功");
                 EventMsg msg = new EventMsg();
-                // Code 26 with the category id tells listeners which category received the new
+                // Code UpdateNoData with the category id tells listeners which category received the new
                 // post.
-                msg.setMsgCode(26);
+                msg.setMsgCode(EventBusCode.UpdateNoData);
                 msg.setObject(TYPE);
                 EventBus.getDefault().post(msg);
                 // The local video file is removed once the publish has succeeded.

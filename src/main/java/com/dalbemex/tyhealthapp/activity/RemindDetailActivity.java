@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.family.FamilyInfo;
 import com.dalbemex.base.model.family.FamilyListResponse;
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for one existing reminder. Changing any field swaps the Delete button for Save. Save
- * sends an update and Delete sends a delete. Both post EventMsg code 66 on success and then close
+ * sends an update and Delete sends a delete. Both post EventMsg code UpdateRemindList on success and then close
  * the screen.
  */
 public class RemindDetailActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -473,16 +474,16 @@ public class RemindDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 break;
-            // The update and delete replies are handled the same way: post code 66, then close.
+            // The update and delete replies are handled the same way: post code UpdateRemindList, then close.
             case R.id.req_code_update_remind:
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(66);
+                eventMsg.setMsgCode(EventBusCode.UpdateRemindList);
                 EventBus.getDefault().post(eventMsg);
                 finish();
                 break;
             case R.id.req_code_del_remind:
                 EventMsg eventMsg1 = new EventMsg();
-                eventMsg1.setMsgCode(66);
+                eventMsg1.setMsgCode(EventBusCode.UpdateRemindList);
                 EventBus.getDefault().post(eventMsg1);
                 finish();
                 break;

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.FamilyShowVO;
 import com.dalbemex.base.model.PlayState;
@@ -382,8 +383,8 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 56:
-                // Event 56 is used to refresh the mini player: it is shown only while something is
+            case EventBusCode.MusicPlayUpdate:
+                // Event MusicPlayUpdate is used to refresh the mini player: it is shown only while something is
                 // playing, and the result rows are redrawn.
                 if (PlayState.getInstance().isPlaying()) {
                     musicPlayView.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.tyhealthapp.R;
@@ -92,13 +93,13 @@ public class SelectedFriendActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Message code 69 reloads the list and other codes are ignored. Delivery depends on
+     * Message code updateAddFriendList reloads the list and other codes are ignored. Delivery depends on
      * setOpenEventBus(true) in underCreate.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 69:
+            case EventBusCode.updateAddFriendList:
                 initDatas();
                 break;
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.StorePerson;
@@ -434,8 +435,8 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.req_code_appoint_time:
                 ToastUtils.getInstance().showToast("预约成功");
                 EventMsg msg = new EventMsg();
-                // Other screens subscribed on EventBus receive code 14 before this one closes.
-                msg.setMsgCode(14);
+                // Other screens subscribed on EventBus receive code UpdateServiceList before this one closes.
+                msg.setMsgCode(EventBusCode.UpdateServiceList);
                 EventBus.getDefault().post(msg);
                 finish();
                 break;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.service.Staff;
 import com.dalbemex.base.response.StaffResponse;
@@ -251,10 +252,10 @@ public class ServiceProgressActivity extends BaseActivity implements View.OnClic
                 BitmapUtil.displayImage(staff.getServerImg(), headImg,1);
                 break;
             case CANCEL_APPOINT:
-                // Code 14 is posted before finish() so that subscribers hear about the
+                // Code UpdateServiceList is posted before finish() so that subscribers hear about the
                 // cancellation while this screen closes.
                 EventMsg msg=new EventMsg();
-                msg.setMsgCode(14);
+                msg.setMsgCode(EventBusCode.UpdateServiceList);
                 EventBus.getDefault().post(msg);
                 cancelWaitDialog();
                 ToastUtils.getInstance().showToast("已为您取消预约");

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.DeliveryAddress;
 import com.dalbemex.base.response.DeliveryListResponse;
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the user's shipping addresses. With the "setting" extra, tapping a row opens it for
- * editing. Otherwise the tapped address is posted with code 23 and the screen closes.
+ * editing. Otherwise the tapped address is posted with code UpdateGreaInfo and the screen closes.
  */
 public class SetDeliveryActivity extends BaseActivity implements View.OnClickListener, ResponseListener, DeliveryAdapter.EditListener {
     @ViewInject(id = R.id.slvDelivery)
@@ -67,7 +68,7 @@ public class SetDeliveryActivity extends BaseActivity implements View.OnClickLis
                     onEdit(i);
                 } else {
                     EventMsg eventMsg = new EventMsg();
-                    eventMsg.setMsgCode(23);
+                    eventMsg.setMsgCode(EventBusCode.UpdateGreaInfo);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", adapter.getItem(i));
                     eventMsg.setBundle(bundle);
@@ -123,7 +124,7 @@ public class SetDeliveryActivity extends BaseActivity implements View.OnClickLis
                     DbUtils.save(adapter.getItem(i));
                 }
                 cancelWaitDialog();
-                EventBus.getDefault().post(new EventMsg(89));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdatePosition));
                 break;
         }
     }

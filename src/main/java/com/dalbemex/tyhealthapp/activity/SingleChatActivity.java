@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MajorEventType;
 import com.dalbemex.base.enumeration.MsgType;
 import com.dalbemex.base.model.EventMsg;
@@ -197,7 +198,7 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            EventBus.getDefault().post(new EventMsg(105));
+                            EventBus.getDefault().post(new EventMsg(EventBusCode.updateCareFamilyActivity_index));
                         }
                     }.sendEmptyMessageDelayed(0, 300);
                 }
@@ -219,7 +220,7 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            EventBus.getDefault().post(new EventMsg(104));
+                            EventBus.getDefault().post(new EventMsg(EventBusCode.updateMainActivity_index));
                         }
                     }.sendEmptyMessageDelayed(0, 300);
                 }
@@ -855,7 +856,7 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
                             @Override
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
-                                EventBus.getDefault().post(new EventMsg(105));
+                                EventBus.getDefault().post(new EventMsg(EventBusCode.updateCareFamilyActivity_index));
                             }
                         }.sendEmptyMessageDelayed(0, 300);
                     }
@@ -878,7 +879,7 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
                             @Override
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
-                                EventBus.getDefault().post(new EventMsg(104));
+                                EventBus.getDefault().post(new EventMsg(EventBusCode.updateMainActivity_index));
                             }
                         }.sendEmptyMessageDelayed(0, 300);
                     }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.PersonPhoneEntity;
 import com.dalbemex.base.table.TableSuggestPeople;
@@ -169,14 +170,14 @@ public class SuggestFriendsActivity extends BaseActivity implements ResponseList
                 // skips it.
                 finish();
                 startActivity(new Intent(this, AddFriendsSuccessActivity.class));
-                EventBus.getDefault().post(new EventMsg(107));
-                // Both success paths set this flag and post event 107, whether people were added
+                EventBus.getDefault().post(new EventMsg(EventBusCode.hintBooksSuggest));
+                // Both success paths set this flag and post event hintBooksSuggest, whether people were added
                 // or the suggestion was declined.
                 CWGlobal.instance().getUser().setMuiltiFriendAddUsed(true);
                 break;
             case R.id.req_code_third:
                 CWGlobal.instance().getUser().setMuiltiFriendAddUsed(true);
-                EventBus.getDefault().post(new EventMsg(107));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.hintBooksSuggest));
                 finish();
                 break;
             default:

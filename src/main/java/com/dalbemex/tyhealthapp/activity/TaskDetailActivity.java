@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.task.ServiceTaskDetail;
 import com.dalbemex.base.response.EffortDetailResponse;
@@ -65,12 +66,12 @@ public class TaskDetailActivity extends BaseActivity implements
     EventMsg msg;
 
     /**
-     * An EventMsg with code 8 closes this screen. Events are received once setOpenEventBus(true)
+     * An EventMsg with code ServiceFTurnCode closes this screen. Events are received once setOpenEventBus(true)
      * has been called in underCreate.
      */
     @Subscribe
     public void onEventMainThread(EventMsg event) {
-        if (event.getMsgCode() == 8) {
+        if (event.getMsgCode() == EventBusCode.ServiceFTurnCode) {
             this.finish();
         }
 
@@ -103,9 +104,9 @@ public class TaskDetailActivity extends BaseActivity implements
         showWaitDialog();
 
 
-        // The same message, with code 16, is posted after each successful grab, start and end.
+        // The same message, with code UpdateServiceList1, is posted after each successful grab, start and end.
         msg = new EventMsg();
-        msg.setMsgCode(16);
+        msg.setMsgCode(EventBusCode.UpdateServiceList1);
     }
 
     @Override

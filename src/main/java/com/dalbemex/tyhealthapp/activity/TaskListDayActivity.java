@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.task.ServiceTaskDetail;
 import com.dalbemex.tyhealthapp.R;
@@ -63,11 +64,11 @@ public class TaskListDayActivity extends BaseActivity implements AdapterView.OnI
     }
 
     /**
-     * Message code 9 closes this list. Every other code is ignored.
+     * Message code ServiceFEndCode closes this list. Every other code is ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg event) {
-        if (event.getMsgCode() == 9) {
+        if (event.getMsgCode() == EventBusCode.ServiceFEndCode) {
             finish();
         }
     }

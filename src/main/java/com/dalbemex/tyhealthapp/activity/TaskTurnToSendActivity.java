@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.task.Colleague;
 import com.dalbemex.base.response.ColleagesResponse;
@@ -120,11 +121,11 @@ public class TaskTurnToSendActivity extends BaseActivity implements ResponseList
                 colleagues = response.getContent();
                 this.adp.refresh(this.colleagues);
                 break;
-            // Code 8 is posted before finish so listeners can react to the transfer. The case then
+            // Code ServiceFTurnCode is posted before finish so listeners can react to the transfer. The case then
             // runs on into default, which only breaks.
             case R.id.req_code_task_turn_send:
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(8);
+                msg.setMsgCode(EventBusCode.ServiceFTurnCode);
                 EventBus.getDefault().post(msg);
                 ToastUtils.getInstance().showToast("转派成功");
                 finish();

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
@@ -184,7 +185,7 @@ public class TransferEquipmentActivity extends BaseActivity implements View.OnCl
     public void onSuccess(int code, String result) {
         cancelWaitDialog();
         switch (code){
-            // Code 1 is a successful bind. The left button posts event 85 and opens the main
+            // Code 1 is a successful bind. The left button posts event gotoFamilyCircle and opens the main
             // screen; the right one opens the add screen with isAddFriends false.
             case 1:
                 UIAlertViewNew alertView = null;
@@ -194,7 +195,7 @@ public class TransferEquipmentActivity extends BaseActivity implements View.OnCl
                     public void doLeft() {
 
                         EventMsg eventMsg = new EventMsg();
-                        eventMsg.setMsgCode(85);
+                        eventMsg.setMsgCode(EventBusCode.gotoFamilyCircle);
                         EventBus.getDefault().post(eventMsg);
 
                         Intent it = new Intent(TransferEquipmentActivity.this,MainActivity.class);
@@ -210,10 +211,10 @@ public class TransferEquipmentActivity extends BaseActivity implements View.OnCl
                 });
                 alertView.show();
                 break;
-            // Code 2 is a successful unbind. RESULT_OK and event 110 are sent before finish.
+            // Code 2 is a successful unbind. RESULT_OK and event addFamilydynamics are sent before finish.
             case 2:
                 setResult(RESULT_OK);
-                EventBus.getDefault().post(new EventMsg(110));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.addFamilydynamics));
                 ToastUtils.getInstance().showToast("解绑成功");
                 finish();
                 break;

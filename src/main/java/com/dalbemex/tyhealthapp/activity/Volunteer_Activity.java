@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.yigong.Voluntee_JsonsRootBean;
 import com.dalbemex.tyhealthapp.R;
@@ -85,9 +86,9 @@ public class Volunteer_Activity extends BaseActivity implements ResponseListener
                 break;
             case R.id.serviceWorkerApply:
                 Log.e("sadsada",result);
-                // Event 137 is posted before the dialog so other screens can react to the
+                // Event Updateyigong is posted before the dialog so other screens can react to the
                 // submission.
-                EventBus.getDefault().post(new EventMsg(137));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.Updateyigong));
 
                 AlertDialog.Builder normalDialog = new AlertDialog.Builder(Volunteer_Activity.this);
                 normalDialog.setMessage("您的申请信息已提交，后续工作人员会联系您");

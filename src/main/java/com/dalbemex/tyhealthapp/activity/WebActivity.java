@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.News;
 import com.dalbemex.tyhealthapp.R;
@@ -183,12 +184,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
     @Override
     public void onSuccess(int code, String result) {
         EventMsg msg = new EventMsg();
-        // The "head_news" extra picks message code 36 instead of 35. This is posted after an add
+        // The "head_news" extra picks message code HeadNewsLike instead of NewsLike. This is posted after an add
         // or a delete succeeds.
         boolean isHead = getIntent().getBooleanExtra("head_news", false);
         if (isHead)
-            msg.setMsgCode(36);
-        else msg.setMsgCode(35);
+            msg.setMsgCode(EventBusCode.HeadNewsLike);
+        else msg.setMsgCode(EventBusCode.NewsLike);
         Bundle b = new Bundle();
         b.putInt("POSITION", position);
         msg.setBundle(b);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.newmyservice.SelectServiceStaffRequestBean;
 import com.dalbemex.base.model.newmyservice.ServiceStaffListBean;
@@ -107,12 +108,12 @@ public class ChooseServicePersonelAdapter extends RecyclerAdapter<ServiceStaffLi
     @Override
     public void onSuccess(int reqCode, String result) {
         // statusCode must be a number, and 0 means success. mContext must be a
-        // ChooseServicePersonnelActivity, or the cast throws. The page closes before event 135 is
+        // ChooseServicePersonnelActivity, or the cast throws. The page closes before event UpdataMyServiceOrderDetails is
         // posted.
         if (((Integer) JSON.parseObject(result).get("statusCode")) == 0) {
             ToastUtils.getInstance().showToast("选择成功");
             ((ChooseServicePersonnelActivity)mContext).finish();//确定结束本页面
-            EventBus.getDefault().post(new EventMsg(135));
+            EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataMyServiceOrderDetails));
         } else {
             ToastUtils.getInstance().showToast("选择失败");
         }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.health.EMRBean;
 import com.dalbemex.tyhealthapp.R;
@@ -219,9 +220,9 @@ public class EMRAdapter extends RecyclerView.Adapter<EMRAdapter.ViewHolder> impl
     public void onSuccess(int code, String result) {
             switch (code) {
                 case R.id.req_code_first:
-                    // After a delete succeeds, EventMsg 138 is posted and the adapter's list stays
+                    // After a delete succeeds, EventMsg UpdateEMR is posted and the adapter's list stays
                     // as it is. The row disappears only when the data is refreshed.
-                    EventBus.getDefault().post(new EventMsg(138));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateEMR));
 
                     break;
             }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.BluetoothEquipmentEntity;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
@@ -123,9 +124,9 @@ public class EquipmentSelectListAdapter extends BaseAdapter implements ResponseL
         switch (code) {
             case R.id.req_code_first:
                 ToastUtils.getInstance().showToast(mContext.getString(R.string.unbound_success));
-                // The list is not changed here. Event 95 is posted on the default EventBus for
+                // The list is not changed here. Event updateHealthDeviceBoundLists is posted on the default EventBus for
                 // subscribers to react to the unbinding.
-                EventBus.getDefault().post(new EventMsg(95));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthDeviceBoundLists));
                 break;
         }
     }

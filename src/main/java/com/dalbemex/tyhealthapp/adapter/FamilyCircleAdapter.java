@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.family.FamilyImageBean;
@@ -541,7 +542,7 @@ public class FamilyCircleAdapter extends BaseAdapter implements SelectAddressUti
         switch (reqId) {
             case R.id.req_code_update_family_address:
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(29);
+                eventMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(eventMsg);
                 break;
         }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.FamilyAudio;
 import com.dalbemex.base.model.New.FamilyShow;
@@ -377,10 +378,10 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                             @Override
                             public void onSuccess(int requestCode, String jsonString) {
                                 EventMsg eventMsg = new EventMsg();
-                                // On success, message code 26 is posted on the default EventBus,
+                                // On success, message code UpdateNoData is posted on the default EventBus,
                                 // with the post's category type as its object. Delete uses the
                                 // same code and object.
-                                eventMsg.setMsgCode(26);
+                                eventMsg.setMsgCode(EventBusCode.UpdateNoData);
                                 eventMsg.setObject(familyShow1.getFamilyShow().getCategoryType());
                                 EventBus.getDefault().post(eventMsg);
                             }
@@ -407,12 +408,12 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                             public void onClick(DialogInterface dialog, int which) {
                                 // The dialog is dismissed right after the request is sent, without
                                 // waiting for the reply. The list changes only through whoever
-                                // handles the code 26 event.
+                                // handles the code UpdateNoData event.
                                 HttpRequest.familyShowDelete(familyShow1.getFamilyShow().getId(), R.id.req_code_first, new ResponseListener() {
                                     @Override
                                     public void onSuccess(int requestCode, String jsonString) {
                                         EventMsg eventMsg = new EventMsg();
-                                        eventMsg.setMsgCode(26);
+                                        eventMsg.setMsgCode(EventBusCode.UpdateNoData);
                                         eventMsg.setObject(familyShow1.getFamilyShow().getCategoryType());
                                         EventBus.getDefault().post(eventMsg);
                                     }
@@ -636,7 +637,7 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                             @Override
                             public void onSuccess(int requestCode, String jsonString) {
                                 EventMsg eventMsg = new EventMsg();
-                                eventMsg.setMsgCode(26);
+                                eventMsg.setMsgCode(EventBusCode.UpdateNoData);
                                 eventMsg.setObject(familyShow2.getFamilyShow().getCategoryType());
                                 EventBus.getDefault().post(eventMsg);
                             }
@@ -662,7 +663,7 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                                     @Override
                                     public void onSuccess(int requestCode, String jsonString) {
                                         EventMsg eventMsg = new EventMsg();
-                                        eventMsg.setMsgCode(26);
+                                        eventMsg.setMsgCode(EventBusCode.UpdateNoData);
                                         eventMsg.setObject(familyShow2.getFamilyShow().getCategoryType());
                                         EventBus.getDefault().post(eventMsg);
                                     }
@@ -807,7 +808,7 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                             @Override
                             public void onSuccess(int requestCode, String jsonString) {
                                 EventMsg eventMsg = new EventMsg();
-                                eventMsg.setMsgCode(26);
+                                eventMsg.setMsgCode(EventBusCode.UpdateNoData);
                                 eventMsg.setObject(familyShow3.getFamilyShow().getCategoryType());
                                 EventBus.getDefault().post(eventMsg);
                             }
@@ -833,7 +834,7 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                                     @Override
                                     public void onSuccess(int requestCode, String jsonString) {
                                         EventMsg eventMsg = new EventMsg();
-                                        eventMsg.setMsgCode(26);
+                                        eventMsg.setMsgCode(EventBusCode.UpdateNoData);
                                         eventMsg.setObject(familyShow3.getFamilyShow().getCategoryType());
                                         EventBus.getDefault().post(eventMsg);
                                     }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.health.AttentionFriendsEntity;
 import com.dalbemex.tyhealthapp.R;
@@ -138,15 +139,15 @@ public class MyAttentionFriendsAdapter extends RecyclerView.Adapter<MyAttentionF
     @Override
     public void onSuccess(int code, String result) {
         // On success the adapter changes neither its list nor its buttons. It only posts events:
-        // 111 for both requests, plus 81 after cancelling.
+        // updateMyAttentionList for both requests, plus updateAttentionFriends after cancelling.
         switch (code){
             case R.id.req_code_first:
                 //关注成功
-                EventBus.getDefault().post(new EventMsg(111));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateMyAttentionList));
                 break;
             case R.id.req_code_second:
-                EventBus.getDefault().post(new EventMsg(111));
-                EventBus.getDefault().post(new EventMsg(81));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateMyAttentionList));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateAttentionFriends));
                 break;
         }
     }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.newmyservice.ServiceOrderListBean;
 import com.dalbemex.base.model.newmyservice.createServiceOrderBean;
@@ -495,7 +496,7 @@ public class MyServiceOrderAdapter extends RecyclerView.Adapter<MyServiceOrderAd
 
                 if (status == 0) {
                     ToastUtils.showToastInCenter(mContext, MCCustomToast.TYPE_SUCCESS, "预约成功", Toast.LENGTH_SHORT);
-                    EventBus.getDefault().post(new EventMsg(134));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataMyServiceOrderList));
                 } else {
                     ToastUtils.showToastInCenter(mContext, MCCustomToast.TYPE_FAIL, "预约失败", Toast.LENGTH_SHORT);
                 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.tyhealthapp.R;
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists who follows the user and also serves as the ResponseListener for requests started from
- * item buttons. Any successful request posts EventMsg(112) so the owning screen can reload.
+ * item buttons. Any successful request posts EventMsg(updateWhoAttentionMyList) so the owning screen can reload.
  */
 public class WhoAttentionMyAdapter extends RecyclerView.Adapter<WhoAttentionMyAdapter.MyViewHolder> implements ResponseListener {
 
@@ -137,10 +138,10 @@ public class WhoAttentionMyAdapter extends RecyclerView.Adapter<WhoAttentionMyAd
     public void onSuccess(int what, String response) {
         switch (what) {
             case R.id.req_code_second:
-                EventBus.getDefault().post(new EventMsg(112));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateWhoAttentionMyList));
                 break;
             case R.id.req_code_third:
-                EventBus.getDefault().post(new EventMsg(112));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateWhoAttentionMyList));
                 break;
         }
     }

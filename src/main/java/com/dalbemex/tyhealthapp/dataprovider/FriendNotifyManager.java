@@ -3,6 +3,7 @@ package com.dalbemex.tyhealthapp.dataprovider;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MajorEventType;
 import com.dalbemex.base.enumeration.UserType;
 import com.dalbemex.base.model.EventMsg;
@@ -152,9 +153,9 @@ public class FriendNotifyManager {
             privateMsg.setUserType(UserType.USER.value());
         }
         DbUtils.save(privateMsg);
-        EventBus.getDefault().post(new EventMsg(13));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFriendList));
 
-        EventBus.getDefault().post(new EventMsg(29));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyGroup));
         CWApplication.getContext().sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));
         NotifyUtil.with().init().notifyMsg(privateMsg);
 
@@ -205,7 +206,7 @@ public class FriendNotifyManager {
         privateMsg.setMsgType(MajorEventType.APPLY.value());
         privateMsg.setCreateTime(System.currentTimeMillis());
         DbUtils.delete(privateMsg);
-        EventBus.getDefault().post(new EventMsg(29));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyGroup));
         CWApplication.getContext().sendBroadcast(new Intent("UPDATE_PRIVATE_MSG"));
         // The notification is built from the in-memory values set above, even though the row has
         // been deleted.
@@ -216,8 +217,8 @@ public class FriendNotifyManager {
      * description:删除亲友
      */
     public static void friendDeleteNotify(BasePushResponse pushResponseDto) {
-        EventBus.getDefault().post(new EventMsg(13));
-        EventBus.getDefault().post(new EventMsg(29));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFriendList));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyGroup));
     }
 
     /**
@@ -266,8 +267,8 @@ public class FriendNotifyManager {
             privateMsg.setCreateTime(System.currentTimeMillis());
             DbUtils.save(privateMsg);
         }
-        EventBus.getDefault().post(new EventMsg(13));
-        EventBus.getDefault().post(new EventMsg(29));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFriendList));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyGroup));
     }
 
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MajorEventType;
 import com.dalbemex.base.enumeration.UserType;
 import com.dalbemex.base.model.EventMsg;
@@ -511,7 +512,7 @@ public class PrivateMsgProvider {
 		}
 		tablePrivateMsg.save();
 		CWApplication.getContext().sendBroadcast(new Intent(UPDATE_PRIVATE_MSG));
-		EventBus.getDefault().post(new EventMsg(29));
+		EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyGroup));
 		NotifyUtil.with().init().notifyMsg(tablePrivateMsg);
 	}
 
@@ -661,8 +662,8 @@ public class PrivateMsgProvider {
 		} else {
 			if (jobj.getString("notifyType").equals("CONFIRM")) {
 				tablePrivateMsg.setMsgContent(String.format("%s同意加入家庭", message.getSenderId().getName()));
-				EventBus.getDefault().post(new EventMsg(55));
-				EventBus.getDefault().post(new EventMsg(73));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.ManualAddFamilyMember));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.updateFamilyDetailMembers));
 			} else
 				tablePrivateMsg.setMsgContent(String.format("%s拒绝加入家庭", message.getSenderId().getName()));
 			tablePrivateMsg.setIsNeedProcess(false);

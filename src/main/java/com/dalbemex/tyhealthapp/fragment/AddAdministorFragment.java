@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.AlternativeAdmins;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
@@ -125,7 +126,7 @@ public class AddAdministorFragment extends BaseFragment implements ResponseListe
                 mAdapter.refresh(list);
                 break;
             case R.id.req_code_add_famil_tree_admin:
-                EventBus.getDefault().post(new EventMsg(63));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyInfo));
                 ToastUtils.getInstance().showToast(getString(R.string.add_success));
                 break;
         }

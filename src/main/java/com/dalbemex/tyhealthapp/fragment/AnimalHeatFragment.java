@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.health.HealthMeaTmp;
@@ -88,19 +89,19 @@ public class AnimalHeatFragment extends BaseFragment implements View.OnClickList
     private ArrayList<PerfData> perfDataArrayList;
 
     /**
-     * Codes 82 and 84 do the same work. They reload only the newest list and the history list; the
+     * Codes updateAttentionFamily and updateFamilyHealthDatas do the same work. They reload only the newest list and the history list; the
      * period trend is not requested again.
      */
     @Subscribe  public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 82:
+            case EventBusCode.updateAttentionFamily:
                 // The party id is read from preferences again so that both requests use the value
                 // stored now, not the one cached in underCreate.
                 mPartyId= SharedPreUtil.getInstance().getData("attentionPartyId");
                 HttpRequest.findNewestHealthDataList(mPartyId,"HealthMeaTMP",this, R.id.req_code_second,this);
                 HttpRequest.getAllHealthRecordHistoryNew(mPartyId,"HealthMeaTMP", R.id.req_code_third,this,this);
                 break;
-            case 84:
+            case EventBusCode.updateFamilyHealthDatas:
                 mPartyId= SharedPreUtil.getInstance().getData("attentionPartyId");
                 HttpRequest.findNewestHealthDataList(mPartyId,"HealthMeaTMP",this, R.id.req_code_second,this);
                 HttpRequest.getAllHealthRecordHistoryNew(mPartyId,"HealthMeaTMP", R.id.req_code_third,this,this);

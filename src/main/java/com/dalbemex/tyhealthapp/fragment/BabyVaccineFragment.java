@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.baby.BabyEntity;
@@ -223,9 +224,9 @@ public class BabyVaccineFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.ivRight: {
                 EventMsg eventMsg = new EventMsg();
-                // Code 70 asks the receiver to switch to the neighbouring page. The index is sent
+                // Code changeBaby asks the receiver to switch to the neighbouring page. The index is sent
                 // as computed from mPosition.
-                eventMsg.setMsgCode(70);
+                eventMsg.setMsgCode(EventBusCode.changeBaby);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", mPosition + 1);
                 eventMsg.setBundle(bundle);
@@ -234,7 +235,7 @@ public class BabyVaccineFragment extends BaseFragment implements View.OnClickLis
             }
             case R.id.ivLeft: {
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(70);
+                eventMsg.setMsgCode(EventBusCode.changeBaby);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", mPosition - 1);
                 eventMsg.setBundle(bundle);
@@ -398,9 +399,9 @@ public class BabyVaccineFragment extends BaseFragment implements View.OnClickLis
                     successDialog.show();
                 }
                 EventMsg eventMsg = new EventMsg();
-                // Code 68 with position 0 is posted after every successful save, whichever dialog
+                // Code updateVaccineStatus with position 0 is posted after every successful save, whichever dialog
                 // was shown.
-                eventMsg.setMsgCode(68);
+                eventMsg.setMsgCode(EventBusCode.updateVaccineStatus);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", 0);
                 eventMsg.setBundle(bundle);

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.health.HealthMeaGlu;
@@ -77,14 +78,14 @@ public class BloodGlucoseFragment extends BaseFragment implements View.OnClickLi
     private String mPartyId;
 
     /**
-     * Codes 82 and 84 reload both the newest readings and the history, re-reading the party id
+     * Codes updateAttentionFamily and updateFamilyHealthDatas reload both the newest readings and the history, re-reading the party id
      * first in case it changed.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 82:
-            case 84://重新加载数据
+            case EventBusCode.updateAttentionFamily:
+            case EventBusCode.updateFamilyHealthDatas://重新加载数据
                 mPartyId = SharedPreUtil.getInstance().getData("attentionPartyId");
                 HttpRequest.findNewestHealthDataList(mPartyId, "HealthMeaGlu", this, R.id.req_code_second, this);
                 HttpRequest.getAllHealthRecordHistoryNew(mPartyId, "HealthMeaGlu", R.id.req_code_third, this, this);

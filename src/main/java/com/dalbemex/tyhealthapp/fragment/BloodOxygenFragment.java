@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.health.HealthMeaSpo2;
@@ -92,10 +93,10 @@ public class BloodOxygenFragment extends BaseFragment implements View.OnClickLis
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Event codes 82 and 84 trigger the same reload of the newest list and the history
+            // Event codes updateAttentionFamily and updateFamilyHealthDatas trigger the same reload of the newest list and the history
             // list.
-            case 82:
-            case 84:
+            case EventBusCode.updateAttentionFamily:
+            case EventBusCode.updateFamilyHealthDatas:
                 // The party id is re-read from preferences instead of reusing mPartyId, so both
                 // lists reload for whichever party is attended now.
                 mPartyId = SharedPreUtil.getInstance().getData("attentionPartyId");

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.health.HealthMeaNibp;
@@ -84,14 +85,14 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
 
 	/**
 	 * With EventBus's default thread mode this runs on the posting thread, whatever the method
-	 * name says. Codes 82 and 84 re-read the followed party id and reload the newest-data chart
+	 * name says. Codes updateAttentionFamily and updateFamilyHealthDatas re-read the followed party id and reload the newest-data chart
 	 * and the history list, but not the trend chart.
 	 */
 	@Subscribe
 	public void onEventMainThread(EventMsg msg) {
 		switch (msg.getMsgCode()) {
-			case 82:
-			case 84:
+			case EventBusCode.updateAttentionFamily:
+			case EventBusCode.updateFamilyHealthDatas:
 				mPartyId = SharedPreUtil.getInstance().getData("attentionPartyId");
 				HttpRequest.findNewestHealthDataList(mPartyId, "HealthMeaNibp", this, R.id.req_code_second, this);
 				HttpRequest.getAllHealthRecordHistoryNew(mPartyId, "HealthMeaNibp", R.id.req_code_third, this, this);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.table.TableFriendNotify;
 import com.dalbemex.tyhealthapp.R;
@@ -86,10 +87,10 @@ public class BoutiqueFragment extends BaseLazyFragment implements View.OnTouchLi
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code 65 is posted by both the bar tap and the close icon below. The bar is hidden only
+        // Code CloseAddFriendNotify is posted by both the bar tap and the close icon below. The bar is hidden only
         // when that event comes back, not directly in onClick.
         switch (msg.getMsgCode()) {
-            case 65:
+            case EventBusCode.CloseAddFriendNotify:
                 rlAddFriendNotify.setVisibility(View.GONE);
                 break;
         }
@@ -202,16 +203,16 @@ public class BoutiqueFragment extends BaseLazyFragment implements View.OnTouchLi
                     startActivity(new Intent(getActivity(), ShopCartActivity.class));
                 }
                 break;
-            // Opening private messages also dismisses the notify bar through the same code 65
+            // Opening private messages also dismisses the notify bar through the same code CloseAddFriendNotify
             // event.
             case R.id.rlAddFriendNotify: {
                 Intent intent = new Intent(getActivity(), PrivateMsgActivity.class);
                 startActivity(intent);
-                EventBus.getDefault().post(new EventMsg(65));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.CloseAddFriendNotify));
             }
             break;
             case R.id.ivCloseNotify:
-                EventBus.getDefault().post(new EventMsg(65));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.CloseAddFriendNotify));
                 break;
             default:
                 break;

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.StorePerson;
 import com.dalbemex.base.model.debug.ClassifyBean;
@@ -164,9 +165,9 @@ public class BoutiqueMarketFragment extends BaseLazyFragment implements PullToRe
     //eventBus
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code 27 reruns underCreate, which resets paging and refetches stores from scratch.
+        // Code LoginStatusChange reruns underCreate, which resets paging and refetches stores from scratch.
         switch (msg.getMsgCode()) {
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 underCreate();
                 break;
         }

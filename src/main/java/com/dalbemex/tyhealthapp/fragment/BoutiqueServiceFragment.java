@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseFragment;
@@ -49,9 +50,9 @@ public class BoutiqueServiceFragment extends BaseFragment {
 	@Subscribe
 	public void onEventMainThread(EventMsg event) {
 		switch (event.getMsgCode()) {
-		// Message code 27 re-runs underCreate, so the login check and the role choice are redone
+		// Message code LoginStatusChange re-runs underCreate, so the login check and the role choice are redone
 		// and the container content is rebuilt.
-		case 27:
+		case EventBusCode.LoginStatusChange:
 			underCreate();
 			break;
 		default:

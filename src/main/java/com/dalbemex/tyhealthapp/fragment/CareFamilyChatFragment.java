@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.tyhealthapp.R;
@@ -37,13 +38,13 @@ public class CareFamilyChatFragment extends BaseFragment implements
 	private TextView tvAddFriends;
 
 	/**
-	 * Code 27 reloads the friend list from the local database into the existing adapter. The wait
+	 * Code LoginStatusChange reloads the friend list from the local database into the existing adapter. The wait
 	 * dialog covers the load.
 	 */
 	@Subscribe
 	public void onEventMainThread(EventMsg event) {
 		switch (event.getMsgCode()) {
-		case 27:
+		case EventBusCode.LoginStatusChange:
 			showWaitDialog();
 			// Same flags as in underCreate, so a reload picks the same set of friends as the first
 			// load.

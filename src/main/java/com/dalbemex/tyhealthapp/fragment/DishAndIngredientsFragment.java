@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.healthFood.FoodBookPageQuery;
 import com.dalbemex.base.model.healthFood.FoodBookPageQueryResponse;
@@ -76,8 +77,8 @@ public class DishAndIngredientsFragment extends BaseFragment implements Response
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Event code 71 rebuilds the adapter and requests again with the current viewIndex.
-            case 71:
+            // Event code updateCollectFood rebuilds the adapter and requests again with the current viewIndex.
+            case EventBusCode.updateCollectFood:
                 Log.e("ssssdssds", "收到刷新信息");
                 Lodingview();
                 break;

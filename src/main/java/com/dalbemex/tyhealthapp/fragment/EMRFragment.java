@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.health.EMRBean;
 import com.dalbemex.tyhealthapp.R;
@@ -50,7 +51,7 @@ public class EMRFragment extends BaseFragment implements ResponseListener{
     TextView tv_title;
     private EMRAdapter eMRAdapter;
     /**
-     * 1-based page number of the latest request. Refresh and event 138 reset it to 1; load-more
+     * 1-based page number of the latest request. Refresh and event UpdateEMR reset it to 1; load-more
      * advances it.
      */
     private int viewIndex=1;
@@ -123,9 +124,9 @@ public class EMRFragment extends BaseFragment implements ResponseListener{
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Message 138 reloads the list from page 1 with the wait dialog shown, replacing all
+            // Message UpdateEMR reloads the list from page 1 with the wait dialog shown, replacing all
             // items.
-            case 138:
+            case EventBusCode.UpdateEMR:
                 isRefreshMore=false;
                 viewIndex=1;
                 showWaitDialog();

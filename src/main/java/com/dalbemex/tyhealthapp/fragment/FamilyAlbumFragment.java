@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.Album;
 import com.dalbemex.base.model.family.FamilyAlbumResponse;
@@ -56,9 +57,9 @@ public class FamilyAlbumFragment extends BaseFragment implements ResponseListene
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Events 53 and 54 rerun the whole chain, starting from the family tree request.
-            case 53:
-            case 54:
+            // Events UpdateAlbum and DeleteFamilyPicture rerun the whole chain, starting from the family tree request.
+            case EventBusCode.UpdateAlbum:
+            case EventBusCode.DeleteFamilyPicture:
                 HttpRequest.queryFamilyTree(REQUEST_CODE_FAMILY_TREE, this, this);
                 break;
         }

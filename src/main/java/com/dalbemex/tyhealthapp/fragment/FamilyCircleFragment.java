@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.adapter.MainFragAdapter;
@@ -22,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 亲伴 tab of the main screen (the start page): the family circles (FamilyCircleListFragment) and
  * the messages (PrivateMsgFragment), one page each under two tabs. When the family list has
- * loaded (event 74) it starts the match of the phone's contacts against relation names (106).
+ * loaded (event updateFamilyList) it starts the match of the phone's contacts against relation names (updateBooksKeys).
  */
 public class FamilyCircleFragment extends BaseFragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
@@ -67,8 +68,8 @@ public class FamilyCircleFragment extends BaseFragment implements View.OnClickLi
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 74:
-                EventBus.getDefault().post(new EventMsg(106));
+            case EventBusCode.updateFamilyList:
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateBooksKeys));
                 break;
         }
     }

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.family.FamilyImageBean;
@@ -160,18 +161,18 @@ public class FamilyCircleListFragment extends BaseFragment implements ResponseLi
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 27://成功转让家
+            case EventBusCode.LoginStatusChange://成功转让家
                 underCreate();
                 break;
-            case 29:
-            case 34:
-            case 55:
+            case EventBusCode.UpdateFamilyGroup:
+            case EventBusCode.DelFamilyGroup:
+            case EventBusCode.ManualAddFamilyMember:
                 // The family list is fetched only for a logged-in user.
                 if (MyUtils.getInstance().checkIsLogin(getContext(), false)) {
                     HttpRequest.queryFamilyList(true, REQUEST_CODE_FAMILY_LIST, this, this);
                 }
                 break;
-            case 106:
+            case EventBusCode.updateBooksKeys:
                 if (MyUtils.getInstance().checkIsLogin(getActivity(), false)) {
                     String[] permissions = NewPermissionsChecker.getInstance().checkPermissions(getActivity(), PermissionGroup.PERMISSION_READ_CONTACTS);
                     if (permissions.length > 0) {
@@ -190,14 +191,14 @@ public class FamilyCircleListFragment extends BaseFragment implements ResponseLi
 
                 }
                 break;
-            case 107:
+            case EventBusCode.hintBooksSuggest:
                 //如果有使用过的，直接隐藏掉列表
                 lvPersons.setVisibility(View.GONE);
                 tip.setVisibility(View.GONE);
                 // Same hidden state as after multi-friend add was used.
                 setIvAddMargin(30);
                 break;
-            case 110:
+            case EventBusCode.addFamilydynamics:
                 HttpRequest.queryFamilyList(true, REQUEST_CODE_FAMILY_LIST, this, this);
                 break;
         }
@@ -512,7 +513,7 @@ public class FamilyCircleListFragment extends BaseFragment implements ResponseLi
                 }
             }
             familyCircleAdapter.refresh(familyList);
-            EventBus.getDefault().post(new EventMsg(74));
+            EventBus.getDefault().post(new EventMsg(EventBusCode.updateFamilyList));
 
 
         } else if (code == R.id.req_code_find_family_imgs) {

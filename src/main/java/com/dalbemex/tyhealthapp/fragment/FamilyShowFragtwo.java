@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.FamilyShow;
 import com.dalbemex.base.model.New.FamilyShowVO;
@@ -126,16 +127,16 @@ public class FamilyShowFragtwo extends BaseFragment implements PullToRefreshLayo
         switch (msg.getMsgCode()) {
             // Reloads only when the event names this fragment's type. It uses the current
             // pageIndex and isRefresh, not page 1.
-            case 26:
+            case EventBusCode.UpdateNoData:
                 if (msg.getObject() != null && type.equals(msg.getObject().toString())) {
                     HttpRequest.getFamilyShows(type, filter, pageIndex, pageSize, 1, this, this);
                 }
                 break;
 
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 onRefresh(refresh_view);
                 break;
-            case 28:
+            case EventBusCode.FilterSearch:
                 // A new filter replaces the old one and is sent with every later request,
                 // including refreshes.
                 filter = msg.getBundle().getString("data");
@@ -145,7 +146,7 @@ public class FamilyShowFragtwo extends BaseFragment implements PullToRefreshLayo
 
             // Like update for one row. A missing position falls back to row 0 and missing likes to
             // 1, and the row is marked as liked.
-            case 30:
+            case EventBusCode.UpdateLikes:
 
                 Bundle b = msg.getBundle();
                 if (b != null) {
@@ -158,7 +159,7 @@ public class FamilyShowFragtwo extends BaseFragment implements PullToRefreshLayo
                 break;
 
             // Comment count update for one row, with the same defaults as the like update.
-            case 31:
+            case EventBusCode.UpdateComments:
                 b = msg.getBundle();
                 if (b != null) {
                     int position = b.getInt("position", 0);
@@ -169,7 +170,7 @@ public class FamilyShowFragtwo extends BaseFragment implements PullToRefreshLayo
                 break;
             // Playback state changed: the player bar is shown only while something plays, and the
             // list is redrawn so rows can reflect it.
-            case 56:
+            case EventBusCode.MusicPlayUpdate:
                 if (PlayState.getInstance().isPlaying()) {
                     musicPlayView.setVisibility(View.VISIBLE);
                     musicPlayView.updateMusic();

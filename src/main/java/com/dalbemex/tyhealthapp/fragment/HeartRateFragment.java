@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.health.HealthMeaEcg;
@@ -104,8 +105,8 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 82:
-            case 84:
+            case EventBusCode.updateAttentionFamily:
+            case EventBusCode.updateFamilyHealthDatas:
                 mPartyId = SharedPreUtil.getInstance().getData("attentionPartyId");
                 HttpRequest.findNewestHealthDataList(mPartyId, "HealthMeaEcg", this,
                         R.id.req_code_second, this);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.CreditRecordContent;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.InviteRecordDetail;
@@ -48,7 +49,7 @@ public class IntegralFragment extends BaseLazyFragment implements PullToRefreshL
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        if (msg.getMsgCode() == 22) {
+        if (msg.getMsgCode() == EventBusCode.UpdateSignInfo) {
             //刷新
             onRefresh(refresh_view);
         }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.BigEvent;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.BigEventListResponse;
@@ -62,9 +63,9 @@ public class MomentsOfLifeFragment extends BaseFragment implements PullToRefresh
         layoutUploadTips_fragment_oflife.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tip does no work itself. It only posts message code 110 for another
+                // The tip does no work itself. It only posts message code addFamilydynamics for another
                 // subscriber.
-                EventBus.getDefault().post(new EventMsg(110));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.addFamilydynamics));
             }
         });
 
@@ -91,8 +92,8 @@ public class MomentsOfLifeFragment extends BaseFragment implements PullToRefresh
     public void onEventMainThread(EventMsg msg) {
         int code = msg.getMsgCode();
         switch (code) {
-            // Message code 29 reloads from page 1 and replaces the current list.
-            case 29:
+            // Message code UpdateFamilyGroup reloads from page 1 and replaces the current list.
+            case EventBusCode.UpdateFamilyGroup:
                 onRefresh(refresh_view);
                 break;
         }
@@ -100,7 +101,7 @@ public class MomentsOfLifeFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void underCreate() {
-        // Enables EventBus delivery for this fragment, so a code 29 message can reach
+        // Enables EventBus delivery for this fragment, so a code UpdateFamilyGroup message can reach
         // onEventMainThread.
         setOpenEventBus(true);
         pageSize = 10;

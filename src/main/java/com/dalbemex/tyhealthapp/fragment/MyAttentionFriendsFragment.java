@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.FindHealthAttentionListResponse;
 import com.dalbemex.tyhealthapp.R;
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MyAttentionFriendsFragment extends BaseFragment implements ResponseListener {
     /**
-     * Loads the followed-friends list on creation, and again whenever message code 111 arrives.
+     * Loads the followed-friends list on creation, and again whenever message code updateMyAttentionList arrives.
      */
     private RecyclerView recyclerView;
     private MyAttentionFriendsAdapter mAdapter;
@@ -32,7 +33,7 @@ public class MyAttentionFriendsFragment extends BaseFragment implements Response
     public void onEventMainThread(EventMsg msg) {
         int code = msg.getMsgCode();
         switch (code) {
-            case 111: // 重新获取关注好友列表
+            case EventBusCode.updateMyAttentionList: // 重新获取关注好友列表
                 showWaitDialog();
                 // Reuses req_code_first, so a reload is handled by the same onSuccess branch as
                 // the first load.
@@ -58,7 +59,7 @@ public class MyAttentionFriendsFragment extends BaseFragment implements Response
 
     @Override
     public void underCreate() {
-        // EventBus delivery is enabled before the first request, so a 111 message can trigger
+        // EventBus delivery is enabled before the first request, so an updateMyAttentionList message can trigger
         // reloads from now on.
         setOpenEventBus(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
@@ -129,14 +130,14 @@ public class NewFrg4 extends BaseLazyFragment implements View.OnClickListener {
     }
 
     /**
-     * Code 27 refreshes the header only for a logged-in user. Unlike onResume, it leaves the
+     * Code LoginStatusChange refreshes the header only for a logged-in user. Unlike onResume, it leaves the
      * header unchanged when the check fails. It passes false here, while the click handlers pass
      * true.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 if (MyUtils.getInstance().checkIsLogin(getContext(), false)) {
                     upDate();
                 }

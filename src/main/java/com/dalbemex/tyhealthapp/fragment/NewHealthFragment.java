@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.baby.BabyInfo;
 import com.dalbemex.base.response.HealthDashboardResponse;
@@ -125,18 +126,18 @@ public class NewHealthFragment extends BaseLazyFragment implements View.OnClickL
     }
 
     /**
-     * Event codes: 15 reloads the dashboard, 27 reloads both requests or clears the chart when
-     * logged out, 65 hides the banner, and 68 reloads the child list.
+     * Event codes: UpdateHealthRecord reloads the dashboard, LoginStatusChange reloads both requests or clears the chart when
+     * logged out, CloseAddFriendNotify hides the banner, and updateVaccineStatus reloads the child list.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg){
         mPartyId = SharedPreUtil.getInstance().getData("attentionPartyId");
         switch (msg.getMsgCode()){
-            // Unlike case 27, this one does not check login before requesting.
-            case 15:
+            // Unlike case LoginStatusChange, this one does not check login before requesting.
+            case EventBusCode.UpdateHealthRecord:
                 HttpRequest.getHealthDashboard(mPartyId, 1, this, this);
                 break;
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 if (MyUtils.getInstance().checkIsLogin(getContext(), false)) {
                     HttpRequest.getHealthDashboard(mPartyId, 1, this, this);
                     HttpRequest.getChildList(R.id.req_code_get_child_list, this, this);
@@ -144,10 +145,10 @@ public class NewHealthFragment extends BaseLazyFragment implements View.OnClickL
                     myHealthChart.updateHealthChart(null);
                 }
                 break;
-            case 65:
+            case EventBusCode.CloseAddFriendNotify:
                 rlAddFriendNotify.setVisibility(View.GONE);
                 break;
-            case 68:
+            case EventBusCode.updateVaccineStatus:
                 HttpRequest.getChildList(R.id.req_code_get_child_list, this, this);
                 break;
         }
@@ -281,13 +282,13 @@ public class NewHealthFragment extends BaseLazyFragment implements View.OnClickL
                 }
                 break;
             case R.id.rlAddFriendNotify:
-                // A banner tap posts 78 and then 65. Code 65 hides the banner through
+                // A banner tap posts gotoPrivatePage and then CloseAddFriendNotify. Code CloseAddFriendNotify hides the banner through
                 // onEventMainThread, and the close icon posts only 65.
-                EventBus.getDefault().post(new EventMsg(78));
-                EventBus.getDefault().post(new EventMsg(65));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.gotoPrivatePage));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.CloseAddFriendNotify));
                 break;
             case R.id.ivCloseNotify:
-                EventBus.getDefault().post(new EventMsg(65));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.CloseAddFriendNotify));
                 break;
         }
     }

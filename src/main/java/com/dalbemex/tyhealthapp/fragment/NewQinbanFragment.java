@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.integration.SignInForWeekBean;
 import com.dalbemex.base.response.SignCheckResponse;
@@ -117,9 +118,9 @@ public class NewQinbanFragment extends BaseLazyFragment implements View.OnClickL
     @Subscribe
     public void onEventMainThread(final EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Code 27 runs the sign-in check only for a logged-in user who has not signed yet. In
+            // Code LoginStatusChange runs the sign-in check only for a logged-in user who has not signed yet. In
             // every other case the new-message layout is hidden.
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 if (MyUtils.getInstance().checkIsLogin(getContext(), false)&&!CWGlobal.instance().getUser().isSigned()) {
                     // 校验签到
                     HttpRequest.checkUserSignIn(0l, R.id.req_code_check_sign_in, this, getActivity());
@@ -129,9 +130,9 @@ public class NewQinbanFragment extends BaseLazyFragment implements View.OnClickL
                 }
 
                 break;
-            // Code 65 is posted by the close button and by a click on the banner, so every
+            // Code CloseAddFriendNotify is posted by the close button and by a click on the banner, so every
             // subscribed instance hides its banner.
-            case 65:
+            case EventBusCode.CloseAddFriendNotify:
                 rlAddFriendNotify.setVisibility(View.GONE);
                 break;
         }
@@ -200,11 +201,11 @@ public class NewQinbanFragment extends BaseLazyFragment implements View.OnClickL
                             searchWindow.dismiss();
                             ToastUtils.getInstance().showToast("正在搜索" + etSearch.getText().toString());
                             Bundle mBundle = new Bundle();
-                            // Subscribers to code 28 get the trimmed query under "data". The toast
+                            // Subscribers to code FilterSearch get the trimmed query under "data". The toast
                             // above shows the untrimmed text.
                             mBundle.putString("data", etSearch.getText().toString().trim());
                             EventMsg msg = new EventMsg();
-                            msg.setMsgCode(28);
+                            msg.setMsgCode(EventBusCode.FilterSearch);
                             msg.setBundle(mBundle);
                             EventBus.getDefault().post(msg);
                             flag = true;
@@ -252,7 +253,7 @@ public class NewQinbanFragment extends BaseLazyFragment implements View.OnClickL
             case R.id.ivCloseNotify:
                 // Posted as an event instead of hiding the banner directly, so all subscribers
                 // react the same way.
-                EventBus.getDefault().post(new EventMsg(65));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.CloseAddFriendNotify));
                 break;
 
             case R.id.ivSearch:
@@ -262,7 +263,7 @@ public class NewQinbanFragment extends BaseLazyFragment implements View.OnClickL
             case R.id.rlAddFriendNotify:
                 Intent intent1 = new Intent(getActivity(), PrivateMsgActivity.class);
                 startActivity(intent1);
-                EventBus.getDefault().post(new EventMsg(65));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.CloseAddFriendNotify));
                 break;
         }
     }
@@ -330,11 +331,11 @@ public class NewQinbanFragment extends BaseLazyFragment implements View.OnClickL
     public void onSuccess(int reqCode, String result) {
         switch (reqCode){
             case R.id.req_code_check_sign_in:
-                // The content is not inspected. Any successful check posts code 22.
+                // The content is not inspected. Any successful check posts code UpdateSignInfo.
                 SignCheckResponse signCheckResponse = JSON.parseObject(result, SignCheckResponse.class);
                 signCheckResponse.getContent();
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(22);
+                msg.setMsgCode(EventBusCode.UpdateSignInfo);
                 EventBus.getDefault().post(msg);
                 break;
 

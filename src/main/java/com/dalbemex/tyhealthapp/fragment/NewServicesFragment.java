@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.city.Citys;
 import com.dalbemex.base.model.findlocation.JsonsRootBean;
@@ -372,7 +373,7 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
 
-            case 125:
+            case EventBusCode.UpdatagpsloctionTEXT:
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -382,7 +383,7 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                     }
                 });
                 break;
-            case 122:
+            case EventBusCode.Updatalocation:
                 // Nothing reloads unless a city has already been saved for this user's token.
                 if (SharedPreUtil.readObject(getActivity(), CWGlobal.instance().getUser().TOKEN + "locatontwo") != null) {
                     Citys AppLocationCity = (Citys) SharedPreUtil.readObject(getActivity(), CWGlobal.instance().getUser().TOKEN + "locatontwo");
@@ -394,11 +395,11 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                     HttpRequest.getAdServiceList(AppLocationCity.getId(), R.id.findRecommendServiceProductList, this, this);
                 }
                 break;
-            case 136:
+            case EventBusCode.UpdateServiceOrderPushMsgUi:
                 showOrderPush();
                 break;
 
-            case 121:
+            case EventBusCode.Updatacitymoren:
                 if (SharedPreUtil.readObject(getActivity(), CWGlobal.instance().getUser().TOKEN + "locatontwo") != null) {
 
                     Citys AppLocationCity = (Citys) SharedPreUtil.readObject(getActivity(), CWGlobal.instance().getUser().TOKEN + "locatontwo");
@@ -412,7 +413,7 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                 }
                 break;
 
-            case 124:
+            case EventBusCode.Updatagpsloction:
                 // Rebuilds the city list with the "two" request code, which only refills cityList and
                 // does not go on to request the work location again.
                 HttpRequest.geoall(R.id.req_code_findHotAreatwo, this, this);
@@ -445,13 +446,13 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                         mycity.setId(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getId());
                         mycity.setName(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getName());
                         Log.e("sdasdasdasdad", String.valueOf(mycity.getId()));
-                        // Saved under the same per-user key (TOKEN + "locatontwo") that cases 121
-                        // and 122 read. The 126 event posted next then shows it, reports it to the
+                        // Saved under the same per-user key (TOKEN + "locatontwo") that cases Updatacitymoren
+                        // and Updatalocation read. The UpdatagpsloctionTEXTno event posted next then shows it, reports it to the
                         // server and reloads the city-specific sections.
                         SharedPreUtil.saveObject(getActivity(), mycity, CWGlobal.instance().getUser().TOKEN + "locatontwo");
 
                         EventMsg msgb = new EventMsg();
-                        msgb.setMsgCode(126);
+                        msgb.setMsgCode(EventBusCode.UpdatagpsloctionTEXTno);
                         EventBus.getDefault().post(msgb);
                     } else {
                         showdialogtwo();
@@ -459,17 +460,17 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                 }
 
                 break;
-            case 126:
+            case EventBusCode.UpdatagpsloctionTEXTno:
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         service_locationshow.setText(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getName());
                         SharedPreUtil.saveObject(getActivity(), findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))), CWGlobal.instance().getUser().TOKEN + "locatontwo");
-                        // Reports the geocoded city as the work location. The 122 posted next
+                        // Reports the geocoded city as the work location. The Updatalocation posted next
                         // reloads ads and recommendations from the value just saved above.
                         settinglocation(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getId());
                         EventMsg msg = new EventMsg();
-                        msg.setMsgCode(122);
+                        msg.setMsgCode(EventBusCode.Updatalocation);
                         EventBus.getDefault().post(msg);
 
                     }
@@ -477,7 +478,7 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                 break;
 
 
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 HttpRequest.geoall(R.id.req_code_findHotArea, this, this);
                 /**
                  * 服务
@@ -893,19 +894,19 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // The positive button saves the geocoded city, sends it to the server,
-                        // then posts 121 (show the saved name), 122 (reload ads and
-                        // recommendations) and 125 (save and show the geocoded city again), in
+                        // then posts Updatacitymoren (show the saved name), Updatalocation (reload ads and
+                        // recommendations) and UpdatagpsloctionTEXT (save and show the geocoded city again), in
                         // that order.
                         SharedPreUtil.saveObject(getActivity(), findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))), CWGlobal.instance().getUser().TOKEN + "locatontwo");
                         settinglocation(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getId());
                         EventMsg msg = new EventMsg();
-                        msg.setMsgCode(121);
+                        msg.setMsgCode(EventBusCode.Updatacitymoren);
                         EventBus.getDefault().post(msg);
 
-                        EventBus.getDefault().post(new EventMsg(122));
+                        EventBus.getDefault().post(new EventMsg(EventBusCode.Updatalocation));
 
                         EventMsg msgb = new EventMsg();
-                        msgb.setMsgCode(125);
+                        msgb.setMsgCode(EventBusCode.UpdatagpsloctionTEXT);
                         EventBus.getDefault().post(msgb);
 
 

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.News;
 import com.dalbemex.base.model.news.GetNewsListContent;
@@ -71,13 +72,13 @@ public class NewsItemFragment extends BaseLazyFragment implements PullToRefreshL
     }
 
     /**
-     * Code 35 flips the favorite flag only in instances that are not visible. The event carries
+     * Code NewsLike flips the favorite flag only in instances that are not visible. The event carries
      * only a position, so each hidden list toggles whatever state it holds at that index.
      */
     @Subscribe
     public void onEventMainThread(final EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 35:
+            case EventBusCode.NewsLike:
                 if (!isVisible()) {
                     int position = msg.getBundle().getInt("POSITION");
                     listAdp.getItem(position).setHasFavorite(!listAdp.getItem(position).isHasFavorite());
@@ -183,7 +184,7 @@ public class NewsItemFragment extends BaseLazyFragment implements PullToRefreshL
             String url = HttpInterfaceRequest.getApiDomain() + "/news/page?reqseq=1&fontColor=black&newsId=" + listAdp.getItem(i).getNewsId() + "&sessionID=" + CWGlobal.instance().getUser().TOKEN;
             intent.putExtra("url", url);
             intent.putExtra("NEWS_BEAN", listAdp.getItem(i));
-            // Sent under the same POSITION key that the code-35 handler reads.
+            // Sent under the same POSITION key that the code-NewsLike handler reads.
             intent.putExtra("POSITION", i);
             startActivity(intent);
         }

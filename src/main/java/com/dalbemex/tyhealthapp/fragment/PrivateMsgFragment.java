@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MajorEventType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FriendNotifyContent;
@@ -390,9 +391,9 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 
 						PrivateMsgProvider.dealWithManualMember(privateMsg, true);
 
-						// Event 55 is posted only when an accepted manual-member reply succeeds.
+						// Event ManualAddFamilyMember is posted only when an accepted manual-member reply succeeds.
 						// Refusals and failures post nothing.
-						EventBus.getDefault().post(new EventMsg(55));
+						EventBus.getDefault().post(new EventMsg(EventBusCode.ManualAddFamilyMember));
 						Log.e(TAG,"手动添加成员 onSuccess");
 						PrivateMsgProvider.deleteRecord(privateMsg);
 					}
@@ -580,10 +581,10 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 	@Subscribe
 	public void onEventMainThread(EventMsg msg) {
 		switch (msg.getMsgCode()) {
-			case 27:
+			case EventBusCode.LoginStatusChange:
 				onRefresh(refresh_view);
 				break;
-			case 98:
+			case EventBusCode.updatetitle:
 				// The object is turned into a string before the comparison. Only "1" hides the
 				// layout; null becomes "null" and shows it.
 				if("1".equals(""+msg.getObject())) {
@@ -592,10 +593,10 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 					frag_private_RelativeLayout.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 102:
+			case EventBusCode.updatePrivateList:
 				onRefresh(refresh_view);
 				break;
-			case 115://红包通知
+			case EventBusCode.updatePleaseRigster://红包通知
 				final Bundle bundle = msg.getBundle();
 				final String cardContent = bundle.getString("cardContent");
 				final String voucherEnumId = bundle.getString("voucherEnumId");

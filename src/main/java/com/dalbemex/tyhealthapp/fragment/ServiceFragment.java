@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.StorePerson;
 import com.dalbemex.base.model.shop.Person;
@@ -114,20 +115,20 @@ public class ServiceFragment extends BaseFragment implements PullToRefreshLayout
     }
 
     /**
-     * Code 14 re-fetches only the unfinished and appointable lists for the current person. Code 32
+     * Code UpdateServiceList re-fetches only the unfinished and appointable lists for the current person. Code SwitchSelectMan
      * carries a new index into relativeContents and runs a full refresh.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 14:
+            case EventBusCode.UpdateServiceList:
                 // pagePosition must be within relativeContents; it is only set from the event
                 // payload.
                 String selectId = relativeContents.get(pagePosition).getPartyId();
                 HttpRequest.GetUnEndTasks(selectId, 1, this ,this);
                 HttpRequest.GetAppointableTasks(selectId,2, this, this);
                 break;
-            case 32:
+            case EventBusCode.SwitchSelectMan:
                 pagePosition = (int)msg.getObject();
                 onRefresh(refresh_view);
                 Log.i(this.getClass().getName(),"切换对象所以刷新服务界面");

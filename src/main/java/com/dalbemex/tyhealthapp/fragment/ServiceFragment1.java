@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.task.NeedWorkOrder;
 import com.dalbemex.base.model.task.ServiceTaskDetail;
@@ -88,13 +89,13 @@ public class ServiceFragment1 extends BaseFragment implements ResponseListener, 
     }
 
     /**
-     * Codes 16 and 8 both run a full refresh of all three sections.
+     * Codes UpdateServiceList1 and ServiceFTurnCode both run a full refresh of all three sections.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 16:
-            case 8:
+            case EventBusCode.UpdateServiceList1:
+            case EventBusCode.ServiceFTurnCode:
                 onRefresh(mPullToRefreshLayout);
                 break;
             default:

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.AlternativeAdmins;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
@@ -115,11 +116,11 @@ public class TransferAdminitorFragment extends BaseFragment implements View.OnCl
                 break;
 
             case R.id.req_code_change_famil_tree_admin:
-                // Events 63 and 76 are posted after a successful transfer, one on each side of the
+                // Events UpdateFamilyInfo and updateAdministor are posted after a successful transfer, one on each side of the
                 // toast.
-                EventBus.getDefault().post(new EventMsg(63));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyInfo));
                 ToastUtils.getInstance().showToast(getString(R.string.change_success));
-                EventBus.getDefault().post(new EventMsg(76));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateAdministor));
                 break;
         }
     }

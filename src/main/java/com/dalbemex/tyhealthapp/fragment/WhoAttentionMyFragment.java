@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.FriendResponse;
 import com.dalbemex.tyhealthapp.R;
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class WhoAttentionMyFragment extends BaseFragment implements ResponseListener{
 
     /**
-     * Lists the users who follow the current user. Event 112 reloads the list.
+     * Lists the users who follow the current user. Event updateWhoAttentionMyList reloads the list.
      */
     private RecyclerView recyclerView;
     private WhoAttentionMyAdapter mAdapter;
@@ -38,7 +39,7 @@ public class WhoAttentionMyFragment extends BaseFragment implements ResponseList
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 112:
+            case EventBusCode.updateWhoAttentionMyList:
                 showWaitDialog();
                 HttpRequest.healthAttentionMeList(this, R.id.req_code_first,this);
                 break;

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.UserVip;
 import com.dalbemex.base.response.UserVipResponse;
@@ -683,10 +684,10 @@ public class BlueMeasureActivity extends BaseActivity implements ResponseListene
                 }
                 break;
             case 2:
-                // Other screens learn of the upload through an EventBus message with code 84 and
+                // Other screens learn of the upload through an EventBus message with code updateFamilyHealthDatas and
                 // position 0.
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(84);
+                eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position",0);
                 eventMsg.setBundle(bundle);

@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.FamilyAudio;
 import com.dalbemex.base.model.PlayState;
@@ -20,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bound service owning a single MediaPlayer. Playback state is mirrored into the PlayState
- * singleton, and every change is announced by posting EventMsg(56) on EventBus.
+ * singleton, and every change is announced by posting EventMsg(MusicPlayUpdate) on EventBus.
  */
 public class MusicService extends Service implements MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener{
 
@@ -44,7 +45,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         // toggling pause.
         PlayState.getInstance().setPlaying(false);
         PlayState.getInstance().setMusicId(null);
-        EventBus.getDefault().post(new EventMsg(56));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.MusicPlayUpdate));
     }
 
     @Override
@@ -139,7 +140,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             PlayState.getInstance().setPlaying(false);
             PlayState.getInstance().setMusicId(null);
             //刷新主界面播放状态
-            EventBus.getDefault().post(new EventMsg(56));
+            EventBus.getDefault().post(new EventMsg(EventBusCode.MusicPlayUpdate));
         }
     }
 
@@ -150,7 +151,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             mp.pause();
             PlayState.getInstance().setPlaying(false);
             //刷新主界面播放状态
-            EventBus.getDefault().post(new EventMsg(56));
+            EventBus.getDefault().post(new EventMsg(EventBusCode.MusicPlayUpdate));
         }
     }
 
@@ -172,7 +173,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 PlayState.getInstance().setPlaying(true);
                 mp.start();
             }
-            EventBus.getDefault().post(new EventMsg(56));
+            EventBus.getDefault().post(new EventMsg(EventBusCode.MusicPlayUpdate));
         }
     }
 
@@ -212,7 +213,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                     mp.start();
                     PlayState.getInstance().setPlaying(true);
                     //刷新主界面播放状态
-                    EventBus.getDefault().post(new EventMsg(56));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.MusicPlayUpdate));
                 }
             });
         }

@@ -11,13 +11,14 @@ import android.location.LocationManager;
 import android.os.IBinder;
 import android.support.v4.content.ContextCompat;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Finds where the phone is: on start it takes the last location that the system's providers know
- * (with the location permission), keeps it as {latitude, longitude} and posts EventMsg 124, upon
+ * (with the location permission), keeps it as {latitude, longitude} and posts EventMsg Updatagpsloction, upon
  * which the services home compares it with the work city.
  */
 public class AlxLocationService extends Service {
@@ -32,7 +33,7 @@ public class AlxLocationService extends Service {
                     .putString("longitude", String.valueOf(location.getLongitude()))
                     .apply();
         }
-        EventBus.getDefault().post(new EventMsg(124));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.Updatagpsloction));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

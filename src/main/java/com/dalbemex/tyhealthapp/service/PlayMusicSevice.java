@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.CurrentTime;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.New.FamilyAudio;
@@ -38,7 +39,7 @@ import java.util.Random;
  * listeners when it starts, pauses or changes song. Each song it starts is added to the user's
  * recently played music. What it plays is mirrored in the persisted PlayState. In the elderly mode
  * it also plays the song of a family show, which it mirrors in the family shows' PlayState and
- * announces with EventMsg(56), as music.MusicService does in the family mode.
+ * announces with EventMsg(MusicPlayUpdate), as music.MusicService does in the family mode.
  */
 public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, ResponseListener {
@@ -205,7 +206,7 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
             audioId = null;
             com.dalbemex.base.model.PlayState.getInstance().setPlaying(false);
             com.dalbemex.base.model.PlayState.getInstance().setMusicId(null);
-            EventBus.getDefault().post(new EventMsg(56));
+            EventBus.getDefault().post(new EventMsg(EventBusCode.MusicPlayUpdate));
         }
     }
 
@@ -415,7 +416,7 @@ public class PlayMusicSevice extends Service implements MediaPlayer.OnPreparedLi
     private void notifyStatue() {
         if (audioId != null) {
             com.dalbemex.base.model.PlayState.getInstance().setPlaying(playing);
-            EventBus.getDefault().post(new EventMsg(56));
+            EventBus.getDefault().post(new EventMsg(EventBusCode.MusicPlayUpdate));
         }
         if (onPlayStatueListener != null) {
             onPlayStatueListener.onPlaySatue();

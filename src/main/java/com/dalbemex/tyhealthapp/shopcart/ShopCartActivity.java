@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.ShopCart;
 import com.dalbemex.base.model.debug.ShoppingCartBean;
@@ -152,8 +153,8 @@ public class ShopCartActivity extends BaseActivity implements ResponseListener {
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Code 24 reloads the cart list from the server.
-            case 24:   //刷新给购物车列表
+            // Code UpdateShopCart reloads the cart list from the server.
+            case EventBusCode.UpdateShopCart:   //刷新给购物车列表
                 HttpRequest.getShopCartList(R.id.req_code_get_shopcart_list, this, this);
                 break;
             default:
@@ -241,8 +242,8 @@ public class ShopCartActivity extends BaseActivity implements ResponseListener {
     protected void onStop() {
         super.onStop();
         EventMsg msg = new EventMsg();
-        // Code 88 announces a cart count change, posted on every stop.
-        msg.setMsgCode(88);
+        // Code updateShopCarNumber announces a cart count change, posted on every stop.
+        msg.setMsgCode(EventBusCode.updateShopCarNumber);
         EventBus.getDefault().post(msg);
     }
 
@@ -310,7 +311,7 @@ public class ShopCartActivity extends BaseActivity implements ResponseListener {
             case R.id.req_code_del_shop_item:
                 // A delete only announces the count change; the list itself is not reloaded here.
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(88);
+                msg.setMsgCode(EventBusCode.updateShopCarNumber);
                 EventBus.getDefault().post(msg);                  // 购物车数量改变
                 break;
 

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.familyhealth.NewFamilyHealthMainFragment;
@@ -57,7 +58,7 @@ public class NewFamilyHealthMainActivity extends BaseActivity {
                 // This is posted 200 ms after the commit because commit() only schedules the
                 // transaction. Posting at once could run before the new fragment exists.
                 EventMsg eventMsg=new EventMsg();
-                eventMsg.setMsgCode(99);
+                eventMsg.setMsgCode(EventBusCode.updateinmageback);
                 eventMsg.setObject("1");
                 EventBus.getDefault().post(eventMsg);
             }

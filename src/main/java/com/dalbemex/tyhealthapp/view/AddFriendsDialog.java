@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.MarryStatus;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SimplePerson;
@@ -303,12 +304,12 @@ public class AddFriendsDialog extends Dialog implements View.OnClickListener,Res
                     sucIntent.putExtra("content",addFriendsResultResponse);
                     mContext.startActivity(sucIntent);
                 }
-                // Events 29 and 77 are posted on both routes.
+                // Events UpdateFamilyGroup and closeAddFriends are posted on both routes.
                 EventMsg msg=new EventMsg();
-                msg.setMsgCode(29);
+                msg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(msg);
                 EventMsg msg1=new EventMsg();
-                msg1.setMsgCode(77);
+                msg1.setMsgCode(EventBusCode.closeAddFriends);
                 EventBus.getDefault().post(msg1);
                 break;
             case R.id.req_code_query_relation_is_merried:

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
@@ -90,15 +91,15 @@ public class AddTvBoxDialog extends Dialog implements View.OnClickListener, Resp
                 cancelWaitDialog();
                 dismiss();
 
-                // The dialog is dismissed before EventBus subscribers get message code 29 and then
-                // code 77, in that order.
+                // The dialog is dismissed before EventBus subscribers get message code UpdateFamilyGroup and then
+                // code closeAddFriends, in that order.
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(29);
+                msg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(msg);
                 ToastUtils.getInstance().showToast("添加tv成功");
 
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(77);
+                eventMsg.setMsgCode(EventBusCode.closeAddFriends);
                 EventBus.getDefault().post(eventMsg);
                 break;
         }

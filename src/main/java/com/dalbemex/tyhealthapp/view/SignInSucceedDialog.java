@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.integration.SignInDayCheckBean;
 import com.dalbemex.tyhealthapp.R;
@@ -79,9 +80,9 @@ public class SignInSucceedDialog extends Dialog {
                 mContext.startActivity(intent);
                 SignInSucceedDialog.this.dismiss();
                 EventMsg msg = new EventMsg();
-                // After opening MyIntegralActivity and closing, posts code 52 on the default
+                // After opening MyIntegralActivity and closing, posts code Finish on the default
                 // EventBus for whoever subscribes.
-                msg.setMsgCode(52);
+                msg.setMsgCode(EventBusCode.Finish);
                 EventBus.getDefault().post(msg);
             }
         });

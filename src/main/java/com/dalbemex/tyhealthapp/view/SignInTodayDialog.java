@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.IntegralPush;
 import com.dalbemex.base.model.integration.SignInDayCheckBean;
@@ -207,8 +208,8 @@ public class SignInTodayDialog extends Dialog implements ResponseListener{
             CWApplication.getContext().startActivity(intent);
 
             EventMsg msg = new EventMsg();
-            // Subscribers that react to message code 22 are notified before the dialog closes.
-            msg.setMsgCode(22);
+            // Subscribers that react to message code UpdateSignInfo are notified before the dialog closes.
+            msg.setMsgCode(EventBusCode.UpdateSignInfo);
             EventBus.getDefault().post(msg);
             dismiss();
         }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.baby.VaccineDescribe;
 import com.dalbemex.base.model.baby.VaccineStatusEntity;
@@ -186,9 +187,9 @@ public class VaccineSignDialog extends Dialog implements View.OnClickListener, R
             case R.id.req_code_update_vaccine_status:
                ToastUtils.getInstance().showToast(context.getString(R.string.complete));
                 EventMsg eventMsg= new EventMsg();
-                // Receivers identify this message by code 68 and read bookPosition and
+                // Receivers identify this message by code updateVaccineStatus and read bookPosition and
                 // isUpdateStatus from its bundle.
-                eventMsg.setMsgCode(68);
+                eventMsg.setMsgCode(EventBusCode.updateVaccineStatus);
                 Bundle bundle= new Bundle();
                 bundle.putInt("bookPosition",position);
                 bundle.putBoolean("isUpdateStatus",true);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.response.FriendResponse;
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog showing followed friends in a draggable grid. Picking one stores it in shared preferences
- * and posts event 82 before closing.
+ * and posts event updateAttentionFamily before closing.
  */
 public class WithCloseDialog extends Dialog implements ResponseListener, View.OnClickListener{
 
@@ -48,9 +49,9 @@ public class WithCloseDialog extends Dialog implements ResponseListener, View.On
     @Subscribe
     public void onEventMainThread(EventMsg msg){
         switch (msg.getMsgCode()){
-            // This dialog posts 81 itself when edit mode ends, so after a reorder it reloads the
+            // This dialog posts updateAttentionFriends itself when edit mode ends, so after a reorder it reloads the
             // friend list from the server.
-            case 81:
+            case EventBusCode.updateAttentionFriends:
                 //关注好友列表排序
                 HttpRequest.getFriendList(false,true,true,R.id.req_code_first,this,this);
                 break;
@@ -96,14 +97,14 @@ public class WithCloseDialog extends Dialog implements ResponseListener, View.On
                         //添加
                         context.startActivity(new Intent(context, AddAttentionFriendsActivity.class));
                     }else{
-                        // These values are stored before event 82 is posted, so receivers read the
+                        // These values are stored before event updateAttentionFamily is posted, so receivers read the
                         // new selection.
                         SharedPreUtil.getInstance().putData("attentionPartyId",friend.getPartyId());
                         SharedPreUtil.getInstance().putData("attentionHeadImg",friend.getProfileImgUrl());
                         SharedPreUtil.getInstance().putData("attentionGender",friend.getGender());
                         view.setSelected(true);
                         EventMsg eventMsg = new EventMsg();
-                        eventMsg.setMsgCode(82);
+                        eventMsg.setMsgCode(EventBusCode.updateAttentionFamily);
                         EventBus.getDefault().post(eventMsg);
                         dismiss();
                     }
@@ -162,7 +163,7 @@ public class WithCloseDialog extends Dialog implements ResponseListener, View.On
                     EventMsg eventMsg = new EventMsg();
                     // The event goes to every registered subscriber, including this dialog, which
                     // triggers the reload above.
-                    eventMsg.setMsgCode(81);
+                    eventMsg.setMsgCode(EventBusCode.updateAttentionFriends);
                     EventBus.getDefault().post(eventMsg);
                 }
                 break;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.im.VideoChatResp;
 import com.dalbemex.base.response.BasePushResponse;
@@ -122,24 +123,24 @@ public class IMClient extends WebSocketClient {
     }
 
     /**
-     * Listeners tell "opened" from "closed" only by the EventMsg code: 67 here and 10 in onClose.
+     * Listeners tell "opened" from "closed" only by the EventMsg code: SOCKET_CONNECT here and CheckSocketConenct in onClose.
      */
     @Override
     public void onOpen(ServerHandshake handshakedata) {
         Log.d("xlc", "socket打开了");
-        EventMsg mEventMsg = new EventMsg(67);
+        EventMsg mEventMsg = new EventMsg(EventBusCode.SOCKET_CONNECT);
         EventBus.getDefault().post(mEventMsg);
     }
 
     @Override
     public void onClose(int code, String reason, boolean remote) {
         Log.d("xlc", "socket已经关闭了" + ":" + reason);
-        EventMsg mEventMsg = new EventMsg(10);
+        EventMsg mEventMsg = new EventMsg(EventBusCode.CheckSocketConenct);
         EventBus.getDefault().post(mEventMsg);
     }
 
     /**
-     * Only logs the error. Listeners learn about a lost connection only through the code 10 event
+     * Only logs the error. Listeners learn about a lost connection only through the code CheckSocketConenct event
      * that onClose posts.
      */
     @Override
@@ -335,8 +336,8 @@ public class IMClient extends WebSocketClient {
                 String redMessage = redObj.getString("desc");
                 String title = redObj.getString("title");
 
-                // Listeners for code 115 read the five bundle keys set below.
-                EventMsg mEventMsg = new EventMsg(115);
+                // Listeners for code updatePleaseRigster read the five bundle keys set below.
+                EventMsg mEventMsg = new EventMsg(EventBusCode.updatePleaseRigster);
                 Bundle mBundle = new Bundle();
                 mBundle.putString("cardContent", cardContent);
                 mBundle.putString("voucherEnumId", voucherEnumId);
@@ -367,13 +368,13 @@ public class IMClient extends WebSocketClient {
                 JSONObject attention = JSON.parseObject(basePushResponse.getContent());
                 boolean isAllow = attention.getBoolean("allow");
                 if (isAllow)
-                    EventBus.getDefault().post(new EventMsg(81));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.updateAttentionFriends));
                 break;
             case 84:// 收到一条更新关注消息
-                EventBus.getDefault().post(new EventMsg(116));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthAttention));
                 break;
             case 86://被我拒绝关注的那家医院，自动拉取了我的病历和主治医生
-                EventBus.getDefault().post(new EventMsg(130));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataListening));
                 break;
             case 100:
                 ServiceOrderNotifyManager.saveNotify(basePushResponse);

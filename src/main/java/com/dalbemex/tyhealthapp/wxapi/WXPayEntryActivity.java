@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.shop.PayMoney;
 import com.dalbemex.base.response.PayMoneyResponse;
@@ -308,9 +309,9 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                         if (orderId == null) {
                             orderId = SharedPreUtil.readObject(this, "ORDER_ID") + "";
                             EventMsg eventMsgB = new EventMsg();
-                            // 100 goes out when the stored pay type is WECHAT, and 101 goes out
+                            // resert_weixin goes out when the stored pay type is WECHAT, and resert_zhifubao goes out
                             // otherwise.
-                            eventMsgB.setMsgCode(100);
+                            eventMsgB.setMsgCode(EventBusCode.resert_weixin);
                             eventMsgB.setObject(orderId);
                             EventBus.getDefault().post(eventMsgB);
                             finish();
@@ -319,7 +320,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                         if (orderId == null) {
                             orderId = SharedPreUtil.readObject(this, "ORDER_ID") + "";
                             EventMsg eventMsgB = new EventMsg();
-                            eventMsgB.setMsgCode(101);
+                            eventMsgB.setMsgCode(EventBusCode.resert_zhifubao);
                             eventMsgB.setObject(orderId);
                             EventBus.getDefault().post(eventMsgB);
                             finish();
@@ -547,8 +548,8 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             if (baseResp.errCode == 0) {
                 //发送读取积分
                 EventMsg msgevnt = new EventMsg();
-                // Code 96 is posted only when errCode is 0.
-                msgevnt.setMsgCode(96);
+                // Code updateaipayMainmoney is posted only when errCode is 0.
+                msgevnt.setMsgCode(EventBusCode.updateaipayMainmoney);
                 EventBus.getDefault().post(msgevnt);
 
                 if (!ismodle()) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
@@ -82,22 +83,22 @@ public class AgedFamilyHealthActivity extends BaseActivity implements View.OnCli
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 15:
+            case EventBusCode.UpdateHealthRecord:
                 // Reloads the dashboard for the person currently in mPartyId.
                 HttpRequest.getHealthDashboard(mPartyId, 1, this, this);
                 break;
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 //登陆后需要重新去登陆指定的用户数据
                 if (MyUtils.getInstance().checkIsLogin(this, false)) {
                     HttpRequest.getHealthDashboard(mPartyId, 1, this, this);
                 }
                 break;
-            case 82:
+            case EventBusCode.updateAttentionFamily:
                 // Re-reads the stored attention person, refreshes the head image and reloads the
                 // dashboard.
                 initAttentionFriends();
                 break;
-            case 84:
+            case EventBusCode.updateFamilyHealthDatas:
                 //获取当前的partyId
                 mPartyId = SharedPreUtil.getInstance().getString("attentionPartyId", CWGlobal.instance().getUser().getUSER_ID());
                 HttpRequest.getHealthDashboard(mPartyId, 1, this, this);

@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.CWApplication;
 import com.dalbemex.tyhealthapp.R;
@@ -99,20 +100,20 @@ public class CareFamilyActivity extends BaseActivity implements
 
     /**
      * No thread mode is given, so EventBus delivers on the posting thread despite the method name.
-     * The view calls here assume events are posted from the main thread. Codes other than 105 and
-     * 110 are ignored.
+     * The view calls here assume events are posted from the main thread. Codes other than updateCareFamilyActivity_index and
+     * addFamilydynamics are ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 105:
+            case EventBusCode.updateCareFamilyActivity_index:
                 // The bar is updated by hand because setCurrentItem on the page already showing
                 // fires no onPageSelected.
                 setSelectedPosition(0);
                 viewPager.setCurrentItem(0);
                 break;
 
-            case 110:
+            case EventBusCode.addFamilydynamics:
                 // Same target and extras as the add button on page 2.
                 Intent intent = new Intent(CareFamilyActivity.this,
                         PubBigEventActivity.class);
@@ -181,9 +182,9 @@ public class CareFamilyActivity extends BaseActivity implements
             @Override
             public void run() {
                 // Runs 50 ms after underCreate returns, on this thread's looper. The post is not
-                // sticky, so only subscribers registered by then receive code 98 with "1".
+                // sticky, so only subscribers registered by then receive code updatetitle with "1".
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(98);
+                eventMsg.setMsgCode(EventBusCode.updatetitle);
                 eventMsg.setObject("1");
                 EventBus.getDefault().post(eventMsg);
             }

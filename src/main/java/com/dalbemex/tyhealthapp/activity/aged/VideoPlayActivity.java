@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.AlbumDetailEntity;
 import com.dalbemex.base.model.AlbumEntity;
 import com.dalbemex.base.model.CurrentTime;
@@ -91,10 +92,10 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play2);
         // If the music service held by OlderHallActivity is playing, it is paused so it does not
-        // play over the video, and EventMsg 56 is posted so other screens can react.
+        // play over the video, and EventMsg MusicPlayUpdate is posted so other screens can react.
         if (OlderHallActivity.playMusicSevice != null && OlderHallActivity.playMusicSevice.isPlaying()) {
             OlderHallActivity.playMusicSevice.pause();
-            EventBus.getDefault().post(new EventMsg(56));
+            EventBus.getDefault().post(new EventMsg(EventBusCode.MusicPlayUpdate));
         }
 
         // The album must arrive in the intent under "entity"; queryAlbumDetail reads its issue id

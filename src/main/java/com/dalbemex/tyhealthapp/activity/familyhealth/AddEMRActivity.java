@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.health.EMRDetailsBean;
 import com.dalbemex.base.model.health.RequestEMRBean;
@@ -301,8 +302,8 @@ public class AddEMRActivity extends BaseActivity implements ResponseListener {
             case 1:
                 ToastUtils.showToastInCenter(this, MCCustomToast.TYPE_SUCCESS, getString(R.string.add_success), Toast.LENGTH_SHORT);
                 EventMsg msg = new EventMsg();
-                // Message code 138 tells subscribers a record was saved.
-                msg.setMsgCode(138);
+                // Message code UpdateEMR tells subscribers a record was saved.
+                msg.setMsgCode(EventBusCode.UpdateEMR);
                 EventBus.getDefault().post(msg);
                 entity.getFamilyImages().clear();
                 finish();

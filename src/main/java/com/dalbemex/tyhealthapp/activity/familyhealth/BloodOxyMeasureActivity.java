@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
@@ -351,12 +352,12 @@ public class BloodOxyMeasureActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case 2:
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(84);
+                eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position",3);
                 eventMsg.setBundle(bundle);
                 EventBus.getDefault().post(eventMsg);
-                EventBus.getDefault().post(new EventMsg(94));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthMainDatas));
                 ToastUtils.getInstance().showToast("数据上传成功");
                 bHaveData = false;
                 healthMeaSpo2 = null;

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
@@ -222,14 +223,14 @@ public class BloodPressureMeasureActivity extends BaseActivity implements View.O
         switch (requestCode) {
             case 2:
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(84);
+                eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);
                 Bundle bundle = new Bundle();
                 // Same success flow as the other measurement screens, but the bundle position is
                 // 0.
                 bundle.putInt("position",0);
                 eventMsg.setBundle(bundle);
                 EventBus.getDefault().post(eventMsg);
-                EventBus.getDefault().post(new EventMsg(94));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthMainDatas));
                 ToastUtils.getInstance().showToast("数据上传成功");
                 bHaveData = false;
                 healthMeaNibp = null;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.BluetoothEquipmentEntity;
 import com.dalbemex.base.model.BoundProductBean;
 import com.dalbemex.base.model.EventMsg;
@@ -31,7 +32,7 @@ import java.util.List;
  * 4 temperature) and the measured person ("partyId", "name", "img"); it is handed on unchanged to
  * the device's detail screen, which connects the device and opens the measurement. Without such a
  * device the screen offers to add one of that kind (EquipmentListActivity). Reloads on EventBus
- * message 95 (a device bound or unbound).
+ * message updateHealthDeviceBoundLists (a device bound or unbound).
  */
 public class CurrentEquipmentListActivity extends BaseActivity implements ResponseListener {
 
@@ -50,7 +51,7 @@ public class CurrentEquipmentListActivity extends BaseActivity implements Respon
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        if (msg.getMsgCode() == 95) {
+        if (msg.getMsgCode() == EventBusCode.updateHealthDeviceBoundLists) {
             load();
         }
     }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.BindHealthDeviceModel;
 import com.dalbemex.base.model.BluetoothEquipmentEntity;
@@ -425,7 +426,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 			case 2:
 				stopTimer();
 				LogUtils.d("CurrentEquipmentListActivity", "链接设备成功");
-				EventBus.getDefault().post(new EventMsg(95));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthDeviceBoundLists));
 				finish();
 				break;
 			case 3:
@@ -477,7 +478,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 				MyBluetoooth.isConnected = false;
 				sendBroadcast(new Intent("stopDiscovery"));
 				sendBroadcast(new Intent("disconnect"));
-				EventBus.getDefault().post(new EventMsg(95));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthDeviceBoundLists));
 			}
 
 		}
@@ -624,13 +625,13 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 				type = 1;
 				typeNAME = ivEquipment_beizu.getText().toString();
 				ToastUtils.getInstance().showToast("设置备注成功");
-				EventBus.getDefault().post(new EventMsg(117));
-				EventBus.getDefault().post(new EventMsg(95));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.updatereq_code_deleteHealthDeviceBind));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthDeviceBoundLists));
 				break;
 			// Unbinding succeeded. The screen closes after its state is reset.
 			case R.id.req_code_first:
 				ToastUtils.getInstance().showToast(getString(R.string.unbound_success));
-				EventBus.getDefault().post(new EventMsg(95));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthDeviceBoundLists));
 				ivRight.setVisibility(View.GONE);
 				entity.setDeviceBound(false);
 				if("network".equals(entity.getHealthDevType())) {
@@ -649,7 +650,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 					BitmapUtil.displayImageWithGender(frienda.getProfileImgUrl(), ivHeadA,SexType.MAN.getSex().equals(frienda.getGender())?0:1,false);
 					tvNameA.setText(frienda.getLastName() + frienda.getFirstName());
 				}
-				EventBus.getDefault().post(new EventMsg(95));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthDeviceBoundLists));
 				entity.setDeviceBound(true);
 				btnCon.setText(getString(R.string.remove_bound));
 				break;
@@ -660,7 +661,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 					BitmapUtil.displayImageWithGender(friendb.getProfileImgUrl(), ivHeadB,SexType.MAN.getSex().equals(friendb.getGender())?0:1,false);
 					tvNameB.setText(friendb.getLastName() + friendb.getFirstName());
 				}
-				EventBus.getDefault().post(new EventMsg(95));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthDeviceBoundLists));
 				entity.setDeviceBound(true);
 				btnCon.setText(getString(R.string.remove_bound));
 				break;
@@ -684,7 +685,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 					btnCon.setVisibility(View.VISIBLE);
 					tvBuy.setVisibility(View.GONE);
 				}
-				EventBus.getDefault().post(new EventMsg(95));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthDeviceBoundLists));
 				break;
 			// Network binding succeeded. The response's first device user fills slot A, and its
 			// device id is kept for later user changes.
@@ -707,7 +708,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 				}
 
 
-				EventBus.getDefault().post(new EventMsg(95));
+				EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthDeviceBoundLists));
 				//绑定用户
 				Log.e("sdasdad",t);
 				JsonsRootBean jsonsRootBean = JSON.parseObject(t,JsonsRootBean.class);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.BluetoothEquipmentEntity;
 import com.dalbemex.base.model.BoundProductBean;
 import com.dalbemex.base.model.EventMsg;
@@ -43,13 +44,13 @@ public class EquipmentListActivity extends BaseActivity implements ResponseListe
     private int viewIndex = 1, viewSize = 10;
 
     /**
-     * On message code 95 the list is reloaded with the same intent extras and request codes as
+     * On message code updateHealthDeviceBoundLists the list is reloaded with the same intent extras and request codes as
      * underCreate, so onSuccess handles both paths the same way. Keep the two branches in step.
      */
     @Subscribe
     public void onEventMainThread(EventMsg event) {
         switch (event.getMsgCode()) {
-            case 95:
+            case EventBusCode.updateHealthDeviceBoundLists:
                 // mType defaults to 2 when the extra is absent. A value outside 1 to 5 sends no
                 // request and shows no wait dialog.
                 int mType = getIntent().getIntExtra("mType", 2);
@@ -140,7 +141,7 @@ public class EquipmentListActivity extends BaseActivity implements ResponseListe
         mAdapter = new EquipmentSelectListAdapter(this);
         gvEquip.setAdapter(mAdapter);
 
-        // This mirrors the code-95 event branch and must stay in step with it.
+        // This mirrors the code-updateHealthDeviceBoundLists event branch and must stay in step with it.
         int mType = getIntent().getIntExtra("mType", 2);
         boolean isBound = getIntent().getBooleanExtra("isBound", false);
         if (!isBound) {

@@ -26,6 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.BluetoothEquipmentEntity;
 import com.dalbemex.base.model.BoundProductBean;
@@ -144,27 +145,27 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
     };
 
     /**
-     * Event codes 82 and 84 reload the dashboard for the attended party. Code 84 also needs an int
-     * "position" in the bundle and moves the pager to it. Codes 95 and 117 both refetch the bound
+     * Event codes updateAttentionFamily and updateFamilyHealthDatas reload the dashboard for the attended party. Code updateFamilyHealthDatas also needs an int
+     * "position" in the bundle and moves the pager to it. Codes updateHealthDeviceBoundLists and updatereq_code_deleteHealthDeviceBind both refetch the bound
      * products.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 82:
+            case EventBusCode.updateAttentionFamily:
                 initAttentionFriends();
                 break;
-            case 84:
+            case EventBusCode.updateFamilyHealthDatas:
                 mPartyId = SharedPreUtil.getInstance().getString("attentionPartyId", CWGlobal.instance().getUser().getUSER_ID());
                 // The reply comes back through onSuccess with request code 1.
                 HttpRequest.getHealthDashboard(mPartyId, 1, this, this);
                 mPosition = msg.getBundle().getInt("position");
                 mViewPager.setCurrentItem(mPosition);
                 break;
-            case 95:
+            case EventBusCode.updateHealthDeviceBoundLists:
                 HttpRequest.findBoundProducts("", this, R.id.req_code_second, this);
                 break;
-            case 117:
+            case EventBusCode.updatereq_code_deleteHealthDeviceBind:
                 HttpRequest.findBoundProducts("", this, R.id.req_code_second, this);
                 break;
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
@@ -489,14 +490,14 @@ public class HealthInputActivity extends BaseActivity implements View.OnClickLis
     public void onSuccess(int code, String result) {
         cancelWaitDialog();
         ToastUtils.getInstance().showToast(getString(R.string.add_heart_datas_success));
-        EventBus.getDefault().post(new EventMsg(15));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateHealthRecord));
         EventMsg eventMsg = new EventMsg();
-        eventMsg.setMsgCode(84);
+        eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);
         Bundle bundle = new Bundle();
         bundle.putInt("position",mPosition);
         eventMsg.setBundle(bundle);
         EventBus.getDefault().post(eventMsg);
-        EventBus.getDefault().post(new EventMsg(94));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthMainDatas));
         finish();
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
@@ -438,16 +439,16 @@ public class HeartRateMeasureActivity extends BaseActivity implements View.OnCli
     @Override
     public void onSuccess(int code, String result) {
         switch (code) {
-            // A successful save posts event 84 with position 1 and event 94, resets the collected
+            // A successful save posts event updateFamilyHealthDatas with position 1 and event updateHealthMainDatas, resets the collected
             // rate and flag, then closes the screen.
             case 2:
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(84);
+                eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", 1);
                 eventMsg.setBundle(bundle);
                 EventBus.getDefault().post(eventMsg);
-                EventBus.getDefault().post(new EventMsg(94));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthMainDatas));
                 ToastUtils.getInstance().showToast("数据上传成功");
                 bHaveData = false;
                 healthMeaEcg = null;

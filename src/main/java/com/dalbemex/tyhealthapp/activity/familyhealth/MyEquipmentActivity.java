@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.BluetoothEquipmentEntity;
 import com.dalbemex.base.model.BoundProductBean;
 import com.dalbemex.base.model.EventMsg;
@@ -48,15 +49,15 @@ public class MyEquipmentActivity extends BaseActivity implements ResponseListene
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Both codes reload the list, but only 95 shows the wait dialog. 127 reloads without a
+        // Both codes reload the list, but only updateHealthDeviceBoundLists shows the wait dialog. Updatagmyshebei reloads without a
         // dialog, so nothing calls cancelWaitDialog on a dialog that was never shown.
         switch (msg.getMsgCode()) {
-            case 95:
+            case EventBusCode.updateHealthDeviceBoundLists:
                 showWaitDialog();
                 HttpRequest.findBoundProducts("",
                         this, R.id.req_code_second, this);
                 break;
-            case 127:
+            case EventBusCode.Updatagmyshebei:
                 HttpRequest.findBoundProducts("",
                         this, R.id.req_code_second, this);
                 break;

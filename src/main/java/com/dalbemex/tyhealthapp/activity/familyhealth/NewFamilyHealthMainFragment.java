@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
@@ -138,17 +139,17 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
     private boolean mIsHaveBaby;
 
     /**
-     * Reacts to app-wide EventBus messages by code. Code 27 repeats the logged-in loading done in
-     * underCreate, except for the service ad request. Code 82 is posted by this fragment's own
+     * Reacts to app-wide EventBus messages by code. Code LoginStatusChange repeats the logged-in loading done in
+     * underCreate, except for the service ad request. Code updateAttentionFamily is posted by this fragment's own
      * person list after a selection.
      */
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg) {
         switch (eventMsg.getMsgCode()) {
-            case 68:
+            case EventBusCode.updateVaccineStatus:
                 HttpRequest.getChildList(R.id.req_code_get_child_list, this, this);
                 break;
-            case 27:
+            case EventBusCode.LoginStatusChange:
                 if (MyUtils.getInstance().checkIsLogin(getContext(), false)) {
                     mPartyId = SharedPreUtil.getInstance().getData("attentionPartyId");
                     HttpRequest.getChildList(R.id.req_code_get_child_list, this, this);
@@ -163,7 +164,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                             R.id.req_code_fource, this);
                 }
                 break;
-            case 99:
+            case EventBusCode.updateinmageback:
                 // Shows the back button only when the message object's text is "1". Any other
                 // value hides it, including a null object, which concatenates to "null".
                 if (("1").equals(eventMsg.getObject() + ""))
@@ -171,18 +172,18 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                 else
                     aipaynewfamily__imgBack.setVisibility(View.GONE);
                 break;
-            case 82:
+            case EventBusCode.updateAttentionFamily:
                 // Runs before the request below so that it uses the selection just saved by the
                 // person list.
                 initAttentionFriends();
                 HttpRequest.findNewestHealthData(mPartyId, this, R.id.req_code_second, this);
                 break;
-            case 81:
-            case 111:
+            case EventBusCode.updateAttentionFriends:
+            case EventBusCode.updateMyAttentionList:
                 HttpRequest.getFriendList(false, true, true, R.id.req_code_first,
                         this, this);
                 break;
-            case 94:
+            case EventBusCode.updateHealthMainDatas:
                 HttpRequest.findNewestHealthData(mPartyId, this, R.id.req_code_second, this);
                 break;
         }
@@ -274,7 +275,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                 // isFastClick filters repeated taps, so a double tap posts only one selection.
                 if (!MyUtils.getInstance().isFastClick()) {
                     // These four preference keys hold the selection that initAttentionFriends
-                    // reads back. They must be written before message 82 is posted, because its
+                    // reads back. They must be written before message updateAttentionFamily is posted, because its
                     // handler rereads them.
                     SharedPreUtil.getInstance().putData("attentionPartyId", mAdapter.getItem(position).getPartyId());
                     // The stored name falls back to the family call name when last name plus first
@@ -286,7 +287,7 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                     view.setSelected(true);
 
                     EventMsg msg = new EventMsg();
-                    msg.setMsgCode(82);
+                    msg.setMsgCode(EventBusCode.updateAttentionFamily);
                     EventBus.getDefault().post(msg);
 
                     // The flag is cleared locally as well as on the server. This lets

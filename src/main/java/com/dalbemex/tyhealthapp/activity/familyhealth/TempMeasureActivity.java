@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one temperature reading and uploads it with SaveMeasureData. Readings arrive either as
- * EventBus code 114 or through mHandler, and both take the same steps.
+ * EventBus code healthTmpData or through mHandler, and both take the same steps.
  */
 public class TempMeasureActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -48,7 +49,7 @@ public class TempMeasureActivity extends BaseActivity implements View.OnClickLis
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 114:
+            case EventBusCode.healthTmpData:
                 switch (msg.getWhat()) {
                     case 517: {
                         Bundle d = msg.getBundle();
@@ -200,16 +201,16 @@ public class TempMeasureActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSuccess(int code, String result) {
         switch (code) {
-            // On success, posts code 84 with position 4 and then code 94, clears the reading and
+            // On success, posts code updateFamilyHealthDatas with position 4 and then code updateHealthMainDatas, clears the reading and
             // closes the screen.
             case 2:
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(84);
+                eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", 4);
                 eventMsg.setBundle(bundle);
                 EventBus.getDefault().post(eventMsg);
-                EventBus.getDefault().post(new EventMsg(94));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthMainDatas));
                 ToastUtils.getInstance().showToast("数据上传成功");
                 bHaveData = false;
                 healthMeaTmp = null;

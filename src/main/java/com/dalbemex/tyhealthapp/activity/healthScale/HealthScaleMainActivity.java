@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.DeviceUserBean;
 import com.dalbemex.base.model.EventMsg;
@@ -133,7 +134,7 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
     @Subscribe
     public void onEventMainThread(EventMsg event) {
         switch (event.getMsgCode()) {
-            case 82:
+            case EventBusCode.updateAttentionFamily:
                 initAttentionFriends();
                 showWaitDialog();
                 //获取用户身高，生日
@@ -366,7 +367,7 @@ public class HealthScaleMainActivity extends BaseActivity implements ResponseLis
                 ToastUtils.getInstance().showToast(getString(R.string.upload_success));
                 HttpRequest.getHealthBodyDataVO(mPartyId, this, R.id.req_code_second, this);
                 //上传成功之后发一条监听
-                EventBus.getDefault().post(new EventMsg(94));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthMainDatas));
                 break;
             case R.id.req_code_fource:
                 cancelWaitDialog();

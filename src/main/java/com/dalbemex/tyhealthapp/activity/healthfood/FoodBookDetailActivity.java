@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.healthFood.CookBookShowDetail;
 import com.dalbemex.base.model.healthFood.FindRandomCookBookShowVoListResponse;
@@ -46,12 +47,12 @@ public class FoodBookDetailActivity extends BaseActivity implements ResponseList
     private boolean mIsCollect, mIsLiked;
 
     /**
-     * On message code 72, reloads the random "everyone made it" list for the current wikiId.
+     * On message code updateRandomCookBookShow, reloads the random "everyone made it" list for the current wikiId.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 72:
+            case EventBusCode.updateRandomCookBookShow:
                 HttpRequest.findRandomCookBookShowVoList(wikiId, R.id.req_code_find_random_cook_book_show_vo_list,
                         this, this);
                 break;
@@ -137,9 +138,9 @@ public class FoodBookDetailActivity extends BaseActivity implements ResponseList
                 content.setCollectByMyself(false);
                 ToastUtils.getInstance().showToast(getString(R.string.collect_cancel));
                 EventMsg uncollectMsg = new EventMsg();
-                // Posts message code 71 after the collect state changes. The create case below
+                // Posts message code updateCollectFood after the collect state changes. The create case below
                 // posts the same code.
-                uncollectMsg.setMsgCode(71);
+                uncollectMsg.setMsgCode(EventBusCode.updateCollectFood);
                 EventBus.getDefault().post(uncollectMsg);
                 break;
             case R.id.req_code_create_food_book_like:
@@ -149,7 +150,7 @@ public class FoodBookDetailActivity extends BaseActivity implements ResponseList
                 ToastUtils.getInstance().showToast(getString(R.string.collect_success));
                 content.setCollectByMyself(true);
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(71);
+                msg.setMsgCode(EventBusCode.updateCollectFood);
                 EventBus.getDefault().post(msg);
                 break;
         }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.healthFood.FoodRestriction;
 import com.dalbemex.base.model.healthFood.FoodRestrictionSuggestResponse;
@@ -62,12 +63,12 @@ public class HealthFoodActivity extends BaseActivity implements ResponseListener
     private String mSuggestWikiId;
 
     /**
-     * Only message code 71 is handled; it re-requests the hot menu. All other codes are ignored.
+     * Only message code updateCollectFood is handled; it re-requests the hot menu. All other codes are ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg event) {
         switch (event.getMsgCode()) {
-            case 71:
+            case EventBusCode.updateCollectFood:
                 //刷新热门菜谱
                 HttpRequest.hotFoodBookSuggest(R.id.req_code_hot_food_book_suggest,this,this);
                 break;

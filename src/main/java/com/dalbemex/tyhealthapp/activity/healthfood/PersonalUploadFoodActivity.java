@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.healthFood.CookBookShowDetail;
 import com.dalbemex.base.model.healthFood.CookFoodImg;
@@ -236,7 +237,7 @@ public class PersonalUploadFoodActivity extends BaseActivity implements
 		    ToastUtils.getInstance().showToast(getString(R.string.praised_success));
             // Posts an EventMsg so screens subscribed on EventBus can react to the successful
             // like.
-            EventMsg msg = new EventMsg(72);
+            EventMsg msg = new EventMsg(EventBusCode.updateRandomCookBookShow);
             EventBus.getDefault().post(msg);
 			break;
 

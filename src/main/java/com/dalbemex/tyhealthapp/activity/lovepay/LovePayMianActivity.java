@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FindTyHealthProductListResponse;
 import com.dalbemex.base.model.VirtureBalance;
@@ -69,13 +70,13 @@ public class LovePayMianActivity extends BaseActivity implements ResponseListene
     }
 
     /**
-     * Balance refresh hook. Any posted EventMsg with code 96 re-queries the balance. Registration
+     * Balance refresh hook. Any posted EventMsg with code updateaipayMainmoney re-queries the balance. Registration
      * depends on setOpenEventBus(true) in setListener.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 96:
+            case EventBusCode.updateaipayMainmoney:
                 checkMoney();
                 break;
         }

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.Address;
 import com.dalbemex.base.model.EventMsg;
@@ -117,9 +118,9 @@ public class LovePay_Recharge_Activity extends BaseActivity implements View.OnCl
                         if (TextUtils.equals(resultStatus, "9000")) {
                             //支付成功，允许更新页面
                             EventMsg msgevnt = new EventMsg();
-                            // Code 96 tells other subscribers that a recharge succeeded, so they
+                            // Code updateaipayMainmoney tells other subscribers that a recharge succeeded, so they
                             // can refresh. It is posted before the result screen starts.
-                            msgevnt.setMsgCode(96);
+                            msgevnt.setMsgCode(EventBusCode.updateaipayMainmoney);
                             EventBus.getDefault().post(msgevnt);
                             susseOrfails = "1";
                         }
@@ -173,7 +174,7 @@ public class LovePay_Recharge_Activity extends BaseActivity implements View.OnCl
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 100:
+            case EventBusCode.resert_weixin:
                 // Falls back to the order id saved in onSuccess, for when this instance never
                 // created the order itself.
                 if (orderId == null) {
@@ -181,7 +182,7 @@ public class LovePay_Recharge_Activity extends BaseActivity implements View.OnCl
                 }
                 HttpRequest.payMoney(orderId, PAY_WAY_WX, R.id.req_code_pay_money, this, this);
                 break;
-            case 101:
+            case EventBusCode.resert_zhifubao:
                 if (orderId == null) {
                     orderId = SharedPreUtil.readObject(this, "ORDER_ID") + "";
                 }

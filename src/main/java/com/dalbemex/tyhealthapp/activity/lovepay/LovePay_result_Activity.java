@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.shop.PayMoney;
 import com.dalbemex.base.response.PayMoneyResponse;
@@ -189,7 +190,7 @@ public class LovePay_result_Activity extends BaseActivity implements View.OnClic
                 break;
             case R.id.setting_repay:
                 // In the failure layout this button asks for new payment parameters. In the
-                // success layout it closes the screen and posts EventMsg 96 for listeners to
+                // success layout it closes the screen and posts EventMsg updateaipayMainmoney for listeners to
                 // reload. The channel sent comes from WXPayEntryActivity.isPAY_type(), while
                 // onSuccess picks the SDK from payType.
                 if (!susseOrfails.equals("1")) {
@@ -205,7 +206,7 @@ public class LovePay_result_Activity extends BaseActivity implements View.OnClic
                     finish();
                     //支付成功，重加载
                     EventMsg msgevnt = new EventMsg();
-                    msgevnt.setMsgCode(96);
+                    msgevnt.setMsgCode(EventBusCode.updateaipayMainmoney);
                     EventBus.getDefault().post(msgevnt);
 
                 }

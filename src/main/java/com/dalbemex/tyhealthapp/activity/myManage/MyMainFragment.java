@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.VirtureBalance;
@@ -148,15 +149,15 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // 27 is sent after login and refreshes the header. 108 is sent after logout and only hides
+        // LoginStatusChange is sent after login and refreshes the header. exitLogin is sent after logout and only hides
         // the counts. The header itself is reset on the next onResume.
         switch (msg.getMsgCode()) {
-            case 27://当登陆成功后，更新UI
+            case EventBusCode.LoginStatusChange://当登陆成功后，更新UI
                 if (MyUtils.getInstance().checkIsLogin(getContext(), false)) {
                     upDate();
                 }
                 break;
-            case 108://当退出登录后，清空数据
+            case EventBusCode.exitLogin://当退出登录后，清空数据
                 Log.e("lw", "退出登录了，清空数据");
                 tvCardNum.setVisibility(View.INVISIBLE);
                 unreadRemind.setVisibility(View.INVISIBLE);

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.Address;
 import com.dalbemex.base.model.EventMsg;
@@ -97,7 +98,7 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 	@Subscribe
 	public void onEventMainThread(EventMsg msg) {
 		 switch (msg.getMsgCode()){
-			case 12:
+			case EventBusCode.UpdateUserInfo:
 				showWaitDialog();
 				HttpRequest.getUserDetail(CWGlobal.instance().getUser().USER_ID, R.id.req_code_get_user_detail, PersonalInfoActivity.this, PersonalInfoActivity.this);
 				break;
@@ -473,7 +474,7 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 						byte[] imgData = BitmapUtils.compressImage(BitmapUtils.sample(MyUtils.getInstance().saveMyBitmap(bitmap, "head_img"), 480, 800, false));
 						showWaitDialog();
 						// Upload chain: the upload result stores the key in newImg, then
-						// modifyPersonInfo saves it, then code 12 is posted and the avatar is
+						// modifyPersonInfo saves it, then code UpdateUserInfo is posted and the avatar is
 						// redrawn from the prefix plus the key.
 						HttpRequest.uploadImage(imgData, R.id.req_code_upload_img, this, 1);
 
@@ -544,8 +545,8 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 				break;
 			case R.id.req_code_modify_user_info:
 				EventMsg msg = new EventMsg();
-				msg.setMsgCode(12);
-				// Code 12 also reaches this activity's own subscriber, so a successful avatar
+				msg.setMsgCode(EventBusCode.UpdateUserInfo);
+				// Code UpdateUserInfo also reaches this activity's own subscriber, so a successful avatar
 				// change triggers a full user-detail reload, which overwrites HEAD_PORTRAIT with
 				// the server's profileImgUrl.
 				cancelWaitDialog();

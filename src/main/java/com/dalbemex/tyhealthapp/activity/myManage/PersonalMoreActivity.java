@@ -9,6 +9,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.ChangedByAdmin;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.ZodiacOrStar;
@@ -36,13 +37,13 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
     private Switch switchAdmitor;
 
     /**
-     * Message code 12 re-fetches the user detail. The response goes through onSuccess into
+     * Message code UpdateUserInfo re-fetches the user detail. The response goes through onSuccess into
      * updateViews, which refreshes every field on this screen.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 12:
+            case EventBusCode.UpdateUserInfo:
                 showWaitDialog();
                 HttpRequest.getUserDetail(CWGlobal.instance().getUser().USER_ID, R.id.req_code_get_user_detail, PersonalMoreActivity.this, this);
                 break;

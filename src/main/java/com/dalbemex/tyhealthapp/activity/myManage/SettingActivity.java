@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
@@ -101,10 +102,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         user.setUserPwd("");
                         CWGlobal.instance().setUser(user);
 
-                        // The screen closes first, then EventMsg 108 is posted for any subscribers
+                        // The screen closes first, then EventMsg exitLogin is posted for any subscribers
                         // to react to the logout.
                         SettingActivity.this.finish();
-                        EventBus.getDefault().post(new EventMsg(108));
+                        EventBus.getDefault().post(new EventMsg(EventBusCode.exitLogin));
                     }
                 });
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.SexType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
@@ -52,20 +53,20 @@ public class NiaoTestMainActivity extends BaseActivity implements View.OnClickLi
     private TextView show_notdata, tv_title;
 
     /**
-     * Code 82 reloads both the records and the avatar. Code 83 reloads only the records. Both ask
+     * Code updateAttentionFamily reloads both the records and the avatar. Code updateRecentMeasure reloads only the records. Both ask
      * for page 1 with 10 rows.
      */
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg) {
         switch (eventMsg.getMsgCode()) {
-            case 82:
+            case EventBusCode.updateAttentionFamily:
                 HttpRequest.findPersonRecentRecords(SharedPreUtil.getInstance().getData("attentionPartyId"), 1, 10, R.id.req_code_first, this, this);
                 // The stored gender must be present. Any value other than the man value selects
                 // style 1.
                 BitmapUtil.displayImageWithGender(SharedPreUtil.getInstance().getData("attentionHeadImg"), ivHead
                         , SharedPreUtil.getInstance().getData("attentionGender").equals(SexType.MAN.getSex()) ? 0 : 1, false);
                 break;
-            case 83:
+            case EventBusCode.updateRecentMeasure:
                 HttpRequest.findPersonRecentRecords(SharedPreUtil.getInstance().getData("attentionPartyId"), 1, 10, R.id.req_code_first, this, this);
                 break;
         }

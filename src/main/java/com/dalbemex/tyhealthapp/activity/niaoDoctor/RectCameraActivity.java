@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.PostFileResponse;
 import com.dalbemex.tyhealthapp.R;
@@ -568,12 +569,12 @@ public class RectCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                 intent.putExtra("data", obj);
                 intent.putExtra("partyId", partyId);
                 startActivity(intent);
-                // finish() runs before the event is posted, so subscribers get code 83 after this
+                // finish() runs before the event is posted, so subscribers get code updateRecentMeasure after this
                 // screen has closed.
                 finish();
 
                 EventMsg event = new EventMsg();
-                event.setMsgCode(83);
+                event.setMsgCode(EventBusCode.updateRecentMeasure);
                 EventBus.getDefault().post(event);
 
                 break;

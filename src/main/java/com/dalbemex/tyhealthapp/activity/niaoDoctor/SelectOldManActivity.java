@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.GeraMembers;
 import com.dalbemex.base.response.FindGeraMembersResponse;
@@ -80,12 +81,12 @@ public class SelectOldManActivity extends BaseActivity implements View.OnClickLi
 	String qrCode;
 
 	/**
-	 * Event code 75 triggers a reload of the member list.
+	 * Event code updateOldMember triggers a reload of the member list.
 	 */
 	@Subscribe
 	public void onEventMainThread(EventMsg msg) {
 		switch (msg.getMsgCode()) {
-			case 75:
+			case EventBusCode.updateOldMember:
 				HttpRequest.findGeraMembers(R.id.req_code_find_GeraMembers, this, this);
 				showWaitDialog();
 				break;

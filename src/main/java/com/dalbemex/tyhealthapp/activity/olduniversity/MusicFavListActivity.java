@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.music.MusicSongListContent;
 import com.dalbemex.tyhealthapp.R;
@@ -64,13 +65,13 @@ public class MusicFavListActivity extends BaseActivity implements ResponseListen
 
     @Subscribe
     public void onEventMainThread(EventMsg message) {
-        // Code 103 reloads the favourites page. Code 104 refreshes the bar from the player's
+        // Code updateMusicFavList reloads the favourites page. Code updateMusicPlayback refreshes the bar from the player's
         // current list.
         switch (message.getMsgCode()) {
-            case 103:
+            case EventBusCode.updateMusicFavList:
                 HttpRequest.favFindByPartyId(viewIndex, viewSize, 1, MusicFavListActivity.this, MusicFavListActivity.this);
                 break;
-            case 104:
+            case EventBusCode.updateMusicPlayback:
                 parentId = SharedPreUtil.getInstance().getString("parentId", "");
                 // historyPosition is used as an index into musicSongList, so the stored position
                 // must lie within that list's bounds.
@@ -99,7 +100,7 @@ public class MusicFavListActivity extends BaseActivity implements ResponseListen
         historyPosition = SharedPreUtil.getInstance().getIntData("historyPosition", 0);
 
         // At start the bar is filled from rows cached under the stored parentId. Later refreshes
-        // (event 104, onActivityResult) read the service's live list instead.
+        // (event updateMusicPlayback, onActivityResult) read the service's live list instead.
         musicSongList = DbUtils.findAllByWhere(MusicSongListContent.class, "parentId=?", parentId);
 
         if (musicSongList != null && musicSongList.size() > 0 && historyPosition < musicSongList.size()) {
@@ -354,7 +355,7 @@ public class MusicFavListActivity extends BaseActivity implements ResponseListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Without result data the bar is not refreshed here. Event 104 is the other path that
+        // Without result data the bar is not refreshed here. Event updateMusicPlayback is the other path that
         // updates it.
         if (data == null) {
             Log.e("lw", "返回收藏页 " + (data == null));

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.music.MusicListContent;
 import com.dalbemex.base.model.music.MusicSongListContent;
@@ -386,9 +387,9 @@ public class MusicHallActivity extends BaseActivity implements ResponseListener{
     @Subscribe
     public void onEventMainThread(EventMsg msg){
         switch (msg.getMsgCode()){
-            // Code 104 is handled here by refreshing the play bar; every other message code is
+            // Code updateMusicPlayback is handled here by refreshing the play bar; every other message code is
             // ignored.
-            case 104:
+            case EventBusCode.updateMusicPlayback:
                 Log.e("lw", "走了搜索列表更新 " );
                 updatePlayUI();
                 break;

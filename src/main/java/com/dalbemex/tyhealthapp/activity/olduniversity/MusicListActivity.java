@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.music.MusicListContent;
 import com.dalbemex.base.model.music.MusicSongListContent;
@@ -93,7 +94,7 @@ public class MusicListActivity extends BaseActivity implements ResponseListener 
 
     @Override
     public void underCreate() {
-        // Needed so that onEventMainThread receives the code 104 event.
+        // Needed so that onEventMainThread receives the code updateMusicPlayback event.
         setOpenEventBus(true);
         categoryId = getIntent().getStringExtra("categoryId");
         // With no categoryId, no request is sent, so neither the top item nor the menu list is
@@ -368,10 +369,10 @@ public class MusicListActivity extends BaseActivity implements ResponseListener 
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // 104 follows a search list update and refreshes the play bar the same way
+        // updateMusicPlayback follows a search list update and refreshes the play bar the same way
         // onActivityResult does.
         switch (msg.getMsgCode()) {
-            case 104:
+            case EventBusCode.updateMusicPlayback:
                 Log.e("lw", "走了搜索列表更新 ");
                 parentId = SharedPreUtil.getInstance().getString("parentId", "");
                 historyPosition = SharedPreUtil.getInstance().getIntData("historyPosition", 0);

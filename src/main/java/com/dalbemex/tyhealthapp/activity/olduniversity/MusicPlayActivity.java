@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.music.MusicSongListContent;
 import com.dalbemex.tyhealthapp.R;
@@ -739,7 +740,7 @@ public class MusicPlayActivity extends BaseActivity implements ResponseListener 
                 }
                 // Posted even when parsing fails or the status is non-zero, so listeners refresh
                 // regardless of the result.
-                EventBus.getDefault().post(new EventMsg(103));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateMusicFavList));
                 break;
             case 3: //添加收藏
                 Log.e("lw", "添加收藏: " + result);
@@ -752,7 +753,7 @@ public class MusicPlayActivity extends BaseActivity implements ResponseListener 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().post(new EventMsg(103));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateMusicFavList));
                 break;
 
         }

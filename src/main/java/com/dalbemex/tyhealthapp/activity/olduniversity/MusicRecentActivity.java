@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.music.MusicSongListContent;
 import com.dalbemex.tyhealthapp.R;
@@ -669,7 +670,7 @@ public class MusicRecentActivity extends BaseActivity implements ResponseListene
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 104:
+            case EventBusCode.updateMusicPlayback:
                 Log.e("lw", "走了搜索列表更新 ");
                 parentId = SharedPreUtil.getInstance().getString("parentId", "");
                 historyPosition = SharedPreUtil.getInstance().getIntData("historyPosition",0);

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.music.MusicSongListContent;
 import com.dalbemex.tyhealthapp.R;
@@ -353,8 +354,8 @@ public class MusicSearchSongListActivity extends BaseActivity implements Respons
 
     @Override
     protected void onDestroy() {
-        // Tells EventBus subscribers, with code 104, that this screen is closing.
-        EventBus.getDefault().post(new EventMsg(104));
+        // Tells EventBus subscribers, with code updateMusicPlayback, that this screen is closing.
+        EventBus.getDefault().post(new EventMsg(EventBusCode.updateMusicPlayback));
         musicBarView.unRegisterProgress(getClass().getName());
         super.onDestroy();
     }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.music.MusicSongListContent;
 import com.dalbemex.tyhealthapp.R;
@@ -180,7 +181,7 @@ public class MusicSongListActivity extends BaseActivity implements ResponseListe
             @Override
             public void onItemClick(int position) {
                 OlderHallActivity.playMusicSevice.refreshPlayList(musicList);
-                // These two preference values are what findView, onActivityResult and event 104
+                // These two preference values are what findView, onActivityResult and event updateMusicPlayback
                 // read back to rebuild the music bar. Keep the keys and the position indexing in
                 // step with musicList.
                 SharedPreUtil.getInstance().putData("parentId", categoryId);
@@ -367,7 +368,7 @@ public class MusicSongListActivity extends BaseActivity implements ResponseListe
         switch (eventMsg.getMsgCode()) {
             // Reloads the bar from preferences and the service list. As in findView, the position
             // is checked against the list size here.
-            case 104:
+            case EventBusCode.updateMusicPlayback:
                 Log.e("lw", "走了搜索列表更新 ");
                 parentId = SharedPreUtil.getInstance().getString("parentId", "");
                 historyPosition = SharedPreUtil.getInstance().getIntData("historyPosition", 0);

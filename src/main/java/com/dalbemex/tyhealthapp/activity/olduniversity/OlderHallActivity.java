@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.music.MusicSongListContent;
 import com.dalbemex.tyhealthapp.R;
@@ -106,11 +107,11 @@ public class OlderHallActivity extends BaseActivity implements
     public void onEventMainThread(EventMsg msg) {
 
         switch (msg.getMsgCode()) {
-            case 56:
+            case EventBusCode.MusicPlayUpdate:
                 // Refreshes without forcing the play state.
                 refreshData(false);
                 break;
-            case 86:
+            case EventBusCode.playNextSong:
                 // On reaching the end of the list the position wraps to the start. With 5 songs at
                 // position 4, 4 + 1 < 5 fails and 0 is stored. This needs musicSongList to be
                 // loaded and non-empty.

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.positioner.AffectionPhoneListBean;
 import com.dalbemex.base.model.positioner.AffectionPhoneListBean.ContentBean;
@@ -186,7 +187,7 @@ public class AffectionPhoneActivity extends BaseActivity implements ResponseList
                 if (!switchOnResult.isContent()){
                     mSwitch.setToggleOff();
                 }else {
-                    EventBus.getDefault().post(new EventMsg(131, "Y"));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataPhoneInbound, "Y"));
                 }
                 cancelWaitDialog();
                 break;
@@ -195,7 +196,7 @@ public class AffectionPhoneActivity extends BaseActivity implements ResponseList
                 if (!switchOffResult.isContent()){
                     mSwitch.setToggleOn();
                 }else {
-                    EventBus.getDefault().post(new EventMsg(131, "N"));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataPhoneInbound, "N"));
                 }
                 cancelWaitDialog();
                 break;

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import butterknife.Bind;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.table.TableServiceOrderStatusMsg;
 import com.dalbemex.tyhealthapp.R;
@@ -102,7 +103,7 @@ public class MsgServiceOrderActivity extends BaseActivity implements PullToRefre
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 Log.e("lw","删除消息");
                 // The list is not reloaded here. It only changes when onRefresh runs, for example
-                // on event code 136.
+                // on event code UpdateServiceOrderPushMsgUi.
                 ServiceOrderNotifyManager.deleteOnce(mAdapter.getItem(position));
 
                 return false;
@@ -171,8 +172,8 @@ public class MsgServiceOrderActivity extends BaseActivity implements PullToRefre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Code 136 reloads the list from the database.
-            case 136:
+            // Code UpdateServiceOrderPushMsgUi reloads the list from the database.
+            case EventBusCode.UpdateServiceOrderPushMsgUi:
                 onRefresh(refresh_view);
                 break;
         }

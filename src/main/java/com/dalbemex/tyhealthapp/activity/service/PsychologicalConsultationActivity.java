@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.city.Citys;
 import com.dalbemex.base.model.newmyservice.PsychologicalPersonListBean;
@@ -106,9 +107,9 @@ public class PsychologicalConsultationActivity extends BaseActivity implements R
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // On message code 137, asks for the worker application of the party id stored under
+            // On message code Updateyigong, asks for the worker application of the party id stored under
             // "attentionPartyId". The reply comes back under R.id.volunteer_submit.
-            case 137:
+            case EventBusCode.Updateyigong:
                 HttpRequest.getServiceWorkerApply(SharedPreUtil.getInstance().getData("attentionPartyId"),R.id.volunteer_submit,this,PsychologicalConsultationActivity.this);
                 break;
         }

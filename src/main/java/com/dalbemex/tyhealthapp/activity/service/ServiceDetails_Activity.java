@@ -26,6 +26,7 @@ import butterknife.Bind;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bumptech.glide.Glide;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.newmyservice.AddOrderAmountBean;
 import com.dalbemex.base.model.newmyservice.OrderIdBean;
@@ -670,7 +671,7 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()){
-            case 135:
+            case EventBusCode.UpdataMyServiceOrderDetails:
                 rlHasPeople.setVisibility(View.GONE);
                 HttpRequest.serviceOrderDetail(orderId,R.id.req_code_first,this,this);
                 break;
@@ -803,7 +804,7 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
             case R.id.create_new_order:
                 //创建新的订单成功
                 ToastUtils.showToastInCenter(this, MCCustomToast.TYPE_SUCCESS, "预约成功", Toast.LENGTH_SHORT);
-                EventBus.getDefault().post(new EventMsg(134));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataMyServiceOrderList));
                 finish();
                 break;
             case R.id.req_code_first:
@@ -915,11 +916,11 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.req_code_second://取消订单
-                // A statusCode of 0 means success. Success broadcasts EventMsg 134 and closes this
+                // A statusCode of 0 means success. Success broadcasts EventMsg UpdataMyServiceOrderList and closes this
                 // screen, and any other code keeps it open with a failure toast.
                 if ((Integer) JSON.parseObject(result).get("statusCode") == 0) {
                     ToastUtils.getInstance().showToast("取消预约成功");
-                    EventBus.getDefault().post(new EventMsg(134));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataMyServiceOrderList));
                     finish();
                 } else
                     ToastUtils.getInstance().showToast("取消预约失败");
@@ -927,7 +928,7 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
             case R.id.req_code_third://删除订单
                 if ((Integer) JSON.parseObject(result).get("statusCode") == 0) {
                     ToastUtils.getInstance().showToast("删除订单成功");
-                    EventBus.getDefault().post(new EventMsg(134));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataMyServiceOrderList));
                     finish();
                 } else
                     ToastUtils.getInstance().showToast("删除订单失败");

@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.activity.service;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.newmyservice.EntityBean;
 import com.dalbemex.base.model.newmyservice.ServiceOrderPushBean;
@@ -15,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stores service-order push messages per logged-in user. Every stored change is announced on the
- * event bus with code 136.
+ * event bus with code UpdateServiceOrderPushMsgUi.
  */
 public class ServiceOrderNotifyManager {
     public static void saveNotify(BasePushResponse response) {
@@ -60,17 +61,17 @@ public class ServiceOrderNotifyManager {
             case "User_Order_Start":
             case "User_Order_Finished":
                 DbUtils.save(tableMsg);
-                EventBus.getDefault().post(new EventMsg(136));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateServiceOrderPushMsgUi));
                 break;
         }
     }
     public static void deleteAll(){
         DbUtils.deleteAll(TableServiceOrderStatusMsg.class);
-        EventBus.getDefault().post(new EventMsg(136));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateServiceOrderPushMsgUi));
     }
     public static void deleteOnce(TableServiceOrderStatusMsg msg){
         // Removes every row whose createTime equals this message's.
         DbUtils.deleteByWhere(TableServiceOrderStatusMsg.class,"createTime = ?",msg.getCreateTime());
-        EventBus.getDefault().post(new EventMsg(136));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateServiceOrderPushMsgUi));
     }
 }

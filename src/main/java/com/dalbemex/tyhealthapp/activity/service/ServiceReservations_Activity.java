@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.DeliveryBean;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.newmyservice.ServiceDetailsBean;
@@ -353,7 +354,7 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
             sob.setPrice(price + "");
 
         // Contact name and phone always come from the fetched shipping info. An address picked
-        // through event 23 changes only the address and area ids.
+        // through event UpdateGreaInfo changes only the address and area ids.
         if (mListGoods.get(0).getCustomerName() != null) {
             sob.setContactsName(mListGoods.get(0).getCustomerName());
         }
@@ -392,8 +393,8 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 23:
-                // Code 23 carries a DeliveryAddress under "data". It replaces the address fields
+            case EventBusCode.UpdateGreaInfo:
+                // Code UpdateGreaInfo carries a DeliveryAddress under "data". It replaces the address fields
                 // and ids but leaves ishavaAddr and mListGoods as they are.
                 DeliveryAddress address = (DeliveryAddress) msg.getBundle().getSerializable("data");
 
@@ -405,8 +406,8 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
                 cityId = address.getCity();
                 areaId = address.getCountyGeoId();
                 break;
-            case 89:
-                // Code 89 fetches the shipping info again. The response rebuilds mListGoods and
+            case EventBusCode.UpdatePosition:
+                // Code UpdatePosition fetches the shipping info again. The response rebuilds mListGoods and
                 // overwrites every address field.
                 HttpRequest.getShippingInfo(CWGlobal.instance().getUser().USER_ID,
                         R.id.req_code_get_ship_info, 0, this, this);

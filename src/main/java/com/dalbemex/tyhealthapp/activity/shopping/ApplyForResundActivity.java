@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.CancelOrderEntity;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.OrderItemVO;
@@ -214,13 +215,13 @@ public class ApplyForResundActivity extends BaseActivity implements View.OnClick
             case R.id.req_code_third:{
                 ToastUtils.getInstance().showToast("申请退款成功");
                 // The same event is posted for both services before the page closes.
-                EventBus.getDefault().post(new EventMsg(90));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateOrderDetail));
                 finish();
                 break;
             }
             case R.id.req_code_fource:
                 ToastUtils.getInstance().showToast("申请换货成功");
-                EventBus.getDefault().post(new EventMsg(90));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateOrderDetail));
                 finish();
                 break;
 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.CancelOrderEntity;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.response.FindOrderDetailResponse;
@@ -221,8 +222,8 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                 cancelWaitDialog();
                 ToastUtils.getInstance().showToast("取消订单成功");
                 finish();
-                EventBus.getDefault().post(new EventMsg(90));
-                EventBus.getDefault().post(new EventMsg(93));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateOrderDetail));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateOrderList));
                 break;
             case R.id.req_code_third:{
                 cancelWaitDialog();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FindTyHealthProductListResponse;
 import com.dalbemex.base.model.shop.ProductBean;
@@ -132,7 +133,7 @@ public class HealthShoppingActivity extends BaseActivity implements ResponseList
     @Override
     public void onSuccess(int code, String result) {
         switch (code) {
-            // First load, refresh, load-more and event 87 all use this code, so the isRefresh
+            // First load, refresh, load-more and event updateShopList all use this code, so the isRefresh
             // value at response time decides how the page is handed to the adapter.
             case R.id.req_code_first:
                 cancelWaitDialog();
@@ -208,13 +209,13 @@ public class HealthShoppingActivity extends BaseActivity implements ResponseList
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
             // Reloads the list from page 1 as a refresh.
-            case 87:
+            case EventBusCode.updateShopList:
                 //重新加载商品列表
                 isRefresh=true;
                 viewIndex = 1;
                 HttpRequest.findTyHealthProductList(categoryIds,false, viewIndex, viewSize, R.id.req_code_first, this, this);
                 break;
-            case 88:
+            case EventBusCode.updateShopCarNumber:
                 //购物车商品数量更新
                 HttpRequest.findShoppingCartsProductCount(this, R.id.req_code_cart_number, this);
                 break;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.OrderStatus;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.shop.OrderBean;
@@ -93,13 +94,13 @@ public class NewOrderDetailActivity extends BaseActivity implements View.OnClick
     private String invoiceId = "";
 
     /**
-     * Only event code 90 does anything: it reloads the order from the server. All other codes are
+     * Only event code updateOrderDetail does anything: it reloads the order from the server. All other codes are
      * ignored. mOrderBean must already be set by underCreate.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 90:
+            case EventBusCode.updateOrderDetail:
                 if(!TextUtils.isEmpty(mOrderBean.getOrderId())) {
                     showWaitDialog();
                     HttpRequest.findOrderDetail(mOrderBean.getOrderId(), NewOrderDetailActivity.this, R.id.req_code_first, this);
@@ -408,10 +409,10 @@ public class NewOrderDetailActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("ORDER_ID", payMoney.getOrderId());
                 intent.putExtra("payType", PAY_WAY_ALI);
                 startActivity(intent);
-                // Codes 91 and 92 are sent to the other EventBus subscribers after the result
+                // Codes updateWaitForPay and updateWaitForShipment are sent to the other EventBus subscribers after the result
                 // screen opens.
-                EventBus.getDefault().post(new EventMsg(91));
-                EventBus.getDefault().post(new EventMsg(92));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateWaitForPay));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateWaitForShipment));
                 break;
             default:
                 break;

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.debug.ShoppingCartBean;
 import com.dalbemex.base.model.shop.ProductBean;
@@ -373,7 +374,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
              */
             case R.id.collectLayout:
                 EventMsg msg = new EventMsg();
-                msg.setMsgCode(87);
+                msg.setMsgCode(EventBusCode.updateShopList);
                 EventBus.getDefault().post(msg);
                 // The flag and icon flip before the server answers. onFailure for RESPONSE_FAV
                 // flips them back, so both must keep changing together.
@@ -432,7 +433,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     if (statusCode == 0) {
                         ToastUtils.getInstance().newNormalToast(ShopDetailActivity.this, "已加入");
                         HttpRequest.findShoppingCartsProductCount(ShopDetailActivity.this, RESPONSE_SHOP_NUMBER, this);
-                        EventBus.getDefault().post(new EventMsg(88));
+                        EventBus.getDefault().post(new EventMsg(EventBusCode.updateShopCarNumber));
                     } else {
                         ToastUtils.getInstance().newNormalToast(ShopDetailActivity.this, "加入购物车失败");
                     }
@@ -481,12 +482,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * EventMsg 88 makes the cart badge reload.
+     * EventMsg updateShopCarNumber makes the cart badge reload.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 88:
+            case EventBusCode.updateShopCarNumber:
                 HttpRequest.findShoppingCartsProductCount(this, RESPONSE_SHOP_NUMBER, this);
                 break;
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.newmyservice.ServiceOrderListBean;
 import com.dalbemex.base.model.newmyservice.ServiceOrderRequestBean;
@@ -138,8 +139,8 @@ public class MyServiceOrderFragment extends BaseFragment implements ResponseList
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
             // Either event code reloads page 1 with the wait dialog, the same as the first load.
-            case 134:
-            case 135:
+            case EventBusCode.UpdataMyServiceOrderList:
+            case EventBusCode.UpdataMyServiceOrderDetails:
                 viewIndex = 1;
                 mIsLoadMore = false;
                 isRefreshing = true;

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.creative.base.BaseDate;
 import com.creative.base.IDeviceCallBack;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +24,7 @@ import java.util.List;
  * stop), 523 cuff pressure (arg1 0 on a beat, arg2 pressure), 524 blood pressure result (nSYS,
  * nDIA, nPulse, nMap, nGrade, nBPErr, bHR), 525 ECG leads (bLeadoff: true while the leads are on),
  * 527 pulse beat. Each message goes, on the main thread, to the handler set by setmHandler, to the
- * ReceiveService listeners, and on EventBus as code 114.
+ * ReceiveService listeners, and on EventBus as code healthTmpData.
  */
 public class StaticReceive implements IDeviceCallBack {
     /** Every ECG sample since the last save. */
@@ -142,7 +143,7 @@ public class StaticReceive implements IDeviceCallBack {
                     mHandler.sendMessage(msg);
                 }
                 ReceiveService.dispatch(what, arg1, arg2, obj, bundle);
-                EventMsg eventMsg = new EventMsg(114);
+                EventMsg eventMsg = new EventMsg(EventBusCode.healthTmpData);
                 eventMsg.setWhat(what);
                 eventMsg.setBundle(bundle);
                 EventBus.getDefault().post(eventMsg);

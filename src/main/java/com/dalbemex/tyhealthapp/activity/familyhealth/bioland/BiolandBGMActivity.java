@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
@@ -580,10 +581,10 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
     public void onSuccess(int requestType, String result) {
         switch (requestType) {
             case 2:
-                // After a successful upload, posts event code 84 with position 0, clears the
+                // After a successful upload, posts event code updateFamilyHealthDatas with position 0, clears the
                 // reading and closes with RESULT_OK.
                 EventMsg eventMsg = new EventMsg();
-                eventMsg.setMsgCode(84);
+                eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", 0);
                 eventMsg.setBundle(bundle);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
@@ -700,11 +701,11 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onSuccess(int iWhat, String result) {
-        // Posts EventMsg 84 with position 0, clears the reading, returns RESULT_OK and closes.
+        // Posts EventMsg updateFamilyHealthDatas with position 0, clears the reading, returns RESULT_OK and closes.
         if(iWhat==2)
         {
             EventMsg eventMsg = new EventMsg();
-            eventMsg.setMsgCode(84);
+            eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);
             Bundle bd = new Bundle();
             bd.putInt("position", 0);
             eventMsg.setBundle(bd);

@@ -34,6 +34,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.positioner.remind.RemindListBean;
 import com.dalbemex.base.model.positioner.remind.RemindResult;
@@ -552,7 +553,7 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
                 // Status code 0 posts the same event as a successful delete and closes the screen.
                 // Any other code keeps the screen open.
                 if (bean.getStatusCode() == 0) {
-                    EventBus.getDefault().post(new EventMsg(0x80));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataDeviceRemind));
                     finish();
                 } else {
                     ToastUtils.getInstance().newNormalToast(getApplicationContext(), "修改提醒失败");
@@ -619,7 +620,7 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
             case R.id.delAiqianguaAlert:
                 RemindResult deleteResult = JSON.parseObject(result, RemindResult.class);
                 if (deleteResult.getStatusCode() == 0) {
-                    EventBus.getDefault().post(new EventMsg(0x80));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataDeviceRemind));
                     finish();
                 } else {
                     ToastUtils.getInstance().newNormalToast(getApplicationContext(), "删除提醒失败");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.positioner.remind.RemindListBean;
 import com.dalbemex.tyhealthapp.R;
@@ -154,8 +155,8 @@ public class MessageRemindActivity extends BaseActivity implements ResponseListe
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Event code 128 reloads the list from the server; every other code is ignored.
-            case 128:
+            // Event code UpdataDeviceRemind reloads the list from the server; every other code is ignored.
+            case EventBusCode.UpdataDeviceRemind:
                 HttpRequest.getAiqianguaAlertList(deviceId, R.id.getAiqianguaAlertList, this, this);
                 break;
 

@@ -35,6 +35,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.positioner.remind.RemindResult;
 import com.dalbemex.base.model.positioner.remind.RemindType;
@@ -444,10 +445,10 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
         switch (code) {
             case R.id.req_code_add_remind:
                 RemindResult bean = JSON.parseObject(result, RemindResult.class);
-                // statusCode 0 is success. EventMsg(128) is posted on the default EventBus before
+                // statusCode 0 is success. EventMsg(UpdataDeviceRemind) is posted on the default EventBus before
                 // the screen closes.
                 if (bean.getStatusCode() == 0) {
-                    EventBus.getDefault().post(new EventMsg(128));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataDeviceRemind));
                     finish();
                 } else {
                     ToastUtils.getInstance().newNormalToast(getApplicationContext(), "添加提醒失败");

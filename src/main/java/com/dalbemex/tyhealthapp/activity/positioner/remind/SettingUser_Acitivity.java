@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SettingUser;
 import com.dalbemex.base.model.maplication.MaplicationJsonsRootBean;
@@ -319,7 +320,7 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
         // deviceSettings is dereferenced without a null check. This path is reached only from a grid tap,
         // which has already checked it.
         if (deviceSettings.getContent() != null) {
-            // getSimphone reflects the value pushed by event 133, so a number changed on another
+            // getSimphone reflects the value pushed by event UpdataPositionerSimPhone, so a number changed on another
             // screen is dialled without reloading.
             if (deviceSettings.getContent().getSimphone() != null && !TextUtils.isEmpty(deviceSettings.getContent().getSimphone())) {
                 MyUtils.getInstance().diallPhone(this, deviceSettings.getContent().getSimphone());
@@ -359,10 +360,10 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
         // settings, which receives the whole content, see the new values. deviceSettings must already be
         // loaded for this to work.
         switch (msg.getMsgCode()) {
-            case 131:
+            case EventBusCode.UpdataPhoneInbound:
                 deviceSettings.getContent().setTel((String) msg.getObject());
                 break;
-            case 133:
+            case EventBusCode.UpdataPositionerSimPhone:
                 deviceSettings.getContent().setSimphone((String) msg.getObject());
                 break;
             case -2:

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.city.Citys;
 import com.dalbemex.base.model.city.CitysResponse;
@@ -89,24 +90,24 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
     }
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Codes handled here: 119 hides the check marks in the full list, 120 resets every hot
-        // city background, and 121 re-marks both lists from the saved city. This class posts 120
-        // and 121 itself. Code 122 is posted for other receivers.
+        // Codes handled here: Updatacitydown hides the check marks in the full list, Updatacityup resets every hot
+        // city background, and Updatacitymoren re-marks both lists from the saved city. This class posts Updatacityup
+        // and Updatacitymoren itself. Code Updatalocation is posted for other receivers.
         switch (msg.getMsgCode()) {
-            case 119://隐藏二级列表的选中标记
+            case EventBusCode.Updatacitydown://隐藏二级列表的选中标记
                 if (allCities.size()>0&&locationOtherrsRecyclerView!=null){
                     for (int j = 0; j <allCities.size() ; j++) {
                         locationOtherrsRecyclerView.getChildAt(j).findViewById(R.id.item_location_choseImageView).setVisibility(View.GONE);
                     }
                 }
                 break;
-            case 120://重置一级列表热点城市的背景
+            case EventBusCode.Updatacityup://重置一级列表热点城市的背景
                 for (int j = 0; j <models.size() ; j++) {
                     View itemCity = locationHotRecyclerView.getChildAt(j).findViewById(R.id.item_licaton_TextView);
                     itemCity.setBackground(getResources().getDrawable(R.drawable.active_licatonhot));
                 }
                 break;
-            case 121://按已保存的地区刷新一级列表和二级列表的选中状态
+            case EventBusCode.Updatacitymoren://按已保存的地区刷新一级列表和二级列表的选中状态
                 // The key is the user token plus "locatontwo", and it must match the key used by
                 // both click handlers.
                 if (SharedPreUtil.readObject(this, CWGlobal.instance().getUser().TOKEN + "locatontwo")!=null){
@@ -142,7 +143,7 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
 
     @Override
     public void underCreate() {
-        // The event bus must be on so that onEventMainThread receives codes 119 to 121.
+        // The event bus must be on so that onEventMainThread receives codes Updatacitydown to Updatacitymoren.
         setOpenEventBus(true);
         setAppTitle("选择地区");
         if (SharedPreUtil.readObject(this, CWGlobal.instance().getUser().TOKEN + "locatontwo")!=null) {
@@ -171,7 +172,7 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                 locationHotRecyclerView.setLayoutManager(gridLayoutManager);
                 locationHotRecyclerView.setAdapter(recycler_locationhot_Adapter);
 
-                // Marks the clicked hot city and saves it, then posts 122 and sends it to the
+                // Marks the clicked hot city and saves it, then posts Updatalocation and sends it to the
                 // server. The loop visits every item, so only the clicked one keeps the marked
                 // background.
                 recycler_locationhot_Adapter.setOnItemClickListener(new Recycler_locationhot_Adapter.OnItemClickListener(){
@@ -187,11 +188,11 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                                 area.setName(models.get(position).getName());
                                 SharedPreUtil.saveObject(Location_mian_activity.this, area, CWGlobal.instance().getUser().TOKEN + "locatontwo");
                                 EventMsg cityPickedMsg = new EventMsg();
-                                cityPickedMsg.setMsgCode(122);
+                                cityPickedMsg.setMsgCode(EventBusCode.Updatalocation);
                                 EventBus.getDefault().post(cityPickedMsg);
                                 Log.e("iddd",models.get(position).getId()+"");
                                 // The reply is handled under req_code_createMyWorkLocation, which
-                                // posts 121 and closes the screen.
+                                // posts Updatacitymoren and closes the screen.
                                 HttpRequest.createMyWorkLocation(R.id.req_code_createMyWorkLocation, models.get(position).getId(), Location_mian_activity.this, this);
                             }else {
                             itemCity.setBackground(getResources().getDrawable(R.drawable.active_licatonhot));
@@ -231,7 +232,7 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                 recycler_location_Adapter = new Recycler_location_Adapter(locationOtherrsRecyclerView,allCities,Location_mian_activity.this);
                 locationOtherrsRecyclerView.setLayoutManager(gridLayoutManagertwo);
                 locationOtherrsRecyclerView.setAdapter(recycler_location_Adapter);
-                // A pick from the full list is saved, then 122 is posted, then 120 (carrying the
+                // A pick from the full list is saved, then Updatalocation is posted, then Updatacityup (carrying the
                 // position) so that the hot backgrounds are reset before the server call.
                 recycler_location_Adapter.setOnItemClickListener(new Recycler_location_Adapter.OnItemClickListener(){
                     @Override
@@ -242,10 +243,10 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                         area.setName(allCities.get(position).getName());
                         SharedPreUtil.saveObject(Location_mian_activity.this, area, CWGlobal.instance().getUser().TOKEN + "locatontwo");
                         EventMsg cityPickedMsg = new EventMsg();
-                        cityPickedMsg.setMsgCode(122);
+                        cityPickedMsg.setMsgCode(EventBusCode.Updatalocation);
                         EventBus.getDefault().post(cityPickedMsg);
                         EventMsg positionMsg = new EventMsg();
-                        positionMsg.setMsgCode(120);
+                        positionMsg.setMsgCode(EventBusCode.Updatacityup);
                         positionMsg.setObject(position);
                         EventBus.getDefault().post(positionMsg);
                         Log.e("iddd",allCities.get(position).getId()+"");
@@ -253,11 +254,11 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                     }
                 });
                 break;
-            // The server save succeeded. 121 refreshes the marks from the saved city before the
+            // The server save succeeded. Updatacitymoren refreshes the marks from the saved city before the
             // screen closes.
             case R.id.req_code_createMyWorkLocation:
                 EventMsg savedMsg = new EventMsg();
-                savedMsg.setMsgCode(121);
+                savedMsg.setMsgCode(EventBusCode.Updatacitymoren);
                 EventBus.getDefault().post(savedMsg);
                 ToastUtils.getInstance().showToast("保存成功");
                 finish();

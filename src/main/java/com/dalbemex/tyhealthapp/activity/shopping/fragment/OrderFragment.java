@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.shop.OrderBean;
 import com.dalbemex.base.model.shop.PayMoney;
@@ -70,23 +71,23 @@ public class OrderFragment extends BaseFragment implements MyOrderAdp.PayDelList
     private NoDataView noDataView;
 
     /**
-     * Registered through setOpenEventBus in underCreate. Code 91 refreshes only ORDER_CREATED
-     * lists, 92 only ORDER_PRE_SHIPPING lists, and 93 every list.
+     * Registered through setOpenEventBus in underCreate. Code updateWaitForPay refreshes only ORDER_CREATED
+     * lists, updateWaitForShipment only ORDER_PRE_SHIPPING lists, and updateOrderList every list.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            case 91:
+            case EventBusCode.updateWaitForPay:
                 if (mType.equals("ORDER_CREATED")){
                     onRefresh(refresh_view);
                 }
                 break;
-            case 92:
+            case EventBusCode.updateWaitForShipment:
                 if (mType.equals("ORDER_PRE_SHIPPING")){
                     onRefresh(refresh_view);
                 }
                 break;
-            case 93:
+            case EventBusCode.updateOrderList:
                 onRefresh(refresh_view);
                 break;
         }
@@ -384,8 +385,8 @@ public class OrderFragment extends BaseFragment implements MyOrderAdp.PayDelList
                 startActivity(intent);
                 // Refreshes both the pending-payment list and the pre-shipping list after a
                 // payment check.
-                EventBus.getDefault().post(new EventMsg(91));
-                EventBus.getDefault().post(new EventMsg(92));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateWaitForPay));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.updateWaitForShipment));
                 break;
             case R.id.req_code_second: //取消订单
                 cancelWaitDialog();
