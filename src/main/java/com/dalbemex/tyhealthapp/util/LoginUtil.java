@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.enumeration.UserType;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.LoginContent;
@@ -30,10 +31,6 @@ public class LoginUtil implements ResponseListener {
 
     /** Request code of the upload-token call. */
     private static final int REQ_UPLOAD_TOKEN = 2;
-    /** EventBusCode.LoginStatusChange: the logged-in user changed. */
-    private static final int CODE_LOGIN_STATUS = 27;
-    /** EventBusCode.closeRegistPage. */
-    private static final int CODE_CLOSE_REGISTER = 79;
 
     private static LoginUtil instance;
 
@@ -78,10 +75,10 @@ public class LoginUtil implements ResponseListener {
             }
             Context context = CWApplication.getContext();
             context.startService(new Intent(context, IMService.class));
-            EventBus.getDefault().post(new EventMsg(CODE_LOGIN_STATUS));
+            EventBus.getDefault().post(new EventMsg(EventBusCode.LoginStatusChange));
             MyUtils.getInstance().getFriendsFromDb(true, true, false);
             if (!autoLogin) {
-                EventBus.getDefault().post(new EventMsg(CODE_CLOSE_REGISTER));
+                EventBus.getDefault().post(new EventMsg(EventBusCode.closeRegistPage));
                 if (user.getBirthday() == 0 || TextUtils.isEmpty(content.getPersonInfo().getGender())) {
                     openProfile(user);
                 }

@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.Friend;
 import com.dalbemex.base.model.RelativeTypeKeywordEntity;
@@ -80,8 +81,6 @@ import java.util.regex.Pattern;
  */
 public class MyUtils {
 
-    /** EventBusCode.UpdateFriendList: the stored friends changed. */
-    private static final int CODE_FRIENDS_CHANGED = 13;
     /** Clicks closer together than this (ms) count as one. */
     private static final long FAST_CLICK_INTERVAL = 1000;
     /** Scanned personal cards carry t=2, the mobile number as c and the party id as p. */
@@ -530,7 +529,7 @@ public class MyUtils {
 
     /**
      * The user's friends as stored on this device. refresh asks the server for the current list
-     * as well; it replaces the stored one when it arrives and EventMsg 13 is posted. includeTv
+     * as well; it replaces the stored one when it arrives and EventMsg UpdateFriendList is posted. includeTv
      * keeps TV users, includeSelf puts the user first.
      */
     public List<Friend> getFriendsFromDb(boolean refresh, boolean includeTv, boolean includeSelf) {
@@ -541,7 +540,7 @@ public class MyUtils {
                     FriendResponse friendResponse = JSON.parseObject(response, FriendResponse.class);
                     DbUtils.deleteAll(Friend.class);
                     DbUtils.saveByTransaction(friendResponse.getContent());
-                    EventBus.getDefault().post(new EventMsg(CODE_FRIENDS_CHANGED));
+                    EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFriendList));
                 }
 
                 @Override

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 
@@ -26,11 +27,6 @@ import java.util.Set;
  * to the app's system settings.
  */
 public class NewPermissionsChecker {
-
-    /** Posted when the dialog is left with "cancel" (EventBusCode.CancelPermissionDialog). */
-    public static final int CODE_CANCEL = 50;
-    /** Posted when the dialog leads to the settings (EventBusCode.SettingsPermissionDialog). */
-    public static final int CODE_SETTINGS = 51;
 
     private static NewPermissionsChecker instance;
 
@@ -65,7 +61,7 @@ public class NewPermissionsChecker {
 
     /**
      * Tells why a permission is needed. "Settings" opens the app's system settings and posts
-     * EventMsg 51; "cancel" posts EventMsg 50, so a waiting screen can go on without it.
+     * EventMsg SettingsPermissionDialog; "cancel" posts EventMsg CancelPermissionDialog, so a waiting screen can go on without it.
      */
     public void showMissingPermissionDialog(final Context context, String message) {
         new AlertDialog.Builder(context)
@@ -76,7 +72,7 @@ public class NewPermissionsChecker {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        EventBus.getDefault().post(new EventMsg(CODE_CANCEL));
+                        EventBus.getDefault().post(new EventMsg(EventBusCode.CancelPermissionDialog));
                     }
                 })
                 .setPositiveButton(R.string.permission_dialog_settings, new DialogInterface.OnClickListener() {
@@ -89,7 +85,7 @@ public class NewPermissionsChecker {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         context.startActivity(intent);
-                        EventBus.getDefault().post(new EventMsg(CODE_SETTINGS));
+                        EventBus.getDefault().post(new EventMsg(EventBusCode.SettingsPermissionDialog));
                     }
                 })
                 .show();
