@@ -95,7 +95,7 @@ public class DeviceRemindTest extends DevicesTestBase {
 
         // A fourth, added elsewhere: the list reloads on the added-reminder event and offers no more.
         addOnDevice(me, kinds[3]);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalbemex.base.model.EventMsg(128));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalbemex.base.model.EventMsg(com.dalbemex.base.constant.EventBusCode.UpdataDeviceRemind));
         waitFor("four reminders", () -> reminders.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, list.findViewById(R.id.ll_no_data).getVisibility());
     }

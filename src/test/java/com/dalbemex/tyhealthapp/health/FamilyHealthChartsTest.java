@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
@@ -109,7 +110,7 @@ public class FamilyHealthChartsTest extends StandInTest {
         // Another member is picked on the health tab, as its list does: one without readings.
         SharedPreUtil.getInstance().putData("attentionPartyId", other.USER_ID);
         EventMsg picked = new EventMsg();
-        picked.setMsgCode(82);
+        picked.setMsgCode(EventBusCode.updateAttentionFamily);
         EventBus.getDefault().post(picked);
         waitForReplies();
         assertEquals(0, pressures.getLineChartData().getLines().get(1).getValues().size());

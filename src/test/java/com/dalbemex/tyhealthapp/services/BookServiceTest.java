@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.AddDeliveryActivity;
@@ -45,7 +46,7 @@ public class BookServiceTest extends ServicesTestBase {
         address.put("city", "110100");
         address.put("countyGeoId", "110105");
         call("/app/shopping/addShippingAddr", "sessionID", CWGlobal.instance().getUser().TOKEN, "address", address.toJSONString(), "isDefault", "true");
-        EventBus.getDefault().post(new EventMsg(89));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdatePosition));
         TextView receiver = booking.findViewById(R.id.Reservations_tvGroupName);
         waitFor("the address", () -> "李四".equals(receiver.getText().toString()));
 

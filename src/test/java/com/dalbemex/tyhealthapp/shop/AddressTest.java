@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
@@ -110,7 +111,7 @@ public class AddressTest extends ShopTest {
         waitFor("the address", () -> rows(pick).getAdapter().getCount() == 1);
         rows(pick).performItemClick(rows(pick).getAdapter().getView(0, null, rows(pick)), 0, 0);
         assertTrue(pick.isFinishing());
-        assertEquals(23, picked.msg.getMsgCode());
+        assertEquals(EventBusCode.UpdateGreaInfo, picked.msg.getMsgCode());
         EventBus.getDefault().unregister(picked);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
@@ -74,7 +75,7 @@ public class OrderTest extends ShopTest {
 
         // An address is added (as the address screen does and announces).
         call("/app/shopping/addShippingAddr", "sessionID", user.TOKEN, "isDefault", "true", "address", ADDRESS);
-        EventBus.getDefault().post(new EventMsg(89));
+        EventBus.getDefault().post(new EventMsg(EventBusCode.UpdatePosition));
         View receiver = order.findViewById(R.id.expandableListView);
         waitFor("the address", () -> ((android.widget.ExpandableListView) receiver).getExpandableListAdapter()
                 .getGroupView(0, true, null, (android.view.ViewGroup) receiver).findViewById(R.id.llPosition).getVisibility() == View.VISIBLE);
