@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's coupon cards for the selected products. TYPE_1 shows the usable ones and TYPE_2
- * the unusable ones. A picked usable coupon is returned to the calling activity.
+ * Lists the user's coupon cards for the selected products, the usable or the unusable ones. A
+ * picked usable coupon is returned to the calling activity.
  */
 public class ShopCouponCardFragment extends BaseFragment implements ResponseListener{
 
@@ -35,15 +35,15 @@ public class ShopCouponCardFragment extends BaseFragment implements ResponseList
     private List<ProductBean.Coupon> couponList;
     private ShopCouponAdapter couponAdapter;
     private OnRequestDataLinstsner onRequestDataLinstsner;
-    public static final int TYPE_1 = 111101;
-    public static final int TYPE_2 = 111102;
+    public static final int TYPE_USABLE = 111101;
+    public static final int TYPE_UNUSABLE = 111102;
     private List<ProductBean.Coupon> canList;
     private List<ProductBean.Coupon> notList;
     /**
      * This is read when a response arrives, not when the request is sent. A later requestData call
      * with another type therefore also decides how an earlier pending response is split.
      */
-    private int currentType= TYPE_1;
+    private int currentType= TYPE_USABLE;
 
     @Override
     protected void setContentView(LayoutInflater inflater, ViewGroup container){
@@ -68,9 +68,9 @@ public class ShopCouponCardFragment extends BaseFragment implements ResponseList
         couponAdapter.setOnItemClickLinsener(new OnItemClickLinsener() {
             @Override
             public void onItemClick(int position) {
-                // In TYPE_1 mode the adapter rows are filled from canList, so the click position
+                // In TYPE_USABLE mode the adapter rows are filled from canList, so the click position
                 // indexes canList directly.
-                if(TYPE_1 == currentType){
+                if(TYPE_USABLE == currentType){
                     Intent intent  = new Intent();
                     intent.putExtra("couponCardId",canList.get(position).getVoucherCardId());
                     intent.putExtra("amout",canList.get(position).getAmout().doubleValue());
@@ -137,7 +137,7 @@ public class ShopCouponCardFragment extends BaseFragment implements ResponseList
             }
         }
 
-        if(TYPE_1 == currentType){
+        if(TYPE_USABLE == currentType){
             if(canList != null && canList.size()>0){
                 this.couponList.clear();
                 this.couponList.addAll(canList);
@@ -161,7 +161,7 @@ public class ShopCouponCardFragment extends BaseFragment implements ResponseList
      */
     public int getSize(){
         int size = 0;
-        if(TYPE_1 == currentType){
+        if(TYPE_USABLE == currentType){
             if(canList != null){
                 size = canList.size();
             }

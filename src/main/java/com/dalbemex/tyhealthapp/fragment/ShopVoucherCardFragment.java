@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's voucher cards. TYPE_1 shows the usable ones and TYPE_2 the unusable ones. A
- * picked usable voucher is returned to the calling activity.
+ * Lists the user's voucher cards, the usable or the unusable ones. A picked usable voucher is
+ * returned to the calling activity.
  */
 public class ShopVoucherCardFragment extends BaseFragment implements ResponseListener{
 
@@ -36,13 +36,13 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
     private OnRequestDataLinstsner onRequestDataLinstsner;
     private  List<ProductBean.Voucher> canList;
     private  List<ProductBean.Voucher> notList;
-    public static final int TYPE_1 = 111101;
-    public static final int TYPE_2 = 111102;
+    public static final int TYPE_USABLE = 111101;
+    public static final int TYPE_UNUSABLE = 111102;
     /**
      * This is read when a response arrives, so a later requestData call also decides how an
      * earlier pending reply is split.
      */
-    private int currentType = TYPE_1;
+    private int currentType = TYPE_USABLE;
 
     @Override
     protected void setContentView(LayoutInflater inflater, ViewGroup container){
@@ -67,9 +67,9 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
         couponAdapter.setOnItemClickLinsener(new OnItemClickLinsener() {
             @Override
             public void onItemClick(int position) {
-                // In TYPE_1 mode the adapter rows come from canList, so the click position indexes
+                // In TYPE_USABLE mode the adapter rows come from canList, so the click position indexes
                 // canList directly.
-                if(TYPE_1 == currentType){
+                if(TYPE_USABLE == currentType){
                     Intent intent  = new Intent();
                     intent.putExtra("voucherCardId",canList.get(position).getVoucherCardId());
                     intent.putExtra("amout",canList.get(position).getAmout().doubleValue());
@@ -93,7 +93,7 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
     @Override
     public void underCreate() {
         // This uses the same request id as requestData, so both replies go through the same
-        // onSuccess branch. They are split by whatever type is current at that moment, TYPE_1
+        // onSuccess branch. They are split by whatever type is current at that moment, TYPE_USABLE
         // unless requestData ran first.
         HttpRequest.findMyVoucherCards(this,R.id.req_code_my_car_coupon,this);
     }
@@ -136,7 +136,7 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
             }
         }
 
-        if(TYPE_1 == currentType){
+        if(TYPE_USABLE == currentType){
             if(canList != null && canList.size()>0){
                 this.couponList.clear();
                 this.couponList.addAll(canList);
@@ -162,7 +162,7 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
      */
     public int getSize(){
         int size = 0;
-        if(TYPE_1 == currentType){
+        if(TYPE_USABLE == currentType){
             if(canList != null){
                 size = canList.size();
             }

@@ -97,8 +97,8 @@ public class ShopCouponCardActivity extends BaseActivity implements View.OnClick
 
             // The first fragment fills the first tab and the second fills the second tab. The same
             // codes are sent for vouchers.
-            shopCouponCardFragment1.requestData(ShopCouponCardFragment.TYPE_1,selectedProductsJson);
-            shopCouponCardFragment2.requestData(ShopCouponCardFragment.TYPE_2,selectedProductsJson);
+            shopCouponCardFragment1.requestData(ShopCouponCardFragment.TYPE_USABLE,selectedProductsJson);
+            shopCouponCardFragment2.requestData(ShopCouponCardFragment.TYPE_UNUSABLE,selectedProductsJson);
         }else {
             setAppTitle("代金券");
             shopVoucherCardFragment1 = new ShopVoucherCardFragment();
@@ -119,8 +119,8 @@ public class ShopCouponCardActivity extends BaseActivity implements View.OnClick
                 }
             });
 
-            shopVoucherCardFragment1.requestData(ShopVoucherCardFragment.TYPE_1,selectedProductsJson);
-            shopVoucherCardFragment2.requestData(ShopVoucherCardFragment.TYPE_2,selectedProductsJson);
+            shopVoucherCardFragment1.requestData(ShopVoucherCardFragment.TYPE_USABLE,selectedProductsJson);
+            shopVoucherCardFragment2.requestData(ShopVoucherCardFragment.TYPE_UNUSABLE,selectedProductsJson);
         }
         // The adapter is created after the list is filled, so getCount is always 2.
         pagerAdapter = new MyPageAdapter(getSupportFragmentManager());
