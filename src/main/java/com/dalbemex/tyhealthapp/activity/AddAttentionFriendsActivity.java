@@ -295,8 +295,8 @@ public class AddAttentionFriendsActivity extends BaseActivity implements View.On
                 cancelWaitDialog();
                 ToastUtils.getInstance().showToast("关注成功");
                 EventMsg msg = new EventMsg();
-                // Code updateAttentionFriends tells listeners that the follow list changed. It is posted for both
-                // follow and unfollow.
+                // Code updateAttentionFriends tells listeners that the follow list changed. It is
+                // posted for both follow and unfollow.
                 msg.setMsgCode(EventBusCode.updateAttentionFriends);
                 EventBus.getDefault().post(msg);
                 AddAttentionFriendsActivity.this.finish();

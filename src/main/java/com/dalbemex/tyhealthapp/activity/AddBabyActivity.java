@@ -455,8 +455,8 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 		case R.id.req_code_add_child:
 			ToastUtils.getInstance().showToast(getString(R.string.add_baby_success));
 			cancelWaitDialog();
-			// Event code updateVaccineStatus with endPosition true is posted before finishing, and then the vaccine
-			// screen opens.
+			// Event code updateVaccineStatus with endPosition true is posted before finishing, and
+			// then the vaccine screen opens.
 			EventMsg eventMsg = new EventMsg();
 			eventMsg.setMsgCode(EventBusCode.updateVaccineStatus);
 			Bundle bundle = new Bundle();

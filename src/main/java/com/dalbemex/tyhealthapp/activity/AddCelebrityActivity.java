@@ -124,7 +124,8 @@ public class AddCelebrityActivity extends BaseActivity implements ResponseListen
                 mAdapter.refresh(list);
                 break;
             case 2:
-                // Event UpdateFamilyInfo is posted after finishing so other listeners reload the tree and list.
+                // Event UpdateFamilyInfo is posted after finishing so other listeners reload the
+                // tree and list.
                 ToastUtils.getInstance().showToast(getString(R.string.add_success));
                 finish();
                 EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyInfo));

@@ -83,8 +83,8 @@ public class AddFriendsSuccessActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.btnReturn:
-                // Event addFriend is posted before going home. CLEAR_TOP removes the activities above an
-                // existing MainActivity in the task, including this one.
+                // Event addFriend is posted before going home. CLEAR_TOP removes the activities
+                // above an existing MainActivity in the task, including this one.
                 EventBus.getDefault().post(new EventMsg(EventBusCode.addFriend));
                 intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

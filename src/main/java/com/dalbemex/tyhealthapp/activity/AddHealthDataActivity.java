@@ -496,8 +496,8 @@ public class AddHealthDataActivity extends BaseActivity implements View.OnClickL
     public void onSuccess(int code, String result) {
         cancelWaitDialog();
         ToastUtils.getInstance().showToast(getString(R.string.add_heart_datas_success));
-        // Tells EventBus subscribers that a reading was added, with code UpdateHealthRecord, before the screen
-        // closes.
+        // Tells EventBus subscribers that a reading was added, with code UpdateHealthRecord, before
+        // the screen closes.
         EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateHealthRecord));
         finish();
     }

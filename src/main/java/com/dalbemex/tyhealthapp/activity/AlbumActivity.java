@@ -138,7 +138,8 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
     }
 
     /**
-     * Codes UpdateAlbum, DeleteFamilyPicture and CommentFamilyPicture reload from page 1 with the refresh response code 1.
+     * Codes UpdateAlbum, DeleteFamilyPicture and CommentFamilyPicture reload from page 1 with the
+     * refresh response code 1.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
@@ -162,8 +163,8 @@ public class AlbumActivity extends BaseActivity implements PullToRefreshLayout.O
         listView = (ListView) refresh_view.getPullableView();
         listView.setAdapter(adapter);
         refresh_view.setOnPullListener(this);
-        // Code UpdateAlbum is the same code AlbumMainActivity answers by clearing its new-album flag and
-        // reloading its groups.
+        // Code UpdateAlbum is the same code AlbumMainActivity answers by clearing its new-album
+        // flag and reloading its groups.
         EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateAlbum));
     }
 

@@ -259,7 +259,8 @@ public class AlbumAddActivity extends BaseActivity implements View.OnClickListen
                         imgs.add(img);
                     }
                     familyShowVO.setFamilyImages(imgs);
-                    // Response code 1 handles success: it sets RESULT_OK, posts UpdateAlbum and finishes.
+                    // Response code 1 handles success: it sets RESULT_OK, posts UpdateAlbum and
+                    // finishes.
                     HttpRequest.AddFamilyTreePicture(JSON.toJSONString(familyShowVO), 1, this, this);
                 }
                 break;

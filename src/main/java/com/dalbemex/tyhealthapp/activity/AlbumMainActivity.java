@@ -72,8 +72,8 @@ public class AlbumMainActivity extends BaseActivity implements ResponseListener,
 
         switch (msg.getMsgCode()) {
 
-            // Code UpdateAlbum clears the new-album flag before reloading. Code DeleteFamilyPicture reloads and leaves the
-            // flag alone.
+            // Code UpdateAlbum clears the new-album flag before reloading. Code DeleteFamilyPicture
+            // reloads and leaves the flag alone.
             case EventBusCode.UpdateAlbum:
                 SharedPreUtil.getInstance().putData("HAS_NEW_ALNUM", false);
                 HttpRequest.queryFamilyTree(REQUEST_CODE_FAMILY_TREE, this, this);
@@ -100,8 +100,8 @@ public class AlbumMainActivity extends BaseActivity implements ResponseListener,
                 Intent intent = new Intent(AlbumMainActivity.this, NewAlbumActivity.class);
                 // 家庭树Id
                 intent.putExtra("FamilyId", familyId);
-                // In single-user mode the adapter shows userAlbumList, so the position must index that
-                // list rather than albumList.
+                // In single-user mode the adapter shows userAlbumList, so the position must index
+                // that list rather than albumList.
                 if (true ==isonlyuser){
                 // 家庭成员Id
                 intent.putExtra("PartyId", userAlbumList.get(position).getCreateUserId());

@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for editing one baby's name and head image. Edits are kept in fields and only sent to the
- * server when the submit button is pressed. On success it posts event updateVaccineStatus so the vaccine screen
- * reloads its child list.
+ * server when the submit button is pressed. On success it posts event updateVaccineStatus so the
+ * vaccine screen reloads its child list.
  */
 public class BabyInformationActivity extends BaseActivity implements View.OnClickListener,ResponseListener{
     private String firstName;
@@ -113,8 +113,8 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
         String profileImgUrl = intent.getStringExtra("profileImgUrl");
         headImgKey = intent.getStringExtra("headImgKey");
         partyId = intent.getStringExtra("partyId");
-        // The position is only echoed back in the event updateVaccineStatus bundle, so the list screen can reselect
-        // this child.
+        // The position is only echoed back in the event updateVaccineStatus bundle, so the list
+        // screen can reselect this child.
         mPosition = intent.getIntExtra("position",0);
         // The name is shown as last name followed by first name, with no separator. The
         // name-change result uses the same order.
@@ -404,8 +404,8 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
     public void onSuccess(int code, String result) {
         PostFileResponse response ;
         switch (code) {
-            // Event updateVaccineStatus carries the position so BabyVaccineActivity can refetch the list and
-            // reselect this child before this screen closes.
+            // Event updateVaccineStatus carries the position so BabyVaccineActivity can refetch the
+            // list and reselect this child before this screen closes.
             case R.id.req_code_update_baby_info:
                 cancelWaitDialog();
                 EventMsg msg = new EventMsg();

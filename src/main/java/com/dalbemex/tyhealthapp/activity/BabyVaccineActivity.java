@@ -40,8 +40,8 @@ public class BabyVaccineActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Event updateVaccineStatus only stores the target position and refetches. onSuccess applies the position once
-     * the new list arrives.
+     * Event updateVaccineStatus only stores the target position and refetches. onSuccess applies
+     * the position once the new list arrives.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg){

@@ -79,8 +79,8 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Reacts to the messages onSuccess posts: UpdateAlbum after a like and DeleteFamilyPicture after a delete. The local
-     * list and counters change only here, after the server answered.
+     * Reacts to the messages onSuccess posts: UpdateAlbum after a like and DeleteFamilyPicture
+     * after a delete. The local list and counters change only here, after the server answered.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
@@ -163,8 +163,8 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void underCreate() {
         setTheme(R.style.AppThemeBaby);
-        // onEventMainThread relies on this so the UpdateAlbum/DeleteFamilyPicture messages from onSuccess reach this
-        // activity.
+        // onEventMainThread relies on this so the UpdateAlbum/DeleteFamilyPicture messages from
+        // onSuccess reach this activity.
         setOpenEventBus(true);
     }
 

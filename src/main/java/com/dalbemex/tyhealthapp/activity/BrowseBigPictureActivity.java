@@ -88,9 +88,9 @@ public class BrowseBigPictureActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Codes UpdateAlbum and DeleteFamilyPicture are posted by onSuccess below, so likes and deletes reach the screen through
-     * EventBus rather than directly. Any other request code posts a message with no code, which
-     * falls to default.
+     * Codes UpdateAlbum and DeleteFamilyPicture are posted by onSuccess below, so likes and deletes
+     * reach the screen through EventBus rather than directly. Any other request code posts a
+     * message with no code, which falls to default.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

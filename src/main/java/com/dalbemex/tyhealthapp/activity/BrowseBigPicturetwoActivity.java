@@ -178,9 +178,9 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
 
     @Subscribe
     public void onEventMainThread(EventMsg msg){
-        // These codes come from onSuccess in this class: CommentFamilyPicture after a comment, DeleteFamilyPicture after a delete, UpdateAlbum
-        // after a like. Each applies to the album at mPosition, the page showing when the event
-        // arrives.
+        // These codes come from onSuccess in this class: CommentFamilyPicture after a comment,
+        // DeleteFamilyPicture after a delete, UpdateAlbum after a like. Each applies to the album
+        // at mPosition, the page showing when the event arrives.
         switch (msg.getMsgCode()){
             case EventBusCode.CommentFamilyPicture:
                 // The comment count is raised by one locally, not re-read from the server.
@@ -564,8 +564,8 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
             switch (whichRequest) {
                 case REQUEST_LIKE_IAMGE:
                     ToastUtils.getInstance().showToast(getString(R.string.praised_success));
-                    // The icon turns blue at once. The count and hasLikes change when event UpdateAlbum
-                    // arrives.
+                    // The icon turns blue at once. The count and hasLikes change when event
+                    // UpdateAlbum arrives.
                     ivLiked.setImageResource(R.mipmap.family_album_fabulous_blue_icon);
                     msg.setMsgCode(EventBusCode.UpdateAlbum);
                     break;

@@ -29,7 +29,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of life events, either for the family tree or for the family given by familyId. It
- * reloads on EventBus message UpdateFamilyGroup and patches single rows from the detail screen's result.
+ * reloads on EventBus message UpdateFamilyGroup and patches single rows from the detail screen's
+ * result.
  */
 public class DynamicActivity extends BaseActivity implements ResponseListener, View.OnClickListener, PullToRefreshLayout.OnPullListener {
 

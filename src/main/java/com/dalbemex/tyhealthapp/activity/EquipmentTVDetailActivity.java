@@ -165,8 +165,9 @@ public class EquipmentTVDetailActivity extends BaseActivity implements
 						if (!TextUtils.isEmpty(name))
 							tvName.setText(name);
 					}
-					// After a rename, code addFamilydynamics is posted to other screens and the detail is
-					// fetched again, so the server's remark name can replace the locally set one.
+					// After a rename, code addFamilydynamics is posted to other screens and the
+					// detail is fetched again, so the server's remark name can replace the locally
+					// set one.
 					EventBus.getDefault().post(new EventMsg(EventBusCode.addFamilydynamics));
 					HttpRequest.getUserDetail(mPartyId, R.id.req_code_get_user_detail,this,this);
 

@@ -39,8 +39,8 @@ public class FamilyCelebrityActivity extends BaseActivity implements View.OnClic
         switch (msg.getMsgCode()) {
             // family tree changed, reload it
             case EventBusCode.UpdateFamilyInfo:
-                // This request code must match the case in onSuccess. Event code UpdateFamilyInfo is posted by
-                // FamilyInfoEditActivity after a saved edit.
+                // This request code must match the case in onSuccess. Event code UpdateFamilyInfo
+                // is posted by FamilyInfoEditActivity after a saved edit.
                 HttpRequest.queryFamilyTree(R.id.req_code_query_family_tree, this, this);
                 break;
             default:

@@ -136,8 +136,8 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg){
-        // Codes updateFamilyDetailMembers and addFamilydynamics reload the family details with the same arguments as underCreate. The
-        // result arrives in onSuccess under code 3.
+        // Codes updateFamilyDetailMembers and addFamilydynamics reload the family details with the
+        // same arguments as underCreate. The result arrives in onSuccess under code 3.
         switch (eventMsg.getMsgCode()){
             case EventBusCode.updateFamilyDetailMembers:
             case EventBusCode.addFamilydynamics:

@@ -211,7 +211,8 @@ public class FamilyInfoEditActivity extends BaseActivity implements View.OnClick
     @Override
     public void onSuccess(int code, String result) {
         switch (code) {
-            // Event code UpdateFamilyInfo must stay equal to the case that FamilyCelebrityActivity reloads on.
+            // Event code UpdateFamilyInfo must stay equal to the case that FamilyCelebrityActivity
+            // reloads on.
             case UpdateFamilyInfo:
                 // notify listeners that the family tree changed
                 EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyInfo));

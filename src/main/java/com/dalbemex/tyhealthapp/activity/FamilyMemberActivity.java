@@ -48,8 +48,8 @@ public class FamilyMemberActivity extends BaseActivity implements ResponseListen
     private AdministorAdapter mAdminAdapter;
 
     /**
-     * Code UpdateFamilyInfo requests the family tree again. Code updateAdministor hides lyShow, which only onSuccess makes
-     * visible again.
+     * Code UpdateFamilyInfo requests the family tree again. Code updateAdministor hides lyShow,
+     * which only onSuccess makes visible again.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

@@ -220,8 +220,8 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Code MusicPlayUpdate only re-checks the first audio against the global PlayState. It shows the playing
-     * icon when that track is playing and the pause icon otherwise.
+     * Code MusicPlayUpdate only re-checks the first audio against the global PlayState. It shows
+     * the playing icon when that track is playing and the pause icon otherwise.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
@@ -612,8 +612,9 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
                 }.sendEmptyMessageDelayed(0, 1000);
                 familyShowVO.getFamilyShow().addComments();
                 tvCommentNum.setText(String.valueOf(familyShowVO.getFamilyShow().getComments()));
-                // Events UpdateComments and UpdateLikes carry the opening list position and the new count in a Bundle.
-                // They are posted only when the screen was not opened by a familyShowId extra.
+                // Events UpdateComments and UpdateLikes carry the opening list position and the new
+                // count in a Bundle. They are posted only when the screen was not opened by a
+                // familyShowId extra.
                 if (getIntent().getStringExtra("familyShowId") == null) {
                     EventMsg msg = new EventMsg();
                     Bundle bundle = new Bundle();

@@ -287,15 +287,16 @@ public class GroupChatSelectFriendActivity extends BaseActivity implements Adapt
         contentStr.setMemberInfos(resultList);
         mTablePrivateMsg.setGroupChatMember(JSON.toJSONString(contentStr));
         mTablePrivateMsg.save();
-        // EventMsg updateAddGroupChatMembers is posted after the row is saved, so receivers read the updated member
-        // list.
+        // EventMsg updateAddGroupChatMembers is posted after the row is saved, so receivers read
+        // the updated member list.
         EventBus.getDefault().post(new EventMsg(EventBusCode.updateAddGroupChatMembers));
     }
 
     /**
      * Appends the selected friends to the member list stored in the discussion-group row of the
      * logged-in user and saves it. The combined list is also written through GroupChatInfoProvider
-     * under the group id and the name passed in by the intent. EventMsg updateAddGroupChatMembers is posted last.
+     * under the group id and the name passed in by the intent. EventMsg updateAddGroupChatMembers
+     * is posted last.
      */
     private void saveGroupChatPrivateTable() {
         List<MemberInfo> memberInfoList = new ArrayList<MemberInfo>();

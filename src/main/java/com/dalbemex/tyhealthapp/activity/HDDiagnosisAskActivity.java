@@ -140,8 +140,9 @@ public class HDDiagnosisAskActivity extends BaseActivity implements ResponseList
     }
 
     /**
-     * Only message code AddDiagnosisRecord is handled. Within it, chatType 1 adds a text message, and chatType 6
-     * adds a record with empty text whose body is in detail_content. Other chat types are ignored.
+     * Only message code AddDiagnosisRecord is handled. Within it, chatType 1 adds a text message,
+     * and chatType 6 adds a record with empty text whose body is in detail_content. Other chat
+     * types are ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

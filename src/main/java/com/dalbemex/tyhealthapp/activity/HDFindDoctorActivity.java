@@ -293,8 +293,9 @@ public class HDFindDoctorActivity extends BaseActivity implements ResponseListen
         JSONObject subJsonObject = JSON.parseObject(JSON.parseObject(result).getString("content"));
         ToastUtils.getInstance().showToast(subJsonObject.getString("problemId"), 2000);
 
-        // Two chat messages with code AddDiagnosisRecord are posted in this order: the user's request as sent
-        // (chatType 6, receive false), then a received waiting notice (chatType 1, receive true).
+        // Two chat messages with code AddDiagnosisRecord are posted in this order: the user's
+        // request as sent (chatType 6, receive false), then a received waiting notice (chatType 1,
+        // receive true).
         EventMsg msg = new EventMsg();
         msg.setMsgCode(EventBusCode.AddDiagnosisRecord);
         Bundle bundle = new Bundle();

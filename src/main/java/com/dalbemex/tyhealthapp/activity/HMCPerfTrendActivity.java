@@ -102,8 +102,8 @@ public class HMCPerfTrendActivity extends BaseActivity implements ResponseListen
         radioButtons.add((RadioButton) findViewById(R.id.radio2));
     }
     /**
-     * Message code UpdateHealthRecord re-runs the query for the selected period so the chart refreshes; all other
-     * codes are ignored.
+     * Message code UpdateHealthRecord re-runs the query for the selected period so the chart
+     * refreshes; all other codes are ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg){

@@ -89,8 +89,8 @@ public class HealthNewsActivity extends BaseActivity implements ResponseListener
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code HeadNewsLike carries a carousel position under "POSITION" and refreshes the like state of
-        // that item. Other codes are ignored.
+        // Code HeadNewsLike carries a carousel position under "POSITION" and refreshes the like
+        // state of that item. Other codes are ignored.
         switch (msg.getMsgCode()) {
             case EventBusCode.HeadNewsLike:
                 Bundle bundle = msg.getBundle();

@@ -130,7 +130,8 @@ public class HeightAndWeightActivity extends BaseActivity implements View.OnClic
                 cancelWaitDialog();
                 // 修改成功后通知刷新数据
                 EventMsg eventMsg = new EventMsg();
-                // Message code UpdateUserInfo is posted so that other screens reload the changed data.
+                // Message code UpdateUserInfo is posted so that other screens reload the changed
+                // data.
                 eventMsg.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(eventMsg);
 

@@ -50,9 +50,9 @@ public class InoculateBookActivity extends BaseActivity implements ResponseListe
     //点击接种簿详情的按钮后需要更新数据
     @Subscribe
     public void onEventMainThread(EventMsg message) {
-        // Message code updateVaccineStatus reloads the book list, which chains into the status request and rebuilds
-        // every page. The position and flag stored here are read by initViewPager during that
-        // rebuild.
+        // Message code updateVaccineStatus reloads the book list, which chains into the status
+        // request and rebuilds every page. The position and flag stored here are read by
+        // initViewPager during that rebuild.
         switch (message.getMsgCode()) {
             case EventBusCode.updateVaccineStatus:
                 HttpRequest.getChildVaccine(childPartyId, R.id.req_code_get_vaccine_book_list, this, this);

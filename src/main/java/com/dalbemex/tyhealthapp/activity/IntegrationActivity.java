@@ -113,7 +113,8 @@ public class IntegrationActivity extends BaseActivity implements ResponseListene
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg) {
         int msgCode = eventMsg.getMsgCode();
-        // Code UpdateSignInfo reloads this week's record so the slots refresh. Code Finish closes the page.
+        // Code UpdateSignInfo reloads this week's record so the slots refresh. Code Finish closes
+        // the page.
         if (msgCode == EventBusCode.UpdateSignInfo) {
             HttpRequest.getUserSignInRecordForThisWeek(R.id.req_code_get_sign_in_this_week, this, this);
         } else if (msgCode == EventBusCode.Finish) {

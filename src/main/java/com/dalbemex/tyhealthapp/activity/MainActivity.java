@@ -411,7 +411,8 @@ public class MainActivity extends BaseActivity
             link.setOnClickListener(clickListener);
         }
         // The Handler is created on the UI thread, so these posts run there 200 ms after the pager
-        // and fragments are set up. Codes updatetitle and updateinmageback both carry the object "0".
+        // and fragments are set up. Codes updatetitle and updateinmageback both carry the object
+        // "0".
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -551,8 +552,8 @@ public class MainActivity extends BaseActivity
     @Override
     public void onPageSelected(int position) {
         setBarMenuFocus(position);
-        // Leaving the health tab's red dot hidden on selection pairs with event updateHealthAttention, which shows
-        // it again.
+        // Leaving the health tab's red dot hidden on selection pairs with event
+        // updateHealthAttention, which shows it again.
         if (position == 1) {
             tvHealthUnread.setVisibility(View.INVISIBLE);//切到健康页时隐藏健康图标上的小红点
         }

@@ -450,8 +450,8 @@ public class MaintainBabyActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
                 }
-                // Posted right away, before the dialog is dismissed, with msg code updateVaccineStatus and position
-                // 0.
+                // Posted right away, before the dialog is dismissed, with msg code
+                // updateVaccineStatus and position 0.
                 EventMsg eventMsg = new EventMsg();
                 eventMsg.setMsgCode(EventBusCode.updateVaccineStatus);
                 Bundle bundle = new Bundle();

@@ -129,7 +129,8 @@ public class ModifyGNameActivity extends BaseActivity implements ResponseListene
         cancelWaitDialog();
         switch (code) {
             case R.id.req_code_modify_group_name:
-                // Group renames are posted as event UpdateFamilyGroup, with the new name under "data".
+                // Group renames are posted as event UpdateFamilyGroup, with the new name under
+                // "data".
                 EventMsg eventMsg = new EventMsg();
                 eventMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 Bundle bundle = new Bundle();

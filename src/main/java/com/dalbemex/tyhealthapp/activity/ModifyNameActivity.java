@@ -112,8 +112,8 @@ public class ModifyNameActivity extends BaseActivity implements ResponseListener
         switch (code) {
             case R.id.req_code_modify_user_info:
                 SYS_USER user = CWGlobal.instance().getUser();
-                // The cached user is updated only after the server accepts. Event UpdateUserInfo is posted as
-                // the other name editors do.
+                // The cached user is updated only after the server accepts. Event UpdateUserInfo is
+                // posted as the other name editors do.
                 user.setFirstName(firstName);
                 user.setLastName(lastName);
                 CWGlobal.instance().setUser(user);

@@ -522,7 +522,8 @@ public class NewAddRelationActivity extends BaseActivity implements View.OnClick
                     // Only requests that arrived from the TV are also accepted here.
                     PrivateMsgProvider.acceptTvApplyFriendApp(mobile);
                 }
-                // Broadcasts event code UpdateFamilyGroup on the default EventBus before this screen finishes.
+                // Broadcasts event code UpdateFamilyGroup on the default EventBus before this
+                // screen finishes.
                 EventMsg msg = new EventMsg();
                 msg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(msg);

@@ -409,8 +409,8 @@ public class NewAddRemindActivity extends BaseActivity implements View.OnClickLi
         switch (code) {
             case R.id.req_code_add_remind:
                 EventMsg eventMsg = new EventMsg();
-                // After a successful add, EventMsg UpdateRemindList goes to EventBus subscribers and the screen
-                // closes.
+                // After a successful add, EventMsg UpdateRemindList goes to EventBus subscribers
+                // and the screen closes.
                 eventMsg.setMsgCode(EventBusCode.UpdateRemindList);
                 EventBus.getDefault().post(eventMsg);
                 finish();

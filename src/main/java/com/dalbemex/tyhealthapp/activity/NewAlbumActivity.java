@@ -133,7 +133,8 @@ public class NewAlbumActivity extends BaseActivity implements PullToRefreshLayou
     private String familyId, partyId;
 
     /**
-     * Events UpdateAlbum, DeleteFamilyPicture and CommentFamilyPicture reload the list from page 1 as a refresh.
+     * Events UpdateAlbum, DeleteFamilyPicture and CommentFamilyPicture reload the list from page 1
+     * as a refresh.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

@@ -172,8 +172,8 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                 etTel.setSelection(strName.length());
             }
         }
-        // The family table is reset to a single placeholder entry with no members, and event LoginStatusChange
-        // tells subscribers to reload.
+        // The family table is reset to a single placeholder entry with no members, and event
+        // LoginStatusChange tells subscribers to reload.
         DbUtils.deleteAll(Family.class);
         Family family = new Family();
         family.setFamilyGroupUrl("");

@@ -420,7 +420,8 @@ public class NewPersonDetailActivity extends BaseActivity implements
 				break;
 			case R.id.req_code_leave_family:
 				ToastUtils.getInstance().showToast(getString(R.string.has_leave_family));
-				// The detail is re-requested and code UpdateFamilyGroup is broadcast before the screen closes.
+				// The detail is re-requested and code UpdateFamilyGroup is broadcast before the
+				// screen closes.
 				HttpRequest.getUserDetail(familyId,partyId,R.id.req_code_get_member_info, this, this);
 				EventMsg eventMsg = new EventMsg();
 				eventMsg.setMsgCode(EventBusCode.UpdateFamilyGroup);
@@ -609,8 +610,8 @@ public class NewPersonDetailActivity extends BaseActivity implements
 					break;
 				case R.id.lyHealthyIcon:
 					// The health screen reads the member's id, avatar and gender from shared
-					// preferences, so they are stored before it starts. Code updateAttentionFamily is posted after
-					// launch.
+					// preferences, so they are stored before it starts. Code updateAttentionFamily
+					// is posted after launch.
 					SharedPreUtil.getInstance().putData("attentionPartyId",partyId);
 					SharedPreUtil.getInstance().putData("attentionHeadImg",personDetailContent.getProfileImgUrl());
 					SharedPreUtil.getInstance().putData("attentionGender",personDetailContent.getGender());

@@ -100,8 +100,9 @@ public class NewSplashActivity extends BaseActivity implements ResponseListener 
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg) {
         switch (eventMsg.getMsgCode()) {
-            // Code CancelPermissionDialog finishes this screen and goes on to the next page. Code UpdateUserInfo only finishes it.
-            // Code SettingsPermissionDialog only records a denied permission.
+            // Code CancelPermissionDialog finishes this screen and goes on to the next page. Code
+            // UpdateUserInfo only finishes it. Code SettingsPermissionDialog only records a denied
+            // permission.
             case EventBusCode.CancelPermissionDialog:
                 finish();
                 intoMain();

@@ -84,8 +84,8 @@ public class OccupationDetailActivity extends BaseActivity implements
 		case R.id.req_code_update_zodiac:
 			EventMsg msg = new EventMsg();
 			msg.setMsgCode(EventBusCode.UpdateUserInfo);
-			// Posts an EventMsg with code UpdateUserInfo so subscribers can react to the saved occupation,
-			// then closes both OccupationActivity and this screen.
+			// Posts an EventMsg with code UpdateUserInfo so subscribers can react to the saved
+			// occupation, then closes both OccupationActivity and this screen.
 			EventBus.getDefault().post(msg);
 			cancelWaitDialog();
 			CWApplication.closeActivity("OccupationActivity");

@@ -191,9 +191,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code UpdateGreaInfo carries an address picked elsewhere under the "data" key. A null bundle, or code
-        // UpdatePosition, makes the screen re-query the default shipping info. Both paths write into
-        // mListGoods.get(0), so the list must hold at least one group by then.
+        // Code UpdateGreaInfo carries an address picked elsewhere under the "data" key. A null
+        // bundle, or code UpdatePosition, makes the screen re-query the default shipping info. Both
+        // paths write into mListGoods.get(0), so the list must hold at least one group by then.
         switch (msg.getMsgCode()) {
             case EventBusCode.UpdateGreaInfo:
                 Bundle bundle = msg.getBundle();
@@ -223,7 +223,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void underCreate() {
         setTheme(R.style.AppThemeBaby);
 
-        // This must be enabled so onEventMainThread receives the address codes UpdateGreaInfo and UpdatePosition.
+        // This must be enabled so onEventMainThread receives the address codes UpdateGreaInfo and
+        // UpdatePosition.
         setOpenEventBus(true);
         PAY_WAY = PAY_WAY_ALI;     // 默认支付宝支付
 
@@ -501,8 +502,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     adapter.refresh(mListGoods);
                 }
                 break;
-            // Code UpdateShopCart is broadcast before the reply is parsed. Then the new order id replaces
-            // orderId and is paid at once with the current PAY_WAY.
+            // Code UpdateShopCart is broadcast before the reply is parsed. Then the new order id
+            // replaces orderId and is paid at once with the current PAY_WAY.
             case R.id.req_code_create_order:
                 EventMsg msg = new EventMsg();
                 msg.setMsgCode(EventBusCode.UpdateShopCart);

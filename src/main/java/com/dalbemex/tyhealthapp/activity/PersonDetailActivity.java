@@ -309,8 +309,8 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case 2:
-                // RESULT_OK tells the opener the relationship changed. Event UpdateFamilyGroup notifies other
-                // EventBus subscribers.
+                // RESULT_OK tells the opener the relationship changed. Event UpdateFamilyGroup
+                // notifies other EventBus subscribers.
                 setResult(RESULT_OK);
                 MyUtils.getInstance().getFriendsFromDb(true, true,true);
                 ToastUtils.getInstance().showToast("已解除家庭关系");

@@ -169,8 +169,8 @@ public class PersonalActivity extends BaseActivity implements
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code UpdateUserInfo is posted after a head image change succeeds, including by this class, so the
-        // profile is reloaded from the server.
+        // Code UpdateUserInfo is posted after a head image change succeeds, including by this
+        // class, so the profile is reloaded from the server.
         switch (msg.getMsgCode()) {
             case EventBusCode.UpdateUserInfo:
                 showWaitDialog();

@@ -531,7 +531,8 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.req_code_modify_user_info:
                 EventMsg eventMsg = new EventMsg();
-                // Two events are posted, code LoginStatusChange and then code UpdateUserInfo, for EventBus subscribers.
+                // Two events are posted, code LoginStatusChange and then code UpdateUserInfo, for
+                // EventBus subscribers.
                 eventMsg.setMsgCode(EventBusCode.LoginStatusChange);
                 EventBus.getDefault().post(eventMsg);
                 eventMsg = new EventMsg();

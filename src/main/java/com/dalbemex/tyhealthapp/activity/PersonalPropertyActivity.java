@@ -105,8 +105,8 @@ public class PersonalPropertyActivity extends BaseActivity implements ResponseLi
                 break;
             case R.id.req_code_update_zodiac:
                 EventMsg msg = new EventMsg();
-                // Subscribers on the default bus receive code UpdateUserInfo after any successful attribute
-                // update.
+                // Subscribers on the default bus receive code UpdateUserInfo after any successful
+                // attribute update.
                 msg.setMsgCode(EventBusCode.UpdateUserInfo);
                 EventBus.getDefault().post(msg);
                 cancelWaitDialog();

@@ -160,8 +160,9 @@ public class PrivateMsgActivity extends BaseActivity implements PullToRefreshLay
                             HttpRequest.manualMemberReply(privateMsg.getCommonId(), true, R.id.req_code_accept_add_friend, new ResponseListener() {
                                 @Override
                                 public void onSuccess(int code, String msg) {
-                                    // Only an accepted manual member posts event ManualAddFamilyMember. A refusal
-                                    // updates the local record without posting anything.
+                                    // Only an accepted manual member posts event
+                                    // ManualAddFamilyMember. A refusal updates the local record
+                                    // without posting anything.
                                     PrivateMsgProvider.dealWithManualMember(privateMsg, true);
                                     EventBus.getDefault().post(new EventMsg(EventBusCode.ManualAddFamilyMember));
 

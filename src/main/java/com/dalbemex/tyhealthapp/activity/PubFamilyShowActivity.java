@@ -544,8 +544,8 @@ public class PubFamilyShowActivity extends BaseActivity implements View.OnClickL
                 cancelWaitDialog();
                 ToastUtils.getInstance().showToast("发布成功");
                 EventMsg msg = new EventMsg();
-                // Code UpdateNoData with the category id tells listeners which category received the new
-                // post.
+                // Code UpdateNoData with the category id tells listeners which category received
+                // the new post.
                 msg.setMsgCode(EventBusCode.UpdateNoData);
                 msg.setObject(TYPE);
                 EventBus.getDefault().post(msg);

@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for one existing reminder. Changing any field swaps the Delete button for Save. Save
- * sends an update and Delete sends a delete. Both post EventMsg code UpdateRemindList on success and then close
- * the screen.
+ * sends an update and Delete sends a delete. Both post EventMsg code UpdateRemindList on success
+ * and then close the screen.
  */
 public class RemindDetailActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -474,7 +474,8 @@ public class RemindDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 break;
-            // The update and delete replies are handled the same way: post code UpdateRemindList, then close.
+            // The update and delete replies are handled the same way: post code UpdateRemindList,
+            // then close.
             case R.id.req_code_update_remind:
                 EventMsg eventMsg = new EventMsg();
                 eventMsg.setMsgCode(EventBusCode.UpdateRemindList);

@@ -384,8 +384,8 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
             case EventBusCode.MusicPlayUpdate:
-                // Event MusicPlayUpdate is used to refresh the mini player: it is shown only while something is
-                // playing, and the result rows are redrawn.
+                // Event MusicPlayUpdate is used to refresh the mini player: it is shown only while
+                // something is playing, and the result rows are redrawn.
                 if (PlayState.getInstance().isPlaying()) {
                     musicPlayView.setVisibility(View.VISIBLE);
                     musicPlayView.updateMusic();

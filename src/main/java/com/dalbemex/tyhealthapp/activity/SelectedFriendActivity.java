@@ -93,8 +93,8 @@ public class SelectedFriendActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Message code updateAddFriendList reloads the list and other codes are ignored. Delivery depends on
-     * setOpenEventBus(true) in underCreate.
+     * Message code updateAddFriendList reloads the list and other codes are ignored. Delivery
+     * depends on setOpenEventBus(true) in underCreate.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

@@ -359,8 +359,8 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 String[] spStr = options2Items.get(options1).get(option2).split("-");
                 long startTime = DateUtil.YMDHMToTimeStamp(time + spStr[0]);
                 long stopTime = DateUtil.YMDHMToTimeStamp(time + spStr[1]);
-                // orderId and orderItemSeqId are read again from the intent. Only the type == 3 path
-                // supplies them, and only that path shows the appointment button.
+                // orderId and orderItemSeqId are read again from the intent. Only the type == 3
+                // path supplies them, and only that path shows the appointment button.
                 String workOrderId = getIntent().getStringExtra("orderId");
                 String orderItemSeqId = getIntent().getStringExtra("orderItemSeqId");
                 HttpRequest.AppointTime(workOrderId, orderItemSeqId, String.valueOf(startTime), String.valueOf(stopTime), R.id.req_code_appoint_time, ServiceDetailActivity.this, this);
@@ -435,7 +435,8 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.req_code_appoint_time:
                 ToastUtils.getInstance().showToast("预约成功");
                 EventMsg msg = new EventMsg();
-                // Other screens subscribed on EventBus receive code UpdateServiceList before this one closes.
+                // Other screens subscribed on EventBus receive code UpdateServiceList before this
+                // one closes.
                 msg.setMsgCode(EventBusCode.UpdateServiceList);
                 EventBus.getDefault().post(msg);
                 finish();

@@ -252,8 +252,8 @@ public class ServiceProgressActivity extends BaseActivity implements View.OnClic
                 BitmapUtil.displayImage(staff.getServerImg(), headImg,1);
                 break;
             case CANCEL_APPOINT:
-                // Code UpdateServiceList is posted before finish() so that subscribers hear about the
-                // cancellation while this screen closes.
+                // Code UpdateServiceList is posted before finish() so that subscribers hear about
+                // the cancellation while this screen closes.
                 EventMsg msg=new EventMsg();
                 msg.setMsgCode(EventBusCode.UpdateServiceList);
                 EventBus.getDefault().post(msg);

@@ -171,8 +171,8 @@ public class SuggestFriendsActivity extends BaseActivity implements ResponseList
                 finish();
                 startActivity(new Intent(this, AddFriendsSuccessActivity.class));
                 EventBus.getDefault().post(new EventMsg(EventBusCode.hintBooksSuggest));
-                // Both success paths set this flag and post event hintBooksSuggest, whether people were added
-                // or the suggestion was declined.
+                // Both success paths set this flag and post event hintBooksSuggest, whether people
+                // were added or the suggestion was declined.
                 CWGlobal.instance().getUser().setMuiltiFriendAddUsed(true);
                 break;
             case R.id.req_code_third:

@@ -66,8 +66,8 @@ public class TaskDetailActivity extends BaseActivity implements
     EventMsg msg;
 
     /**
-     * An EventMsg with code ServiceFTurnCode closes this screen. Events are received once setOpenEventBus(true)
-     * has been called in underCreate.
+     * An EventMsg with code ServiceFTurnCode closes this screen. Events are received once
+     * setOpenEventBus(true) has been called in underCreate.
      */
     @Subscribe
     public void onEventMainThread(EventMsg event) {
@@ -104,7 +104,8 @@ public class TaskDetailActivity extends BaseActivity implements
         showWaitDialog();
 
 
-        // The same message, with code UpdateServiceList1, is posted after each successful grab, start and end.
+        // The same message, with code UpdateServiceList1, is posted after each successful grab,
+        // start and end.
         msg = new EventMsg();
         msg.setMsgCode(EventBusCode.UpdateServiceList1);
     }

@@ -121,8 +121,8 @@ public class TaskTurnToSendActivity extends BaseActivity implements ResponseList
                 colleagues = response.getContent();
                 this.adp.refresh(this.colleagues);
                 break;
-            // Code ServiceFTurnCode is posted before finish so listeners can react to the transfer. The case then
-            // runs on into default, which only breaks.
+            // Code ServiceFTurnCode is posted before finish so listeners can react to the transfer.
+            // The case then runs on into default, which only breaks.
             case R.id.req_code_task_turn_send:
                 EventMsg msg = new EventMsg();
                 msg.setMsgCode(EventBusCode.ServiceFTurnCode);

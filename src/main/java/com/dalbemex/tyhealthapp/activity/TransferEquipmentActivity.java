@@ -185,8 +185,8 @@ public class TransferEquipmentActivity extends BaseActivity implements View.OnCl
     public void onSuccess(int code, String result) {
         cancelWaitDialog();
         switch (code){
-            // Code 1 is a successful bind. The left button posts event gotoFamilyCircle and opens the main
-            // screen; the right one opens the add screen with isAddFriends false.
+            // Code 1 is a successful bind. The left button posts event gotoFamilyCircle and opens
+            // the main screen; the right one opens the add screen with isAddFriends false.
             case 1:
                 UIAlertViewNew alertView = null;
                 alertView = new UIAlertViewNew(this, getString(R.string.success), getString(R.string.you_had_set_tv_go_play), getString(R.string.go_family_circle), getString(R.string.start_talk));
@@ -211,7 +211,8 @@ public class TransferEquipmentActivity extends BaseActivity implements View.OnCl
                 });
                 alertView.show();
                 break;
-            // Code 2 is a successful unbind. RESULT_OK and event addFamilydynamics are sent before finish.
+            // Code 2 is a successful unbind. RESULT_OK and event addFamilydynamics are sent before
+            // finish.
             case 2:
                 setResult(RESULT_OK);
                 EventBus.getDefault().post(new EventMsg(EventBusCode.addFamilydynamics));

@@ -184,8 +184,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
     @Override
     public void onSuccess(int code, String result) {
         EventMsg msg = new EventMsg();
-        // The "head_news" extra picks message code HeadNewsLike instead of NewsLike. This is posted after an add
-        // or a delete succeeds.
+        // The "head_news" extra picks message code HeadNewsLike instead of NewsLike. This is posted
+        // after an add or a delete succeeds.
         boolean isHead = getIntent().getBooleanExtra("head_news", false);
         if (isHead)
             msg.setMsgCode(EventBusCode.HeadNewsLike);

@@ -108,8 +108,8 @@ public class ChooseServicePersonelAdapter extends RecyclerAdapter<ServiceStaffLi
     @Override
     public void onSuccess(int reqCode, String result) {
         // statusCode must be a number, and 0 means success. mContext must be a
-        // ChooseServicePersonnelActivity, or the cast throws. The page closes before event UpdataMyServiceOrderDetails is
-        // posted.
+        // ChooseServicePersonnelActivity, or the cast throws. The page closes before event
+        // UpdataMyServiceOrderDetails is posted.
         if (((Integer) JSON.parseObject(result).get("statusCode")) == 0) {
             ToastUtils.getInstance().showToast("选择成功");
             ((ChooseServicePersonnelActivity)mContext).finish();//确定结束本页面

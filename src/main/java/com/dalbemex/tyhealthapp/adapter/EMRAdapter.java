@@ -220,8 +220,8 @@ public class EMRAdapter extends RecyclerView.Adapter<EMRAdapter.ViewHolder> impl
     public void onSuccess(int code, String result) {
             switch (code) {
                 case R.id.req_code_first:
-                    // After a delete succeeds, EventMsg UpdateEMR is posted and the adapter's list stays
-                    // as it is. The row disappears only when the data is refreshed.
+                    // After a delete succeeds, EventMsg UpdateEMR is posted and the adapter's list
+                    // stays as it is. The row disappears only when the data is refreshed.
                     EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateEMR));
 
                     break;

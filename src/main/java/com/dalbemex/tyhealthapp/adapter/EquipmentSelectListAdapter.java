@@ -124,8 +124,8 @@ public class EquipmentSelectListAdapter extends BaseAdapter implements ResponseL
         switch (code) {
             case R.id.req_code_first:
                 ToastUtils.getInstance().showToast(mContext.getString(R.string.unbound_success));
-                // The list is not changed here. Event updateHealthDeviceBoundLists is posted on the default EventBus for
-                // subscribers to react to the unbinding.
+                // The list is not changed here. Event updateHealthDeviceBoundLists is posted on the
+                // default EventBus for subscribers to react to the unbinding.
                 EventBus.getDefault().post(new EventMsg(EventBusCode.updateHealthDeviceBoundLists));
                 break;
         }

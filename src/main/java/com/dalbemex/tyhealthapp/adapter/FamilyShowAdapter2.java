@@ -378,9 +378,9 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                             @Override
                             public void onSuccess(int requestCode, String jsonString) {
                                 EventMsg eventMsg = new EventMsg();
-                                // On success, message code UpdateNoData is posted on the default EventBus,
-                                // with the post's category type as its object. Delete uses the
-                                // same code and object.
+                                // On success, message code UpdateNoData is posted on the default
+                                // EventBus, with the post's category type as its object. Delete
+                                // uses the same code and object.
                                 eventMsg.setMsgCode(EventBusCode.UpdateNoData);
                                 eventMsg.setObject(familyShow1.getFamilyShow().getCategoryType());
                                 EventBus.getDefault().post(eventMsg);

@@ -27,7 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists who follows the user and also serves as the ResponseListener for requests started from
- * item buttons. Any successful request posts EventMsg(updateWhoAttentionMyList) so the owning screen can reload.
+ * item buttons. Any successful request posts EventMsg(updateWhoAttentionMyList) so the owning
+ * screen can reload.
  */
 public class WhoAttentionMyAdapter extends RecyclerView.Adapter<WhoAttentionMyAdapter.MyViewHolder> implements ResponseListener {
 

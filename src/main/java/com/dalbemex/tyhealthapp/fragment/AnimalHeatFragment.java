@@ -89,8 +89,8 @@ public class AnimalHeatFragment extends BaseFragment implements View.OnClickList
     private ArrayList<PerfData> perfDataArrayList;
 
     /**
-     * Codes updateAttentionFamily and updateFamilyHealthDatas do the same work. They reload only the newest list and the history list; the
-     * period trend is not requested again.
+     * Codes updateAttentionFamily and updateFamilyHealthDatas do the same work. They reload only
+     * the newest list and the history list; the period trend is not requested again.
      */
     @Subscribe  public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {

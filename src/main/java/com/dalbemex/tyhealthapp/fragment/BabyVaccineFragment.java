@@ -224,8 +224,8 @@ public class BabyVaccineFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.ivRight: {
                 EventMsg eventMsg = new EventMsg();
-                // Code changeBaby asks the receiver to switch to the neighbouring page. The index is sent
-                // as computed from mPosition.
+                // Code changeBaby asks the receiver to switch to the neighbouring page. The index
+                // is sent as computed from mPosition.
                 eventMsg.setMsgCode(EventBusCode.changeBaby);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", mPosition + 1);
@@ -399,8 +399,8 @@ public class BabyVaccineFragment extends BaseFragment implements View.OnClickLis
                     successDialog.show();
                 }
                 EventMsg eventMsg = new EventMsg();
-                // Code updateVaccineStatus with position 0 is posted after every successful save, whichever dialog
-                // was shown.
+                // Code updateVaccineStatus with position 0 is posted after every successful save,
+                // whichever dialog was shown.
                 eventMsg.setMsgCode(EventBusCode.updateVaccineStatus);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", 0);

@@ -78,8 +78,8 @@ public class BloodGlucoseFragment extends BaseFragment implements View.OnClickLi
     private String mPartyId;
 
     /**
-     * Codes updateAttentionFamily and updateFamilyHealthDatas reload both the newest readings and the history, re-reading the party id
-     * first in case it changed.
+     * Codes updateAttentionFamily and updateFamilyHealthDatas reload both the newest readings and
+     * the history, re-reading the party id first in case it changed.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

@@ -93,8 +93,8 @@ public class BloodOxygenFragment extends BaseFragment implements View.OnClickLis
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Event codes updateAttentionFamily and updateFamilyHealthDatas trigger the same reload of the newest list and the history
-            // list.
+            // Event codes updateAttentionFamily and updateFamilyHealthDatas trigger the same reload
+            // of the newest list and the history list.
             case EventBusCode.updateAttentionFamily:
             case EventBusCode.updateFamilyHealthDatas:
                 // The party id is re-read from preferences instead of reusing mPartyId, so both

@@ -85,8 +85,8 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
 
 	/**
 	 * With EventBus's default thread mode this runs on the posting thread, whatever the method
-	 * name says. Codes updateAttentionFamily and updateFamilyHealthDatas re-read the followed party id and reload the newest-data chart
-	 * and the history list, but not the trend chart.
+	 * name says. Codes updateAttentionFamily and updateFamilyHealthDatas re-read the followed party
+	 * id and reload the newest-data chart and the history list, but not the trend chart.
 	 */
 	@Subscribe
 	public void onEventMainThread(EventMsg msg) {

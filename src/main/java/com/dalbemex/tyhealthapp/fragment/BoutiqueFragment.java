@@ -87,8 +87,8 @@ public class BoutiqueFragment extends BaseLazyFragment implements View.OnTouchLi
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code CloseAddFriendNotify is posted by both the bar tap and the close icon below. The bar is hidden only
-        // when that event comes back, not directly in onClick.
+        // Code CloseAddFriendNotify is posted by both the bar tap and the close icon below. The bar
+        // is hidden only when that event comes back, not directly in onClick.
         switch (msg.getMsgCode()) {
             case EventBusCode.CloseAddFriendNotify:
                 rlAddFriendNotify.setVisibility(View.GONE);
@@ -203,8 +203,8 @@ public class BoutiqueFragment extends BaseLazyFragment implements View.OnTouchLi
                     startActivity(new Intent(getActivity(), ShopCartActivity.class));
                 }
                 break;
-            // Opening private messages also dismisses the notify bar through the same code CloseAddFriendNotify
-            // event.
+            // Opening private messages also dismisses the notify bar through the same code
+            // CloseAddFriendNotify event.
             case R.id.rlAddFriendNotify: {
                 Intent intent = new Intent(getActivity(), PrivateMsgActivity.class);
                 startActivity(intent);

@@ -165,7 +165,8 @@ public class BoutiqueMarketFragment extends BaseLazyFragment implements PullToRe
     //eventBus
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Code LoginStatusChange reruns underCreate, which resets paging and refetches stores from scratch.
+        // Code LoginStatusChange reruns underCreate, which resets paging and refetches stores from
+        // scratch.
         switch (msg.getMsgCode()) {
             case EventBusCode.LoginStatusChange:
                 underCreate();

@@ -50,8 +50,8 @@ public class BoutiqueServiceFragment extends BaseFragment {
 	@Subscribe
 	public void onEventMainThread(EventMsg event) {
 		switch (event.getMsgCode()) {
-		// Message code LoginStatusChange re-runs underCreate, so the login check and the role choice are redone
-		// and the container content is rebuilt.
+		// Message code LoginStatusChange re-runs underCreate, so the login check and the role
+		// choice are redone and the container content is rebuilt.
 		case EventBusCode.LoginStatusChange:
 			underCreate();
 			break;

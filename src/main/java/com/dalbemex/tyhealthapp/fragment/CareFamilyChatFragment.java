@@ -38,8 +38,8 @@ public class CareFamilyChatFragment extends BaseFragment implements
 	private TextView tvAddFriends;
 
 	/**
-	 * Code LoginStatusChange reloads the friend list from the local database into the existing adapter. The wait
-	 * dialog covers the load.
+	 * Code LoginStatusChange reloads the friend list from the local database into the existing
+	 * adapter. The wait dialog covers the load.
 	 */
 	@Subscribe
 	public void onEventMainThread(EventMsg event) {

@@ -77,7 +77,8 @@ public class DishAndIngredientsFragment extends BaseFragment implements Response
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Event code updateCollectFood rebuilds the adapter and requests again with the current viewIndex.
+            // Event code updateCollectFood rebuilds the adapter and requests again with the current
+            // viewIndex.
             case EventBusCode.updateCollectFood:
                 Log.e("ssssdssds", "收到刷新信息");
                 Lodingview();

@@ -51,8 +51,8 @@ public class EMRFragment extends BaseFragment implements ResponseListener{
     TextView tv_title;
     private EMRAdapter eMRAdapter;
     /**
-     * 1-based page number of the latest request. Refresh and event UpdateEMR reset it to 1; load-more
-     * advances it.
+     * 1-based page number of the latest request. Refresh and event UpdateEMR reset it to 1;
+     * load-more advances it.
      */
     private int viewIndex=1;
     /**
@@ -124,8 +124,8 @@ public class EMRFragment extends BaseFragment implements ResponseListener{
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Message UpdateEMR reloads the list from page 1 with the wait dialog shown, replacing all
-            // items.
+            // Message UpdateEMR reloads the list from page 1 with the wait dialog shown, replacing
+            // all items.
             case EventBusCode.UpdateEMR:
                 isRefreshMore=false;
                 viewIndex=1;

@@ -57,7 +57,8 @@ public class FamilyAlbumFragment extends BaseFragment implements ResponseListene
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Events UpdateAlbum and DeleteFamilyPicture rerun the whole chain, starting from the family tree request.
+            // Events UpdateAlbum and DeleteFamilyPicture rerun the whole chain, starting from the
+            // family tree request.
             case EventBusCode.UpdateAlbum:
             case EventBusCode.DeleteFamilyPicture:
                 HttpRequest.queryFamilyTree(REQUEST_CODE_FAMILY_TREE, this, this);

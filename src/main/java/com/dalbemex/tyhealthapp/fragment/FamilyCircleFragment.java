@@ -23,7 +23,8 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 亲伴 tab of the main screen (the start page): the family circles (FamilyCircleListFragment) and
  * the messages (PrivateMsgFragment), one page each under two tabs. When the family list has
- * loaded (event updateFamilyList) it starts the match of the phone's contacts against relation names (updateBooksKeys).
+ * loaded (event updateFamilyList) it starts the match of the phone's contacts against relation
+ * names (updateBooksKeys).
  */
 public class FamilyCircleFragment extends BaseFragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
 

@@ -63,8 +63,8 @@ public class MomentsOfLifeFragment extends BaseFragment implements PullToRefresh
         layoutUploadTips_fragment_oflife.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tip does no work itself. It only posts message code addFamilydynamics for another
-                // subscriber.
+                // The tip does no work itself. It only posts message code addFamilydynamics for
+                // another subscriber.
                 EventBus.getDefault().post(new EventMsg(EventBusCode.addFamilydynamics));
             }
         });
@@ -101,8 +101,8 @@ public class MomentsOfLifeFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void underCreate() {
-        // Enables EventBus delivery for this fragment, so a code UpdateFamilyGroup message can reach
-        // onEventMainThread.
+        // Enables EventBus delivery for this fragment, so a code UpdateFamilyGroup message can
+        // reach onEventMainThread.
         setOpenEventBus(true);
         pageSize = 10;
         showWaitDialog();

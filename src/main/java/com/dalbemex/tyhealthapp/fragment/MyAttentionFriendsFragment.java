@@ -24,7 +24,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MyAttentionFriendsFragment extends BaseFragment implements ResponseListener {
     /**
-     * Loads the followed-friends list on creation, and again whenever message code updateMyAttentionList arrives.
+     * Loads the followed-friends list on creation, and again whenever message code
+     * updateMyAttentionList arrives.
      */
     private RecyclerView recyclerView;
     private MyAttentionFriendsAdapter mAdapter;
@@ -59,8 +60,8 @@ public class MyAttentionFriendsFragment extends BaseFragment implements Response
 
     @Override
     public void underCreate() {
-        // EventBus delivery is enabled before the first request, so an updateMyAttentionList message can trigger
-        // reloads from now on.
+        // EventBus delivery is enabled before the first request, so an updateMyAttentionList
+        // message can trigger reloads from now on.
         setOpenEventBus(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new ItemDivider().setDividerWith(1).setDividerColor(Color.GRAY));

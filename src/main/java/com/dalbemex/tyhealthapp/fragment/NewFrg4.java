@@ -130,9 +130,9 @@ public class NewFrg4 extends BaseLazyFragment implements View.OnClickListener {
     }
 
     /**
-     * Code LoginStatusChange refreshes the header only for a logged-in user. Unlike onResume, it leaves the
-     * header unchanged when the check fails. It passes false here, while the click handlers pass
-     * true.
+     * Code LoginStatusChange refreshes the header only for a logged-in user. Unlike onResume, it
+     * leaves the header unchanged when the check fails. It passes false here, while the click
+     * handlers pass true.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

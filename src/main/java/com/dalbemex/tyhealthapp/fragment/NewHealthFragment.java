@@ -126,8 +126,9 @@ public class NewHealthFragment extends BaseLazyFragment implements View.OnClickL
     }
 
     /**
-     * Event codes: UpdateHealthRecord reloads the dashboard, LoginStatusChange reloads both requests or clears the chart when
-     * logged out, CloseAddFriendNotify hides the banner, and updateVaccineStatus reloads the child list.
+     * Event codes: UpdateHealthRecord reloads the dashboard, LoginStatusChange reloads both
+     * requests or clears the chart when logged out, CloseAddFriendNotify hides the banner, and
+     * updateVaccineStatus reloads the child list.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg){
@@ -282,8 +283,9 @@ public class NewHealthFragment extends BaseLazyFragment implements View.OnClickL
                 }
                 break;
             case R.id.rlAddFriendNotify:
-                // A banner tap posts gotoPrivatePage and then CloseAddFriendNotify. Code CloseAddFriendNotify hides the banner through
-                // onEventMainThread, and the close icon posts only 65.
+                // A banner tap posts gotoPrivatePage and then CloseAddFriendNotify. Code
+                // CloseAddFriendNotify hides the banner through onEventMainThread, and the close
+                // icon posts only 65.
                 EventBus.getDefault().post(new EventMsg(EventBusCode.gotoPrivatePage));
                 EventBus.getDefault().post(new EventMsg(EventBusCode.CloseAddFriendNotify));
                 break;

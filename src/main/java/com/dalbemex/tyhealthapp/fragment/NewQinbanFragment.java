@@ -118,8 +118,8 @@ public class NewQinbanFragment extends BaseLazyFragment implements View.OnClickL
     @Subscribe
     public void onEventMainThread(final EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Code LoginStatusChange runs the sign-in check only for a logged-in user who has not signed yet. In
-            // every other case the new-message layout is hidden.
+            // Code LoginStatusChange runs the sign-in check only for a logged-in user who has not
+            // signed yet. In every other case the new-message layout is hidden.
             case EventBusCode.LoginStatusChange:
                 if (MyUtils.getInstance().checkIsLogin(getContext(), false)&&!CWGlobal.instance().getUser().isSigned()) {
                     // 校验签到
@@ -130,8 +130,8 @@ public class NewQinbanFragment extends BaseLazyFragment implements View.OnClickL
                 }
 
                 break;
-            // Code CloseAddFriendNotify is posted by the close button and by a click on the banner, so every
-            // subscribed instance hides its banner.
+            // Code CloseAddFriendNotify is posted by the close button and by a click on the banner,
+            // so every subscribed instance hides its banner.
             case EventBusCode.CloseAddFriendNotify:
                 rlAddFriendNotify.setVisibility(View.GONE);
                 break;
@@ -201,8 +201,8 @@ public class NewQinbanFragment extends BaseLazyFragment implements View.OnClickL
                             searchWindow.dismiss();
                             ToastUtils.getInstance().showToast("正在搜索" + etSearch.getText().toString());
                             Bundle mBundle = new Bundle();
-                            // Subscribers to code FilterSearch get the trimmed query under "data". The toast
-                            // above shows the untrimmed text.
+                            // Subscribers to code FilterSearch get the trimmed query under "data".
+                            // The toast above shows the untrimmed text.
                             mBundle.putString("data", etSearch.getText().toString().trim());
                             EventMsg msg = new EventMsg();
                             msg.setMsgCode(EventBusCode.FilterSearch);

@@ -414,8 +414,8 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                 break;
 
             case EventBusCode.Updatagpsloction:
-                // Rebuilds the city list with the "two" request code, which only refills cityList and
-                // does not go on to request the work location again.
+                // Rebuilds the city list with the "two" request code, which only refills cityList
+                // and does not go on to request the work location again.
                 HttpRequest.geoall(R.id.req_code_findHotAreatwo, this, this);
                 // type is 1 only after findMyWorkLocation returned a non-empty city name.
                 if (1 == getType()) {
@@ -446,9 +446,10 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                         mycity.setId(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getId());
                         mycity.setName(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getName());
                         Log.e("sdasdasdasdad", String.valueOf(mycity.getId()));
-                        // Saved under the same per-user key (TOKEN + "locatontwo") that cases Updatacitymoren
-                        // and Updatalocation read. The UpdatagpsloctionTEXTno event posted next then shows it, reports it to the
-                        // server and reloads the city-specific sections.
+                        // Saved under the same per-user key (TOKEN + "locatontwo") that cases
+                        // Updatacitymoren and Updatalocation read. The UpdatagpsloctionTEXTno event
+                        // posted next then shows it, reports it to the server and reloads the
+                        // city-specific sections.
                         SharedPreUtil.saveObject(getActivity(), mycity, CWGlobal.instance().getUser().TOKEN + "locatontwo");
 
                         EventMsg msgb = new EventMsg();
@@ -466,8 +467,8 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                     public void run() {
                         service_locationshow.setText(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getName());
                         SharedPreUtil.saveObject(getActivity(), findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))), CWGlobal.instance().getUser().TOKEN + "locatontwo");
-                        // Reports the geocoded city as the work location. The Updatalocation posted next
-                        // reloads ads and recommendations from the value just saved above.
+                        // Reports the geocoded city as the work location. The Updatalocation posted
+                        // next reloads ads and recommendations from the value just saved above.
                         settinglocation(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getId());
                         EventMsg msg = new EventMsg();
                         msg.setMsgCode(EventBusCode.Updatalocation);
@@ -894,9 +895,9 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // The positive button saves the geocoded city, sends it to the server,
-                        // then posts Updatacitymoren (show the saved name), Updatalocation (reload ads and
-                        // recommendations) and UpdatagpsloctionTEXT (save and show the geocoded city again), in
-                        // that order.
+                        // then posts Updatacitymoren (show the saved name), Updatalocation (reload
+                        // ads and recommendations) and UpdatagpsloctionTEXT (save and show the
+                        // geocoded city again), in that order.
                         SharedPreUtil.saveObject(getActivity(), findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))), CWGlobal.instance().getUser().TOKEN + "locatontwo");
                         settinglocation(findCitys(DoubleToLocationName(AlxLocationService.getOldLocation(getActivity()))).getId());
                         EventMsg msg = new EventMsg();
@@ -925,9 +926,9 @@ public class NewServicesFragment extends BaseFragment implements ResponseListene
     }
 
     /**
-     * Returns the first city in cityList whose name occurs anywhere inside the given address text, so
-     * list order decides between overlapping names. If nothing matches, including when cityList is
-     * still empty, the result is a Citys with no id or name set.
+     * Returns the first city in cityList whose name occurs anywhere inside the given address text,
+     * so list order decides between overlapping names. If nothing matches, including when cityList
+     * is still empty, the result is a Citys with no id or name set.
      */
     private Citys findCitys(String Citynames) {
         Citys myCitys = new Citys();

@@ -72,8 +72,8 @@ public class NewsItemFragment extends BaseLazyFragment implements PullToRefreshL
     }
 
     /**
-     * Code NewsLike flips the favorite flag only in instances that are not visible. The event carries
-     * only a position, so each hidden list toggles whatever state it holds at that index.
+     * Code NewsLike flips the favorite flag only in instances that are not visible. The event
+     * carries only a position, so each hidden list toggles whatever state it holds at that index.
      */
     @Subscribe
     public void onEventMainThread(final EventMsg msg) {

@@ -391,8 +391,8 @@ public class PrivateMsgFragment extends BaseFragment implements View.OnClickList
 
 						PrivateMsgProvider.dealWithManualMember(privateMsg, true);
 
-						// Event ManualAddFamilyMember is posted only when an accepted manual-member reply succeeds.
-						// Refusals and failures post nothing.
+						// Event ManualAddFamilyMember is posted only when an accepted manual-member
+						// reply succeeds. Refusals and failures post nothing.
 						EventBus.getDefault().post(new EventMsg(EventBusCode.ManualAddFamilyMember));
 						Log.e(TAG,"手动添加成员 onSuccess");
 						PrivateMsgProvider.deleteRecord(privateMsg);

@@ -115,8 +115,9 @@ public class ServiceFragment extends BaseFragment implements PullToRefreshLayout
     }
 
     /**
-     * Code UpdateServiceList re-fetches only the unfinished and appointable lists for the current person. Code SwitchSelectMan
-     * carries a new index into relativeContents and runs a full refresh.
+     * Code UpdateServiceList re-fetches only the unfinished and appointable lists for the current
+     * person. Code SwitchSelectMan carries a new index into relativeContents and runs a full
+     * refresh.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

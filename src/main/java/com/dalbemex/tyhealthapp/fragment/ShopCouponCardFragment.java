@@ -68,8 +68,8 @@ public class ShopCouponCardFragment extends BaseFragment implements ResponseList
         couponAdapter.setOnItemClickLinsener(new OnItemClickLinsener() {
             @Override
             public void onItemClick(int position) {
-                // In TYPE_USABLE mode the adapter rows are filled from canList, so the click position
-                // indexes canList directly.
+                // In TYPE_USABLE mode the adapter rows are filled from canList, so the click
+                // position indexes canList directly.
                 if(TYPE_USABLE == currentType){
                     Intent intent  = new Intent();
                     intent.putExtra("couponCardId",canList.get(position).getVoucherCardId());

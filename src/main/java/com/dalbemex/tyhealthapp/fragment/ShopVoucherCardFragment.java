@@ -67,8 +67,8 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
         couponAdapter.setOnItemClickLinsener(new OnItemClickLinsener() {
             @Override
             public void onItemClick(int position) {
-                // In TYPE_USABLE mode the adapter rows come from canList, so the click position indexes
-                // canList directly.
+                // In TYPE_USABLE mode the adapter rows come from canList, so the click position
+                // indexes canList directly.
                 if(TYPE_USABLE == currentType){
                     Intent intent  = new Intent();
                     intent.putExtra("voucherCardId",canList.get(position).getVoucherCardId());

@@ -116,8 +116,8 @@ public class TransferAdminitorFragment extends BaseFragment implements View.OnCl
                 break;
 
             case R.id.req_code_change_famil_tree_admin:
-                // Events UpdateFamilyInfo and updateAdministor are posted after a successful transfer, one on each side of the
-                // toast.
+                // Events UpdateFamilyInfo and updateAdministor are posted after a successful
+                // transfer, one on each side of the toast.
                 EventBus.getDefault().post(new EventMsg(EventBusCode.UpdateFamilyInfo));
                 ToastUtils.getInstance().showToast(getString(R.string.change_success));
                 EventBus.getDefault().post(new EventMsg(EventBusCode.updateAdministor));

@@ -684,8 +684,8 @@ public class BlueMeasureActivity extends BaseActivity implements ResponseListene
                 }
                 break;
             case 2:
-                // Other screens learn of the upload through an EventBus message with code updateFamilyHealthDatas and
-                // position 0.
+                // Other screens learn of the upload through an EventBus message with code
+                // updateFamilyHealthDatas and position 0.
                 EventMsg eventMsg = new EventMsg();
                 eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);
                 Bundle bundle = new Bundle();

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Finds where the phone is: on start it takes the last location that the system's providers know
- * (with the location permission), keeps it as {latitude, longitude} and posts EventMsg Updatagpsloction, upon
- * which the services home compares it with the work city.
+ * (with the location permission), keeps it as {latitude, longitude} and posts EventMsg
+ * Updatagpsloction, upon which the services home compares it with the work city.
  */
 public class AlxLocationService extends Service {
     private static final String PREFS = "alx_location";

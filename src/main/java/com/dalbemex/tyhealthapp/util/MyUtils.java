@@ -529,8 +529,8 @@ public class MyUtils {
 
     /**
      * The user's friends as stored on this device. refresh asks the server for the current list
-     * as well; it replaces the stored one when it arrives and EventMsg UpdateFriendList is posted. includeTv
-     * keeps TV users, includeSelf puts the user first.
+     * as well; it replaces the stored one when it arrives and EventMsg UpdateFriendList is posted.
+     * includeTv keeps TV users, includeSelf puts the user first.
      */
     public List<Friend> getFriendsFromDb(boolean refresh, boolean includeTv, boolean includeSelf) {
         if (refresh && checkIsLogin(null, false)) {

@@ -61,7 +61,8 @@ public class NewPermissionsChecker {
 
     /**
      * Tells why a permission is needed. "Settings" opens the app's system settings and posts
-     * EventMsg SettingsPermissionDialog; "cancel" posts EventMsg CancelPermissionDialog, so a waiting screen can go on without it.
+     * EventMsg SettingsPermissionDialog; "cancel" posts EventMsg CancelPermissionDialog, so a
+     * waiting screen can go on without it.
      */
     public void showMissingPermissionDialog(final Context context, String message) {
         new AlertDialog.Builder(context)

@@ -91,8 +91,8 @@ public class AddTvBoxDialog extends Dialog implements View.OnClickListener, Resp
                 cancelWaitDialog();
                 dismiss();
 
-                // The dialog is dismissed before EventBus subscribers get message code UpdateFamilyGroup and then
-                // code closeAddFriends, in that order.
+                // The dialog is dismissed before EventBus subscribers get message code
+                // UpdateFamilyGroup and then code closeAddFriends, in that order.
                 EventMsg msg = new EventMsg();
                 msg.setMsgCode(EventBusCode.UpdateFamilyGroup);
                 EventBus.getDefault().post(msg);

@@ -28,8 +28,8 @@ public class HealthPaintView extends View {
     private float smallCircleWidth = getPX(16);
 
     /**
-     * Margin around the ring. The ring is drawn at ringMargin/2 on each axis, and onMeasure adds the
-     * full ringMargin to both sides.
+     * Margin around the ring. The ring is drawn at ringMargin/2 on each axis, and onMeasure adds
+     * the full ringMargin to both sides.
      */
     private int ringMargin = Resolution.getInstance().sp2px(15);
     private float px = bitmapWidth / 2;

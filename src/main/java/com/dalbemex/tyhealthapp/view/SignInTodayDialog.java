@@ -208,7 +208,8 @@ public class SignInTodayDialog extends Dialog implements ResponseListener{
             CWApplication.getContext().startActivity(intent);
 
             EventMsg msg = new EventMsg();
-            // Subscribers that react to message code UpdateSignInfo are notified before the dialog closes.
+            // Subscribers that react to message code UpdateSignInfo are notified before the dialog
+            // closes.
             msg.setMsgCode(EventBusCode.UpdateSignInfo);
             EventBus.getDefault().post(msg);
             dismiss();

@@ -187,8 +187,8 @@ public class VaccineSignDialog extends Dialog implements View.OnClickListener, R
             case R.id.req_code_update_vaccine_status:
                ToastUtils.getInstance().showToast(context.getString(R.string.complete));
                 EventMsg eventMsg= new EventMsg();
-                // Receivers identify this message by code updateVaccineStatus and read bookPosition and
-                // isUpdateStatus from its bundle.
+                // Receivers identify this message by code updateVaccineStatus and read bookPosition
+                // and isUpdateStatus from its bundle.
                 eventMsg.setMsgCode(EventBusCode.updateVaccineStatus);
                 Bundle bundle= new Bundle();
                 bundle.putInt("bookPosition",position);

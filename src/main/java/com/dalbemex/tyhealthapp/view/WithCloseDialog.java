@@ -49,8 +49,8 @@ public class WithCloseDialog extends Dialog implements ResponseListener, View.On
     @Subscribe
     public void onEventMainThread(EventMsg msg){
         switch (msg.getMsgCode()){
-            // This dialog posts updateAttentionFriends itself when edit mode ends, so after a reorder it reloads the
-            // friend list from the server.
+            // This dialog posts updateAttentionFriends itself when edit mode ends, so after a
+            // reorder it reloads the friend list from the server.
             case EventBusCode.updateAttentionFriends:
                 //关注好友列表排序
                 HttpRequest.getFriendList(false,true,true,R.id.req_code_first,this,this);
@@ -97,8 +97,8 @@ public class WithCloseDialog extends Dialog implements ResponseListener, View.On
                         //添加
                         context.startActivity(new Intent(context, AddAttentionFriendsActivity.class));
                     }else{
-                        // These values are stored before event updateAttentionFamily is posted, so receivers read the
-                        // new selection.
+                        // These values are stored before event updateAttentionFamily is posted, so
+                        // receivers read the new selection.
                         SharedPreUtil.getInstance().putData("attentionPartyId",friend.getPartyId());
                         SharedPreUtil.getInstance().putData("attentionHeadImg",friend.getProfileImgUrl());
                         SharedPreUtil.getInstance().putData("attentionGender",friend.getGender());

@@ -123,7 +123,8 @@ public class IMClient extends WebSocketClient {
     }
 
     /**
-     * Listeners tell "opened" from "closed" only by the EventMsg code: SOCKET_CONNECT here and CheckSocketConenct in onClose.
+     * Listeners tell "opened" from "closed" only by the EventMsg code: SOCKET_CONNECT here and
+     * CheckSocketConenct in onClose.
      */
     @Override
     public void onOpen(ServerHandshake handshakedata) {
@@ -140,8 +141,8 @@ public class IMClient extends WebSocketClient {
     }
 
     /**
-     * Only logs the error. Listeners learn about a lost connection only through the code CheckSocketConenct event
-     * that onClose posts.
+     * Only logs the error. Listeners learn about a lost connection only through the code
+     * CheckSocketConenct event that onClose posts.
      */
     @Override
     public void onError(Exception ex) {

@@ -309,8 +309,8 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                         if (orderId == null) {
                             orderId = SharedPreUtil.readObject(this, "ORDER_ID") + "";
                             EventMsg eventMsgB = new EventMsg();
-                            // resert_weixin goes out when the stored pay type is WECHAT, and resert_zhifubao goes out
-                            // otherwise.
+                            // resert_weixin goes out when the stored pay type is WECHAT, and
+                            // resert_zhifubao goes out otherwise.
                             eventMsgB.setMsgCode(EventBusCode.resert_weixin);
                             eventMsgB.setObject(orderId);
                             EventBus.getDefault().post(eventMsgB);

@@ -100,8 +100,8 @@ public class CareFamilyActivity extends BaseActivity implements
 
     /**
      * No thread mode is given, so EventBus delivers on the posting thread despite the method name.
-     * The view calls here assume events are posted from the main thread. Codes other than updateCareFamilyActivity_index and
-     * addFamilydynamics are ignored.
+     * The view calls here assume events are posted from the main thread. Codes other than
+     * updateCareFamilyActivity_index and addFamilydynamics are ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

@@ -44,8 +44,9 @@ public class EquipmentListActivity extends BaseActivity implements ResponseListe
     private int viewIndex = 1, viewSize = 10;
 
     /**
-     * On message code updateHealthDeviceBoundLists the list is reloaded with the same intent extras and request codes as
-     * underCreate, so onSuccess handles both paths the same way. Keep the two branches in step.
+     * On message code updateHealthDeviceBoundLists the list is reloaded with the same intent extras
+     * and request codes as underCreate, so onSuccess handles both paths the same way. Keep the two
+     * branches in step.
      */
     @Subscribe
     public void onEventMainThread(EventMsg event) {
@@ -141,7 +142,8 @@ public class EquipmentListActivity extends BaseActivity implements ResponseListe
         mAdapter = new EquipmentSelectListAdapter(this);
         gvEquip.setAdapter(mAdapter);
 
-        // This mirrors the code-updateHealthDeviceBoundLists event branch and must stay in step with it.
+        // This mirrors the code-updateHealthDeviceBoundLists event branch and must stay in step
+        // with it.
         int mType = getIntent().getIntExtra("mType", 2);
         boolean isBound = getIntent().getBooleanExtra("isBound", false);
         if (!isBound) {

@@ -145,9 +145,10 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
     };
 
     /**
-     * Event codes updateAttentionFamily and updateFamilyHealthDatas reload the dashboard for the attended party. Code updateFamilyHealthDatas also needs an int
-     * "position" in the bundle and moves the pager to it. Codes updateHealthDeviceBoundLists and updatereq_code_deleteHealthDeviceBind both refetch the bound
-     * products.
+     * Event codes updateAttentionFamily and updateFamilyHealthDatas reload the dashboard for the
+     * attended party. Code updateFamilyHealthDatas also needs an int "position" in the bundle and
+     * moves the pager to it. Codes updateHealthDeviceBoundLists and
+     * updatereq_code_deleteHealthDeviceBind both refetch the bound products.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

@@ -439,8 +439,8 @@ public class HeartRateMeasureActivity extends BaseActivity implements View.OnCli
     @Override
     public void onSuccess(int code, String result) {
         switch (code) {
-            // A successful save posts event updateFamilyHealthDatas with position 1 and event updateHealthMainDatas, resets the collected
-            // rate and flag, then closes the screen.
+            // A successful save posts event updateFamilyHealthDatas with position 1 and event
+            // updateHealthMainDatas, resets the collected rate and flag, then closes the screen.
             case 2:
                 EventMsg eventMsg = new EventMsg();
                 eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);

@@ -49,8 +49,9 @@ public class MyEquipmentActivity extends BaseActivity implements ResponseListene
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Both codes reload the list, but only updateHealthDeviceBoundLists shows the wait dialog. Updatagmyshebei reloads without a
-        // dialog, so nothing calls cancelWaitDialog on a dialog that was never shown.
+        // Both codes reload the list, but only updateHealthDeviceBoundLists shows the wait dialog.
+        // Updatagmyshebei reloads without a dialog, so nothing calls cancelWaitDialog on a dialog
+        // that was never shown.
         switch (msg.getMsgCode()) {
             case EventBusCode.updateHealthDeviceBoundLists:
                 showWaitDialog();

@@ -139,9 +139,9 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
     private boolean mIsHaveBaby;
 
     /**
-     * Reacts to app-wide EventBus messages by code. Code LoginStatusChange repeats the logged-in loading done in
-     * underCreate, except for the service ad request. Code updateAttentionFamily is posted by this fragment's own
-     * person list after a selection.
+     * Reacts to app-wide EventBus messages by code. Code LoginStatusChange repeats the logged-in
+     * loading done in underCreate, except for the service ad request. Code updateAttentionFamily is
+     * posted by this fragment's own person list after a selection.
      */
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg) {
@@ -275,8 +275,8 @@ public class NewFamilyHealthMainFragment extends BaseFragment implements Respons
                 // isFastClick filters repeated taps, so a double tap posts only one selection.
                 if (!MyUtils.getInstance().isFastClick()) {
                     // These four preference keys hold the selection that initAttentionFriends
-                    // reads back. They must be written before message updateAttentionFamily is posted, because its
-                    // handler rereads them.
+                    // reads back. They must be written before message updateAttentionFamily is
+                    // posted, because its handler rereads them.
                     SharedPreUtil.getInstance().putData("attentionPartyId", mAdapter.getItem(position).getPartyId());
                     // The stored name falls back to the family call name when last name plus first
                     // name is empty.

@@ -201,8 +201,8 @@ public class TempMeasureActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSuccess(int code, String result) {
         switch (code) {
-            // On success, posts code updateFamilyHealthDatas with position 4 and then code updateHealthMainDatas, clears the reading and
-            // closes the screen.
+            // On success, posts code updateFamilyHealthDatas with position 4 and then code
+            // updateHealthMainDatas, clears the reading and closes the screen.
             case 2:
                 EventMsg eventMsg = new EventMsg();
                 eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);

@@ -47,7 +47,8 @@ public class FoodBookDetailActivity extends BaseActivity implements ResponseList
     private boolean mIsCollect, mIsLiked;
 
     /**
-     * On message code updateRandomCookBookShow, reloads the random "everyone made it" list for the current wikiId.
+     * On message code updateRandomCookBookShow, reloads the random "everyone made it" list for the
+     * current wikiId.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
@@ -138,8 +139,8 @@ public class FoodBookDetailActivity extends BaseActivity implements ResponseList
                 content.setCollectByMyself(false);
                 ToastUtils.getInstance().showToast(getString(R.string.collect_cancel));
                 EventMsg uncollectMsg = new EventMsg();
-                // Posts message code updateCollectFood after the collect state changes. The create case below
-                // posts the same code.
+                // Posts message code updateCollectFood after the collect state changes. The create
+                // case below posts the same code.
                 uncollectMsg.setMsgCode(EventBusCode.updateCollectFood);
                 EventBus.getDefault().post(uncollectMsg);
                 break;

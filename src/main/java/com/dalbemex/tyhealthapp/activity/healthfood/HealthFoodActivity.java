@@ -63,7 +63,8 @@ public class HealthFoodActivity extends BaseActivity implements ResponseListener
     private String mSuggestWikiId;
 
     /**
-     * Only message code updateCollectFood is handled; it re-requests the hot menu. All other codes are ignored.
+     * Only message code updateCollectFood is handled; it re-requests the hot menu. All other codes
+     * are ignored.
      */
     @Subscribe
     public void onEventMainThread(EventMsg event) {

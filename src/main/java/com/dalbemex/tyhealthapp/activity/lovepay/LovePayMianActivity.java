@@ -70,8 +70,8 @@ public class LovePayMianActivity extends BaseActivity implements ResponseListene
     }
 
     /**
-     * Balance refresh hook. Any posted EventMsg with code updateaipayMainmoney re-queries the balance. Registration
-     * depends on setOpenEventBus(true) in setListener.
+     * Balance refresh hook. Any posted EventMsg with code updateaipayMainmoney re-queries the
+     * balance. Registration depends on setOpenEventBus(true) in setListener.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

@@ -118,8 +118,9 @@ public class LovePay_Recharge_Activity extends BaseActivity implements View.OnCl
                         if (TextUtils.equals(resultStatus, "9000")) {
                             //支付成功，允许更新页面
                             EventMsg msgevnt = new EventMsg();
-                            // Code updateaipayMainmoney tells other subscribers that a recharge succeeded, so they
-                            // can refresh. It is posted before the result screen starts.
+                            // Code updateaipayMainmoney tells other subscribers that a recharge
+                            // succeeded, so they can refresh. It is posted before the result screen
+                            // starts.
                             msgevnt.setMsgCode(EventBusCode.updateaipayMainmoney);
                             EventBus.getDefault().post(msgevnt);
                             susseOrfails = "1";

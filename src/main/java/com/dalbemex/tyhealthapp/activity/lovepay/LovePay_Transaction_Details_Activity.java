@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the balance and one of two record lists, switched by two tabs; recordType is the record type
- * sent to the server for the tab in view.
+ * Shows the balance and one of two record lists, switched by two tabs; recordType is the record
+ * type sent to the server for the tab in view.
  */
 public class LovePay_Transaction_Details_Activity extends BaseActivity implements ResponseListener, View.OnClickListener, AbsListView.OnScrollListener {
     //属性英文名称

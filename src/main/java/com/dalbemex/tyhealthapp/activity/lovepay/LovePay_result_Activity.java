@@ -190,9 +190,9 @@ public class LovePay_result_Activity extends BaseActivity implements View.OnClic
                 break;
             case R.id.setting_repay:
                 // In the failure layout this button asks for new payment parameters. In the
-                // success layout it closes the screen and posts EventMsg updateaipayMainmoney for listeners to
-                // reload. The channel sent comes from WXPayEntryActivity.isPAY_type(), while
-                // onSuccess picks the SDK from payType.
+                // success layout it closes the screen and posts EventMsg updateaipayMainmoney for
+                // listeners to reload. The channel sent comes from WXPayEntryActivity.isPAY_type(),
+                // while onSuccess picks the SDK from payType.
                 if (!susseOrfails.equals("1")) {
                     //重新支付
                     if (WXPayEntryActivity.isPAY_type()) {

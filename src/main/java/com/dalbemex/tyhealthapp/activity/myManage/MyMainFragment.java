@@ -149,8 +149,8 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
 
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // LoginStatusChange is sent after login and refreshes the header. exitLogin is sent after logout and only hides
-        // the counts. The header itself is reset on the next onResume.
+        // LoginStatusChange is sent after login and refreshes the header. exitLogin is sent after
+        // logout and only hides the counts. The header itself is reset on the next onResume.
         switch (msg.getMsgCode()) {
             case EventBusCode.LoginStatusChange://当登陆成功后，更新UI
                 if (MyUtils.getInstance().checkIsLogin(getContext(), false)) {

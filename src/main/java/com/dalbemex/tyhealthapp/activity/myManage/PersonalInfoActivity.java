@@ -474,8 +474,8 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 						byte[] imgData = BitmapUtils.compressImage(BitmapUtils.sample(MyUtils.getInstance().saveMyBitmap(bitmap, "head_img"), 480, 800, false));
 						showWaitDialog();
 						// Upload chain: the upload result stores the key in newImg, then
-						// modifyPersonInfo saves it, then code UpdateUserInfo is posted and the avatar is
-						// redrawn from the prefix plus the key.
+						// modifyPersonInfo saves it, then code UpdateUserInfo is posted and the
+						// avatar is redrawn from the prefix plus the key.
 						HttpRequest.uploadImage(imgData, R.id.req_code_upload_img, this, 1);
 
 
@@ -546,9 +546,9 @@ private RelativeLayout rlHead, rlNickName,rlMyQCode, rlPhoneNum, rlUpdatePwd, rl
 			case R.id.req_code_modify_user_info:
 				EventMsg msg = new EventMsg();
 				msg.setMsgCode(EventBusCode.UpdateUserInfo);
-				// Code UpdateUserInfo also reaches this activity's own subscriber, so a successful avatar
-				// change triggers a full user-detail reload, which overwrites HEAD_PORTRAIT with
-				// the server's profileImgUrl.
+				// Code UpdateUserInfo also reaches this activity's own subscriber, so a successful
+				// avatar change triggers a full user-detail reload, which overwrites HEAD_PORTRAIT
+				// with the server's profileImgUrl.
 				cancelWaitDialog();
 				EventBus.getDefault().post(msg);
 				// The avatar URL is the prefix followed directly by the key, with no separator

@@ -37,8 +37,8 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
     private Switch switchAdmitor;
 
     /**
-     * Message code UpdateUserInfo re-fetches the user detail. The response goes through onSuccess into
-     * updateViews, which refreshes every field on this screen.
+     * Message code UpdateUserInfo re-fetches the user detail. The response goes through onSuccess
+     * into updateViews, which refreshes every field on this screen.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {

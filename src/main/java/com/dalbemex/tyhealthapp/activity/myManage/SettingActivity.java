@@ -102,8 +102,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         user.setUserPwd("");
                         CWGlobal.instance().setUser(user);
 
-                        // The screen closes first, then EventMsg exitLogin is posted for any subscribers
-                        // to react to the logout.
+                        // The screen closes first, then EventMsg exitLogin is posted for any
+                        // subscribers to react to the logout.
                         SettingActivity.this.finish();
                         EventBus.getDefault().post(new EventMsg(EventBusCode.exitLogin));
                     }

@@ -53,8 +53,8 @@ public class NiaoTestMainActivity extends BaseActivity implements View.OnClickLi
     private TextView show_notdata, tv_title;
 
     /**
-     * Code updateAttentionFamily reloads both the records and the avatar. Code updateRecentMeasure reloads only the records. Both ask
-     * for page 1 with 10 rows.
+     * Code updateAttentionFamily reloads both the records and the avatar. Code updateRecentMeasure
+     * reloads only the records. Both ask for page 1 with 10 rows.
      */
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg) {

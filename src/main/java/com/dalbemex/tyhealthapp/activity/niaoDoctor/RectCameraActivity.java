@@ -569,8 +569,8 @@ public class RectCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                 intent.putExtra("data", obj);
                 intent.putExtra("partyId", partyId);
                 startActivity(intent);
-                // finish() runs before the event is posted, so subscribers get code updateRecentMeasure after this
-                // screen has closed.
+                // finish() runs before the event is posted, so subscribers get code
+                // updateRecentMeasure after this screen has closed.
                 finish();
 
                 EventMsg event = new EventMsg();

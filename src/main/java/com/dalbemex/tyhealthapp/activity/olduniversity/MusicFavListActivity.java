@@ -65,8 +65,8 @@ public class MusicFavListActivity extends BaseActivity implements ResponseListen
 
     @Subscribe
     public void onEventMainThread(EventMsg message) {
-        // Code updateMusicFavList reloads the favourites page. Code updateMusicPlayback refreshes the bar from the player's
-        // current list.
+        // Code updateMusicFavList reloads the favourites page. Code updateMusicPlayback refreshes
+        // the bar from the player's current list.
         switch (message.getMsgCode()) {
             case EventBusCode.updateMusicFavList:
                 HttpRequest.favFindByPartyId(viewIndex, viewSize, 1, MusicFavListActivity.this, MusicFavListActivity.this);
@@ -355,8 +355,8 @@ public class MusicFavListActivity extends BaseActivity implements ResponseListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Without result data the bar is not refreshed here. Event updateMusicPlayback is the other path that
-        // updates it.
+        // Without result data the bar is not refreshed here. Event updateMusicPlayback is the other
+        // path that updates it.
         if (data == null) {
             Log.e("lw", "返回收藏页 " + (data == null));
             return;

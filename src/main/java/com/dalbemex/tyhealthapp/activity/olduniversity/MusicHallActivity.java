@@ -387,8 +387,8 @@ public class MusicHallActivity extends BaseActivity implements ResponseListener{
     @Subscribe
     public void onEventMainThread(EventMsg msg){
         switch (msg.getMsgCode()){
-            // Code updateMusicPlayback is handled here by refreshing the play bar; every other message code is
-            // ignored.
+            // Code updateMusicPlayback is handled here by refreshing the play bar; every other
+            // message code is ignored.
             case EventBusCode.updateMusicPlayback:
                 Log.e("lw", "走了搜索列表更新 " );
                 updatePlayUI();

@@ -181,9 +181,9 @@ public class MusicSongListActivity extends BaseActivity implements ResponseListe
             @Override
             public void onItemClick(int position) {
                 OlderHallActivity.playMusicSevice.refreshPlayList(musicList);
-                // These two preference values are what findView, onActivityResult and event updateMusicPlayback
-                // read back to rebuild the music bar. Keep the keys and the position indexing in
-                // step with musicList.
+                // These two preference values are what findView, onActivityResult and event
+                // updateMusicPlayback read back to rebuild the music bar. Keep the keys and the
+                // position indexing in step with musicList.
                 SharedPreUtil.getInstance().putData("parentId", categoryId);
                 SharedPreUtil.getInstance().putData("historyPosition", position);
                 Log.e("lw", "当前位置 " + SharedPreUtil.getInstance().getIntData("historyPosition", 0));

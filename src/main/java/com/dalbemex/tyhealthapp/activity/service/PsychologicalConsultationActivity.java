@@ -107,8 +107,8 @@ public class PsychologicalConsultationActivity extends BaseActivity implements R
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // On message code Updateyigong, asks for the worker application of the party id stored under
-            // "attentionPartyId". The reply comes back under R.id.volunteer_submit.
+            // On message code Updateyigong, asks for the worker application of the party id stored
+            // under "attentionPartyId". The reply comes back under R.id.volunteer_submit.
             case EventBusCode.Updateyigong:
                 HttpRequest.getServiceWorkerApply(SharedPreUtil.getInstance().getData("attentionPartyId"),R.id.volunteer_submit,this,PsychologicalConsultationActivity.this);
                 break;

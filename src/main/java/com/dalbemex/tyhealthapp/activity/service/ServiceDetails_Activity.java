@@ -916,8 +916,9 @@ public class ServiceDetails_Activity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.req_code_second://取消订单
-                // A statusCode of 0 means success. Success broadcasts EventMsg UpdataMyServiceOrderList and closes this
-                // screen, and any other code keeps it open with a failure toast.
+                // A statusCode of 0 means success. Success broadcasts EventMsg
+                // UpdataMyServiceOrderList and closes this screen, and any other code keeps it open
+                // with a failure toast.
                 if ((Integer) JSON.parseObject(result).get("statusCode") == 0) {
                     ToastUtils.getInstance().showToast("取消预约成功");
                     EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataMyServiceOrderList));

@@ -88,8 +88,8 @@ public class ServiceMore_Activity extends BaseActivity implements ResponseListen
                 // An empty category list shows the no-data view instead of the grid.
                 if (categoryTree != null && categoryTree.getContent().size() > 0) {
                     noDataView.setVisibility(View.GONE);
-                    // Built in the same order as categoryTree's content, so a grid position indexes both
-                    // lists alike. The click handler relies on this.
+                    // Built in the same order as categoryTree's content, so a grid position indexes
+                    // both lists alike. The click handler relies on this.
                     categories = new ArrayList<Content>();
                     for (int i = 0; i < categoryTree.getContent().size(); i++) {
                         Content category = new Content();

@@ -394,8 +394,8 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
             case EventBusCode.UpdateGreaInfo:
-                // Code UpdateGreaInfo carries a DeliveryAddress under "data". It replaces the address fields
-                // and ids but leaves ishavaAddr and mListGoods as they are.
+                // Code UpdateGreaInfo carries a DeliveryAddress under "data". It replaces the
+                // address fields and ids but leaves ishavaAddr and mListGoods as they are.
                 DeliveryAddress address = (DeliveryAddress) msg.getBundle().getSerializable("data");
 
                 tvGroupName.setText(address.getToName());
@@ -407,8 +407,8 @@ public class ServiceReservations_Activity extends BaseActivity implements Respon
                 areaId = address.getCountyGeoId();
                 break;
             case EventBusCode.UpdatePosition:
-                // Code UpdatePosition fetches the shipping info again. The response rebuilds mListGoods and
-                // overwrites every address field.
+                // Code UpdatePosition fetches the shipping info again. The response rebuilds
+                // mListGoods and overwrites every address field.
                 HttpRequest.getShippingInfo(CWGlobal.instance().getUser().USER_ID,
                         R.id.req_code_get_ship_info, 0, this, this);
 

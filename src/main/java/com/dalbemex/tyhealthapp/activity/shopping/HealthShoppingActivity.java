@@ -133,8 +133,8 @@ public class HealthShoppingActivity extends BaseActivity implements ResponseList
     @Override
     public void onSuccess(int code, String result) {
         switch (code) {
-            // First load, refresh, load-more and event updateShopList all use this code, so the isRefresh
-            // value at response time decides how the page is handed to the adapter.
+            // First load, refresh, load-more and event updateShopList all use this code, so the
+            // isRefresh value at response time decides how the page is handed to the adapter.
             case R.id.req_code_first:
                 cancelWaitDialog();
                 FindTyHealthProductListResponse response = JSON.parseObject(result, FindTyHealthProductListResponse.class);

@@ -94,8 +94,8 @@ public class NewOrderDetailActivity extends BaseActivity implements View.OnClick
     private String invoiceId = "";
 
     /**
-     * Only event code updateOrderDetail does anything: it reloads the order from the server. All other codes are
-     * ignored. mOrderBean must already be set by underCreate.
+     * Only event code updateOrderDetail does anything: it reloads the order from the server. All
+     * other codes are ignored. mOrderBean must already be set by underCreate.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
@@ -409,8 +409,8 @@ public class NewOrderDetailActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("ORDER_ID", payMoney.getOrderId());
                 intent.putExtra("payType", PAY_WAY_ALI);
                 startActivity(intent);
-                // Codes updateWaitForPay and updateWaitForShipment are sent to the other EventBus subscribers after the result
-                // screen opens.
+                // Codes updateWaitForPay and updateWaitForShipment are sent to the other EventBus
+                // subscribers after the result screen opens.
                 EventBus.getDefault().post(new EventMsg(EventBusCode.updateWaitForPay));
                 EventBus.getDefault().post(new EventMsg(EventBusCode.updateWaitForShipment));
                 break;

@@ -33,8 +33,8 @@ public class WaitForPayActivity  extends BaseActivity {
     public void underCreate() {
         setAppTitle("待付款");
         FragmentManager fm = getSupportFragmentManager();
-        // "ORDER_CREATED" is the status the fragment lists. It is also the type that EventMsg updateWaitForPay
-        // refreshes.
+        // "ORDER_CREATED" is the status the fragment lists. It is also the type that EventMsg
+        // updateWaitForPay refreshes.
         mOrderFragment = OrderFragment.newInstance("ORDER_CREATED");
         // Replaces rather than adds, so the container never holds more than this one fragment.
         fm.beginTransaction().replace(R.id.fg_container, mOrderFragment).commit();

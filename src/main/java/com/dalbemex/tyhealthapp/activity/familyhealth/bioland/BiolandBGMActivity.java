@@ -581,8 +581,8 @@ public class BiolandBGMActivity extends BaseActivity implements View.OnClickList
     public void onSuccess(int requestType, String result) {
         switch (requestType) {
             case 2:
-                // After a successful upload, posts event code updateFamilyHealthDatas with position 0, clears the
-                // reading and closes with RESULT_OK.
+                // After a successful upload, posts event code updateFamilyHealthDatas with position
+                // 0, clears the reading and closes with RESULT_OK.
                 EventMsg eventMsg = new EventMsg();
                 eventMsg.setMsgCode(EventBusCode.updateFamilyHealthDatas);
                 Bundle bundle = new Bundle();

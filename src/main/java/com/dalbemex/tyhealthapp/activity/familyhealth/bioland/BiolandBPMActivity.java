@@ -701,7 +701,8 @@ public class BiolandBPMActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onSuccess(int iWhat, String result) {
-        // Posts EventMsg updateFamilyHealthDatas with position 0, clears the reading, returns RESULT_OK and closes.
+        // Posts EventMsg updateFamilyHealthDatas with position 0, clears the reading, returns
+        // RESULT_OK and closes.
         if(iWhat==2)
         {
             EventMsg eventMsg = new EventMsg();

@@ -155,7 +155,8 @@ public class MessageRemindActivity extends BaseActivity implements ResponseListe
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Event code UpdataDeviceRemind reloads the list from the server; every other code is ignored.
+            // Event code UpdataDeviceRemind reloads the list from the server; every other code is
+            // ignored.
             case EventBusCode.UpdataDeviceRemind:
                 HttpRequest.getAiqianguaAlertList(deviceId, R.id.getAiqianguaAlertList, this, this);
                 break;

@@ -445,8 +445,8 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
         switch (code) {
             case R.id.req_code_add_remind:
                 RemindResult bean = JSON.parseObject(result, RemindResult.class);
-                // statusCode 0 is success. EventMsg(UpdataDeviceRemind) is posted on the default EventBus before
-                // the screen closes.
+                // statusCode 0 is success. EventMsg(UpdataDeviceRemind) is posted on the default
+                // EventBus before the screen closes.
                 if (bean.getStatusCode() == 0) {
                     EventBus.getDefault().post(new EventMsg(EventBusCode.UpdataDeviceRemind));
                     finish();
@@ -508,8 +508,8 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
 
     /**
      * Type 1 names the top-level category at postion in remindType and clears subCategoryId. Any
-     * other type takes the subcategory at postion of selectedRemindType and keeps categoryId. The typed
-     * text always becomes the label.
+     * other type takes the subcategory at postion of selectedRemindType and keeps categoryId. The
+     * typed text always becomes the label.
      */
     private void createCustomDialog(Context context, int type, int postion) {
         final Dialog dialog = new Dialog(context);

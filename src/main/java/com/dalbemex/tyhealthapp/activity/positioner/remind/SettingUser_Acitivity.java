@@ -317,11 +317,11 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
      * 拨打设备电话
      */
     private void callPhone() {
-        // deviceSettings is dereferenced without a null check. This path is reached only from a grid tap,
-        // which has already checked it.
+        // deviceSettings is dereferenced without a null check. This path is reached only from a
+        // grid tap, which has already checked it.
         if (deviceSettings.getContent() != null) {
-            // getSimphone reflects the value pushed by event UpdataPositionerSimPhone, so a number changed on another
-            // screen is dialled without reloading.
+            // getSimphone reflects the value pushed by event UpdataPositionerSimPhone, so a number
+            // changed on another screen is dialled without reloading.
             if (deviceSettings.getContent().getSimphone() != null && !TextUtils.isEmpty(deviceSettings.getContent().getSimphone())) {
                 MyUtils.getInstance().diallPhone(this, deviceSettings.getContent().getSimphone());
             } else {
@@ -357,8 +357,8 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         // These events patch the cached content in place, so screens opened later, such as
-        // settings, which receives the whole content, see the new values. deviceSettings must already be
-        // loaded for this to work.
+        // settings, which receives the whole content, see the new values. deviceSettings must
+        // already be loaded for this to work.
         switch (msg.getMsgCode()) {
             case EventBusCode.UpdataPhoneInbound:
                 deviceSettings.getContent().setTel((String) msg.getObject());
@@ -416,7 +416,8 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
     public void onSuccess(int code, String result) {
         switch (code) {
             case R.id.getDeviceInfo://查询绑定的设备信息
-                // Each reload replaces deviceSettings, and with it any values earlier events had patched in.
+                // Each reload replaces deviceSettings, and with it any values earlier events had
+                // patched in.
                 deviceSettings = JSON.parseObject(result, SettingUser_JsonsRootBean.class);
 
                 if (deviceSettings != null && deviceSettings.getContent() != null) {
@@ -525,8 +526,8 @@ public class SettingUser_Acitivity extends BaseActivity implements ResponseListe
     }
 
     /**
-     * A failed request leaves deviceSettings as it was. Before the first success it is null, so the device
-     * actions only show "未获取到设备信息".
+     * A failed request leaves deviceSettings as it was. Before the first success it is null, so the
+     * device actions only show "未获取到设备信息".
      */
     @Override
     public void onFailure(int code, String msg) {

@@ -90,9 +90,10 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
     }
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
-        // Codes handled here: Updatacitydown hides the check marks in the full list, Updatacityup resets every hot
-        // city background, and Updatacitymoren re-marks both lists from the saved city. This class posts Updatacityup
-        // and Updatacitymoren itself. Code Updatalocation is posted for other receivers.
+        // Codes handled here: Updatacitydown hides the check marks in the full list, Updatacityup
+        // resets every hot city background, and Updatacitymoren re-marks both lists from the saved
+        // city. This class posts Updatacityup and Updatacitymoren itself. Code Updatalocation is
+        // posted for other receivers.
         switch (msg.getMsgCode()) {
             case EventBusCode.Updatacitydown://隐藏二级列表的选中标记
                 if (allCities.size()>0&&locationOtherrsRecyclerView!=null){
@@ -143,7 +144,8 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
 
     @Override
     public void underCreate() {
-        // The event bus must be on so that onEventMainThread receives codes Updatacitydown to Updatacitymoren.
+        // The event bus must be on so that onEventMainThread receives codes Updatacitydown to
+        // Updatacitymoren.
         setOpenEventBus(true);
         setAppTitle("选择地区");
         if (SharedPreUtil.readObject(this, CWGlobal.instance().getUser().TOKEN + "locatontwo")!=null) {
@@ -172,9 +174,9 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                 locationHotRecyclerView.setLayoutManager(gridLayoutManager);
                 locationHotRecyclerView.setAdapter(recycler_locationhot_Adapter);
 
-                // Marks the clicked hot city and saves it, then posts Updatalocation and sends it to the
-                // server. The loop visits every item, so only the clicked one keeps the marked
-                // background.
+                // Marks the clicked hot city and saves it, then posts Updatalocation and sends it
+                // to the server. The loop visits every item, so only the clicked one keeps the
+                // marked background.
                 recycler_locationhot_Adapter.setOnItemClickListener(new Recycler_locationhot_Adapter.OnItemClickListener(){
                     @Override
                     public void onItemClick(View view, int position) {
@@ -232,8 +234,9 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                 recycler_location_Adapter = new Recycler_location_Adapter(locationOtherrsRecyclerView,allCities,Location_mian_activity.this);
                 locationOtherrsRecyclerView.setLayoutManager(gridLayoutManagertwo);
                 locationOtherrsRecyclerView.setAdapter(recycler_location_Adapter);
-                // A pick from the full list is saved, then Updatalocation is posted, then Updatacityup (carrying the
-                // position) so that the hot backgrounds are reset before the server call.
+                // A pick from the full list is saved, then Updatalocation is posted, then
+                // Updatacityup (carrying the position) so that the hot backgrounds are reset before
+                // the server call.
                 recycler_location_Adapter.setOnItemClickListener(new Recycler_location_Adapter.OnItemClickListener(){
                     @Override
                     public void onItemClick(View view, int position) {
@@ -254,8 +257,8 @@ public class Location_mian_activity extends BaseActivity implements ResponseList
                     }
                 });
                 break;
-            // The server save succeeded. Updatacitymoren refreshes the marks from the saved city before the
-            // screen closes.
+            // The server save succeeded. Updatacitymoren refreshes the marks from the saved city
+            // before the screen closes.
             case R.id.req_code_createMyWorkLocation:
                 EventMsg savedMsg = new EventMsg();
                 savedMsg.setMsgCode(EventBusCode.Updatacitymoren);

@@ -71,8 +71,9 @@ public class OrderFragment extends BaseFragment implements MyOrderAdp.PayDelList
     private NoDataView noDataView;
 
     /**
-     * Registered through setOpenEventBus in underCreate. Code updateWaitForPay refreshes only ORDER_CREATED
-     * lists, updateWaitForShipment only ORDER_PRE_SHIPPING lists, and updateOrderList every list.
+     * Registered through setOpenEventBus in underCreate. Code updateWaitForPay refreshes only
+     * ORDER_CREATED lists, updateWaitForShipment only ORDER_PRE_SHIPPING lists, and updateOrderList
+     * every list.
      */
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
