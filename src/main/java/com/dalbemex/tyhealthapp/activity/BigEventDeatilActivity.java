@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dalbemex.base.model.BigEvent;
 import com.dalbemex.base.model.EventComment;
-import com.dalbemex.base.model.FamilyEventsImg;
 import com.dalbemex.base.response.CommentListResponse;
 import com.dalbemex.base.response.EventDetailResponse;
 import com.dalbemex.tyhealthapp.R;

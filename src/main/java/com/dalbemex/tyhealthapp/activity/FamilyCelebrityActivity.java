@@ -12,7 +12,6 @@ import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FamilyCelebrity;
 import com.dalbemex.base.model.FamilyTree;
 import com.dalbemex.base.response.FamilyTreeResponse;
-import com.dalbemex.base.response.PersonDetailContent;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.adapter.FamilyCelebrityAdapter;
 import com.dalbemex.tyhealthapp.base.BaseActivity;

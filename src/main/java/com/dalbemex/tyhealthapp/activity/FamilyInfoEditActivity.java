@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.FamilyTree;
-import com.dalbemex.base.response.PersonDetailContent;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
 import com.dalbemex.tyhealthapp.net.HttpRequest;

@@ -35,7 +35,6 @@ import com.dalbemex.base.model.Address;
 import com.dalbemex.base.model.ChangedByAdmin;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.SYS_USER;
-import com.dalbemex.base.model.ZodiacOrStar;
 import com.dalbemex.base.response.PersonDetailContent;
 import com.dalbemex.base.response.PostFileResponse;
 import com.dalbemex.base.response.UserDetailResponse;

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.dalbemex.base.model.CreateOrderContent;
 import com.dalbemex.base.model.shop.PayMoney;
-import com.dalbemex.base.model.shop.ProductBean;
 import com.dalbemex.base.response.CreateOrderResponse;
 import com.dalbemex.base.response.DeliveryResponse;
 import com.dalbemex.base.response.PayMoneyResponse;

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalbemex.base.model.BigEvent;
-import com.dalbemex.base.model.FamilyEventsImg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
 import com.dalbemex.tyhealthapp.util.DateUtil;

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalbemex.base.model.healthFood.CookBookShowDetail;
-import com.dalbemex.base.model.healthFood.CookFoodImg;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
 

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dalbemex.base.model.EcgDashboard;
-import com.dalbemex.base.model.HealthBlock;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.util.Resolution;
 

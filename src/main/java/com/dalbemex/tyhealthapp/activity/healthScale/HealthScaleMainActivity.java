@@ -46,7 +46,6 @@ import com.dalbemex.tyhealthapp.base.BaseActivity;
 import com.dalbemex.tyhealthapp.net.HttpRequest;
 import com.dalbemex.tyhealthapp.net.ResponseListener;
 import com.dalbemex.tyhealthapp.service.BluetoothLeService;
-import com.dalbemex.tyhealthapp.service.bluetooth.BluetoothDeviceBean;
 import com.dalbemex.tyhealthapp.service.bluetooth.BluetoothStatue;
 import com.dalbemex.tyhealthapp.util.BitmapUtil;
 import com.dalbemex.tyhealthapp.util.CWGlobal;

@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSON;
 import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.healthFood.CookBookShowDetail;
-import com.dalbemex.base.model.healthFood.CookFoodImg;
 import com.dalbemex.base.model.healthFood.FindCookBookShowCommentPageResponse;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.adapter.FoodShowCommentAdp;

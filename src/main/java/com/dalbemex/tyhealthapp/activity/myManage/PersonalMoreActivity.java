@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.ChangedByAdmin;
 import com.dalbemex.base.model.EventMsg;
-import com.dalbemex.base.model.ZodiacOrStar;
 import com.dalbemex.base.response.PersonDetailContent;
 import com.dalbemex.base.response.UserDetailResponse;
 import com.dalbemex.tyhealthapp.R;
