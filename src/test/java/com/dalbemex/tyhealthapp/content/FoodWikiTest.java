@@ -50,6 +50,7 @@ public class FoodWikiTest extends StandInTest {
 
     /** The list or grid of the fragment shown by a pager. */
     private static AbsListView listOf(ViewPager pager, int id) {
+        if (pager == null) return null; // the pager is added only once the tabs come back
         FragmentActivity activity = (FragmentActivity) pager.getContext();
         for (Fragment f : allFragments(activity.getSupportFragmentManager().getFragments())) {
             View root = f.getView();
@@ -198,8 +199,7 @@ public class FoodWikiTest extends StandInTest {
         ActivityController<SuitableAndRestrictionActivity> screen = Robolectric.buildActivity(SuitableAndRestrictionActivity.class).setup();
         waitFor("the suitable pairs", () -> count(listOf((ViewPager) screen.get().findViewById(R.id.viewpager), R.id.refresh_view)) == 2);
         screen.recreate();
-        waitFor("the suitable pairs again", () -> screen.get().findViewById(R.id.viewpager) != null
-                && count(listOf((ViewPager) screen.get().findViewById(R.id.viewpager), R.id.refresh_view)) == 2);
+        waitFor("the suitable pairs again", () -> count(listOf((ViewPager) screen.get().findViewById(R.id.viewpager), R.id.refresh_view)) == 2);
     }
 
     @Test
