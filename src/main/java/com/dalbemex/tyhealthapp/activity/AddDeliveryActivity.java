@@ -85,6 +85,10 @@ public class AddDeliveryActivity extends BaseActivity implements View.OnClickLis
             // Keeping the contact mech id lets the update target the existing record. If the user
             // never reopens the region picker, the region ids loaded here are sent unchanged.
             bean.setContactMechId(data.getContactMechId());
+            // The toggle shows the saved flag, so saving without touching it keeps the flag.
+            isDefault = data.isDefaultShipAddr();
+            ivSetDefault.setTag(isDefault ? "1" : "0");
+            ivSetDefault.setImageResource(isDefault ? R.mipmap.ic_squre_check : R.mipmap.ic_squre_uncheck);
         } else {
             setAppTitle(getString(R.string.add_delivery_address));
         }

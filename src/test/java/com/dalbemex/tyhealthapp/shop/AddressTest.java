@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,5 +114,22 @@ public class AddressTest extends ShopTest {
         assertTrue(pick.isFinishing());
         assertEquals(EventBusCode.UpdateGreaInfo, picked.msg.getMsgCode());
         EventBus.getDefault().unregister(picked);
+    }
+
+    @Test
+    public void editingAnAddressThatIsNotTheDefaultKeepsItSo() {
+        SYS_USER user = logIn("13900000702");
+        call("/app/shopping/addShippingAddr", "sessionID", user.TOKEN, "isDefault", "false", "address", OrderTest.ADDRESS);
+        call("/app/shopping/addShippingAddr", "sessionID", user.TOKEN, "isDefault", "true", "address", OrderTest.ADDRESS.replace("张三", "王五"));
+        SetDeliveryActivity list = Robolectric.buildActivity(SetDeliveryActivity.class,
+                new Intent().putExtra("setting", true)).setup().get();
+        waitFor("both addresses", () -> rows(list).getChildCount() == 2);
+        press(rows(list).getChildAt(0).findViewById(R.id.imgEdit));
+        AddDeliveryActivity edit = nextScreen(list, AddDeliveryActivity.class);
+        ((EditText) edit.findViewById(R.id.etName)).setText("张小三");
+        press(edit.findViewById(R.id.tvSave));
+        waitFor("the edit", () -> row(user, "shipping_addrs", "toName", "张小三") != null);
+        assertTrue(row(user, "shipping_addrs", "toName", "王五").getBooleanValue("defaultShipAddr"));
+        assertFalse(row(user, "shipping_addrs", "toName", "张小三").getBooleanValue("defaultShipAddr"));
     }
 }
