@@ -17,6 +17,7 @@ import com.dalbemex.base.constant.EventBusCode;
 import com.dalbemex.base.model.EventMsg;
 import com.dalbemex.base.model.shop.PayMoney;
 import com.dalbemex.base.response.PayMoneyResponse;
+import com.dalbemex.base.response.PayResultResponse;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.alipay.PayResult;
 import com.dalbemex.tyhealthapp.base.BaseActivity;
@@ -267,6 +268,17 @@ public class LovePay_result_Activity extends BaseActivity implements View.OnClic
                     api.sendReq(request);
                 }
 
+                break;
+            case R.id.req_code_pay_status:
+                // A payment that the server confirms turns the screen to its success layout, and
+                // the wallet reloads its balance as after a recharge paid at once.
+                if (JSON.parseObject(result, PayResultResponse.class).getContent().isPaySuccess()) {
+                    susseOrfails = "1";
+                    successStatuetwo();
+                    EventMsg paidMsg = new EventMsg();
+                    paidMsg.setMsgCode(EventBusCode.updateaipayMainmoney);
+                    EventBus.getDefault().post(paidMsg);
+                }
                 break;
         }
     }
