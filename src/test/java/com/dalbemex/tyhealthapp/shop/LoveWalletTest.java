@@ -242,4 +242,18 @@ public class LoveWalletTest extends ShopTest {
         again.findViewById(R.id.Invoice_information_submission).performClick();
         assertEquals("上海市幸福路1号 ", ((com.dalbemex.base.model.InvoiceInfomAtion) com.dalbemex.tyhealthapp.util.SharedPreUtil.readObject(again, user.MOBILE)).getPostAddress());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void anInvoiceWithALandlineIsSaved() {
+        SYS_USER user = logIn("13900000508");
+        LovePay_Recharge_Activity recharge = Robolectric.buildActivity(LovePay_Recharge_Activity.class).setup().get();
+        waitFor("the user's details", () -> user.MOBILE.equals(((TextView) recharge.findViewById(R.id.useraipay_name)).getText().toString()));
+        press(recharge.findViewById(R.id.recharge_fapiao));
+        LovePay_InvoiceInformation_Activity invoice = nextScreen(recharge, LovePay_InvoiceInformation_Activity.class);
+        fillInvoice(invoice, user.MOBILE);
+        ((EditText) invoice.findViewById(R.id.quhao_setPhoneNumber)).setText("010-12345678");
+        press(invoice.findViewById(R.id.Invoice_information_submission));
+        assertEquals("提交成功！", toast());
+    }
 }

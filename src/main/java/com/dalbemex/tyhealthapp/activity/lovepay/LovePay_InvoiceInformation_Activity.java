@@ -134,11 +134,12 @@ public class LovePay_InvoiceInformation_Activity extends BaseActivity implements
 
                 }
                 // The fixed phone is optional; empty input is stored as "". When filled it must
-                // pass the same MyUtils.isMobileNum check as the mobile number.
+                // be a landline with its area code (010-12345678) or pass the mobile check.
                 if (!TextUtils.isEmpty(quhao_setPhoneNumber
                         .getText())) {
                     if (MyUtils.isMobileNum(quhao_setPhoneNumber
-                            .getText() + "")) {
+                            .getText() + "") || quhao_setPhoneNumber.getText().toString().trim()
+                            .matches("0\\d{2,3}-?\\d{7,8}")) {
                         invoiceInfo.setFixPhoneNumber(quhao_setPhoneNumber
                                 .getText()
                                 + "");
