@@ -225,22 +225,22 @@ public class MatterWithFriendsActivity extends BaseActivity implements View.OnCl
 
         List<String> faList = new ArrayList<>();
         for (int i = 0; i < mAdapterFa.getSelectList().size(); i++) {
-            faList.add(mAdapterFa.getItem(i).getPartyId());
+            faList.add(mAdapterFa.getSelectList().get(i).getPartyId());
         }
 
         List<String> maList = new ArrayList<>();
         for (int i = 0; i < mAdapterMo.getSelectList().size(); i++) {
-            maList.add(mAdapterMo.getItem(i).getPartyId());
+            maList.add(mAdapterMo.getSelectList().get(i).getPartyId());
         }
 
         List<String> spoList = new ArrayList<>();
         for (int i = 0; i < mAdapterWife.getSelectList().size(); i++) {
-            spoList.add(mAdapterWife.getItem(i).getPartyId());
+            spoList.add(mAdapterWife.getSelectList().get(i).getPartyId());
         }
 
         List<String> sonList = new ArrayList<>();
         for (int i = 0; i < mAdapterSon.getSelectList().size(); i++) {
-            sonList.add(mAdapterSon.getItem(i).getPartyId());
+            sonList.add(mAdapterSon.getSelectList().get(i).getPartyId());
 
         }
         relativeJson.setFatherSon(faList);

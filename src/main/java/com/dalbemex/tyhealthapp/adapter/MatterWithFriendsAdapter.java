@@ -68,17 +68,18 @@ public class MatterWithFriendsAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes unchecked people from the adapter's own list and returns that same list, so
-     * afterwards the adapter shows only the selection. The loop runs backwards so each removal
+     * Returns the checked people in a new list; the adapter's own list stays whole, so after a
+     * confirm that fails every person can still be tapped. The loop runs backwards so each removal
      * does not shift indices still to be visited.
      */
     public List<AddRelationPerson> getSelectList(){
-        for (int i = list.size() - 1; i > -1; i--){
-            if (list.get(i).isChecked() == false){
-                list.remove(i);
+        List<AddRelationPerson> selected = new ArrayList<>(list);
+        for (int i = selected.size() - 1; i > -1; i--){
+            if (selected.get(i).isChecked() == false){
+                selected.remove(i);
             }
         }
-        return list;
+        return selected;
     }
 
 
