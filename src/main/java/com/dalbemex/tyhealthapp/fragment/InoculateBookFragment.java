@@ -1,5 +1,6 @@
 package com.dalbemex.tyhealthapp.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.adapter.InoculateBookAdapter;
 import com.dalbemex.tyhealthapp.base.BaseFragment;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,11 +34,13 @@ public class InoculateBookFragment extends BaseFragment {
     }
 
     public InoculateBookFragment(List<VaccineDescribe> vaccineItems, List<VaccineStatusEntity> statusList, String statusTitle, String childPartyId, int position) {
-        this.vaccineItems = vaccineItems;
-        this.statusList = statusList;
-        this.statusTitle = statusTitle;
-        this.childPartyId = childPartyId;
-        this.position = position;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("vaccineItems", (Serializable) vaccineItems);
+        bundle.putSerializable("statusList", (Serializable) statusList);
+        bundle.putString("statusTitle", statusTitle);
+        bundle.putString("childPartyId", childPartyId);
+        bundle.putInt("position", position);
+        setArguments(bundle);
     }
 
     @Override
@@ -58,6 +62,11 @@ public class InoculateBookFragment extends BaseFragment {
 
     @Override
     public void underCreate() {
+        vaccineItems = (List<VaccineDescribe>) getArguments().getSerializable("vaccineItems");
+        statusList = (List<VaccineStatusEntity>) getArguments().getSerializable("statusList");
+        statusTitle = getArguments().getString("statusTitle");
+        childPartyId = getArguments().getString("childPartyId");
+        position = getArguments().getInt("position");
         mLvInoculate.setAdapter(new InoculateBookAdapter(getActivity(), vaccineItems, statusList, statusTitle, childPartyId, this.position));
     }
 }

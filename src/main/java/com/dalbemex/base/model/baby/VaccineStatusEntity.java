@@ -1,6 +1,8 @@
 package com.dalbemex.base.model.baby;
 
-public class VaccineStatusEntity {
+import java.io.Serializable;
+
+public class VaccineStatusEntity implements Serializable {
 
     private boolean dateSelect;//true 选中 false 不选中
 
