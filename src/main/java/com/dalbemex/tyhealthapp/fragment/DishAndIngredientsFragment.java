@@ -2,6 +2,7 @@ package com.dalbemex.tyhealthapp.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -67,8 +68,10 @@ public class DishAndIngredientsFragment extends BaseFragment implements Response
     }
 
     public DishAndIngredientsFragment(String wikiTypeId, String type) {
-        this.wikiTypeId = wikiTypeId;
-        this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("wikiTypeId", wikiTypeId);
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     /**
@@ -137,6 +140,8 @@ public class DishAndIngredientsFragment extends BaseFragment implements Response
 
     @Override
     public void underCreate() {
+        wikiTypeId = getArguments().getString("wikiTypeId");
+        type = getArguments().getString("type");
         // The event bus is switched on before the first load so onEventMainThread can receive
         // reload events.
         setOpenEventBus(true);

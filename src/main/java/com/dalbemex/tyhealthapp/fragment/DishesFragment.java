@@ -1,5 +1,6 @@
 package com.dalbemex.tyhealthapp.fragment;
 
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -35,7 +36,9 @@ public class DishesFragment extends BaseFragment implements ResponseListener{
     }
 
     public DishesFragment(String type){
-        this.type=type;
+        Bundle bundle=new Bundle();
+        bundle.putString("type",type);
+        setArguments(bundle);
     }
 
     @Override
@@ -58,6 +61,7 @@ public class DishesFragment extends BaseFragment implements ResponseListener{
 
     @Override
     public void underCreate() {
+        type=getArguments().getString("type");
         // The type list is fetched once at creation. Pages and tabs are built only when the
         // response arrives.
         HttpRequest.wikiTypeList(type,R.id.req_code_wiki_type_list,this,this);
