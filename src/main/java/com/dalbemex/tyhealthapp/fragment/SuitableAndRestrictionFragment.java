@@ -1,5 +1,6 @@
 package com.dalbemex.tyhealthapp.fragment;
 
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -13,6 +14,7 @@ import com.dalbemex.base.model.healthFood.SubTabLabels;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.base.BaseFragment;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,8 +39,10 @@ public class SuitableAndRestrictionFragment extends BaseFragment{
     }
 
     public SuitableAndRestrictionFragment(List<SubTabLabels> list,String tabId) {
-        this.list = list;
-        this.tabId = tabId;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", (Serializable) list);
+        bundle.putString("tabId", tabId);
+        setArguments(bundle);
     }
 
     @Override
@@ -60,6 +64,8 @@ public class SuitableAndRestrictionFragment extends BaseFragment{
 
     @Override
     public void underCreate() {
+        list = (List<SubTabLabels>) getArguments().getSerializable("list");
+        tabId = getArguments().getString("tabId");
         // The order matters. Pages must exist before the adapter counts them, and
         // setupWithViewPager needs the adapter set so tab titles come from getPageTitle.
         initFragments(list);

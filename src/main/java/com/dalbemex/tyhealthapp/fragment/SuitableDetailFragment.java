@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,10 @@ public class SuitableDetailFragment extends BaseFragment implements ResponseList
      * the restriction one.
      */
     public SuitableDetailFragment(String tab1Id,String tab2Id) {
-        this.tab1Id = tab1Id;
-        this.tab2Id = tab2Id;
+        Bundle bundle = new Bundle();
+        bundle.putString("tab1Id", tab1Id);
+        bundle.putString("tab2Id", tab2Id);
+        setArguments(bundle);
     }
 
     @Override
@@ -61,6 +64,8 @@ public class SuitableDetailFragment extends BaseFragment implements ResponseList
 
     @Override
     public void findView() {
+        tab1Id = getArguments().getString("tab1Id");
+        tab2Id = getArguments().getString("tab2Id");
         refresh_view = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
         // Pull-down is off, so paging only grows through load-more. The first page arrives with
         // isRefresh still false, so it is passed to the adapter as an append and ended with

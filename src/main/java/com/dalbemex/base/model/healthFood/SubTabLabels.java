@@ -1,9 +1,11 @@
 package com.dalbemex.base.model.healthFood;
 
+import java.io.Serializable;
+
 /**
  * A second-level tab (a group of people) under the suitable or restricted tab.
  */
-public class SubTabLabels {
+public class SubTabLabels implements Serializable {
 
     private String tabId;
     private String tabName;
