@@ -1,16 +1,13 @@
 package com.dalbemex.base.model.servicemian;
 
 import java.sql.Time;
+import java.util.Date;
 
 /**
  * One order item entry with its status, service details, price and time fields.
  */
 public class Datalist{
-	/**
-	 * java.sql.Time prints only the time of day: toString gives a form like "09:30:00", and its
-	 * year, month and day getters throw IllegalArgumentException.
-	 */
-	private Time appointmentdate;
+	private Date appointmentdate;
 	private String orderid;
 	private String orderitemid;
 	private String orderstatusid;
@@ -28,10 +25,10 @@ public class Datalist{
 	 */
 	private Time timerangebegin;
 	private Time timerangeend;
-	public void setAppointmentdate(Time appointmentdate){
+	public void setAppointmentdate(Date appointmentdate){
 		this.appointmentdate = appointmentdate;
 	}
-	public Time getAppointmentdate(){
+	public Date getAppointmentdate(){
 		return appointmentdate;
 	}
 	public void setOrderid(String orderid){
