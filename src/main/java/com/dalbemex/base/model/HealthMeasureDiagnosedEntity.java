@@ -1,10 +1,12 @@
 package com.dalbemex.base.model;
 
+import java.io.Serializable;
+
 /**
  * The range bounds are stored with mixed types: startAge and startHour are int, while endAge and
  * endHour are String. A range check has to parse the end value first, and that value may be null.
  */
-public class HealthMeasureDiagnosedEntity {
+public class HealthMeasureDiagnosedEntity implements Serializable {
     private String measureStatus;
     private String shortDesc;
     private String healthAdvice;

@@ -1,10 +1,12 @@
 package com.dalbemex.base.model.health;
 
+import java.io.Serializable;
+
 /**
  * A blood pressure reading. The pressures are float here, while HealthMeaNibp holds them as
  * BigDecimal starting at zero.
  */
-public class BloodPressureData {
+public class BloodPressureData implements Serializable {
 
 	/**
 	 * 测量时间

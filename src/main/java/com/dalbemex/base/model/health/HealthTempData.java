@@ -1,6 +1,8 @@
 package com.dalbemex.base.model.health;
 
-public class HealthTempData {
+import java.io.Serializable;
+
+public class HealthTempData implements Serializable {
 
 	private long beginDate;
 

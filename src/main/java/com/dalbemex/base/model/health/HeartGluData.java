@@ -1,6 +1,8 @@
 package com.dalbemex.base.model.health;
 
-public class HeartGluData {
+import java.io.Serializable;
+
+public class HeartGluData implements Serializable {
 
 	/**
 	 * Zero when unset, the same as a stored zero.

@@ -1,6 +1,8 @@
 package com.dalbemex.base.model.health;
 
-public class HeartRateData {
+import java.io.Serializable;
+
+public class HeartRateData implements Serializable {
 
 	/**
 	 * Zero when unset.
