@@ -1,6 +1,8 @@
 package com.dalbemex.base.model.health;
 
-public class HealthSpoData {
+import java.io.Serializable;
+
+public class HealthSpoData implements Serializable {
 
 	private long beginDate;
 
