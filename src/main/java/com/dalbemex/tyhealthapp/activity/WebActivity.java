@@ -192,6 +192,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
         else msg.setMsgCode(EventBusCode.NewsLike);
         Bundle b = new Bundle();
         b.putInt("POSITION", position);
+        b.putString("NEWS_ID", news.getNewsId());
         msg.setBundle(b);
         EventBus.getDefault().post(msg);
     }

@@ -3,6 +3,7 @@ package com.dalbemex.tyhealthapp.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,16 +73,18 @@ public class NewsItemFragment extends BaseLazyFragment implements PullToRefreshL
     }
 
     /**
-     * Code NewsLike flips the favorite flag only in instances that are not visible. The event
-     * carries only a position, so each hidden list toggles whatever state it holds at that index.
+     * Code NewsLike flips the favorite flag of the news at the event's position, only in the list
+     * that holds that news there (the event carries its id as well).
      */
     @Subscribe
     public void onEventMainThread(final EventMsg msg) {
         switch (msg.getMsgCode()) {
             case EventBusCode.NewsLike:
-                if (!isVisible()) {
-                    int position = msg.getBundle().getInt("POSITION");
+                int position = msg.getBundle().getInt("POSITION");
+                if (position < listAdp.getCount() && listAdp.getItem(position) != null
+                        && TextUtils.equals(listAdp.getItem(position).getNewsId(), msg.getBundle().getString("NEWS_ID"))) {
                     listAdp.getItem(position).setHasFavorite(!listAdp.getItem(position).isHasFavorite());
+                    listAdp.notifyDataSetChanged();
                 }
                 break;
         }

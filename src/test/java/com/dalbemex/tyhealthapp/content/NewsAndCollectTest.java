@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -53,6 +55,14 @@ public class NewsAndCollectTest extends StandInTest {
         return null;
     }
 
+    /** The news page of the category. */
+    private static NewsItemFragment category(FragmentActivity activity, String categoryId) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsItemFragment && f.getView() != null && categoryId.equals(f.getArguments().getString("arg"))) return (NewsItemFragment) f;
+        }
+        return null;
+    }
+
     /** The view of a row's swipe menu button with the text. */
     private static View menuButton(View row, String text) {
         if (row instanceof TextView && text.equals(((TextView) row).getText().toString())) return row;
@@ -81,6 +91,29 @@ public class NewsAndCollectTest extends StandInTest {
         WebActivity article = Robolectric.buildActivity(WebActivity.class, open).setup().get();
         article.findViewById(R.id.lyKeep).performClick();
         waitFor("the collect", () -> server.store.where("newsFavs", f -> "N2".equals(f.getString("newsId"))).size() == 1);
+    }
+
+    @Test
+    public void aCollectedArticleShowsCollectedInItsOwnCategoryOnly() {
+        logIn("13900000034");
+        HealthNewsActivity news = Robolectric.buildActivity(HealthNewsActivity.class).setup().get();
+        waitFor("the news of the first category", () -> count(listOf(category(news, "NC_HEALTH"))) == 2);
+        ViewPager pager = news.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        waitFor("the news of the second category", () -> count(listOf(category(news, "NC_DIET"))) == 2);
+        pager.setCurrentItem(0);
+        ListView health = listOf(category(news, "NC_HEALTH")), diet = listOf(category(news, "NC_DIET"));
+        health.performItemClick(health.getAdapter().getView(0, null, health), 0, 0);
+        // Handed over through a parcel, as the system does, so the article holds a copy of the news.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(news).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        WebActivity article = Robolectric.buildActivity(WebActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        parcel.recycle();
+        press(article.findViewById(R.id.lyKeep));
+        waitFor("the collect", () -> server.store.where("newsFavs", f -> "N2".equals(f.getString("newsId"))).size() == 1);
+        assertEquals(View.VISIBLE, health.getAdapter().getView(0, null, health).findViewById(R.id.ivCollect).getVisibility());
+        assertEquals(View.INVISIBLE, diet.getAdapter().getView(0, null, diet).findViewById(R.id.ivCollect).getVisibility());
     }
 
     @Test
