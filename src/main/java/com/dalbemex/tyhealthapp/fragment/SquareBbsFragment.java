@@ -12,8 +12,11 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.dalbemex.base.model.New.FamilyShow;
 import com.dalbemex.base.model.New.FamilyShowVO;
+import com.dalbemex.base.model.baby.BabyInfo;
 import com.dalbemex.base.response.FamilyShowResponse;
 import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.AddBabyActivity;
+import com.dalbemex.tyhealthapp.activity.BabyVaccineActivity;
 import com.dalbemex.tyhealthapp.activity.FamilyShowDetailActivity;
 import com.dalbemex.tyhealthapp.activity.WebActivity;
 import com.dalbemex.tyhealthapp.activity.healthfood.FoodBookDetailActivity;
@@ -132,14 +135,23 @@ public class SquareBbsFragment extends BaseFragment implements PullToRefreshLayo
 
     @Override
     public void onSuccess(int code, String result) {
-        // Code 1 is the request code both list queries pass. Responses with any other code fall
-        // through untouched.
+        // Code 1 is the request code both list queries pass; the child list decides which baby
+        // screen a vaccine post opens.
         switch (code) {
             case 1:
                 FamilyShowResponse response = JSON.parseObject(result, FamilyShowResponse.class);
                 List<FamilyShowVO> familyShowVOs = response.getContent().getDataList();
                 adapter.refresh(familyShowVOs, isRefresh);
                 loadComplete();
+                break;
+            case R.id.req_code_get_child_list:
+                BabyInfo babyInfo = JSON.parseObject(result, BabyInfo.class);
+                // With at least one child the vaccine screen opens, otherwise the add-baby screen.
+                if (babyInfo.getContent().size() > 0) {
+                    startActivity(new Intent(getContext(), BabyVaccineActivity.class));
+                } else {
+                    startActivity(new Intent(getContext(), AddBabyActivity.class));
+                }
                 break;
         }
     }
@@ -149,7 +161,10 @@ public class SquareBbsFragment extends BaseFragment implements PullToRefreshLayo
         if (code == 1 && !isRefresh && pageIndex > 1) {
             pageIndex--;
         }
-        loadComplete();
+        // Only the list queries started a pull animation to finish.
+        if (code == 1) {
+            loadComplete();
+        }
     }
 
     private void loadComplete() {

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
+import com.dalbemex.tyhealthapp.activity.AddBabyActivity;
 import com.dalbemex.tyhealthapp.activity.FollowOrFansActivity;
 import com.dalbemex.tyhealthapp.activity.SquarePersonDetailActivity;
 import com.dalbemex.tyhealthapp.activity.SquarePersonfragment;
@@ -95,5 +96,22 @@ public class SquarePageTest extends DiscoverTestBase {
         assertEquals("已关注", ((Button) row(fanList, 0).findViewById(R.id.btn)).getText().toString());
         row(fanList, 0).findViewById(R.id.btn).performClick();
         waitFor("the unfollow", () -> rows("follows", "followPartyId", grandpa.USER_ID).isEmpty());
+    }
+
+    @Test
+    public void aVaccinePostOnAPersonsPageOpensTheBabyScreens() {
+        SYS_USER nurse = logIn("13800000504");
+        server.store.insert("familyShows", new JSONObject().fluentPut("id", server.store.newId()).fluentPut("title", "宝宝该打疫苗了")
+                .fluentPut("moduleId", "FSMD_0001").fluentPut("contentType", "FSCT_TEXT").fluentPut("createUserId", nurse.USER_ID)
+                .fluentPut("createDateTime", System.currentTimeMillis()));
+        logIn("13800000505");
+        SquarePersonDetailActivity his = Robolectric.buildActivity(SquarePersonDetailActivity.class,
+                new Intent().putExtra("PARTY_ID", nurse.USER_ID)).setup().get();
+        SquareBbsFragment posts = (SquareBbsFragment) fragment(his, SquarePersonfragment.class, null)
+                .getChildFragmentManager().getFragments().get(0);
+        waitFor("his post", () -> list(posts).getAdapter().getCount() == 1);
+        list(posts).performItemClick(row(list(posts), 0), 0, 0);
+        // I have no child yet, so the add-baby screen opens.
+        assertEquals(AddBabyActivity.class.getName(), started(his, "the baby screen").getComponent().getClassName());
     }
 }
