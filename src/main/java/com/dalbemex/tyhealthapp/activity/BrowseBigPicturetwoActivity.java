@@ -244,8 +244,10 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
         // show item count, e.g., 1/9
         tvItemIndicator.setText(String.format("%s/%s", mPosition + 1, imageUrls.size()));
         // show uploaded date and uploader name
-        picture_time.setText(DateUtil.ToYMD(albums.get(mPosition).getCreateDateTime())+"上传");//当前图片上传的时间点
-        browse_Title_name.setText(albums.get(mPosition).getCreateUserName());//当前图片上传人的名字
+        if (albums != null) {
+            picture_time.setText(DateUtil.ToYMD(albums.get(mPosition).getCreateDateTime())+"上传");//当前图片上传的时间点
+            browse_Title_name.setText(albums.get(mPosition).getCreateUserName());//当前图片上传人的名字
+        }
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -257,6 +259,10 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
                 mPosition = position;
                 // show different content while changing page
                 tvItemIndicator.setText(String.format("%s/%s", position + 1, imageUrls.size()));
+                // Plain image urls have no album data to show.
+                if (albums == null) {
+                    return;
+                }
                 picture_time.setText(DateUtil.ToYMD(albums.get(mPosition).getCreateDateTime())+"上传");
                 browse_Title_name.setText(albums.get(mPosition).getCreateUserName());
                 if(albums != null) {
@@ -407,6 +413,9 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
      * Init like state, like and comment counts and the uploader name
      */
     private void initViews() {
+        if (albums == null) {
+            return;
+        }
         if (albums.get(mPosition).isHasLikes()) {
             ivLiked.setImageResource(R.mipmap.family_album_fabulous_blue_icon);
         } else {
@@ -456,7 +465,7 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
                 if(popupWindow!=null) {
                     popupWindow.dismiss();
                 }
-                if (albums.get(mPosition).isHasLikes()){
+                if (albums != null && albums.get(mPosition).isHasLikes()){
                     Toast.makeText(BrowseBigPicturetwoActivity.this, getString(R.string.you_already_praised), Toast.LENGTH_SHORT).show();
                     return;
                 }
