@@ -130,11 +130,11 @@ public class DiagnosisRecordDataManager {
 		if (MyUtils.getInstance().checkIsLogin(context, false)) {
 			isLogin = 1;
 
-			record.setLoginPartyId("");
+			record.setLoginPartyId(CWGlobal.instance().getUser().USER_ID);
 		} else {
 			isLogin = 0;
 
-			record.setLoginPartyId(CWGlobal.instance().getUser().USER_ID);
+			record.setLoginPartyId("");
 		}
 
 		record.isLogin = isLogin;

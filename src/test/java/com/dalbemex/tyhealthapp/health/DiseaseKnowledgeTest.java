@@ -6,6 +6,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.activeandroid.query.Select;
+import com.dalbemex.base.model.SYS_USER;
+import com.dalbemex.base.table.HDDiagnosisRecordBean;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.StandInTest;
 import com.dalbemex.tyhealthapp.activity.HDDiagnosisAskActivity;
@@ -17,7 +20,10 @@ import com.dalbemex.tyhealthapp.activity.HDKnowledgeDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,5 +70,19 @@ public class DiseaseKnowledgeTest extends StandInTest {
         HDDiagnossMethodActivity method = nextScreen(disease, HDDiagnossMethodActivity.class);
         waitFor("the treatment", () -> "降压药物治疗".equals(text(method, R.id.tvMethodName)));
         assertEquals("钙通道阻滞剂", text(method, R.id.tvField2));
+    }
+
+    @Test
+    public void aQuestionIsKeptUnderTheUserWhoAsked() {
+        SYS_USER me = logIn("13900001202");
+        HDDiseaseKnowledgeActivity activity = Robolectric.buildActivity(HDDiseaseKnowledgeActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etQuestion)).setText("最近经常头晕");
+        press(activity.findViewById(R.id.btnAsk));
+        HDDiagnosisAskActivity session = nextScreen(activity, HDDiagnosisAskActivity.class);
+        waitForReplies();
+        List<HDDiagnosisRecordBean> records = new Select().from(HDDiagnosisRecordBean.class)
+                .where("DIAGNOSE_SESSION_ID = ?", session.getIntent().getStringExtra("diagnoseSessionId")).execute();
+        assertFalse(records.isEmpty());
+        for (HDDiagnosisRecordBean record : records) assertEquals(me.USER_ID, record.getLoginPartyId());
     }
 }
