@@ -10,8 +10,8 @@ public class DataReader
     private byte[] cmdData = new byte[100];
 
     /**
-     * Returns the argument itself, or null for null input; the bytes are copied into the ring
-     * either way.
+     * Copies the bytes into the ring and returns the complete packet taken out of it, if one is
+     * there; otherwise the argument itself, or null for null input.
      */
     public byte[] dobagedata( byte[] data )
     {
@@ -70,6 +70,7 @@ public class DataReader
                         get_pointer = 0;
                     }
                 }
+                return Data;
             }
         }
         return data;
