@@ -115,6 +115,29 @@ public class DeviceRemindTest extends DevicesTestBase {
                 .findViewById(R.id.tv_times)).getText().toString());
     }
 
+    /** Holds the record button and lets go at once, with no time for the recorder's own thread. */
+    static void letGoAtOnce(View button) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aVoiceLetGoRightAwayIsTooShortToAdd() {
+        logIn("13900005804");
+        android.content.Intent intent = new android.content.Intent(app(), MessageRemindActivity.class).putExtra("deviceId", TRACKER);
+        MessageRemindActivity list = org.robolectric.Robolectric.buildActivity(MessageRemindActivity.class, intent).setup().get();
+        waitFor("the free places", () -> "还可以添加4条提醒".equals(text(list, R.id.tv_nodata_text)));
+        tap(list.findViewById(R.id.ll_no_data));
+        RemindAddActivity add = open(list, RemindAddActivity.class);
+        letGoAtOnce(add.findViewById(R.id.tv_recording));
+        assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.rl_recording).getVisibility());
+    }
+
     static void addOnDevice(com.dalbemex.base.model.SYS_USER me, String kind) {
         call("/apptv/device/aiqiangua/setAiqianguaAlert", "sessionID", me.TOKEN, "deviceId", TRACKER, "name", kind,
                 "category", kind, "upfile", "test-voice.amr", "remindDays", "1,2,3,4,5", "remindTime",

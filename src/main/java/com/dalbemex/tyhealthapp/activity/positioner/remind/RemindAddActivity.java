@@ -212,9 +212,15 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
 
             @Override
             public void OnFinish(int type) {
-                // The recorder is stopped before the outcome is handled: type 0 is a too-short
-                // clip, type 1 is a finished one.
-                stopRecord();
+                // The stop is queued on the executor behind the start, which may not have run
+                // yet. Then the outcome is handled: type 0 is a too-short clip, type 1 is a
+                // finished one.
+                mExecutorService.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        stopRecord();
+                    }
+                });
                 switch (type) {
                     case 0://录音时间过短
                         Toast.makeText(getApplicationContext(), "录音时间过短", Toast.LENGTH_SHORT).show();
@@ -230,9 +236,14 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
                         rlRecording.setVisibility(View.GONE);
                         mTvRecordingAgain.setVisibility(View.VISIBLE);
                         mIvRecorded.setVisibility(View.VISIBLE);
-                        // Only a finished clip is uploaded. The reply sets mVoiceUrl in onSuccess,
-                        // and until then saving is refused.
-                        HttpUtil.postFile(mFileName, R.id.req_code_upload_record, RemindAddActivity.this);
+                        // Only a finished clip is uploaded, once the recorder has stopped. The reply
+                        // sets mVoiceUrl in onSuccess, and until then saving is refused.
+                        mExecutorService.submit(new Runnable() {
+                            @Override
+                            public void run() {
+                                HttpUtil.postFile(mFileName, R.id.req_code_upload_record, RemindAddActivity.this);
+                            }
+                        });
                         break;
                 }
             }
@@ -606,8 +617,13 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
 
 
     private void stopRecord() {
-        // Stops, then releases; mRecorder is null afterwards.
-        mRecorder.stop();
+        // Stops, then releases; mRecorder is null afterwards. stop() throws when no audio has
+        // come in yet, as on a clip let go right after the start.
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            Log.e(TAG, "stop() failed");
+        }
         releaseRecorder();
         mIsStart = false;
     }
