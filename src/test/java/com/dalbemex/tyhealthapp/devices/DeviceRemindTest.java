@@ -138,6 +138,35 @@ public class DeviceRemindTest extends DevicesTestBase {
         assertEquals(View.VISIBLE, add.findViewById(R.id.rl_recording).getVisibility());
     }
 
+    @Test
+    public void aVoiceLetGoRightAwayIsTooShortToChange() {
+        com.dalbemex.base.model.SYS_USER me = logIn("13900005805");
+        server.store.putFile("test-voice.amr", new byte[]{'#', '!'});
+        addOnDevice(me, "AC2");
+        android.content.Intent intent = new android.content.Intent(app(), MessageRemindActivity.class).putExtra("deviceId", TRACKER);
+        MessageRemindActivity list = org.robolectric.Robolectric.buildActivity(MessageRemindActivity.class, intent).setup().get();
+        RecyclerView reminders = list.findViewById(R.id.remind_recyclerview);
+        waitFor("the reminder", () -> reminders.getChildCount() == 1);
+        tap(reminders.getChildAt(0));
+        DeviceRemindDetailActivity detail = open(list, DeviceRemindDetailActivity.class);
+        // The old voice is played first and comes slowly from the server.
+        java.util.concurrent.CountDownLatch loaded = new java.util.concurrent.CountDownLatch(1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                loaded.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new ShadowMediaPlayer.MediaInfo(2000, 0);
+        });
+        tap(detail.findViewById(R.id.iv_recorded));
+        tap(detail.findViewById(R.id.tv_recording_again));
+        letGoAtOnce(detail.findViewById(R.id.tv_recording));
+        loaded.countDown();
+        assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_recording).getVisibility());
+    }
+
     static void addOnDevice(com.dalbemex.base.model.SYS_USER me, String kind) {
         call("/apptv/device/aiqiangua/setAiqianguaAlert", "sessionID", me.TOKEN, "deviceId", TRACKER, "name", kind,
                 "category", kind, "upfile", "test-voice.amr", "remindDays", "1,2,3,4,5", "remindTime",

@@ -202,12 +202,16 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
                 Log.i(TAG, "开始录制");
             }
 
-            // stopRecord runs on the calling thread while openRecord ran on the executor, so a
-            // finish that comes before the executor has started the recorder finds mRecorder
-            // unset.
+            // stopRecord is queued on the executor too, so it runs after openRecord even when the
+            // start still waits there behind a playback.
             @Override
             public void OnFinish(int resultCode) {
-                stopRecord();
+                mExecutorService.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        stopRecord();
+                    }
+                });
                 switch (resultCode) {
                     // 1 means a usable recording. The file at mFileName is uploaded, and the
                     // returned key becomes remindBean's upfile, which createRemind requires.
@@ -218,7 +222,13 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
                         mTvRecordingAgain.setVisibility(View.VISIBLE);
                         mIvRecorded.setVisibility(View.VISIBLE);
                         //这里进行录音的上传
-                        HttpUtil.postFile(mFileName, R.id.req_code_upload_record, DeviceRemindDetailActivity.this);
+                        // Queued behind the stop, so the file is read once it is finished.
+                        mExecutorService.submit(new Runnable() {
+                            @Override
+                            public void run() {
+                                HttpUtil.postFile(mFileName, R.id.req_code_upload_record, DeviceRemindDetailActivity.this);
+                            }
+                        });
                         break;
                     // 0 means the recording was too short. The recorder is shown again and nothing
                     // is uploaded.
@@ -695,9 +705,13 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
      * 结束录音
      */
     private void stopRecord() {
-        // Must run only after openRecord has started mRecorder, because stop() on a recorder that
-        // was never started throws.
-        mRecorder.stop();
+        // Runs on the executor after openRecord. stop() throws when no audio has come in yet, as
+        // on a recording let go right after the start.
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            Log.e(TAG, "stop() failed");
+        }
         releaseRecorder();
         mIsStart = false;
     }
