@@ -344,11 +344,11 @@ public class FamilyShowAdapter extends BaseAdapter implements ResponseListener {
                     //标题以|分隔，第二段为音频名，第三段为歌手名
                     if (!TextUtils.isEmpty(audio.getTitle())) {
                         // split takes a regex, so the pipe has to be escaped. For example
-                        // "a|Song|Singer" gives title[1] = "Song" and title[2] = "Singer". The
-                        // title needs at least three segments.
+                        // "a|Song|Singer" gives title[1] = "Song" and title[2] = "Singer". A
+                        // title of fewer segments is shown whole as the name.
                         String[] title = audio.getTitle().split("\\|");
-                        commonMusicHolder.tvAudioName.setText(title[1]);
-                        commonMusicHolder.tvSinger.setText(title[2]);
+                        commonMusicHolder.tvAudioName.setText(title.length > 2 ? title[1] : audio.getTitle());
+                        commonMusicHolder.tvSinger.setText(title.length > 2 ? title[2] : "");
                     }
 
                     //播放图标被按下

@@ -544,13 +544,14 @@ public class FamilyShowAdapter2 extends BaseAdapter implements ResponseListener 
                     }
 
                     if (!TextUtils.isEmpty(audio.getTitle())) {
-                        // The audio title is expected as "|"-separated fields, with at least three
-                        // parts. Field 1 is the track name and field 2 is the singer; for "a|b|c",
-                        // the name is "b" and the singer is "c". The pipe is escaped because split
-                        // takes a regular expression.
+                        // The audio title is expected as "|"-separated fields. With at least three
+                        // parts, field 1 is the track name and field 2 is the singer; for "a|b|c",
+                        // the name is "b" and the singer is "c". A title of fewer parts is shown
+                        // whole as the name. The pipe is escaped because split takes a regular
+                        // expression.
                         String[] title = audio.getTitle().split("\\|");
-                        commonMusicHolder.tvAudioName.setText(title[1]);
-                        commonMusicHolder.tvSinger.setText(title[2]);
+                        commonMusicHolder.tvAudioName.setText(title.length > 2 ? title[1] : audio.getTitle());
+                        commonMusicHolder.tvSinger.setText(title.length > 2 ? title[2] : "");
                     }
 
                     commonMusicHolder.ivAudioImage.setOnClickListener(new View.OnClickListener() {

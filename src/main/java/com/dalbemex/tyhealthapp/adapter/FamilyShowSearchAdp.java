@@ -149,13 +149,13 @@ public class FamilyShowSearchAdp extends BaseAdapter implements ResponseListener
                 holder.ivPlayingStatus.setImageResource(R.mipmap.family_show_paly_icon);
             else
                 holder.ivPlayingStatus.setImageResource(R.mipmap.family_show_pause_icon);
-            // The title is split on a literal pipe, escaped because split takes a regex. Slots 1
-            // and 2 are read, so at least three parts are needed. For example, "x|Song|Singer"
-            // gives name "Song" and singer "Singer".
+            // The title is split on a literal pipe, escaped because split takes a regex. With at
+            // least three parts, for example "x|Song|Singer", it gives name "Song" and singer
+            // "Singer"; otherwise the whole title is shown as the name.
             if (!TextUtils.isEmpty(audio.getTitle())){
                 String[] title=audio.getTitle().split("\\|");
-                holder.tvAudioName.setText(title[1]);
-                holder.tvSinger.setText(title[2]);
+                holder.tvAudioName.setText(title.length > 2 ? title[1] : audio.getTitle());
+                holder.tvSinger.setText(title.length > 2 ? title[2] : "");
             } else {
                 holder.tvAudioName.setText("");
                 holder.tvSinger.setText("");

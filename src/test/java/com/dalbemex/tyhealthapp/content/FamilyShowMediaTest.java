@@ -79,6 +79,20 @@ public class FamilyShowMediaTest extends ElderlyTest {
     }
 
     @Test
+    public void aSongNamedPlainlyShowsItsWholeName() {
+        SYS_USER me = logIn("13900000095");
+        String id = (String) call("/app/familyShow/add", "sessionID", me.TOKEN, "familyShow", new JSONObject()
+                .fluentPut("familyShow", new JSONObject().fluentPut("title", "我唱的歌").fluentPut("categoryType", "FSCT_FUN"))
+                .fluentPut("familyMusics", new com.alibaba.fastjson.JSONArray().fluentAdd(
+                        new JSONObject().fluentPut("url", "content_song.wav").fluentPut("title", "茉莉花")))
+                .toJSONString());
+        FamilyShowFragtwo shows = showList(id);
+        ListView list = (ListView) ((PullToRefreshLayout) shows.getView().findViewById(R.id.refresh_view)).getPullableView();
+        View row = list.getAdapter().getView(row(list, id), null, list);
+        assertEquals("茉莉花", ((TextView) row.findViewById(R.id.tvAudioName)).getText().toString());
+    }
+
+    @Test
     public void familyModeSongShowsTheStripWhichClosesIt() {
         SYS_USER me = logIn("13900000091");
         String id = postSongShow(me);

@@ -64,6 +64,21 @@ public class SearchShowsTest extends DiscoverTestBase {
         assertEquals("养生", ((TextView) history.getChildAt(1)).getText().toString());
     }
 
+    @Test
+    public void findsAShowWithASongNamedPlainly() {
+        SYS_USER poster = logIn("13800000403");
+        call("/app/familyShow/add", "sessionID", poster.TOKEN, "familyShow", new com.alibaba.fastjson.JSONObject()
+                .fluentPut("familyShow", new com.alibaba.fastjson.JSONObject().fluentPut("title", "唱一首茉莉花").fluentPut("categoryType", "FSCT_FUN"))
+                .fluentPut("familyMusics", new com.alibaba.fastjson.JSONArray().fluentAdd(new com.alibaba.fastjson.JSONObject()
+                        .fluentPut("url", "content_song.wav").fluentPut("title", "茉莉花")))
+                .toJSONString());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView results = (ListView) ((PullToRefreshLayout) search.findViewById(R.id.refresh_view)).getPullableView();
+        search(search, "茉莉花");
+        waitFor("the result", () -> results.getAdapter().getCount() == 1);
+        assertEquals("茉莉花", ((TextView) row(results, 0).findViewById(R.id.tvAudioName)).getText().toString());
+    }
+
     private static String getString(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }

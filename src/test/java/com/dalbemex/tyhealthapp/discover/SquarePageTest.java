@@ -33,6 +33,23 @@ public class SquarePageTest extends DiscoverTestBase {
     }
 
     @Test
+    public void aSongNamedPlainlyShowsOnHisPage() {
+        SYS_USER grandpa = logIn("13800000504");
+        call("/app/familyShow/add", "sessionID", grandpa.TOKEN, "familyShow", new JSONObject()
+                .fluentPut("familyShow", new JSONObject().fluentPut("title", "唱歌").fluentPut("categoryType", "FSCT_FUN"))
+                .fluentPut("familyMusics", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", "content_song.wav").fluentPut("title", "茉莉花")))
+                .toJSONString());
+        logIn("13800000505");
+        SquarePersonDetailActivity his = Robolectric.buildActivity(SquarePersonDetailActivity.class,
+                new Intent().putExtra("PARTY_ID", grandpa.USER_ID)).setup().get();
+        waitFor("his page", () -> "张0504".equals(((TextView) his.findViewById(R.id.tvMyName)).getText().toString()));
+        SquareBbsFragment posts = (SquareBbsFragment) fragment(his, SquarePersonfragment.class, null)
+                .getChildFragmentManager().getFragments().get(0);
+        waitFor("his song", () -> list(posts).getAdapter().getCount() == 1);
+        assertEquals("茉莉花", ((TextView) row(list(posts), 0).findViewById(R.id.tvAudioName)).getText().toString());
+    }
+
+    @Test
     public void showsAPersonsPageAndMyOwn() {
         SYS_USER grandpa = logIn("13800000501");
         String walk = post(grandpa, "公园散步", "FSCT_LIFE");
