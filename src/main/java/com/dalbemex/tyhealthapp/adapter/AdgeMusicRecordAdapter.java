@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalbemex.base.model.AdgeCourseEntity;
 import com.dalbemex.base.model.music.MusicSongListContent;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.util.DateUtil;
@@ -37,7 +36,7 @@ public class AdgeMusicRecordAdapter extends BaseAdapter {
         this.isSelected = isSelected;
         notifyDataSetChanged();
     }
-    public void removeMultipleItem(List<AdgeCourseEntity>newses , boolean isSelected){
+    public void removeMultipleItem(List<MusicSongListContent>newses , boolean isSelected){
         this.isSelected = isSelected;
         dataList.removeAll(newses);
         notifyDataSetChanged();
