@@ -265,9 +265,7 @@ public class BrowseBigPicturetwoActivity extends BaseActivity implements View.On
                 }
                 picture_time.setText(DateUtil.ToYMD(albums.get(mPosition).getCreateDateTime())+"上传");
                 browse_Title_name.setText(albums.get(mPosition).getCreateUserName());
-                if(albums != null) {
-                    currentImageId = albums.get(position).getFamilyImageId();
-                }
+                currentImageId = albums.get(position).getFamilyImageId();
                 if (albums.get(mPosition).isHasLikes()) {
                     ivLiked.setImageResource(R.mipmap.family_album_fabulous_blue_icon);
                 } else {
