@@ -344,11 +344,10 @@ public class BloodGlucoseFragment extends BaseFragment implements View.OnClickLi
                 HMCPerfTrend_Glu_Response trendResponse = JSON.parseObject(result, HMCPerfTrend_Glu_Response.class);
                 if (trendResponse.getContent() != null && trendResponse.getContent().getGluList() != null) {
                     for (HealthMeaGlu healthMea : trendResponse.getContent().getGluList()) {
-                        // Values are truncated with intValue before plotting, so 5.8 is drawn as
-                        // 5, and a reading below 1.0 such as 0.4 becomes 0 and is dropped along
-                        // with null values.
-                        if (healthMea.getGluValue() != null && healthMea.getGluValue().intValue() != 0) {
-                            arrayListHashMap.get(1).add(new PerfData(healthMea.getBeginDate(), healthMea.getGluValue().intValue()));
+                        // Readings keep their decimals (5.8 is drawn as 5.8); null readings and
+                        // readings of 0 are skipped.
+                        if (healthMea.getGluValue() != null && healthMea.getGluValue().doubleValue() != 0) {
+                            arrayListHashMap.get(1).add(new PerfData(healthMea.getBeginDate(), healthMea.getGluValue().doubleValue()));
                         }
                     }
                 }

@@ -1,6 +1,8 @@
 package com.dalbemex.tyhealthapp.health;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,11 +20,15 @@ import com.dalbemex.tyhealthapp.fragment.BloodGlucoseFragment;
 import com.dalbemex.tyhealthapp.fragment.BloodPressureFragment;
 import com.dalbemex.tyhealthapp.transfer.NewFamilyHealthMainActivity;
 import com.dalbemex.tyhealthapp.util.SharedPreUtil;
+import com.dalbemex.tyhealthapp.view.BrokenLineChartView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Calendar;
 
 import lecho.lib.hellocharts.view.LineChartView;
 
@@ -115,5 +121,39 @@ public class FamilyHealthChartsTest extends StandInTest {
         waitForReplies();
         assertEquals(0, pressures.getLineChartData().getLines().get(1).getValues().size());
         assertEquals(0, temperatures.getLineChartData().getLines().get(0).getValues().size());
+    }
+
+    /** Today's glucose trend draws a reading of 5.8 at 5.8 on its scale, not at 5. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void drawsTheGlucoseTrendWithTheReadingsDecimals() {
+        SYS_USER user = logIn("13900000205");
+        Calendar morning = Calendar.getInstance();
+        morning.set(Calendar.HOUR_OF_DAY, 10);
+        morning.set(Calendar.MINUTE, 0);
+        HealthHomeTest.save(user, "{\"healthMeasure\":{\"beginDate\":" + morning.getTimeInMillis() + "},\"healthMeaGlu\":{\"gluValue\":5.8}}");
+        NewFamilyHealthMainActivity home = Robolectric.buildActivity(NewFamilyHealthMainActivity.class).setup().get();
+        waitFor("the newest readings", () -> home.findViewById(R.id.circleBar).isEnabled());
+        home.findViewById(R.id.circleBar).performClick();
+        FamilyHealthActivity activity = nextScreen(home, FamilyHealthActivity.class);
+        press(activity.findViewById(R.id.tvGlu));
+        ListView glucose = page(activity, BloodGlucoseFragment.class).getView().findViewById(R.id.lstDataList);
+        waitFor("the glucose list", () -> glucose.getAdapter().getCount() == 1);
+        waitForReplies();
+
+        BrokenLineChartView chart = page(activity, BloodGlucoseFragment.class).getView().findViewById(R.id.chartView);
+        Bitmap drawn = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(drawn));
+        int top = Integer.MAX_VALUE, bottom = -1;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getPixel(x, y) != Color.parseColor("#FF7A00")) continue;
+                top = Math.min(top, y);
+                bottom = Math.max(bottom, y);
+            }
+        }
+        assertTrue("the reading's dot is drawn", bottom >= 0);
+        // The chart's rows are 50 px apart, 0.5 on the row at 350 and each 5.5 mmol/L one row up.
+        assertEquals(350 - (5.8 - 0.5) / 5.5 * 50, (top + bottom + 1) / 2f, 1.5);
     }
 }
