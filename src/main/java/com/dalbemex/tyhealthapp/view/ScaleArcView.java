@@ -72,6 +72,7 @@ public class ScaleArcView extends View {
         int degrees = (int) d;
         if (degrees > 0 && degrees < 271) {
             endDegrees = degrees + 45;
+            this.degrees = 45;
             mHandler.sendEmptyMessageDelayed(0, 200);
             isStart = true;
         }
@@ -144,9 +145,9 @@ public class ScaleArcView extends View {
                 invalidate();
                 sendEmptyMessageDelayed(0, 10);
             } else {
-                // Reset without invalidate, so the last frame stays shown; isStart stays true
-                // until stop().
-                degrees = 45;
+                // The dot stays at the end, so later redraws show it there; start() sets it
+                // back to the arc start. isStart stays true until stop().
+                degrees = endDegrees;
                 mHandler.removeMessages(0);
             }
         }

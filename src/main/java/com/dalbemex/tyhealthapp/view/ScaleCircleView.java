@@ -61,6 +61,7 @@ public class ScaleCircleView extends View {
      */
     public void start(float d) {
         endDegrees = d;
+        degrees = 0;
         mHandler.sendEmptyMessageDelayed(0, 100);
         isStart = true;
     }
@@ -137,9 +138,9 @@ public class ScaleCircleView extends View {
                 invalidate();
                 sendEmptyMessageDelayed(0, 10);
             } else {
-                // Reset without invalidate, so the last sweep stays shown until the next redraw;
-                // isStart stays true until stop().
-                degrees = 0;
+                // The sweep stays at the end, so later redraws show it there; start() sets it
+                // back to 0. isStart stays true until stop().
+                degrees = endDegrees;
                 mHandler.removeMessages(0);
             }
         }

@@ -214,4 +214,36 @@ public class BodyScaleTest extends StandInTest {
             Locale.setDefault(locale);
         }
     }
+
+    /** Once their animation has run, the weight's dot and the body fat's arc are drawn where the last weighing put them. */
+    @Test
+    public void showsTheLastWeighingOnTheGaugesOnceTheyHaveMoved() {
+        SYS_USER user = logIn("13900000705");
+        HealthHomeTest.save(user, "{\"healthBodyScale\":{\"weight\":100,\"bodyFat\":25}}");
+        bindServices(BluetoothLeService.class);
+        HealthScaleMainActivity main = Robolectric.buildActivity(HealthScaleMainActivity.class).setup().get();
+        waitForReplies();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        float dp = main.getResources().getDisplayMetrics().density;
+        Rect at = new Rect();
+
+        // 100 of the gauge's 200 kg puts the dot (10 dp across) at the top of the arc, whose 3 dp
+        // line runs 5 dp below the gauge's top: 3.5 dp under that line only the dot is drawn.
+        View weight = main.findViewById(R.id.scaleArcView);
+        assertTrue(onScreen(weight));
+        Bitmap shown = shot(weight);
+        weight.getGlobalVisibleRect(at);
+        assertTrue("the weight's dot at the top", brightness(shown.getPixel(at.centerX(), at.top + Math.round(8.5f * dp))) > 200);
+
+        // 25 % of body fat is a quarter of the ring: its 6 dp arc runs from the top to the right,
+        // on the oval 6 dp inside the view, and passes halfway at 45 degrees.
+        View bodyFat = main.findViewById(R.id.scvBodyFat);
+        assertTrue(onScreen(bodyFat));
+        shown = shot(bodyFat);
+        bodyFat.getGlobalVisibleRect(at);
+        double across = at.width() / 2.0 - 6 * dp, down = at.height() / 2.0 - 6 * dp;
+        int x = (int) Math.round(at.exactCenterX() + across * Math.cos(Math.PI / 4));
+        int y = (int) Math.round(at.exactCenterY() - down * Math.sin(Math.PI / 4));
+        assertTrue("the body fat's arc halfway", brightness(shown.getPixel(x, y)) > 200);
+    }
 }
