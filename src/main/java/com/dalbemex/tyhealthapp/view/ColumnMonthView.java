@@ -79,7 +79,7 @@ public class ColumnMonthView extends View {
         // In the layout preview Resolution is not touched. startX and stopX stay 0 there, and the
         // text keeps Paint's default size.
         if (!isInEditMode()) {
-            axisLinePaint.setTextSize(Resolution.getInstance().px2sp(16f));
+            axisLinePaint.setTextSize(Resolution.getInstance().sp2px(16f));
 
             startX = Resolution.getInstance().getRateWidth(80);
             stopX = Resolution.getInstance().getRateWidth(60);

@@ -82,7 +82,7 @@ public class ColumnView extends View {
         axisLinePaint = new Paint();
         recPaint = new Paint();
         axisLinePaint.setColor(context.getResources().getColor(R.color.white));
-        axisLinePaint.setTextSize(Resolution.getInstance().px2sp(16f));
+        axisLinePaint.setTextSize(Resolution.getInstance().sp2px(16f));
         axisLinePaint.setAntiAlias(true);
         recPaint.setColor(ContextCompat.getColor(context, R.color.menuColor));
         startX = Resolution.getInstance().getRateWidth(80);

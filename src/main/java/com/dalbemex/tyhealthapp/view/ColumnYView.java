@@ -50,7 +50,7 @@ public class ColumnYView extends View {
         // The layout preview skips Resolution, so startX and stopX stay 0 and the text keeps its
         // default size.
         if (!isInEditMode()) {
-            axisLinePaint.setTextSize(Resolution.getInstance().px2sp(16f));
+            axisLinePaint.setTextSize(Resolution.getInstance().sp2px(16f));
 
             startX = Resolution.getInstance().getRateWidth(80);
             stopX = Resolution.getInstance().getRateWidth(60);
