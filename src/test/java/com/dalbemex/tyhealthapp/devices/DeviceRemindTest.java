@@ -167,6 +167,43 @@ public class DeviceRemindTest extends DevicesTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_recording).getVisibility());
     }
 
+    @Test
+    public void aVoicePlaysAgainAfterTheAddScreenWasAway() {
+        logIn("13900005806");
+        android.content.Intent intent = new android.content.Intent(app(), MessageRemindActivity.class).putExtra("deviceId", TRACKER);
+        MessageRemindActivity list = org.robolectric.Robolectric.buildActivity(MessageRemindActivity.class, intent).setup().get();
+        waitFor("the free places", () -> "还可以添加4条提醒".equals(text(list, R.id.tv_nodata_text)));
+        tap(list.findViewById(R.id.ll_no_data));
+        org.robolectric.android.controller.ActivityController<RemindAddActivity> screen =
+                org.robolectric.Robolectric.buildActivity(RemindAddActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        RemindAddActivity add = screen.get();
+        record(add.findViewById(R.id.tv_recording), 2000);
+        String clip = new File(Environment.getExternalStorageDirectory(), "audiorecordRemind.3gp").getAbsolutePath();
+        playsFrom(add.findViewById(R.id.iv_recorded), clip);
+        // Away while it plays (a call comes in), then back: the clip plays again on the next tap.
+        screen.pause().resume();
+        playsFrom(add.findViewById(R.id.iv_recorded), clip);
+    }
+
+    @Test
+    public void aVoicePlaysAgainAfterTheDetailScreenWasAway() {
+        com.dalbemex.base.model.SYS_USER me = logIn("13900005807");
+        server.store.putFile("test-voice.amr", new byte[]{'#', '!'});
+        addOnDevice(me, "AC2");
+        android.content.Intent intent = new android.content.Intent(app(), MessageRemindActivity.class).putExtra("deviceId", TRACKER);
+        MessageRemindActivity list = org.robolectric.Robolectric.buildActivity(MessageRemindActivity.class, intent).setup().get();
+        RecyclerView reminders = list.findViewById(R.id.remind_recyclerview);
+        waitFor("the reminder", () -> reminders.getChildCount() == 1);
+        tap(reminders.getChildAt(0));
+        org.robolectric.android.controller.ActivityController<DeviceRemindDetailActivity> screen =
+                org.robolectric.Robolectric.buildActivity(DeviceRemindDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        DeviceRemindDetailActivity detail = screen.get();
+        String voice = server.base() + "/dl/test-voice.amr";
+        playsFrom(detail.findViewById(R.id.iv_recorded), voice);
+        screen.pause().resume();
+        playsFrom(detail.findViewById(R.id.iv_recorded), voice);
+    }
+
     static void addOnDevice(com.dalbemex.base.model.SYS_USER me, String kind) {
         call("/apptv/device/aiqiangua/setAiqianguaAlert", "sessionID", me.TOKEN, "deviceId", TRACKER, "name", kind,
                 "category", kind, "upfile", "test-voice.amr", "remindDays", "1,2,3,4,5", "remindTime",

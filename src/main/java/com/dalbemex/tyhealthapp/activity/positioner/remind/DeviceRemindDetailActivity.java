@@ -308,10 +308,12 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback is released when the screen leaves the foreground. A later tap creates a new
-        // player.
-        if (mPlayer != null)
+        // Playback is released and marked off when the screen leaves the foreground. A later tap
+        // creates a new player.
+        if (mPlayer != null) {
+            mIsPlay = false;
             stopPlayRecord();
+        }
     }
 
     //不可编辑时的布局

@@ -287,8 +287,10 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
     @Override
     protected void onPause() {
         super.onPause();
-        // The player is released on pause and recreated on the next play.
+        // The player is released on pause and playing is marked off, so the next tap plays with a
+        // new one.
         if (mPlayer != null) {
+            mIsPlay = false;
             stopPlayRecord();
         }
 
