@@ -204,6 +204,62 @@ public class DeviceRemindTest extends DevicesTestBase {
         playsFrom(detail.findViewById(R.id.iv_recorded), voice);
     }
 
+    /** The window of medicines that a kind with medicines opens. */
+    static View medicines() {
+        return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void aKindTakenAgainWithNoMedicineIsAddedWithNone() {
+        logIn("13900005808");
+        android.content.Intent intent = new android.content.Intent(app(), MessageRemindActivity.class).putExtra("deviceId", TRACKER);
+        MessageRemindActivity list = org.robolectric.Robolectric.buildActivity(MessageRemindActivity.class, intent).setup().get();
+        waitFor("the free places", () -> "还可以添加4条提醒".equals(text(list, R.id.tv_nodata_text)));
+        tap(list.findViewById(R.id.ll_no_data));
+        RemindAddActivity add = open(list, RemindAddActivity.class);
+        RecyclerView kinds = add.findViewById(R.id.recyclerView);
+        waitFor("the kinds of reminder", () -> kinds.getChildCount() == 6);
+        tap(kinds.getChildAt(0));
+        tapText(medicines(), "降压药");
+        tapText(medicines(), "确定");
+        assertEquals("降压药", text(add, R.id.tv_type_name));
+        // The kind again, and its window closed with no medicine picked.
+        tap(kinds.getChildAt(0));
+        tapText(medicines(), "取消");
+        assertEquals("吃药", text(add, R.id.tv_type_name));
+        tap(add.findViewById(R.id.rl_remind_times));
+        repeatOn(add, 1, 3, 5);
+        tap(add.findViewById(R.id.rl_remind_time));
+        tapInDialog("确定");
+        record(add.findViewById(R.id.tv_recording), 2000);
+        saveOnceUploaded(add.findViewById(R.id.tv_remind_save), "请录制提醒语音", () -> alerts().size() == 1);
+        assertEquals("吃药", alerts().get(0).getString("name"));
+        assertEquals("", alerts().get(0).getString("subCategory"));
+    }
+
+    @Test
+    public void aKindTakenAgainWithNoMedicineIsChangedToNone() {
+        com.dalbemex.base.model.SYS_USER me = logIn("13900005809");
+        server.store.putFile("test-voice.amr", new byte[]{'#', '!'});
+        call("/apptv/device/aiqiangua/setAiqianguaAlert", "sessionID", me.TOKEN, "deviceId", TRACKER, "name", "降压药",
+                "category", "AC1", "subCategory", "AS1", "upfile", "test-voice.amr", "remindDays", "1,2,3,4,5", "remindTime",
+                String.valueOf(System.currentTimeMillis()), "type", "1", "enable", "1");
+        android.content.Intent intent = new android.content.Intent(app(), MessageRemindActivity.class).putExtra("deviceId", TRACKER);
+        MessageRemindActivity list = org.robolectric.Robolectric.buildActivity(MessageRemindActivity.class, intent).setup().get();
+        RecyclerView reminders = list.findViewById(R.id.remind_recyclerview);
+        waitFor("the reminder", () -> reminders.getChildCount() == 1);
+        tap(reminders.getChildAt(0));
+        DeviceRemindDetailActivity detail = open(list, DeviceRemindDetailActivity.class);
+        RecyclerView kinds = detail.findViewById(R.id.recyclerView);
+        waitFor("the kinds of reminder", () -> kinds.getChildCount() == 6);
+        tap(kinds.getChildAt(0));
+        tapText(medicines(), "取消");
+        assertEquals("吃药", text(detail, R.id.tv_type_name));
+        tap(detail.findViewById(R.id.tv_remind_save));
+        waitFor("the changed reminder", () -> "吃药".equals(alerts().get(0).getString("name")));
+        assertEquals("", alerts().get(0).getString("subCategory"));
+    }
+
     static void addOnDevice(com.dalbemex.base.model.SYS_USER me, String kind) {
         call("/apptv/device/aiqiangua/setAiqianguaAlert", "sessionID", me.TOKEN, "deviceId", TRACKER, "name", kind,
                 "category", kind, "upfile", "test-voice.amr", "remindDays", "1,2,3,4,5", "remindTime",

@@ -604,9 +604,11 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
                         if (remindType != null && remindType.get(position).getSubcategorylist().size() > 0) {
                             //有二级列表
                             tvTypeName.setText(mTypeName);
-                            // The category is set before the popup opens, so a "其他" choice inside
-                            // it (type 2) only needs to set the subcategory.
+                            // The category is set and the earlier subcategory cleared before the
+                            // popup opens, so a "其他" choice inside it (type 2) only needs to set
+                            // the subcategory.
                             remindBean.setCategory(remindType.get(position).getId());
+                            remindBean.setSubCategory("");
 
                             selectedRemindType = remindType.get(position);
                             mPopupWindow.setList(selectedRemindType.getSubcategorylist());

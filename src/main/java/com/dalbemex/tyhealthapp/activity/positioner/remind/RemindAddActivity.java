@@ -486,8 +486,8 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
                         // With no subcategories, a category is selected directly, except "自定义": it
                         // clears the label and opens the custom-name dialog (type 1), and
                         // categoryId is set only when that dialog saves text. A category with
-                        // subcategories sets categoryId at once and opens the popup over a
-                        // 0.5-dimmed background.
+                        // subcategories sets categoryId at once, clears any earlier subcategory,
+                        // and opens the popup over a 0.5-dimmed background.
                         if ((remindType == null || remindType.get(position).getSubcategorylist().size() <= 0)) {
 
                             if (mTypeName.equals("自定义")) {
@@ -502,6 +502,7 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
                         } else {
                             tvTypeName.setText(mTypeName);
                             categoryId = remindType.get(position).getId();
+                            subCategoryId = "";
                             selectedRemindType = remindType.get(position);
                             mPopupWindow.setList(selectedRemindType.getSubcategorylist());
                             mPopupWindow.showAtLocation((View) findViewById(R.id.maptra_mian), Gravity.BOTTOM, 0, 0);
