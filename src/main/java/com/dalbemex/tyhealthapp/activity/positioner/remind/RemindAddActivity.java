@@ -621,7 +621,8 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
 
     private void stopRecord() {
         // Stops, then releases; mRecorder is null afterwards. stop() throws when no audio has
-        // come in yet, as on a clip let go right after the start.
+        // come in yet, as on a clip let go right after the start, or when prepare failed and it
+        // was never started.
         try {
             mRecorder.stop();
         } catch (RuntimeException e) {
@@ -664,6 +665,7 @@ public class RemindAddActivity extends BaseActivity implements ResponseListener 
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e(TAG, "prepare() failed");
+            return;
         }
 
 
