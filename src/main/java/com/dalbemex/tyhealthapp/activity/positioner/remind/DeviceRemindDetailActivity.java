@@ -710,7 +710,8 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
      */
     private void stopRecord() {
         // Runs on the executor after openRecord. stop() throws when no audio has come in yet, as
-        // on a recording let go right after the start.
+        // on a recording let go right after the start, or when prepare failed and it was never
+        // started.
         try {
             mRecorder.stop();
         } catch (RuntimeException e) {
@@ -752,6 +753,7 @@ public class DeviceRemindDetailActivity extends BaseActivity implements Response
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e(TAG, "prepare() failed");
+            return;
         }
 
         mRecorder.start();
