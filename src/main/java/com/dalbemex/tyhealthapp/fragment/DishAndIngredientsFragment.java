@@ -80,8 +80,8 @@ public class DishAndIngredientsFragment extends BaseFragment implements Response
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         switch (msg.getMsgCode()) {
-            // Event code updateCollectFood rebuilds the adapter and requests again with the current
-            // viewIndex.
+            // Event code updateCollectFood rebuilds the adapter and requests again from the first
+            // page.
             case EventBusCode.updateCollectFood:
                 Log.e("ssssdssds", "收到刷新信息");
                 Lodingview();
@@ -149,9 +149,11 @@ public class DishAndIngredientsFragment extends BaseFragment implements Response
     }
 
     /**
-     * Each call creates a fresh adapter, so items shown before are dropped.
+     * Each call creates a fresh adapter, so items shown before are dropped, and loads it from the
+     * first page.
      */
     private void Lodingview() {
+        viewIndex = 1;
         if ("WikiHealthCookbook".equals(type)) {
             mMenuAdapter = new MenuAdapter(getActivity());
             gridView.setNumColumns(3);

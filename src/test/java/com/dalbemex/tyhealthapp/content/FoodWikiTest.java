@@ -117,6 +117,33 @@ public class FoodWikiTest extends StandInTest {
     }
 
     @Test
+    public void recipesShowAgainWhenOneIsCollectedAfterAPullUp() {
+        logIn("13900000027");
+        DishesAndIngredientsActivity activity = Robolectric.buildActivity(DishesAndIngredientsActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        waitFor("the home recipes", () -> count(listOf(pager, R.id.refresh_view)) == 2);
+        AbsListView grid = listOf(pager, R.id.refresh_view);
+        // A pull up at the end of the grid asks for the next page, which holds nothing more.
+        com.dalbemex.tyhealthapp.view.PullToRefreshLayout pull = (com.dalbemex.tyhealthapp.view.PullToRefreshLayout) grid.getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (float[] touch : new float[][]{{android.view.MotionEvent.ACTION_DOWN, 1200}, {android.view.MotionEvent.ACTION_MOVE, 800},
+                {android.view.MotionEvent.ACTION_MOVE, 200}, {android.view.MotionEvent.ACTION_UP, 200}}) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) touch[0], 300, touch[1], 0));
+        }
+        waitForReplies();
+        assertEquals(2, count(grid));
+
+        press(grid.getChildAt(0));
+        FoodBookDetailActivity recipe = Robolectric.buildActivity(FoodBookDetailActivity.class, started(activity, "the recipe")).setup().get();
+        waitFor("the recipe", () -> ((TextView) recipe.findViewById(R.id.tvFoodName)).getText().length() > 0);
+        press(recipe.findViewById(R.id.ivCollect));
+        waitFor("the collect", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The grid is loaded again from its first page.
+        waitForReplies();
+        assertEquals(2, count(listOf(pager, R.id.refresh_view)));
+    }
+
+    @Test
     public void searchByHotTagAndByWordsTooLongOrFound() {
         logIn("13900000022");
         FoodSearchActivity search = Robolectric.buildActivity(FoodSearchActivity.class).setup().get();
