@@ -135,6 +135,8 @@ public class NutrientElementFragment extends BaseFragment implements ResponseLis
 
     @Override
     public void onFailure(int reqCode, String msg) {
+        // The page that failed is asked for again by the next pull up.
+        viewIndex--;
         loadComplete();
     }
 
