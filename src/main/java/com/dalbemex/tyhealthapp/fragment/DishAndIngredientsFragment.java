@@ -197,8 +197,9 @@ public class DishAndIngredientsFragment extends BaseFragment implements Response
 
     @Override
     public void onFailure(int code, String msg) {
-        // A failure still re-enables load-more and ends the footer animation, and viewIndex keeps
-        // its increment.
+        // A failure still re-enables load-more and ends the footer animation, and viewIndex goes
+        // back, so the next pull up asks for the failed page again.
+        viewIndex--;
         loadComplete();
     }
 
