@@ -1,6 +1,7 @@
 package com.dalbemex.tyhealthapp.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,23 @@ public class CourseTest extends ElderlyTest {
 
         HistoryRecordActivity history = Robolectric.buildActivity(HistoryRecordActivity.class).setup().get();
         waitFor("the watched video", () -> count(list(history)) == 1);
+    }
+
+    @Test
+    public void anAlbumWhoseVideosDoNotComeLeavesCollectAndTheArrowsAsTheyWere() {
+        logIn("13900000075");
+        startHall();
+        // An album taken off since the list was shown: its detail and its videos are refused.
+        AlbumEntity album = new AlbumEntity();
+        album.setIssueId("A_TAKEN_OFF");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("entity", album);
+        VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+        waitForReplies();
+
+        press(video.findViewById(R.id.ivCollect));
+        press(video.findViewById(R.id.ivBefore));
+        press(video.findViewById(R.id.ivAfter));
+        assertFalse(video.isFinishing());
     }
 
     @Test

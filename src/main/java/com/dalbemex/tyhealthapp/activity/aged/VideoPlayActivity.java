@@ -260,7 +260,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivCollect:
-                if (videoList.size() == 0) {
+                // videoList stays null until the req_code_second reply, and after its failure.
+                if (videoList == null || videoList.size() == 0) {
                     return;
                 }
                 // The icon changes before the reply arrives; the entry's collected flag only
@@ -323,6 +324,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 initVideo(flag, url, dateCategory);
                 break;
             case R.id.ivBefore:
+                if (videoList == null) {
+                    break;
+                }
                 if (videoList.size() == 1) {
                     ivBefore.setImageResource(R.mipmap.adge_not_next_song_icon);
                     ivAfter.setImageResource(R.mipmap.adge_not_last_song_icon);
@@ -345,7 +349,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.ivAfter:
-
+                if (videoList == null) {
+                    break;
+                }
                 if (videoList.size() == 1) {
                     ivBefore.setImageResource(R.mipmap.adge_not_next_song_icon);
                     ivAfter.setImageResource(R.mipmap.adge_not_last_song_icon);
