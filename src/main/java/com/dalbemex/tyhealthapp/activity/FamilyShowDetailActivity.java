@@ -464,6 +464,11 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        // While a post opened by id loads, or after it failed to load, the poster, share and like
+        // have no post to act on.
+        if (familyShowVO == null && (v.getId() == R.id.headImg || v.getId() == R.id.ivShare || v.getId() == R.id.lyZan)) {
+            return;
+        }
         switch (v.getId()) {
 
             case com.dalbemex.tyhealthapp.R.id.btnSubmit:
@@ -698,6 +703,11 @@ public class FamilyShowDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        // Without the post (still loading by id, or failed) there are no comments to page through.
+        if (familyShowVO == null) {
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+            return;
+        }
         // Load-more asks for the next page in append mode.
         isRefresh = false;
         viewIndex++;

@@ -1,12 +1,16 @@
 package com.dalbemex.tyhealthapp.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +22,11 @@ import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.FamilyShowDetailActivity;
 import com.dalbemex.tyhealthapp.activity.ReportActivity;
 import com.dalbemex.tyhealthapp.util.CWGlobal;
+import com.dalbemex.tyhealthapp.view.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A post with its comments; deleting my own post, reporting another's. */
@@ -113,5 +119,32 @@ public class ShowDetailTest extends DiscoverTestBase {
         report.findViewById(R.id.btnConfirm).performClick();
         waitFor("the report", report::isFinishing);
         assertEquals("CPT_AD", rows("complaints", "familyShowId", id).get(0).getString("enumId"));
+    }
+
+    @Test
+    public void aPostGoneSinceItsMessageLeavesTheScreenStill() {
+        SYS_USER poster = logIn("13800000231");
+        String id = post(poster, "今天的晚霞", "FSCT_LIFE");
+        call("/app/familyShow/delete", "sessionID", poster.TOKEN, "familyShowId", id);
+        logIn("13800000232");
+        // Opened as a message opens it: by the post's id, which the stand-in no longer has.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyShowDetailActivity.class)
+                .putExtra("familyShowId", id);
+        FamilyShowDetailActivity detail = Robolectric.buildActivity(FamilyShowDetailActivity.class, intent).setup().get();
+        waitForReplies();
+
+        press(detail.findViewById(R.id.headImg));
+        press(detail.findViewById(R.id.lyZan));
+        press(detail.findViewById(R.id.ivShare));
+        // A pull up on the empty screen, as for more comments.
+        PullToRefreshLayout pull = detail.findViewById(R.id.refresh_view);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (float[] touch : new float[][]{{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 600},
+                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) touch[0], 300, touch[1], 0));
+        }
+        waitForReplies();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 }
