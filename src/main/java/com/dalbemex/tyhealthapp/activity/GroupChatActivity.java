@@ -937,7 +937,7 @@ public class GroupChatActivity extends BaseActivity implements GroupChatAdapter.
     }
 
     public void removeText(int adapterPosition, long createTime) {
-        DbUtils.deleteByWhere(TableGroupChat.class, "createTime = ?", createTime);
+        DbUtils.deleteByWhere(TableGroupChat.class, "createTime = ? and loginPartyId = ? and familyGroupId = ?", createTime, CWGlobal.instance().getUser().USER_ID, familyGroupId);
         if (adapterPosition == 0 && adapter.getItemCount() == 1) {
             PrivateMsgProvider.deleteGroupChatRecord(adapter.getItem(adapterPosition));
         } else if (adapterPosition == adapter.getItemCount() - 1) {

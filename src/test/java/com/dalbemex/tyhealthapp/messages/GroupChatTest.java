@@ -120,6 +120,32 @@ public class GroupChatTest extends MessagesTest {
     }
 
     @Test
+    public void deletingAMessageKeepsOneSentToAnotherChatAtTheSameTime() {
+        SYS_USER second = user();
+        SYS_USER first = user();
+        SYS_USER me = user();
+        JSONObject group = invitedGroup(first, me, second);
+        String groupId = group.getString("familyGroupId");
+        String familyId = familyMessaged(first, me);
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, groupChat(groupId, group.getString("familyGroupName"), true)).setup().get();
+        GroupChatActivity family = Robolectric.buildActivity(GroupChatActivity.class, groupChat(familyId, "家庭", false)).setup().get();
+        say(chat, "大家好");
+        say(family, "马上到");
+        waitForReplies();
+        // Both sent within the same millisecond.
+        TableGroupChat other = DbUtils.<TableGroupChat>findAllByWhere(TableGroupChat.class, "text = ?", "马上到").get(0);
+        other.setCreateTime(DbUtils.<TableGroupChat>findAllByWhere(TableGroupChat.class, "text = ?", "大家好").get(0).getCreateTime());
+        other.save();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        waitFor("the message shown", () -> withText(list, "大家好") != null);
+
+        MessageActionsTest.longPressAndPick((android.view.View) withText(list, "大家好").getParent(), "删除");
+        assertEquals(0, list.getAdapter().getItemCount());
+        GroupChatActivity again = Robolectric.buildActivity(GroupChatActivity.class, groupChat(familyId, "家庭", false)).setup().get();
+        assertNotNull(withText(again.findViewById(R.id.recyclerView), "马上到"));
+    }
+
+    @Test
     public void aPictureToAFamilyIsListedUnderTheFamily() {
         SYS_USER first = user();
         SYS_USER me = user();
