@@ -43,6 +43,8 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
      * earlier pending reply is split.
      */
     private int currentType = TYPE_USABLE;
+    /** Whether requestData asked for the vouchers of the selected products. */
+    private boolean bySelectedProducts;
 
     @Override
     protected void setContentView(LayoutInflater inflater, ViewGroup container){
@@ -92,14 +94,15 @@ public class ShopVoucherCardFragment extends BaseFragment implements ResponseLis
 
     @Override
     public void underCreate() {
-        // This uses the same request id as requestData, so both replies go through the same
-        // onSuccess branch. They are split by whatever type is current at that moment, TYPE_USABLE
-        // unless requestData ran first.
-        HttpRequest.findMyVoucherCards(this,R.id.req_code_my_car_coupon,this);
+        // All the user's vouchers are asked for only when requestData has not asked for those of
+        // the selected products: the reply goes through the same onSuccess branch and, coming
+        // later, would replace the filtered list.
+        if (!bySelectedProducts) HttpRequest.findMyVoucherCards(this,R.id.req_code_my_car_coupon,this);
     }
 
     public void requestData(int type,String idsJson) {
         this.currentType = type;
+        bySelectedProducts = true;
         HttpRequest.findMyVoucherCardsBySelectedProducts(idsJson,this,R.id.req_code_my_car_coupon,this);
     }
 
