@@ -280,6 +280,8 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 				}else
 				{
 					mIsFromBooks2 = false;
+					// No whole number, no spouse to refuse: clearing a spouse refused for her sex lifts the refusal.
+					mCanAddBySex = true;
 				}
 			}
 		});
@@ -535,7 +537,7 @@ public class AddRelationshipWomanActivity extends BaseActivity implements Respon
 				}
 				// The spouse row must not be a woman. mCanAddBySex is shared with the first
 				// person's check, so whichever lookup answers last decides whether adding is
-				// allowed.
+				// allowed; a refused spouse's number is cleared, which lifts the refusal again.
 				if (person2.getGender().equals(SexType.WOMAN.getSex())) {
 					mCanAddBySex = false;
 					etFirstName2.setText("");

@@ -15,11 +15,13 @@ import com.dalbemex.base.model.SYS_USER;
 import com.dalbemex.tyhealthapp.R;
 import com.dalbemex.tyhealthapp.activity.AddFriendsSuccessActivity;
 import com.dalbemex.tyhealthapp.activity.AddRelationshipManActivity;
+import com.dalbemex.tyhealthapp.activity.AddRelationshipWomanActivity;
 import com.dalbemex.tyhealthapp.activity.NewSimpleAddFriendsActivity;
 import com.dalbemex.tyhealthapp.activity.SuggestRelationshipActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,6 +74,38 @@ public class AddRelativeTest extends FamilyStandIn {
         assertEquals("王大山", ((TextView) success.findViewById(R.id.tvName)).getText().toString());
         assertEquals("1005", kin(me, "13700000802").getString("relativeId"));
         assertEquals("1006", kin(me, "13700000803").getString("relativeId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aMotherIsAddedAloneAfterAWomanIsRefusedAsHerHusband() {
+        user("13700000862", "F", "李", "秀英");
+        SYS_USER me = user("13700000861", "M", "王", "明");
+        NewSimpleAddFriendsActivity simple = Robolectric.buildActivity(NewSimpleAddFriendsActivity.class).setup().get();
+        press(simple.findViewById(R.id.btnWoman));
+        // The women's page slides in, frame by frame.
+        android.view.View screen = simple.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            screen.draw(frame);
+        }
+        press(simple.findViewById(R.id.btnMother));
+        AddRelationshipWomanActivity add = nextScreen(simple, AddRelationshipWomanActivity.class);
+        waitFor("the form", () -> ((TextView) add.findViewById(R.id.tvSecondCallName)).getText().length() > 0);
+
+        ((EditText) add.findViewById(R.id.etPhone1)).setText("13700000863");
+        waitFor("the number looked up", () -> add.findViewById(R.id.etFirstName1).isFocusableInTouchMode());
+        ((EditText) add.findViewById(R.id.etLastName1)).setText("张");
+        ((EditText) add.findViewById(R.id.etFirstName1)).setText("桂芳");
+        press(add.findViewById(R.id.radioMarried));
+        ((EditText) add.findViewById(R.id.etPhone2)).setText("13700000862");
+        waitFor("the woman refused", () -> ((EditText) add.findViewById(R.id.etPhone2)).getText().length() == 0);
+        assertEquals("该用户与您所选择的关系性别不同，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        press(add.findViewById(R.id.btnAdd));
+        nextScreen(add, AddFriendsSuccessActivity.class);
+        assertEquals("1006", kin(me, "13700000863").getString("relativeId"));
     }
 
     /** Types an unmarried relative's number and, once it is looked up, his names; then adds him. */
