@@ -49,8 +49,8 @@ public class WithCloseDialog extends Dialog implements ResponseListener, View.On
     @Subscribe
     public void onEventMainThread(EventMsg msg){
         switch (msg.getMsgCode()){
-            // This dialog posts updateAttentionFriends itself when edit mode ends, so after a
-            // reorder it reloads the friend list from the server.
+            // The follow list changed elsewhere (a friend followed from the add screen), so the
+            // friend list is reloaded from the server.
             case EventBusCode.updateAttentionFriends:
                 //关注好友列表排序
                 HttpRequest.getFriendList(false,true,true,R.id.req_code_first,this,this);
@@ -136,8 +136,9 @@ public class WithCloseDialog extends Dialog implements ResponseListener, View.On
             friends.add(friend1);
             mAdapter.refresh(friends);
         }else if(requestId==R.id.req_code_second){
-            // Only logged; no reply to the order upload changes the dialog.
+            // The new order is stored: the other screens reload the follow list.
             LogUtils.d("WithCloseDialog",responseString);
+            EventBus.getDefault().post(new EventMsg(EventBusCode.updateAttentionFriends));
         }
     }
 
@@ -159,12 +160,7 @@ public class WithCloseDialog extends Dialog implements ResponseListener, View.On
                 }else{
                     tvEdit.setText(context.getString(R.string.edit));
                     mAdapter.setEditMode(false);
-                    //关注好友列表排序
-                    EventMsg eventMsg = new EventMsg();
-                    // The event goes to every registered subscriber, including this dialog, which
-                    // triggers the reload above.
-                    eventMsg.setMsgCode(EventBusCode.updateAttentionFriends);
-                    EventBus.getDefault().post(eventMsg);
+                    // The new order stays shown; it is uploaded when the dialog closes.
                 }
                 break;
         }
