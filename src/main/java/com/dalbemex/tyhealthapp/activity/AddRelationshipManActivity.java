@@ -262,11 +262,12 @@ public class AddRelationshipManActivity extends BaseActivity implements Response
             @Override
             public void afterTextChanged(Editable s) {
                 // Unlike the first slot, a partial number here only drops the address-book flag
-                // and keeps the second slot's names.
+                // and the refusal of a man typed in as the wife, and keeps the second slot's names.
                 if (etPhone2.getText().toString().length() == 11) {
                     HttpRequest.personSimpleInfo(etPhone2.getText().toString().trim(), R.id.req_code_third, AddRelationshipManActivity.this, this);
                 } else {
                     mIsFromBooks2 = false;
+                    mCanAddBySex = true;
                 }
             }
         });

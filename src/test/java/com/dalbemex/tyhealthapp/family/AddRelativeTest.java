@@ -108,6 +108,26 @@ public class AddRelativeTest extends FamilyStandIn {
         assertEquals("1006", kin(me, "13700000863").getString("relativeId"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFatherIsAddedAloneAfterAManIsRefusedAsHisWife() {
+        user("13700000872", "M", "李", "强");
+        SYS_USER me = user("13700000871", "M", "王", "明");
+        AddRelationshipManActivity add = pickFather();
+        ((EditText) add.findViewById(R.id.etPhone1)).setText("13700000873");
+        waitFor("the number looked up", () -> add.findViewById(R.id.etFirstName1).isFocusableInTouchMode());
+        ((EditText) add.findViewById(R.id.etLastName1)).setText("王");
+        ((EditText) add.findViewById(R.id.etFirstName1)).setText("大山");
+        press(add.findViewById(R.id.radioMarried));
+        ((EditText) add.findViewById(R.id.etPhone2)).setText("13700000872");
+        waitFor("the man refused", () -> ((EditText) add.findViewById(R.id.etPhone2)).getText().length() == 0);
+        assertEquals("该用户与您所选择的关系性别不同，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        press(add.findViewById(R.id.btnAdd));
+        nextScreen(add, AddFriendsSuccessActivity.class);
+        assertEquals("1005", kin(me, "13700000873").getString("relativeId"));
+    }
+
     /** Types an unmarried relative's number and, once it is looked up, his names; then adds him. */
     private static void addUnmarried(AddRelationshipManActivity add, String phone, String lastName, String firstName) {
         ((EditText) add.findViewById(R.id.etPhone1)).setText(phone);
