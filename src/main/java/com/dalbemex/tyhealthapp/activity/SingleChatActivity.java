@@ -816,7 +816,7 @@ public class SingleChatActivity extends BaseActivity implements SingleChatAdapte
      * @param createTime
      */
     public void removeText(int position, long createTime) {
-        DbUtils.deleteByWhere(TableSingleChat.class, "createTime = ?", createTime);
+        DbUtils.deleteByWhere(TableSingleChat.class, "createTime = ? and loginPartyId = ? and toPartyId = ?", createTime, CWGlobal.instance().getUser().USER_ID, partyId);
 
         if (position == 0 && adapter.getItemCount() == 1) {
             PrivateMsgProvider.deleteChatRecord(adapter.getItem(position));

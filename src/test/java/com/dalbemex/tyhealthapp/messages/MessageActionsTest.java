@@ -93,4 +93,27 @@ public class MessageActionsTest extends MessagesTest {
         assertEquals(1, rows.size());
         assertEquals(2, rows.get(0).getContentType());
     }
+
+    @Test
+    public void deletingAMessageKeepsOneSentToAnotherFriendAtTheSameTime() {
+        SYS_USER other = user();
+        SYS_USER friend = user();
+        SYS_USER me = user();
+        makeFriends(me, friend);
+        makeFriends(me, other);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, SingleChatTest.chatWith(friend)).setup().get();
+        SingleChatActivity otherChat = Robolectric.buildActivity(SingleChatActivity.class, SingleChatTest.chatWith(other)).setup().get();
+        chat.onSendText("周末去爬山");
+        otherChat.onSendText("马上到");
+        waitFor("both sent", () -> sentTo(friend).size() == 1 && sentTo(other).size() == 1);
+        // Both sent within the same millisecond.
+        TableSingleChat second = DbUtils.<TableSingleChat>findAllByWhere(TableSingleChat.class, "toPartyId = ?", other.USER_ID).get(0);
+        second.setCreateTime(DbUtils.<TableSingleChat>findAllByWhere(TableSingleChat.class, "toPartyId = ?", friend.USER_ID).get(0).getCreateTime());
+        second.save();
+
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        longPressAndPick(list.getChildAt(0).findViewById(R.id.parentLayout), "删除");
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, DbUtils.findAllByWhere(TableSingleChat.class, "toPartyId = ?", other.USER_ID).size());
+    }
 }
