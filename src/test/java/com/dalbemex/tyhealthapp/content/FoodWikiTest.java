@@ -54,7 +54,7 @@ public class FoodWikiTest extends StandInTest {
         FragmentActivity activity = (FragmentActivity) pager.getContext();
         for (Fragment f : allFragments(activity.getSupportFragmentManager().getFragments())) {
             View root = f.getView();
-            if (root != null && root.getParent() == pager.getChildAt(pager.getCurrentItem()).getParent() && f.isMenuVisible()) {
+            if (root != null && root.getParent() == pager && f.isMenuVisible()) {
                 View list = root.findViewById(id);
                 if (list instanceof AbsListView) return (AbsListView) list;
                 if (list != null) return (AbsListView) ((com.dalbemex.tyhealthapp.view.PullToRefreshLayout) list).getPullableView();
